@@ -1,0 +1,41 @@
+package com.valmerix.activity;
+
+import android.graphics.Point;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.valmerix.R;
+import com.squareup.picasso.Callback;
+
+/**
+ * Called after the YouTube thumbnail loads into the preview. On error it shows the invalid-link
+ * toast.
+ */
+class VideoThumbnailCallback implements Callback {
+    final VideoTitleResolver resolver;
+
+    VideoThumbnailCallback(VideoTitleResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        Toast.makeText(resolver.submitListener.dialogListener.activity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess() {
+        // Size the preview to the screen width at a 4:3 ratio.
+        Display display = resolver.submitListener.dialogListener.activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        // Width / 1.33 gives about 4:3; 1080 px wide gives 812 px tall.
+        int height = (int) (width / 1.33);
+        ViewGroup.LayoutParams params = resolver.submitListener.dialogListener.activity.videoPreview.getLayoutParams();
+        // The height is set on the existing params object without calling requestLayout, so it
+        // takes effect on the next layout pass.
+        params.height = height;
+    }
+}

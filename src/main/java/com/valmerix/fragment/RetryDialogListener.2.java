@@ -1,0 +1,25 @@
+package com.valmerix.fragment;
+
+import com.valmerix.commondialog.TwoButtonDialog;
+
+/**
+ * Dialog listener for the error dialog. onNegative reloads the same category, and onPositive does
+ * nothing.
+ */
+class RetryDialogListener implements TwoButtonDialog.DialogActionListener {
+
+    final CoursesCallback callback;
+
+    RetryDialogListener(CoursesCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNegative() {
+        callback.fragment.loadCourses(callback.categoryId);
+    }
+
+    @Override
+    public void onPositive() {
+    }
+}

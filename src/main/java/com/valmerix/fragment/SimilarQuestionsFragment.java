@@ -1,0 +1,121 @@
+package com.valmerix.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.valmerix.adapter.SimilarQuestionsAdapter;
+import com.valmerix.databinding.FragmentSearchQuestionBinding;
+import com.valmerix.datamodels.ForumPost;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSessionManager;
+import com.valmerix.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists forum questions similar to a search string passed in the arguments.
+ */
+public class SimilarQuestionsFragment extends Fragment {
+    private FragmentSearchQuestionBinding binding;
+    private String query;
+    private ArrayList<ForumPost> forumPosts;
+    private SimilarQuestionsAdapter adapter;
+
+    public SimilarQuestionsFragment() {
+        // Required empty public constructor
+    }
+
+    public static SimilarQuestionsFragment newInstance(Bundle bundle) {
+        SimilarQuestionsFragment similarQuestionsFragment = new SimilarQuestionsFragment();
+        similarQuestionsFragment.setArguments(bundle);
+        return similarQuestionsFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The list is created once in onCreate and shared with the adapter, so a recreated view
+        // still shows the same items.
+        forumPosts = new ArrayList<>();
+        if (getArguments() != null) {
+            query = getArguments().getString("query", "");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = FragmentSearchQuestionBinding.inflate(getLayoutInflater());
+        binding.searchResults.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new SimilarQuestionsAdapter(getLifecycleActivity(), forumPosts);
+        binding.searchResults.setAdapter(adapter);
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Queries again on every resume, so returning to the screen always refreshes the results.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        loadSimilarQuestions(query);
+    }
+
+    private void loadSimilarQuestions(String searchString) {
+        // The placeholder shows a rotating quote with a spinner while the request runs.
+        binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
+        binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        binding.placeholder.progressWheel.startSpinning();
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.placeholder.errorLayout.setVisibility(View.GONE);
+
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("SearchString", searchString)
+                .add("CurrentPostId", "")
+                .build();
+
+        RestClient.getNewApiInterface().getSimilarQuestions(commonParams.getMap()).P(new ResponseResolver<ArrayList<ForumPost>>(
+                getLifecycleActivity(), "SimilarQuestions", commonParams.toString()) {
+            @Override
+            public void success(ArrayList<ForumPost> forumPostsNew) {
+                binding.placeholder.errorLayout.setVisibility(View.GONE);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                // Old results are cleared before new ones are added, so the list holds only the
+                // latest response.
+                forumPosts.clear();
+                if (forumPostsNew.size() != 0) {
+                    binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+                    forumPosts.addAll(forumPostsNew);
+                    adapter.k();
+                } else {
+                    // An empty result keeps the placeholder but swaps the quote for a no-results
+                    // message that includes the search text.
+                    binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
+                    binding.placeholder.tvPlaceholder.setText(String.format("No results found for this '%s'. " +
+                                    "You can try again with a different keyword.",
+                            searchString));
+                }
+            }
+
+            @Override
+            public void failure(APIError error) {
+            }
+        });
+    }
+
+}
