@@ -47,7 +47,7 @@ class CourseDetailsCallback extends ResponseResolver<CourseDetailsObject>
 					activity.noInternetLayout.setVisibility(View.GONE);
 					activity.retryButton.setText(R.string.retry);
 					activity.retryButton.setVisibility(View.VISIBLE);
-					activity.retryButton.setOnClickListener(new RetryClickListener(this));
+					activity.retryButton.setOnClickListener(new SubCourseRetryClickListener(this));
 				}
 			}
 		} else {

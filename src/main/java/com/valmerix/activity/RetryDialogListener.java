@@ -11,7 +11,7 @@ class RetryDialogListener implements TwoButtonDialog.DialogActionListener {
 
   @Override
   public void onNegative() {
-    resolver.activity.runOnUiThread(new RetryRunnable(this));
+    resolver.activity.runOnUiThread(new UpdatePhoneRetryRunnable(this));
   }
 
   @Override

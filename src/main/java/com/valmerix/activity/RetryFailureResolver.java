@@ -27,12 +27,12 @@ class RetryFailureResolver extends ResponseResolver<StatusMessage> {
     public void failure(APIError error) {
         // Retry silently first, then let the user retry from a dialog
         if (activity.offscreenLimit < 2) {
-            activity.runOnUiThread(new RetryRunnable(this));
+            activity.runOnUiThread(new SaveAnswerRetryRunnable(this));
         } else if (activity.offscreenLimit == 2) {
             // Resetting to 1 means a later failure after the dialog gets one more silent retry
             // before the dialog returns.
             activity.offscreenLimit = 1;
-            CommonDialog.newInstance(activity).showDialog("Error", error.getMessage(), activity.getString(R.string.retry), false, new RetryDialogCallback(this));
+            CommonDialog.newInstance(activity).showDialog("Error", error.getMessage(), activity.getString(R.string.retry), false, new SaveAnswerRetryDialogCallback(this));
         }
     }
 

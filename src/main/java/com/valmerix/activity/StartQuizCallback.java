@@ -49,7 +49,7 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
         // show the server message, with the OK button relabelled as retry.
         if (error.isNoInternet()) {
             activity.noInternetLayout.setVisibility(View.VISIBLE);
-            activity.tryAgainText.setOnClickListener(new RetryListener(this));
+            activity.tryAgainText.setOnClickListener(new StartQuizRetryListener(this));
             return;
         }
         activity.placeholderText.setText(error.getMessage());

@@ -30,7 +30,7 @@ class UnAttemptedTestResolver extends ResponseResolver<ArrayList<Test>> {
 	@Override
 	public void failure(APIError error) {
 		TwoButtonDialog.create(activity).showDialog(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay),
-				activity.getString(R.string.cancel), false, new RetryDialogListener(this));
+				activity.getString(R.string.cancel), false, new UnAttemptedTestRetryListener(this));
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import com.valmerix.commondialog.CommonDialog;
  * Runs when the follow warning dialog is confirmed; it changes no state.
  */
 class FollowWarningCallback implements CommonDialog.ConfirmListener {
-    final FollowResponseResolver resolver;
+    final PostFollowResponseResolver resolver;
 
-    FollowWarningCallback(FollowResponseResolver resolver) {
+    FollowWarningCallback(PostFollowResponseResolver resolver) {
         this.resolver = resolver;
     }
 

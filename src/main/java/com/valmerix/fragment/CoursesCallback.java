@@ -45,7 +45,7 @@ class CoursesCallback extends ResponseResolver<ArrayList<Course>> {
 
                 TwoButtonDialog.create(fragment.getLifecycleActivity()).showDialog("Error", error.getMessage(),
                         fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false,
-                        new RetryDialogListener(this));
+                        new CoursesRetryDialogListener(this));
             }
         }
     }

@@ -49,7 +49,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     private String className, classInviteLink;
     private Dialog testFilterDialog;
     private FirebaseAnalytics analytics;
-    private LeaderboardViewModel viewModel;
+    private LeaderboardTestsViewModel viewModel;
 
     private void loadTestListAndFilter() {
         Logger.debug("LeaderBoardFragment", String.valueOf(classId));
@@ -308,7 +308,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
         binding = FragmentLeaderboardBinding.inflate(getLayoutInflater());
         setClickListeners();
-        viewModel = new ViewModelProvider(this).get(LeaderboardViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LeaderboardTestsViewModel.class);
         binding.tabs.setupWithViewPager(binding.mViewPager);
         if (getArguments() != null) {
             isNoDataAvailable = getArguments().getBoolean("isNoDataAvailable", false);

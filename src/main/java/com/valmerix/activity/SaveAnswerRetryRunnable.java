@@ -1,10 +1,10 @@
 package com.valmerix.activity;
 
-class RetryRunnable implements Runnable {
+class SaveAnswerRetryRunnable implements Runnable {
 
     final RetryFailureResolver resolver;
 
-    RetryRunnable( RetryFailureResolver resolver) {
+    SaveAnswerRetryRunnable( RetryFailureResolver resolver) {
         this.resolver = resolver;
     }
 

@@ -2,10 +2,10 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-class RetryListener implements View.OnClickListener {
+class StartQuizRetryListener implements View.OnClickListener {
   final StartQuizCallback callback;
   
-  RetryListener(StartQuizCallback callback) {
+  StartQuizRetryListener(StartQuizCallback callback) {
     this.callback = callback;
   }
   

@@ -12,10 +12,10 @@ import com.valmerix.util.AppUtils;
 /**
  * Handles the follow/unfollow response and updates the post's follow flag only on success.
  */
-class FollowResponseResolver extends ResponseResolver<String> {
+class PostFollowResponseResolver extends ResponseResolver<String> {
     final FollowReportMenuListener menuListener;
 
-    FollowResponseResolver(FollowReportMenuListener menuListener, Activity activity, boolean retry, boolean showError, String cacheKey, String requestBody) {
+    PostFollowResponseResolver(FollowReportMenuListener menuListener, Activity activity, boolean retry, boolean showError, String cacheKey, String requestBody) {
         super(activity, retry, showError, cacheKey, requestBody);
         this.menuListener = menuListener;
     }

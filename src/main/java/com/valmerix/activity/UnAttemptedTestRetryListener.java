@@ -5,10 +5,10 @@ import com.valmerix.commondialog.TwoButtonDialog;
 /**
  * Dialog callbacks for a failed unattempted-test request.
  */
-class RetryDialogListener implements TwoButtonDialog.DialogActionListener {
+class UnAttemptedTestRetryListener implements TwoButtonDialog.DialogActionListener {
 	final UnAttemptedTestResolver resolver;
 	
-	RetryDialogListener(UnAttemptedTestResolver resolver) {
+	UnAttemptedTestRetryListener(UnAttemptedTestResolver resolver) {
 		this.resolver = resolver;
 	}
 	

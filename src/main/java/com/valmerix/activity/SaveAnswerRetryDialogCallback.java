@@ -2,11 +2,11 @@ package com.valmerix.activity;
 
 import com.valmerix.commondialog.CommonDialog;
 
-class RetryDialogCallback implements CommonDialog.ConfirmListener {
+class SaveAnswerRetryDialogCallback implements CommonDialog.ConfirmListener {
 
     final RetryFailureResolver resolver;
 
-    RetryDialogCallback(RetryFailureResolver resolver) {
+    SaveAnswerRetryDialogCallback(RetryFailureResolver resolver) {
         this.resolver = resolver;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads from the error retry button, with the loader setting of the failed call.
  */
-class RetryClickListener implements View.OnClickListener {
+class SubCourseRetryClickListener implements View.OnClickListener {
 	final CourseDetailsCallback callback;
 
-	RetryClickListener(CourseDetailsCallback callback) {
+	SubCourseRetryClickListener(CourseDetailsCallback callback) {
 		this.callback = callback;
 	}
 

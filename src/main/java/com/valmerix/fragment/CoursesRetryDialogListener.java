@@ -6,11 +6,11 @@ import com.valmerix.commondialog.TwoButtonDialog;
  * Dialog listener for the error dialog. onNegative reloads the same category, and onPositive does
  * nothing.
  */
-class RetryDialogListener implements TwoButtonDialog.DialogActionListener {
+class CoursesRetryDialogListener implements TwoButtonDialog.DialogActionListener {
 
     final CoursesCallback callback;
 
-    RetryDialogListener(CoursesCallback callback) {
+    CoursesRetryDialogListener(CoursesCallback callback) {
         this.callback = callback;
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valmerix.datamodels.ClassCommonTestModel;
 import com.valmerix.datamodels.ClassTestList;
@@ -17,18 +18,18 @@ import com.valmerix.util.UserSessionManager;
 
 import java.util.ArrayList;
 
-public class LeaderboardViewModel extends AndroidViewModel {
+public class LeaderboardTestsViewModel extends AndroidViewModel {
 
     /**
      * Each holder lives as long as the view model. Repeated fetches write into the same holder and
      * return it, rather than a new one per call.
      */
-    androidx.lifecycle.q<ArrayList<ClassTestList>> testListData = new androidx.lifecycle.q<>();
-    androidx.lifecycle.q<ArrayList<ClassCommonTestModel>> commonTestData = new androidx.lifecycle.q<>();
+    MutableLiveData<ArrayList<ClassTestList>> testListData = new MutableLiveData<>();
+    MutableLiveData<ArrayList<ClassCommonTestModel>> commonTestData = new MutableLiveData<>();
     private UserSessionManager sessionManager;
     private Application application;
 
-    public LeaderboardViewModel(Application application) {
+    public LeaderboardTestsViewModel(Application application) {
         super(application);
         this.application = application;
     }
@@ -45,12 +46,12 @@ public class LeaderboardViewModel extends AndroidViewModel {
         Logger.debug("LeaderBoardFragmentView",String.valueOf(classId));
 
         RestClient.getNewApiInterface().getClassCommonTest(params.getMap())
-                .P(new ResponseResolver<ArrayList<ClassCommonTestModel>>(mActivity, false, true, "Class_CommonTest", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ClassCommonTestModel>>(mActivity, false, true, "Class_CommonTest", params.toString()) {
                     @Override
                     public void success(ArrayList<ClassCommonTestModel> commonTests) {
                         // A successful response replaces whatever list the holder held, and may be
                         // null or empty; the fragment handles both.
-                        commonTestData.n(commonTests);
+                        commonTestData.setValue(commonTests);
                     }
 
                     @Override
@@ -74,12 +75,12 @@ public class LeaderboardViewModel extends AndroidViewModel {
                 .build();
         Logger.debug("LeaderBoardFragmentView",String.valueOf(classId));
         RestClient.getNewApiInterface().getClassTestList(params.getMap())
-                .P(new ResponseResolver<ArrayList<ClassTestList>>(mActivity, false, true, "Class_GetTestList", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ClassTestList>>(mActivity, false, true, "Class_GetTestList", params.toString()) {
                     @Override
                     public void success(ArrayList<ClassTestList> testList) {
                         // Only a successful response updates the test list holder; a failure
                         // leaves it unchanged.
-                        testListData.n(testList);
+                        testListData.setValue(testList);
                     }
 
                     @Override

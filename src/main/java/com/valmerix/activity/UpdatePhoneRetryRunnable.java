@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
-class RetryRunnable implements Runnable {
+class UpdatePhoneRetryRunnable implements Runnable {
   final RetryDialogListener listener;
 
-  RetryRunnable(RetryDialogListener listener) {
+  UpdatePhoneRetryRunnable(RetryDialogListener listener) {
     this.listener = listener;
   }
 
