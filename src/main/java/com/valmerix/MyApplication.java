@@ -22,7 +22,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.UserSessionManager;
-import com.google.firebase.g;
+import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 import com.truecaller.android.sdk.ITrueCallback;
 import com.truecaller.android.sdk.TrueError;
@@ -45,14 +45,14 @@ public class MyApplication extends Application implements LifecycleObserver
     {
         final UserSessionManager prefs = new UserSessionManager(context);
         CommonParams params = new CommonParams.Builder().add("token", prefs.getToken()).add("apiKey", "YOUR_API_KEY").add("phone", phone).add("countryCode", countryCode).build();
-        RestClient.getNewApiInterface().updateUserPhoneTrueCaller(params.getMap()).P(new Callback<StatusMessage>()
+        RestClient.getNewApiInterface().updateUserPhoneTrueCaller(params.getMap()).enqueue(new Callback<StatusMessage>()
         {
             @Override
             public void onResponse(Call<StatusMessage> call, Response<StatusMessage> response)
             {
-                if (response.e())
+                if (response.isSuccessful())
                 {
-                    StatusMessage statusMessage = response.a();
+                    StatusMessage statusMessage = response.body();
                     // Saved user data, the broadcast and the toast happen only for a status of
                     // 200. Any other status, or a null body, is silently ignored.
                     if (statusMessage != null && statusMessage.getStatus() == 200)
@@ -71,7 +71,7 @@ public class MyApplication extends Application implements LifecycleObserver
                         String combineNo = countryCode + "-" + phone;
                         Intent intent = new Intent("user_data_updated");
                         intent.putExtra("phone_number", combineNo);
-                        LocalBroadcastManager.getInstance(context).d(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         Toast.makeText(context, R.string.your_phone_number_has_been_verified_successfully, Toast.LENGTH_LONG).show();
                     }
@@ -136,7 +136,7 @@ public class MyApplication extends Application implements LifecycleObserver
         }
 
         super.onCreate();
-        g.m(this);
+        FirebaseApp.initializeApp(this);
 
         Picasso.Builder builder = new Picasso.Builder(this);
         Picasso picasso = builder.build();
@@ -144,7 +144,7 @@ public class MyApplication extends Application implements LifecycleObserver
 
         // Without this registration, onAppForegrounded and onAppBackgrounded are never called and
         // appForeground stays false.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         //Truecaller init
         AppUtils.initTrueCallerSdk(this, new ITrueCallback()

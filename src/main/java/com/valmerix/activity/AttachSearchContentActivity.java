@@ -61,7 +61,7 @@ public class AttachSearchContentActivity extends BaseActivity
                 .add("token", userPrefs.getToken())
                 .add("query", query)
                 .build();
-        RestClient.getNewApiInterface().searchContent(commonParams.getMap()).P(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", commonParams.toString())
+        RestClient.getNewApiInterface().searchContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", commonParams.toString())
         {
             @Override
             public void failure(APIError error)

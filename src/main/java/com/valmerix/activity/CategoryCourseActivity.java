@@ -90,7 +90,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                 .build();
 
         RestClient.getNewApiInterface().getCategoriesCoursesList(params.getMap())
-                .P(new CategoryCoursesResolver(this, this, "GetCategoriesCoursesList", params.toString(), catId));
+                .enqueue(new CategoryCoursesResolver(this, this, "GetCategoriesCoursesList", params.toString(), catId));
     }
 
     private void reloadCourses(String catId) {

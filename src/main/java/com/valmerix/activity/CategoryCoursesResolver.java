@@ -36,7 +36,7 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
         activity.courses.clear();
         if (courses.size() != 0) {
             activity.courses.addAll(courses);
-            activity.adapter.k();
+            activity.adapter.notifyDataSetChanged();
             activity.coursesLayout.setVisibility(View.VISIBLE);
         } else {
             activity.coursesLayout.setVisibility(View.GONE);

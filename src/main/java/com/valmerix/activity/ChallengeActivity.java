@@ -108,7 +108,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
                 .build();
 
         RestClient.getNewApiInterface().getFriendListForChallenge(params.getMap())
-                .P(new ResponseResolver<ArrayList<TopScorer>>(this, "GetListOfFriendsForChallenge", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<TopScorer>>(this, "GetListOfFriendsForChallenge", params.toString()) {
             @Override
             public void success(ArrayList<TopScorer> scorers) {
                 progressWheel.f();

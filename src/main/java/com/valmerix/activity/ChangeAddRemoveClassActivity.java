@@ -102,7 +102,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.cvChangeClass) {
-            analytics.a("ChooseCat_ChangeExam_click", null);
+            analytics.logEvent("ChooseCat_ChangeExam_click", null);
             Intent intent = new Intent(this, LeaveCategoryActivity.class);
             // The tapped card's label is passed on, so the next screen's title matches the Class
             // or Exam wording chosen above.
@@ -110,7 +110,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
             startActivity(intent);
 
         } else if (id == R.id.cvAddClass) {
-            analytics.a("ChooseCat_AddExam_click", null);
+            analytics.logEvent("ChooseCat_AddExam_click", null);
             Intent intent = new Intent(this, JoinNewCourseActivity.class);
             intent.putExtra("isFromLeaveActivity", true);
             intent.putExtra("show_all_courses", false);
@@ -119,7 +119,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
             startActivity(intent);
 
         } else if (id == R.id.cvRemoveClass) {
-            analytics.a("ChooseCat_RemoveExam_click", null);
+            analytics.logEvent("ChooseCat_RemoveExam_click", null);
             Intent intent = new Intent(this, LeaveCategoryActivity.class);
             intent.putExtra("leaveCategoryActivityTitle", binding.tvRemoveClass.getText().toString());
             startActivity(intent);
@@ -135,7 +135,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
                 .build();
 
         RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap())
-                .P(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
             @Override
             public void success(CourseDictionary courseDictionary) {
                 if (courseDictionary != null && courseDictionary.getPurchasedCourses() != null && courseDictionary.getPurchasedCourses().size() != 0) {

@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // nothing beyond what ResponseResolver itself does.
                 RestClient.getNewApiInterface()
                         .changePassword(commonParams.getMap())
-                        .P(new ResponseResolver<String>(ChangePasswordActivity.this,
+                        .enqueue(new ResponseResolver<String>(ChangePasswordActivity.this,
                                 true, true, "ChangePassword", commonParams.toString()) {
                     @Override
                     public void success(String msg)

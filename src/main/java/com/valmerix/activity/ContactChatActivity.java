@@ -215,7 +215,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     placeholderLayout.setVisibility(View.GONE);
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                     // The load-more listener is attached only after the first page has arrived, so
                     // an empty chat never asks for page 2.
                     setupPagination();
@@ -253,7 +253,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                         chatHistory.add(response.getHistory().get(size));
                         size--;
                     }
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                     chatAdapter.setLoaded();
                 }
             }
@@ -287,7 +287,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
      */
     private void acceptChatRequest() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).build();
-        RestClient.getNewApiInterface().acceptRequest(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, true, "Chat_AcceptIndividualUserForChat", commonParams.toString()) {
+        RestClient.getNewApiInterface().acceptRequest(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, "Chat_AcceptIndividualUserForChat", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
                 // 406 carries a server message that is shown as is. Any other status, and any
@@ -322,7 +322,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
      */
     private void sendChatRequest() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).build();
-        RestClient.getNewApiInterface().chatRequest(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, true, "Chat_RequestIndividualUserForChat", commonParams.toString()) {
+        RestClient.getNewApiInterface().chatRequest(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, "Chat_RequestIndividualUserForChat", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
                 if (responses.getStatus() == 200) {
@@ -377,7 +377,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                 .add("pageNumber", i).build();
         // The cached response is replaced on every page, so later accept, request and block calls
         // patch the flags from the most recent page.
-        RestClient.getNewApiInterface(15).getChatHistory(commonParams.getMap()).P(new ResponseResolver<ChatHistoryResponse>(this, false, "Chat_GetChatHistory", commonParams.toString()) {
+        RestClient.getNewApiInterface(15).getChatHistory(commonParams.getMap()).enqueue(new ResponseResolver<ChatHistoryResponse>(this, false, "Chat_GetChatHistory", commonParams.toString()) {
             @Override
             public void success(ChatHistoryResponse responses) {
                 progressWheel.stopSpinning();
@@ -654,7 +654,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         ivUsrImg.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(userImage)) {
             // Spaces in the URL are replaced with '+' before the image is loaded.
-            Picasso.h().k(userImage.replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivUsrImg);
+            Picasso.get().k(userImage.replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivUsrImg);
         }
         ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
                 .add("token", userSession.getToken())
                 .add("UserId", userSession.getUserId()).build();
-        RestClient.getNewApiInterface().getUserLevelDetails(commonParams.getMap()).P(new ResponseResolver<LevelDetails>(this, true, "UserLevelDetails", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUserLevelDetails(commonParams.getMap()).enqueue(new ResponseResolver<LevelDetails>(this, true, "UserLevelDetails", commonParams.toString()) {
             @Override
             @SuppressLint("ApplySharedPref")
             public void success(LevelDetails levelDetails) {
@@ -818,7 +818,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         // The input is cleared at once and filled back with the text if the call fails.
         messageInput.setText("");
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).add("PostMessage", message).build();
-        RestClient.getNewApiInterface().saveMessage(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, "Chat_SaveMessage", commonParams.toString()) {
+        RestClient.getNewApiInterface().saveMessage(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, "Chat_SaveMessage", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
                 sendMessageButton.setEnabled(true);
@@ -849,7 +849,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                     // Index 0 is the newest end of the list, matching the reversed order of page
                     // one.
                     chatHistory.add(0, item);
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                     messageInput.setText("");
                 }
             }
@@ -868,7 +868,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
      */
     private void blockUser2() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).build();
-        RestClient.getNewApiInterface().blockUser(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "Chat_BlockIndividualUserForChat", commonParams.toString()) {
+        RestClient.getNewApiInterface().blockUser(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Chat_BlockIndividualUserForChat", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
 
@@ -895,7 +895,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
      */
     private void unblockUser2() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).build();
-        RestClient.getNewApiInterface().unblockUser(commonParams.getMap()).P(new ResponseResolver<ChatHistoryResponse>(this, true, true, "Chat_UnBlockIndividualUserForChat", commonParams.toString()) {
+        RestClient.getNewApiInterface().unblockUser(commonParams.getMap()).enqueue(new ResponseResolver<ChatHistoryResponse>(this, true, true, "Chat_UnBlockIndividualUserForChat", commonParams.toString()) {
             @Override
             public void success(ChatHistoryResponse chatHistoryResponse) {
 
@@ -905,7 +905,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                     // Cleared before updateChatView so that its first-page path rebuilds the list
                     // from the new response.
                     chatHistory.clear();
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                     ContactChatActivity.this.chatHistoryResponse = chatHistoryResponse;
                     // Resets the adapter's loading state so that paging can start again after the
                     // reset.
@@ -923,7 +923,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
 
     private void deleteChat2() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("RecieverId", userId).build();
-        RestClient.getNewApiInterface().deleteChat(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "Chat_RemoveOldMessage", commonParams.toString()) {
+        RestClient.getNewApiInterface().deleteChat(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Chat_RemoveOldMessage", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
                 // Other screens listening on "chat_deleted" can drop this chat before this screen
@@ -981,7 +981,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
      */
     private void markMessagesRead() {
         CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", userSession.getToken()).add("SenderUserId", userId).build();
-        RestClient.getNewApiInterface().readChatMessages(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, "Chat_ReadMyChatMessages", commonParams.toString()) {
+        RestClient.getNewApiInterface().readChatMessages(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, "Chat_ReadMyChatMessages", commonParams.toString()) {
             @Override
             public void success(StatusMessage responses) {
             }

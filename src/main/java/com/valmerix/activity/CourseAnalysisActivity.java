@@ -227,7 +227,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                 .build();
         RestClient.getNewApiInterface()
                 .getCourseStats(commonParams.getMap())
-                .P(new ResponseResolver<CourseStats>(this, "Course_stats", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseStats>(this, "Course_stats", commonParams.toString()) {
                     @Override
                     public void success(CourseStats stats) {
                         // The list is cleared before rows are rebuilt, so repeated loads never
@@ -372,7 +372,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                 .build();
         RestClient.getNewApiInterface()
                 .getEnrolledCourses(commonParams.getMap())
-                .P(new ResponseResolver<CourseDictionary>(this, "Course_Enrolled", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDictionary>(this, "Course_Enrolled", commonParams.toString()) {
                     @Override
                     public void success(CourseDictionary _response) {
                         // A null response leaves the filter as it was but still stops the spinner
@@ -431,7 +431,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                 .build();
         RestClient.getNewApiInterface()
                 .getWeakTopics(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<WeakTopic>>(this, "User_WeakSections", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<WeakTopic>>(this, "User_WeakSections", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<WeakTopic> topics) {
                         // An empty or null topic list hides the weak topics card instead of

@@ -44,7 +44,7 @@ class CourseListCallback extends ResponseResolver<ArrayList<Course>> {
         }
 
         // Both branches change categoryCourses, so the adapter is refreshed once here.
-        searchActivity.courseAdapter.k();
+        searchActivity.courseAdapter.notifyDataSetChanged();
     }
 
     @Override

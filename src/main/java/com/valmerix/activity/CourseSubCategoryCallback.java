@@ -55,16 +55,16 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     searchActivity.childCategoryList.setLayoutManager(gridLayoutManager);
                     searchActivity.childCategoryList.i1(selectedPosition);
                     searchActivity.childCategoryAdapter.setSelectedPosition(selectedPosition);
-                    searchActivity.childCategoryAdapter.k();
+                    searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
                     // Orientation 0 makes the sub-category list scroll horizontally once a course
                     // set is chosen.
-                    linearLayoutManager.A2(0);
+                    linearLayoutManager.setOrientation(0);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
                     searchActivity.subCategoryList.i1(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
-                    searchActivity.subCategoryAdapter.k();
+                    searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     // defaultSelection chooses the prompt that allows picking up to five courses.
                     if (searchActivity.defaultSelection)
                         searchActivity.welcomeText.setText("Choose upto 5 courses to begin");
@@ -78,7 +78,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     searchActivity.categoryCourses.add(new Course(item.getTitle(), item.getImage(), item.getCourseId(),
                             item.getName(), item.getDocCount(), item.getVidCount(), item.getQuizCount(), item.getEnrolled()));
                 }
-                searchActivity.courseAdapter.k();
+                searchActivity.courseAdapter.notifyDataSetChanged();
                 // Scrolls back to the top so the new courses are seen from the start.
                 searchActivity.mainScroll.scrollTo(0, 0);
             } else if (!TextUtils.isEmpty(courses.get(0).getId())) {
@@ -90,14 +90,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     searchActivity.childCategoryList.setLayoutManager(gridLayoutManager);
                     searchActivity.childCategoryList.i1(selectedPosition);
                     searchActivity.childCategoryAdapter.setSelectedPosition(selectedPosition);
-                    searchActivity.childCategoryAdapter.k();
+                    searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
-                    linearLayoutManager.A2(0);
+                    linearLayoutManager.setOrientation(0);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
                     searchActivity.subCategoryList.i1(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
-                    searchActivity.subCategoryAdapter.k();
+                    searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     searchActivity.welcomeText.setText(R.string.select_a_sub_category);
                 }
                 // The child categories are rebuilt from this response; course results are cleared
@@ -108,10 +108,10 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 }
                 searchActivity.categoryCourses.clear();
                 searchActivity.emptyLayout.setVisibility(View.GONE);
-                searchActivity.courseAdapter.k();
+                searchActivity.courseAdapter.notifyDataSetChanged();
                 // -1 means no child category is highlighted in the new list.
                 searchActivity.childCategoryAdapter.setSelectedPosition(-1);
-                searchActivity.childCategoryAdapter.k();
+                searchActivity.childCategoryAdapter.notifyDataSetChanged();
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(searchActivity, 2);
                 searchActivity.childCategoryList.setLayoutManager(gridLayoutManager);
@@ -123,7 +123,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     if (searchActivity.isDividedList && searchActivity.childCategories.size() == 0) {
                         searchActivity.subCategories.clear();
                         searchActivity.subCategoryAdapter.setSelectedPosition(-1);
-                        searchActivity.subCategoryAdapter.k();
+                        searchActivity.subCategoryAdapter.notifyDataSetChanged();
                         searchActivity.entranceExamList.setVisibility(View.VISIBLE);
                     }
                     // With no token yet, the join is delayed by 2000 ms behind a loading dialog;

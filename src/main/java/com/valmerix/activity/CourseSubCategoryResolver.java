@@ -73,7 +73,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(activity);
-                    linearlayoutmanager.A2(0);
+                    linearlayoutmanager.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager);
                     activity.subCategoryRecycler.i1(selectedIndex);
                     activity.subCategoryAdapter.setSelectedIndex(selectedIndex);
@@ -116,7 +116,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearlayoutmanager1 = new LinearLayoutManager(activity);
-                    linearlayoutmanager1.A2(0);
+                    linearlayoutmanager1.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager1);
                     activity.subCategoryRecycler.i1(selectedIndex);
                     activity.subCategoryAdapter.setSelectedIndex(selectedIndex);

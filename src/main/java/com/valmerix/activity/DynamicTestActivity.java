@@ -59,7 +59,7 @@ public class DynamicTestActivity extends BaseActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getUserDynamicTestCount(commonParams.getMap())
-                .P(new ResponseResolver<DynamicTestCountModel>(this, true, true, "quizResultPracticeStats", commonParams.toString()) {
+                .enqueue(new ResponseResolver<DynamicTestCountModel>(this, true, true, "quizResultPracticeStats", commonParams.toString()) {
             @Override
             public void success(DynamicTestCountModel dynamicTestCountModel) {
                 dynamicTestCount = dynamicTestCountModel.getDynamicTestCount();
@@ -220,7 +220,7 @@ public class DynamicTestActivity extends BaseActivity {
                     // screen.
                     finish();
                     mFAnalytics.logEvent("DynamicTest_start_test_btn_click", null);
-                    LocalBroadcastManager.getInstance(DynamicTestActivity.this).d(new Intent("dynamic_test_started"));
+                    LocalBroadcastManager.getInstance(DynamicTestActivity.this).sendBroadcast(new Intent("dynamic_test_started"));
                 }
             }
         });

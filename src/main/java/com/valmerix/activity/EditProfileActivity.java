@@ -511,7 +511,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btnUpdate:
             case R.id.ivDone:
-                analytics.a("MyProfile_Edit_update_btn", null);
+                analytics.logEvent("MyProfile_Edit_update_btn", null);
                 String name = nameView.getText().toString().trim();
                 String contact = phoneInput.getText().toString().trim();
                 // Verified users send an empty email so the server is not asked to change it.
@@ -555,7 +555,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tvChangePassword:
-                analytics.a("MyProfile_Edit_change_password", null);
+                analytics.logEvent("MyProfile_Edit_change_password", null);
                 if (user.isPasswordSet()) {
                     startActivity(new Intent(this,ChangePasswordActivity.class));
                 } else {
@@ -935,7 +935,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             // The dialog version skips the about/institution/designation/city length checks and
             // sends the main form's current values for those fields.
             dialog.dismiss();
-            analytics.a("MyProfile_Edit_popup_confirm", null);
+            analytics.logEvent("MyProfile_Edit_popup_confirm", null);
             String name = binding.tvName.getText().toString().trim();
             String phone = binding.tvPhoneNumber.getText().toString().trim();
             sendProfileUpdate(
@@ -1030,7 +1030,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         CommonParams commonParams = builder.build();
         RestClient.getNewApiInterface().updateUserProfile(commonParams.getMap())
-                .P(new UpdateProfileResolver(this, this, false, true, "UpdateProfile", commonParams.toString(), animate, name));
+                .enqueue(new UpdateProfileResolver(this, this, false, true, "UpdateProfile", commonParams.toString(), animate, name));
     }
 
     public void uploadProfileImage(File imageFile) {
@@ -1065,7 +1065,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         handler.postDelayed(uploadingRunnable, 3000);
                         timeoutHandler.postDelayed(slowNetworkRunnable, 10000);
                         RestClient.getUploadApiInterface().uploadAttachment(body, apiKey, userToken)
-                                .P(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + session.getToken() + ", apiKey: YOUR_API_KEY}") {
+                                .enqueue(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + session.getToken() + ", apiKey: YOUR_API_KEY}") {
                             @Override
                             public void failure(APIError error) {
                                 LoadingDialog.dismiss();

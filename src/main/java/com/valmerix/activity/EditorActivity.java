@@ -1026,7 +1026,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     try {
-                        analytics.a("Phone_No_Popup_Cancel", null);
+                        analytics.logEvent("Phone_No_Popup_Cancel", null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

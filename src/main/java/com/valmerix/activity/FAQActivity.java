@@ -71,7 +71,7 @@ public class FAQActivity extends BaseActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getFaqCategories(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<KeyValue>>(this, "Faq_Categories", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<KeyValue>>(this, "Faq_Categories", commonParams.toString()) {
             @Override
             public void success(ArrayList<KeyValue> faqCategory) {
                 retryButton.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class FAQActivity extends BaseActivity {
                 .add("catId", categoryId)
                 .build();
         RestClient.getNewApiInterface().getFaqData(commonParams.getMap())
-                .P(new FaqDataResolver(this, this, true, false, "Faq_Data", commonParams.toString(), categoryId));
+                .enqueue(new FaqDataResolver(this, this, true, false, "Faq_Data", commonParams.toString(), categoryId));
     }
 
     /**

@@ -205,7 +205,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 							Button btnNegative = ratingDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 							if (btnNegative != null) {
 								btnNegative.setAllCaps(false);
-								btnNegative.setTextColor(androidx.core.content.a.d(FeedbackActivity.this, R.color.gray));
+								btnNegative.setTextColor(androidx.core.content.ContextCompat.getColor(FeedbackActivity.this, R.color.gray));
 							}
 						}
 					} else {
@@ -361,7 +361,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						.build();
 
 				RestClient.getNewApiInterface().sendFeedback(commonParams.getMap())
-						.P(new ResponseResolver<StatusMessage>(this, true, true, "AddFeedback", commonParams.toString()) {
+						.enqueue(new ResponseResolver<StatusMessage>(this, true, true, "AddFeedback", commonParams.toString()) {
 					@Override
 					public void success(StatusMessage response) {
 						// Saves the rating together with the launch count at the time of rating.

@@ -87,7 +87,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         link = pref.getString("clicked_link", "");
 
-        binding.ccp.F(binding.etPhoneNumber);
+        binding.ccp.registerCarrierNumberEditText(binding.etPhoneNumber);
         binding.ccp.setPhoneNumberValidityChangeListener(isValid -> updateSubmitButton(isValid));
 
         ImageView logo =  findViewById(R.id.ivLogo);
@@ -182,11 +182,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     public void handleGoogleAccount(GoogleSignInAccount account) {
         try {
-            String email = account.P();
-            String first_Name = account.u0();
-            String last_name = account.s0();
-            String socialUserID = account.A0(); // Google Id
-            String profile_pic =account.J0() != null ? account.J0().toString(): "";
+            String email = account.getEmail();
+            String first_Name = account.getGivenName();
+            String last_name = account.getFamilyName();
+            String socialUserID = account.getId(); // Google Id
+            String profile_pic =account.getPhotoUrl() != null ? account.getPhotoUrl().toString(): "";
             binding.rlPlaceholder.setVisibility(View.VISIBLE);
             setStatusText(getString(R.string.signin_up));
             String registrationUrl = pref.getString("install_referrer", "");
@@ -208,7 +208,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             final String url = "SocialLogin";
             RestClient.getNewApiInterface()
                     .socialLogin(commonParams1.getMap())
-                    .P(new ResponseResolver<UserData>(ForgotPasswordActivity.this, true, true, url, commonParams1.toString()) {
+                    .enqueue(new ResponseResolver<UserData>(ForgotPasswordActivity.this, true, true, url, commonParams1.toString()) {
                         @Override
                         public void success(final UserData userData) {
                             binding.rlPlaceholder.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         CommonParams commonParams = builder.build();
         RestClient.getNewApiInterface()
                 .generateOTPForLogin(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(ForgotPasswordActivity.this, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(ForgotPasswordActivity.this, true, true,
                         "GenerateOTP", commonParams.toString()) {
                     @Override
                     public void success(final StatusMessage statusMessage) {
@@ -410,7 +410,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             String phone = binding.etPhoneNumber.getText().toString().trim();
 
             if (!TextUtils.isEmpty(phone)) {
-                if (binding.ccp.w()) {
+                if (binding.ccp.isValidFullNumber()) {
                     requestOtp(phone, binding.ccp.getSelectedCountryCode());
                 } else {
                     CommonDialog.newInstance(this).showDialog(null,
@@ -425,7 +425,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 CommonParams commonParams = builder.build();
                 RestClient.getNewApiInterface()
                         .resetPassword(commonParams.getMap())
-                        .P(new ResponseResolver<StatusMessage>(ForgotPasswordActivity.this, true, true,
+                        .enqueue(new ResponseResolver<StatusMessage>(ForgotPasswordActivity.this, true, true,
                         "ResetPassword", commonParams.toString()) {
                     @Override
                     public void success(final StatusMessage statusMessage) {

@@ -281,7 +281,7 @@ public class ForumActivity2 extends BaseActivity{
                                     // Sent after finish, which only queues the close, so the
                                     // activity context is still usable here.
                                     Intent intent1 = new Intent("question_deleted");
-                                    LocalBroadcastManager.getInstance(ForumActivity2.this).d(intent1);
+                                    LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(intent1);
                                     AppUtils.logQuesClick(ForumActivity2.this, "Ask Question Screen");
                                 } else {
                                     // Inside a class the new question is also posted into the

@@ -115,7 +115,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // Every path through this callback stops the spinner, so a failed or blocked load never
         // leaves it spinning.
         RestClient.getNewApiInterface().getForumHistory(commonParams.getMap())
-                .P(new ResponseResolver<ForumHistoryResponse>(this, "Forum_History", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ForumHistoryResponse>(this, "Forum_History", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         progressWheel.stopSpinning();
@@ -271,7 +271,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                 .add("CurrentPostId", "")
                 .build();
         RestClient.getNewApiInterface().getSimilarQuestionsAutoComplete(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         suggestions.clear();
@@ -319,7 +319,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                 .add("linkType", 24)
                 .build();
 
-        RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, false, true,"CreateWebUrl", commonParams.toString()) {
+        RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, false, true,"CreateWebUrl", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 TwoButtonDialog.create(GroupChatActivity.this).showDialog("Error", error.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {

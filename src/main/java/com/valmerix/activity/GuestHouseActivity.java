@@ -126,7 +126,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
                             profileImage = account.getPhotoUrl().toString();
                         // The profile image falls back to an empty string when the account has no
                         // photo URL.
-                        AppUtils.socialLogin2(GuestHouseActivity.this, account.P(), account.u0(), account.s0(), account.A0(), profileImage, false);
+                        AppUtils.socialLogin2(GuestHouseActivity.this, account.getEmail(), account.getGivenName(), account.getFamilyName(), account.getId(), profileImage, false);
                     } else {
                         Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
@@ -262,7 +262,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
 
         // Selection turns a tab's label dark blue and deselection turns it grey. The font is
         // re-applied both times.
-        binding.tabs.addOnTabSelectedListener(new TabLayout.d() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
 
             @Override

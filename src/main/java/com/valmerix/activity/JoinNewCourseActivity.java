@@ -163,7 +163,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .build();
         Logger.error(JoinNewCourseActivity.class.getSimpleName(), "CategoryIds: " + categoryId);
         RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap())
-                .P(new CoursesResponseResolver(this, this, true, "GetCategoriesCoursesList",commonParams.toString(), categoryName, categoryId));
+                .enqueue(new CoursesResponseResolver(this, this, true, "GetCategoriesCoursesList",commonParams.toString(), categoryName, categoryId));
     }
 
     /**
@@ -178,7 +178,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("MainCategoryId", "4")
                 .build();
         RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap())
-                .P(new ResponseResolver<ArrayList<SubCategoryDivided>>(this, true, "GetSubCategoriesListDivided", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(this, true, "GetSubCategoriesListDivided", params.toString()) {
                     @Override
                     public void success(ArrayList<SubCategoryDivided> subCategoryDividedList) {
                         // An empty response leaves the current lists unchanged.
@@ -262,7 +262,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getMainCategories(params.getMap())
-                .P(new ResponseResolver<ArrayList<Category>>(this, "GetMainCategoriesList",params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Category>>(this, "GetMainCategoriesList",params.toString()) {
                     @Override
                     public void success(ArrayList<Category> mainCategoryArrayList) {
                         progressWheel.stopSpinning();
@@ -347,7 +347,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                 .build();
         RestClient.getNewApiInterface().signUp(params.getMap())
-                .P(new ResponseResolver<UserData>(this,"Signup",params.toString()) {
+                .enqueue(new ResponseResolver<UserData>(this,"Signup",params.toString()) {
                     @Override
                     public void success(UserData userDataResponse) {
                         // The counter and the new-account flag are written before the response is
@@ -583,7 +583,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("tab_index", 0);
                 // Reorder-to-front is set only when the REORDER_TASKS permission check returns
                 // granted. Otherwise a plain start is used.
-                if (androidx.core.content.a.a(this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED)
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 finish();
@@ -774,7 +774,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("token", userSession.getToken())
                 .build();
         RestClient.getNewApiInterface().searchCourseWithCategories(params.getMap())
-                .P(new ResponseResolver<CourseWithCategories>(this, "Search_Course_With_Categories", params.toString()) {
+                .enqueue(new ResponseResolver<CourseWithCategories>(this, "Search_Course_With_Categories", params.toString()) {
                     @Override
                     public void success(CourseWithCategories courseWithCategories) {
                         searchPromptText.setVisibility(View.GONE);
@@ -845,7 +845,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("MainCategoryId", mainCategoryId)
                 .build();
         RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap())
-                .P(new CategoryGroupResolver(this, this, true, "GetSubCategoriesListDivided",params.toString(), mainCategoryId));
+                .enqueue(new CategoryGroupResolver(this, this, true, "GetSubCategoriesListDivided",params.toString(), mainCategoryId));
     }
 
     /**
@@ -859,7 +859,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 .add("CategoryId", catId)
                 .build();
         RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(params.getMap())
-                .P(new CourseSubCategoryResolver(this, this, true, "Enroll_GetSubCategoriesOrCoursesList",params.toString(), selectedPosition, catId, catName));
+                .enqueue(new CourseSubCategoryResolver(this, this, true, "Enroll_GetSubCategoriesOrCoursesList",params.toString(), selectedPosition, catId, catName));
     }
 
     /**
@@ -886,7 +886,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         timeoutHandler.postDelayed(slowRunnable, 10000);
 
         RestClient.getNewApiInterface().enrollMultipleCourses(params.getMap())
-                .P(new ResponseResolver<StatusMessage>(this, "EnrollMultipleCourses",params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, "EnrollMultipleCourses",params.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // The intent has the same target class and the same request code, 687, as
@@ -1114,7 +1114,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         RecyclerView rvSearchCategories = findViewById(R.id.rvSearchCategories);
         RecyclerView recyclerView = findViewById(R.id.rvCategoryCourses);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.A2(RecyclerView.HORIZONTAL);
+        linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         rvSearchCategories.setLayoutManager(linearLayoutManager1);
         searchCategoryAdapter = new SearchCategoryAdapter(searchCategories);
         rvSearchCategories.setAdapter(searchCategoryAdapter);
@@ -1125,7 +1125,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.A2(RecyclerView.HORIZONTAL);
+        linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
         enrolledRecycler.setLayoutManager(linearLayoutManager2);
         enrolledCourseAdapter = new EnrolledCourseAdapter(selectedCourses);
         enrolledRecycler.setAdapter(enrolledCourseAdapter);
@@ -1400,7 +1400,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     // The position is read from the holder at click time, not from the bound
                     // position, which may be stale after the list changes.
-                    final int selectedPos = holder.l();
+                    final int selectedPos = holder.getAdapterPosition();
 
                     if(showAsEntranceExams)
                         mainCategoryName = "Entrance Exams";
@@ -1433,7 +1433,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         }
 
                         LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
-                        manager.A2(RecyclerView.HORIZONTAL);
+                        manager.setOrientation(RecyclerView.HORIZONTAL);
                         subCategoryRecycler.setLayoutManager(manager);
                         subCategoryRecycler.i1(selectedPos);
                         fetchCategoryCourses(category.getId(), category.getTitle());
@@ -1559,7 +1559,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     holder.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final int selectedPos = holder.l();
+                            final int selectedPos = holder.getAdapterPosition();
 
                             // Id "-1" marks an entry that restores the full main-category grid
                             // instead of opening a category.
@@ -1567,7 +1567,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                                 mainCategoryName = categories.get(selectedPos).getTitle();
 
                                 LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
-                                manager.A2(RecyclerView.HORIZONTAL);
+                                manager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(manager);
                                 mainCategoryRecycler.i1(selectedPos);
                                 childCategories.clear();
@@ -1636,7 +1636,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     holder.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final int selectedPos = holder.l();
+                            final int selectedPos = holder.getAdapterPosition();
                             if (childCategories.size() != 0) {
                                 childCategories.clear();
                                 childCategoryAdapter.notifyDataSetChanged();
@@ -1646,7 +1646,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                                 mainCategoryName = categories.get(selectedPos).getTitle();
 
                                 LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
-                                manager.A2(RecyclerView.HORIZONTAL);
+                                manager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(manager);
                                 mainCategoryRecycler.i1(selectedPos);
                                 loadDividedSubCategories(category.getId());
@@ -1738,7 +1738,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
             holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int selectedPos = holder.l();
+                    final int selectedPos = holder.getAdapterPosition();
 
                     // Set Event
                     Bundle bClick = new Bundle();

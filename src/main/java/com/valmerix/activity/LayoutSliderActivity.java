@@ -97,13 +97,13 @@ public class LayoutSliderActivity extends BaseActivity {
             dots[i] = new TextView(this);
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35);
-            dots[i].setTextColor(ContextCompat.d(this, R.color.grey));
+            dots[i].setTextColor(ContextCompat.getColor(this, R.color.grey));
             dotsLayout.addView(dots[i]);
         }
 
         // Guards an empty layoutIds; currentPage is assumed to be inside 0..length-1.
         if (dots.length > 0) {
-            dots[currentPage].setTextColor(ContextCompat.d(this, R.color.gray_dark));
+            dots[currentPage].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
         }
     }
 

@@ -64,7 +64,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                 .add("token", userSession.getToken())
                 .build();
         RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap())
-                .P(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
                     @Override
                     public void success(CourseDictionary dictionary) {
                         if (dictionary != null && dictionary.getPurchasedCourses() != null && dictionary.getPurchasedCourses().size() != 0) {
@@ -77,7 +77,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                             // Adds to the names already present, so calling this twice would list
                             // categories twice.
                             enrolledCategoryNames.addAll(categoryIdMap.keySet());
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -92,7 +92,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .add("catId", ids)
                 .build();
-        RestClient.getNewApiInterface().removeEnrolledCategoryCourse(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "RemoveEnrolledCategoryCourse", commonParams.toString()) {
+        RestClient.getNewApiInterface().removeEnrolledCategoryCourse(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "RemoveEnrolledCategoryCourse", commonParams.toString()) {
             @Override
             public void success(StatusMessage dictionary) {
                 // Going to JoinNewCourseActivity happens when not in remove mode or when every
@@ -235,11 +235,11 @@ public class LeaveCategoryActivity extends BaseActivity {
                 if (selectedCategoryNames.contains(s)) {
                     selectedCategoryNames.remove(s);
                     holder.checkBox.setChecked(false);
-                    holder.parentLayout.setBackground(ContextCompat.f(LeaveCategoryActivity.this, R.drawable.gray_light_border_with_white_and_black_only));
+                    holder.parentLayout.setBackground(ContextCompat.getDrawable(LeaveCategoryActivity.this, R.drawable.gray_light_border_with_white_and_black_only));
                 } else {
                     selectedCategoryNames.add(s);
                     holder.checkBox.setChecked(true);
-                    holder.parentLayout.setBackground(ContextCompat.f(LeaveCategoryActivity.this, R.drawable.red_border_with_white_and_black_only));
+                    holder.parentLayout.setBackground(ContextCompat.getDrawable(LeaveCategoryActivity.this, R.drawable.red_border_with_white_and_black_only));
                 }
                 if (selectedCategoryNames.size() == 0) {
                     binding.tvProceed.setVisibility(View.GONE);

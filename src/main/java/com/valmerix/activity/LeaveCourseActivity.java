@@ -76,7 +76,7 @@ public class LeaveCourseActivity extends BaseActivity {
                             .add("apiKey", "YOUR_API_KEY")
                             .add("CourseId", course.getCourseId())
                             .build();
-                    RestClient.getNewApiInterface().removeEnrolledCourse(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(LeaveCourseActivity.this, true, true, "RemovePurchaseCourse", commonParams.toString()) {
+                    RestClient.getNewApiInterface().removeEnrolledCourse(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(LeaveCourseActivity.this, true, true, "RemovePurchaseCourse", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             // Removes by the position captured at click time; if the list changed
@@ -119,7 +119,7 @@ public class LeaveCourseActivity extends BaseActivity {
                 .add("token", userSession.getToken())
                 .build();
         // Asks for progress (ShowCourseProgress 1), unlike the category screen which passes 0.
-        RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap()).P(new ResponseResolver<CourseDictionary>(this, "Course_Enrolled", commonParams.toString()) {
+        RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap()).enqueue(new ResponseResolver<CourseDictionary>(this, "Course_Enrolled", commonParams.toString()) {
             @Override
             public void success(CourseDictionary dictionary) {
                 swipeRefresh.setRefreshing(false);
@@ -166,7 +166,7 @@ public class LeaveCourseActivity extends BaseActivity {
     protected void onDestroy() {
         // Sent on every close, even when nothing was left, so listeners for "enrolled_courses"
         // refresh.
-        LocalBroadcastManager.getInstance(this).d(new Intent("enrolled_courses"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enrolled_courses"));
         super.onDestroy();
     }
 

@@ -56,7 +56,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 .add("UserId", userId)
                 .build();
         Logger.debug("userIdLevel>" , userId);
-        RestClient.getNewApiInterface().getUserLevelDetails(params.getMap()).P(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", params.toString()) {
+        RestClient.getNewApiInterface().getUserLevelDetails(params.getMap()).enqueue(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", params.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.placeholder.loadingLayout.setVisibility(View.VISIBLE);

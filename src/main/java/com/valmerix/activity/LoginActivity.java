@@ -85,7 +85,7 @@ import java.util.ArrayList;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
-    private static final JsonFactory jsonFactory = GsonFactory.l();
+    private static final JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
     private static final HttpTransport httpTransport = new NetHttpTransport();
     private EditText emailField;
     private EditText passwordField;
@@ -145,14 +145,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         RestClient.getNewApiInterface()
                 .signIn(commonParams.getMap())
-                .P(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
+                .enqueue(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
                     @Override
                     public void success(UserData data) {
                         // A response counts as a login only with a positive user id and a
                         // non-empty token; anything else shows the credentials warning even though
                         // the call succeeded.
                         if(data != null && data.getUserId() > 0 && !TextUtils.isEmpty(data.getToken())) {
-                            analytics.a("LoginScr_login_successful", null);
+                            analytics.logEvent("LoginScr_login_successful", null);
                             user = data;
                             // Token saving and the follow-up preferences request are posted to the
                             // UI thread because fetchUserPreferences starts another request and
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void failure(APIError error) {
-                        analytics.a("LoginScr_login_failed", null);
+                        analytics.logEvent("LoginScr_login_failed", null);
 
                         // The sign-in button is restored to its idle text and style only here; the
                         // credentials-warning branch above leaves it showing the in-progress text.
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                 @Override
                                 public void onNegative() {
-                                    analytics.a("LoginScr_login_otp_click", null);
+                                    analytics.logEvent("LoginScr_login_otp_click", null);
                                     startActivity(new Intent(LoginActivity.this, LoginOtpActivity.class));
                                 }
                             });
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         .build();
 
         RestClient.getNewApiInterface()
-                .getSharedPreferences(requestParams.getMap()).P(new ResponseResolver<DemoPref>(this, true, true, "GetSharedPreference", requestParams.toString()) {
+                .getSharedPreferences(requestParams.getMap()).enqueue(new ResponseResolver<DemoPref>(this, true, true, "GetSharedPreference", requestParams.toString()) {
             @Override
             public void success(DemoPref data) {
                 // An empty or null list skips the write, so locally stored demo flags are left
@@ -524,12 +524,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void signInWithGoogleAccount(GoogleSignInAccount signInAccount) {
         try{
-            String email = signInAccount.P();
-            String firstName = signInAccount.u0();
-            String lastName = signInAccount.s0();
-            String googleId = signInAccount.A0();
+            String email = signInAccount.getEmail();
+            String firstName = signInAccount.getGivenName();
+            String lastName = signInAccount.getFamilyName();
+            String googleId = signInAccount.getId();
             // A missing photo URL is sent as an empty string rather than null.
-            String imageUrl = signInAccount.J0() != null ? signInAccount.J0().toString() : "";
+            String imageUrl = signInAccount.getPhotoUrl() != null ? signInAccount.getPhotoUrl().toString() : "";
 
             placeholderLayout.setVisibility(View.VISIBLE);
             setStatusText(getString(R.string.signin_in));
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             RestClient.getNewApiInterface()
                     .socialLogin(commonParams.getMap())
-                    .P(new ResponseResolver<UserData>(this, true, true, "SocialLogin", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<UserData>(this, true, true, "SocialLogin", commonParams.toString()) {
                         @Override
                         public void success(final UserData data) {
                             placeholderLayout.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 // Google logs the event only for first-time users, while the
                                 // Facebook path below logs only for returning users.
                                 if(data.getIsFirstTime() == 1) {
-                                    analytics.a("Google_signup_successful", null);
+                                    analytics.logEvent("Google_signup_successful", null);
                                 }
 
                                 AppUtils.cancelLoginReminder(LoginActivity.this);
@@ -687,7 +687,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             RestClient.getNewApiInterface()
                     .socialLogin(commonParams.getMap())
-                    .P(new ResponseResolver<UserData>(this, true, true, "SocialLogin", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<UserData>(this, true, true, "SocialLogin", commonParams.toString()) {
                         @Override
                         public void success(final UserData data) {
                             placeholderLayout.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 });
 
                                 if(data.getIsFirstTime() != 1) {
-                                    analytics.a("Facebook_login_successful", null);
+                                    analytics.logEvent("Facebook_login_successful", null);
                                 }
 
                                 AppUtils.cancelLoginReminder(LoginActivity.this);
@@ -830,7 +830,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         sliderBackBinding.googleButtonCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("LoginScr_exit_popup_google", null);
+                analytics.logEvent("LoginScr_exit_popup_google", null);
                 googleButton.performClick();
             }
         });
@@ -839,7 +839,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         sliderBackBinding.exitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("LoginScr_exit_popup_quit", null);
+                analytics.logEvent("LoginScr_exit_popup_quit", null);
                 finish();
             }
         });
@@ -851,7 +851,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         try {
             if (!isFinishing() && !isDestroyed()) {
-                analytics.a("LoginScr_exit_popup_view", null);
+                analytics.logEvent("LoginScr_exit_popup_view", null);
                 dialog.show();
                 if (dialog.getWindow() != null) {
                     ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -871,7 +871,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The chosen method is stored before the network check, so it is recorded even
                 // when offline and no sign-in starts.
                 prefs.edit().putString("home_method", "google").apply();
-                analytics.a("LoginScr_google_button_click", null);
+                analytics.logEvent("LoginScr_google_button_click", null);
 
                 // Offline taps do nothing and show no message.
                 if (NetworkConnectivity.getInstance(this).isConnected())
@@ -879,7 +879,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.cvFacebookButton:
                 prefs.edit().putString("home_method", "facebook").apply();
-                analytics.a("LoginScr_facebook_button_click", null);
+                analytics.logEvent("LoginScr_facebook_button_click", null);
 
                 if (NetworkConnectivity.getInstance(this).isConnected()) {
                     //logout from Facebook
@@ -909,17 +909,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.tvForgotPassword:
-                analytics.a("LoginScr_forgot_pass_click", null);
+                analytics.logEvent("LoginScr_forgot_pass_click", null);
 
                 startActivity(new Intent(this, ForgotPasswordActivity.class));
                 break;
             case R.id.tvLoginWithOTP:
-                analytics.a("LoginScr_login_otp_click", null);
+                analytics.logEvent("LoginScr_login_otp_click", null);
 
                 startActivity(new Intent(this, LoginOtpActivity.class));
                 break;
             case R.id.tvSignUp:
-                analytics.a("LoginScr_createAcc_click", null);
+                analytics.logEvent("LoginScr_createAcc_click", null);
 
                 // Sign-up opens only while fewer than two accounts were recorded on this device;
                 // at two or more the blocked dialog is shown.
@@ -941,7 +941,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btnLogin:
-                analytics.a("LoginScr_login_click", null);
+                analytics.logEvent("LoginScr_login_click", null);
 
                 // Short-circuit evaluation means the password check and its error run only after
                 // the email passes.
@@ -1038,7 +1038,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The emailFilled flag makes the event fire once per screen, on the first text
                 // that matches the email pattern.
                 if(isEmailFilled && !emailFilled) {
-                    analytics.a("LoginScr_email_filled", null);
+                    analytics.logEvent("LoginScr_email_filled", null);
                     emailFilled = true;
                 }
             }
@@ -1091,7 +1091,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton.setOnClickListener(this);
         signUp.setOnClickListener(this);
 
-        analytics.a("LoginScr_view", null);
+        analytics.logEvent("LoginScr_view", null);
     }
 
     @Override

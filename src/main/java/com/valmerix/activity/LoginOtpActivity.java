@@ -72,7 +72,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = prefs.getString("clicked_link", "");
 
-        binding.countryCodePicker.F(binding.phoneNumberEditText);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(this::updateButtonBackground);
 
         ImageView ivLogo = findViewById(R.id.ivLogo);
@@ -128,7 +128,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                 .add("phoneNumber", phoneNumber)
                 .add("countryCode", countryCode)
                 .build();
-        RestClient.getNewApiInterface().generateOTPForLogin(params.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "GenerateOTP", params.toString()) {
+        RestClient.getNewApiInterface().generateOTPForLogin(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "GenerateOTP", params.toString()) {
             @Override
             public void success(StatusMessage response) {
                 if(response.getStatus() == 200){
@@ -181,11 +181,11 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
 
     public void signInWithGoogleAccount(final GoogleSignInAccount acct) {
         try {
-            final String emailId = acct.P();
-            final String name = acct.u0();
-            final String middle_name = acct.s0();
-            final String id = acct.A0();
-            final String url = acct.J0() != null ? acct.J0().toString() : "";
+            final String emailId = acct.getEmail();
+            final String name = acct.getGivenName();
+            final String middle_name = acct.getFamilyName();
+            final String id = acct.getId();
+            final String url = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
             binding.placeholderLayout.setVisibility(View.VISIBLE);
             setStatusText(getString(R.string.signin_up));
             String installReferrer = prefs.getString("install_referrer","");
@@ -205,7 +205,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                     .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                     .build();
             RestClient.getNewApiInterface().socialLogin(params.getMap())
-                    .P(new ResponseResolver<UserData>(this, true, true, "SocialLogin", params.toString()) {
+                    .enqueue(new ResponseResolver<UserData>(this, true, true, "SocialLogin", params.toString()) {
                         @Override
                         public void failure(APIError error) {
                             binding.placeholderLayout.setVisibility(View.GONE);
@@ -340,14 +340,14 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btnSend:
                 analytics.logEvent("LoginOTPScr_submit_click", null);
-                if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.w()) {
+                if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber()) {
                     CommonDialog.newInstance(LoginOtpActivity.this).showDialog(null, LoginOtpActivity.this.getString(R.string.error_invalid_phone_number), LoginOtpActivity.this.getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
 
                         }
                     });
-                } else if (binding.countryCodePicker.w()) {
+                } else if (binding.countryCodePicker.isValidFullNumber()) {
                     String countryCode = binding.countryCodePicker.getSelectedCountryCode();
                     String phoneNumber = binding.phoneNumberEditText.getText().toString().trim();
                     sendOtp(phoneNumber, countryCode);

@@ -152,7 +152,7 @@ public class MarkedForReviewActivity extends BaseActivity {
             .build();
     RestClient.getNewApiInterface()
         .getAllMarkedForReviewQuestions(commonParams.getMap())
-        .P(
+        .enqueue(
             new ResponseResolver<AttemptQuiz>(
                 this, "Test_MarkedForReview", commonParams.toString()) {
               @Override
@@ -212,7 +212,7 @@ public class MarkedForReviewActivity extends BaseActivity {
             .build();
     RestClient.getNewApiInterface()
         .getMarkedForReviewQuestionPerQuiz(commonParams.getMap())
-        .P(
+        .enqueue(
             new ResponseResolver<AttemptQuiz>(
                 this, "Test_MarkedForReview_Quiz", commonParams.toString()) {
               @Override
@@ -248,7 +248,7 @@ public class MarkedForReviewActivity extends BaseActivity {
             .build();
     RestClient.getNewApiInterface()
         .getMarkedForReviewTestList(commonParams.getMap())
-        .P(
+        .enqueue(
             new ResponseResolver<ArrayList<Test>>(
                 this,
                 true,

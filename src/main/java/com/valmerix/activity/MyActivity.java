@@ -119,13 +119,13 @@ public class MyActivity extends AppCompatActivity {
       public void onPageSelected(int position) {
         switch (position) {
           case 0:
-            analytics.a("Discuss_HeaderMyActivity_myQues", null);
+            analytics.logEvent("Discuss_HeaderMyActivity_myQues", null);
             break;
           case 1:
-            analytics.a("Discuss_HeaderMyActivity_myAnswer", null);
+            analytics.logEvent("Discuss_HeaderMyActivity_myAnswer", null);
             break;
           case 2:
-            analytics.a("Discuss_HeaderMyActivity_myUpvotes", null);
+            analytics.logEvent("Discuss_HeaderMyActivity_myUpvotes", null);
             break;
         }
       }
@@ -167,7 +167,7 @@ public class MyActivity extends AppCompatActivity {
       binding.viewPager.setCurrentItem(0);
     }
     if (contents != null && contents.size() != 0) {
-      analytics.a("LearnScr_headerDocVidScr_recommend_view", null);
+      analytics.logEvent("LearnScr_headerDocVidScr_recommend_view", null);
     }
   }
 

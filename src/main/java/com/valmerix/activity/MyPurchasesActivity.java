@@ -88,7 +88,7 @@ private MyPurchasesBinding binding;
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY").build();
 
-        RestClient.getNewApiInterface().getMyPurchasesDetail(commonParams.getMap()).P(new ResponseResolver<MyPurchasesData>(this, false, true, "GetMyPurchases", commonParams.toString()) {
+        RestClient.getNewApiInterface().getMyPurchasesDetail(commonParams.getMap()).enqueue(new ResponseResolver<MyPurchasesData>(this, false, true, "GetMyPurchases", commonParams.toString()) {
             @Override
             public void success(MyPurchasesData myPurchasesData) {
                 binding.progressWheel.stopSpinning();
@@ -137,14 +137,14 @@ private MyPurchasesBinding binding;
                             // Glide. Both use no_image_icon as the fallback.
                             if (selectedPurchase.getBundleIconPath().contains(".svg")) {
                                 ImageLoader.with(MyPurchasesActivity.this).load(selectedPurchase.getBundleIconPath()).i()
-                                        .V(R.mipmap.no_image_icon)
+                                        .placeholder(R.mipmap.no_image_icon)
                                         .into(binding.ivBundleIcon);
 
 
                             } else {
                                 Glide.with(MyPurchasesActivity.this)
                                         .load(selectedPurchase.getBundleIconPath()).i()
-                                        .V(R.mipmap.no_image_icon)
+                                        .placeholder(R.mipmap.no_image_icon)
                                         .into(binding.ivBundleIcon);
                             }
                         }

@@ -110,7 +110,7 @@ public class MyUploadsActivity extends BaseActivity {
                 .add("lastUpldDT", lastUploadDate)
                 .build();
         RestClient.getNewApiInterface().getUploadedContent(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Content>>(this, "UploadedDocs", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Content>>(this, "UploadedDocs", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         swipeRefreshLayout.setRefreshing(false);

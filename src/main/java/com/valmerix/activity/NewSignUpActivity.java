@@ -195,7 +195,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 .build();
 
         RestClient.getNewApiInterface().signUp(params.getMap())
-                .P(new ResponseResolver<UserData>(this, true, false, "Signup", params.toString()) {
+                .enqueue(new ResponseResolver<UserData>(this, true, false, "Signup", params.toString()) {
 
                     @Override
                     public void failure(APIError error) {
@@ -350,7 +350,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     .build();
 
             RestClient.getNewApiInterface().socialLogin(params.getMap())
-                    .P(new ResponseResolver<UserData>(this, true, true, "SocialLogin", params.toString()) {
+                    .enqueue(new ResponseResolver<UserData>(this, true, true, "SocialLogin", params.toString()) {
 
                         @Override
                         public void failure(APIError error) {

@@ -286,7 +286,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .paySubscriptionWithPayPal(commonParams.getMap())
-                .P(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+                .enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
                     @Override
                     public void success(PaymentData data) {
                         if (!TextUtils.isEmpty(data.getUrl())) {
@@ -312,7 +312,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .razorPayCompletePaymentApi(commonParams.getMap())
-                .P(new ResponseResolver<RazorPayPaymentCompleteResponse>(this, true, true, "Subscription_RazorPay_Complete", commonParams.toString()) {
+                .enqueue(new ResponseResolver<RazorPayPaymentCompleteResponse>(this, true, true, "Subscription_RazorPay_Complete", commonParams.toString()) {
                     @Override
                     public void success(RazorPayPaymentCompleteResponse response) {
                         if (response != null) {
@@ -373,7 +373,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .paySubscriptionWithPayUBiz(commonParams.getMap())
-                .P(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+                .enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
                     @Override
                     public void success(PaymentData data) {
                         if (data != null && !TextUtils.isEmpty(data.getAmount()) && !data.getAmount().equals("0")) {
@@ -451,7 +451,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .paytmSdkPayment(commonParams.getMap())
-                .P(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
+                .enqueue(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
                     @Override
                     public void success(NewPaymentData data) {
                         transactionId = data.getOrderId();
@@ -547,7 +547,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .paySubscriptionWithRazorPay(commonParams.getMap())
-                .P(new ResponseResolver<PaymentDataRazorPay>(PaymentOptionActivity.this, true, true, "Subscription_RazorPay", commonParams.toString()) {
+                .enqueue(new ResponseResolver<PaymentDataRazorPay>(PaymentOptionActivity.this, true, true, "Subscription_RazorPay", commonParams.toString()) {
                     @Override
                     public void success(PaymentDataRazorPay data) {
                         if (data != null && !TextUtils.isEmpty(data.getAmount()) && !data.getAmount().equals("0")) {
@@ -646,7 +646,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .paymentCancelledByUser(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                     }
@@ -679,7 +679,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .subscriptionResponseFromPayTmSDK(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                         if (data != null) {
@@ -1429,7 +1429,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .build();
         RestClient.getNewApiInterface()
                 .getConvertionAmount(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Currency>>(PaymentOptionActivity.this, true, true, "GetConvertionAmount", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Currency>>(PaymentOptionActivity.this, true, true, "GetConvertionAmount", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Currency> currencies) {
                         if (currencies != null && currencies.size() != 0) {

@@ -57,8 +57,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
     switch (v.getId()) {
       case R.id.tvContinue:
         if (binding.countryCodePicker.getVisibility() != View.VISIBLE
-            || binding.countryCodePicker.w()) {
-          if (binding.countryCodePicker.w()) {
+            || binding.countryCodePicker.isValidFullNumber()) {
+          if (binding.countryCodePicker.isValidFullNumber()) {
             CommonParams commonParams =
                 new CommonParams.Builder()
                     .add("apiKey", "YOUR_API_KEY")
@@ -68,7 +68,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                     .build();
             RestClient.getNewApiInterface()
                 .generateCode(commonParams.getMap())
-                .P(
+                .enqueue(
                         new ResponseResolver<StatusMessage>(
                                 this, true, true, "GenerateOTP", commonParams.toString()) {
                             @Override
@@ -147,19 +147,19 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         ImageLoader.with(this)
             .load(bundleIcon)
             .i()
-            .V(R.mipmap.no_image_icon)
+            .placeholder(R.mipmap.no_image_icon)
             .into(binding.itemImage);
       } else {
         com.bumptech.glide.Glide.with(this)
             .load(bundleIcon)
             .i()
-            .V(R.mipmap.no_image_icon)
+            .placeholder(R.mipmap.no_image_icon)
             .into(binding.itemImage);
       }
     }
     analytics = FirebaseAnalytics.getInstance(this);
-    analytics.a("Phone_Number_screen_view", null);
-    binding.countryCodePicker.F(binding.phoneEditText);
+    analytics.logEvent("Phone_Number_screen_view", null);
+    binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneEditText);
     binding.countryCodePicker.setPhoneNumberValidityChangeListener(
         isNumberValid -> {
           updateButtonBackground(isNumberValid);
@@ -200,7 +200,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
             .build();
     RestClient.getNewApiInterface()
             .updateUserPhone(commonParams.getMap())
-            .P(
+            .enqueue(
                     new UpdatePhoneResolver(
                             this,
                             this,

@@ -24,7 +24,7 @@ class RaiseDemandSubmitListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Logged on every tap with the stored bundle, even if validation fails.
-        outer.activity.analytics.a("Raise_Demand_Submit", outer.bundle);
+        outer.activity.analytics.logEvent("Raise_Demand_Submit", outer.bundle);
         if (outer.radioGroup.getCheckedRadioButtonId() == -1) {
             Toast.makeText(outer.activity, "Please select a type", Toast.LENGTH_SHORT).show();
         }
@@ -44,7 +44,7 @@ class RaiseDemandSubmitListener implements View.OnClickListener
                 type = 0;
             }
             // This second event fires only for a valid submit, right before the request is posted.
-            outer.activity.analytics.a("CourseScr_improve_raise_demand_click", null);
+            outer.activity.analytics.logEvent("CourseScr_improve_raise_demand_click", null);
 
             outer.activity.postDemand(outer.editText.getText().toString().trim(), type);
             dialog.dismiss();

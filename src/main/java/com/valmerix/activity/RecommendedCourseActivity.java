@@ -52,7 +52,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
 
     RestClient.getNewApiInterface()
             .getUserAnalyticsCounts(commonParams.getMap())
-            .P(
+            .enqueue(
                     new ResponseResolver<UserAnalyticsCount>(
                             this, "GetOtherProfileBasicCounts", commonParams.toString()) {
                         @Override
@@ -191,7 +191,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
     setupViewPager();
 
     binding.tabs.setupWithViewPager(binding.viewPager);
-    binding.viewPager.c(new ViewPager.i() {
+    binding.viewPager.c(new ViewPager.OnPageChangeListener() {
         @Override
         public void a(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -203,7 +203,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
         @Override
         public void d(int position) {
             if (position == 1) {
-                analytics.a("LearnScr_headerCourseScr_exploreAll_view", null);
+                analytics.logEvent("LearnScr_headerCourseScr_exploreAll_view", null);
             }
         }
     });
@@ -231,7 +231,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
         }
       }
     }
-    analytics.a("LearnScr_headerCourseScr_courses_view", null);
+    analytics.logEvent("LearnScr_headerCourseScr_courses_view", null);
     binding.learningTimeLayout.setOnClickListener(this);
     binding.docVideoViewedLayout.setOnClickListener(this);
     binding.testAttemptedLayout.setOnClickListener(this);

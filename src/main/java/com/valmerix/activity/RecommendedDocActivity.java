@@ -54,7 +54,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
     private void loadUserAnalytics() {
         CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", sessionManager.getToken()).build();
 
-        RestClient.getNewApiInterface().getUserAnalyticsCounts(commonParams.getMap()).P(new ResponseResolver<UserAnalyticsCount>(this, "GetOtherProfileBasicCounts", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUserAnalyticsCounts(commonParams.getMap()).enqueue(new ResponseResolver<UserAnalyticsCount>(this, "GetOtherProfileBasicCounts", commonParams.toString()) {
             @Override
             public void success(UserAnalyticsCount userAnalyticsCount) {
                 binding.layoutError.llError.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
     private void loadRecommendations() {
         CommonParams commonParams = new CommonParams.Builder().add("token", sessionManager.getToken()).add("apiKey", "YOUR_API_KEY").build();
 
-        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).P(new ResponseResolver<Recommendation>(this, "Recommendations", commonParams.toString()) {
+        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations", commonParams.toString()) {
             @Override
             public void success(Recommendation mRecommendation) {
                 if (mRecommendation.getContent() != null && mRecommendation.getContent().size() != 0) {
@@ -117,7 +117,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
     private void loadTrendingContent() {
         CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", sessionManager.getToken()).build();
 
-        RestClient.getNewApiInterface().getTrendingContent(commonParams.getMap()).P(new ResponseResolver<ArrayList<Content>>(this, "TrendingContent", commonParams.toString()) {
+        RestClient.getNewApiInterface().getTrendingContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(this, "TrendingContent", commonParams.toString()) {
             @Override
             public void success(ArrayList<Content> trendingMainContent) {
                 if (trendingMainContent != null && trendingMainContent.size() != 0) {

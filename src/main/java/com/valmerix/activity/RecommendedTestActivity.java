@@ -58,7 +58,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
                 .add("userid", sessionManager.getUserId())
                 .build();
         RestClient.getNewApiInterface()
-                .getAnalysis(commonParams.getMap()).P(new ResponseResolver<ArrayList<Analysis>>(this, "UserProfile_Analysis", commonParams.toString()) {
+                .getAnalysis(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Analysis>>(this, "UserProfile_Analysis", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Analysis> mAnalysis) {
                         binding.layoutError.llError.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface()
-                .getOldRecommendations(commonParams.getMap()).P(new ResponseResolver<Recommendation>(this, "Recommendations_Old", commonParams.toString()) {
+                .getOldRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations_Old", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendation) {
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
@@ -139,7 +139,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface()
-                .getRecommendations(commonParams.getMap()).P(new ResponseResolver<Recommendation>(this, "Recommendations", commonParams.toString()) {
+                .getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendation) {
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {

@@ -107,7 +107,7 @@ public class ReplyActivity extends BaseActivity {
         .build();
     RestClient.getNewApiInterface()
         .getForumReplies(commonParams.getMap())
-        .P(new ResponseResolver<ArrayList<ForumPost>>(this, "Forum_GetReplies", commonParams.toString()) {
+        .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "Forum_GetReplies", commonParams.toString()) {
           @Override
           public void success(ArrayList<ForumPost> posts) {
             refreshLayout.setRefreshing(false);
@@ -165,7 +165,7 @@ public class ReplyActivity extends BaseActivity {
         .build();
     RestClient.getNewApiInterface()
         .saveForumPostReply(commonParams.getMap())
-        .P(new ResponseResolver<StatusMessage>(this, true, true, "Forum_SavePostReply", commonParams.toString()) {
+        .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_SavePostReply", commonParams.toString()) {
           @Override
           public void failure(APIError apiError) {
             submitButton.setEnabled(true);
@@ -414,7 +414,7 @@ public class ReplyActivity extends BaseActivity {
                 .build();
             RestClient.getNewApiInterface()
                 .followUnFollow(commonParams.getMap())
-                .P(new ResponseResolver<String>(ReplyActivity.this, true, true, "FollowUnFollow", commonParams.toString()) {
+                .enqueue(new ResponseResolver<String>(ReplyActivity.this, true, true, "FollowUnFollow", commonParams.toString()) {
                       @Override
                       public void success(String s) {
                         // A non-empty, non-numeric response body is treated as an error message.

@@ -68,7 +68,7 @@ public class SavedListActivity extends BaseActivity implements View.OnClickListe
         // A failure or success always ends the swipe-refresh indicator and the spinner, so neither
         // stays stuck.
         RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<SavedList>>(this, "GetUsersSavedList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SavedList>>(this, "GetUsersSavedList", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
 

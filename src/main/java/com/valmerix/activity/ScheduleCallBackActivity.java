@@ -99,7 +99,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                 .build();
 
         RestClient.getNewApiInterface().getScheduleCallData(commonParams.getMap())
-                .P(new ResponseResolver<GetScheduleData>(this, "TopEducators", commonParams.toString()) {
+                .enqueue(new ResponseResolver<GetScheduleData>(this, "TopEducators", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         binding.parentLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                 .build();
 
         RestClient.getNewApiInterface().scheduleCallApi(commonParams.getMap())
-                .P(new ResponseResolver<ScheduleCallResonse>(this, "ScheduleCall", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ScheduleCallResonse>(this, "ScheduleCall", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                     }

@@ -96,12 +96,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 if (data == null || data.size() == 0) {
                     binding.llNoData.setVisibility(View.VISIBLE);
                     results.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 } else {
                     binding.llNoData.setVisibility(View.GONE);
                     results.clear();
                     results.addAll(data);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 }
                 progressWheel.setIndeterminate(false);
                 progressWheel.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 progressWheel.setVisibility(View.GONE);
                 // On failure the old results are cleared and the no-data view is left as it was.
                 results.clear();
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         });
     }

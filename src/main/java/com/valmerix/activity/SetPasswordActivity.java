@@ -109,7 +109,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             .build();
                     // The new password goes out in the parameter map along with the session token.
                     RestClient.getNewApiInterface().addPassword(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(this, "Add_Password", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(this, "Add_Password", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage response) {
                                     Toast.makeText(SetPasswordActivity.this, response.getMessage(), Toast.LENGTH_LONG).show();
@@ -124,7 +124,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                                         // Screens registered for that action can refresh without
                                         // waiting for the activity result.
                                         Intent intent = new Intent("password_set");
-                                        LocalBroadcastManager.getInstance(SetPasswordActivity.this).d(intent);
+                                        LocalBroadcastManager.getInstance(SetPasswordActivity.this).sendBroadcast(intent);
                                         SetPasswordActivity.this.setResult(RESULT_OK);
                                         SetPasswordActivity.this.finish();
                                     }

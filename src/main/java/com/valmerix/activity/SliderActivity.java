@@ -259,9 +259,9 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                         GoogleSignInAccount account = googleSignInResult.getSignInAccount();
                         if (account != null) {
                             String imageUrl = "";
-                            if (account.J0() != null)
-                                imageUrl = account.J0().toString();
-                            loginWithGoogle(account.P(), account.u0(), account.s0(), account.A0(), imageUrl, false);
+                            if (account.getPhotoUrl() != null)
+                                imageUrl = account.getPhotoUrl().toString();
+                            loginWithGoogle(account.getEmail(), account.getGivenName(), account.getFamilyName(), account.getId(), imageUrl, false);
                         } else {
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
@@ -715,7 +715,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         builder.add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""));
         CommonParams params = builder.build();
 
-        RestClient.getNewApiInterface().socialLogin(params.getMap()).P(new ResponseResolver<UserData>(this,
+        RestClient.getNewApiInterface().socialLogin(params.getMap()).enqueue(new ResponseResolver<UserData>(this,
                 true, true, "SocialLogin", params.toString()) {
             @Override
             public void success(final UserData data) {
@@ -821,7 +821,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             builder.add("businessToken", socialUserDetails.getBusinessToken());
             CommonParams params = builder.build();
 
-            RestClient.getNewApiInterface().socialLogin(params.getMap()).P(new ResponseResolver<UserData>(this,
+            RestClient.getNewApiInterface().socialLogin(params.getMap()).enqueue(new ResponseResolver<UserData>(this,
                     false, true, "SocialLogin", params.toString()) {
                 @Override
                 public void success(final UserData data) {
@@ -1064,7 +1064,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
         CommonParams params = builder.build();
         RestClient.getNewApiInterface().signIn(
-                params.getMap()).P(new ResponseResolver<UserData>(this,
+                params.getMap()).enqueue(new ResponseResolver<UserData>(this,
                 false, false, "SignIn", params.toString()) {
 
             @Override
@@ -1129,7 +1129,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         CommonParams params = builder.build();
 
         RestClient.getNewApiInterface().getSharedPreferences(params.getMap())
-                .P(new ResponseResolver<DemoPref>(this,
+                .enqueue(new ResponseResolver<DemoPref>(this,
                         true, true, "GetSharedPreference", params.toString()) {
                     @Override
                     public void success(final DemoPref pref) {

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     // Forwarded to SliderActivity when the user has no token.
     logoutRequested = getIntent().getBooleanExtra("logout", false);
 
-    firebaseAnalytics.a("Splash_Screen_View", null);
+    firebaseAnalytics.logEvent("Splash_Screen_View", null);
 
     googleAnalytics = GoogleAnalytics.getInstance(this);
     googleAnalytics.setLocalDispatchPeriod(1800);
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity {
 
 
     RestClient.getNewApiInterface().saveUserDataFirstCall(commonParams.getMap())
-            .P(new ResponseResolver<StatusMessage>(this,"SaveUserData_FirstAppCall",commonParams.toString()) {
+            .enqueue(new ResponseResolver<StatusMessage>(this,"SaveUserData_FirstAppCall",commonParams.toString()) {
               @Override
               public void success(StatusMessage statusMessage) {
               }

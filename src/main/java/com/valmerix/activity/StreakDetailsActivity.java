@@ -328,7 +328,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void loadLearningTime() {
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("userId", session.getUserId()).add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().getOtherProfileBasicCounts(params.getMap()).P(new ResponseResolver<OtherProfileBasicCountModel>(this, "GetOtherProfileBasicCounts", params.toString()) {
+        RestClient.getNewApiInterface().getOtherProfileBasicCounts(params.getMap()).enqueue(new ResponseResolver<OtherProfileBasicCountModel>(this, "GetOtherProfileBasicCounts", params.toString()) {
             @Override
             public void success(OtherProfileBasicCountModel data) {
                 if (data == null || data.getLearningTime() == null) return;
@@ -351,7 +351,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void loadLastStreakData(int today, String[] projection, Date date) {
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getLastStreakData(params.getMap()).P(new ResponseResolver<DailyStreakData>(this, "LastStreakdata", params.toString()) {
+        RestClient.getNewApiInterface().getLastStreakData(params.getMap()).enqueue(new ResponseResolver<DailyStreakData>(this, "LastStreakdata", params.toString()) {
             @Override
             public void success(DailyStreakData data) {
                 String stDate = data.getTotallearningdays();
@@ -405,7 +405,7 @@ public class StreakDetailsActivity extends BaseActivity {
     private void fetchStreakStats() {
         sumReadTimeFromDb();
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getLearningStats(params.getMap()).P(new ResponseResolver<StreakStats>(this, "GetStreakdata", params.toString()) {
+        RestClient.getNewApiInterface().getLearningStats(params.getMap()).enqueue(new ResponseResolver<StreakStats>(this, "GetStreakdata", params.toString()) {
             @Override
             public void failure(APIError error) {
                 updateStatsViews();
@@ -458,7 +458,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void loadRecommendations() {
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getRecommendations(params.getMap()).P(new ResponseResolver<Recommendation>(this, "Recommendations", params.toString()) {
+        RestClient.getNewApiInterface().getRecommendations(params.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations", params.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.recommendedDocsLayout.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void loadLeaderboard() {
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getStreakLeaderBoard(params.getMap()).P(new ResponseResolver<ArrayList<StreakLeader>>(this, "StreakLeaderBoard", params.toString()) {
+        RestClient.getNewApiInterface().getStreakLeaderBoard(params.getMap()).enqueue(new ResponseResolver<ArrayList<StreakLeader>>(this, "StreakLeaderBoard", params.toString()) {
             @Override
             public void success(ArrayList<StreakLeader> data) {
                 if (data == null || data.size() == 0) {
@@ -546,7 +546,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void loadWeeklyStreak() {
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getWeeklyStreakData(params.getMap()).P(new ResponseResolver<ArrayList<WeeklyStreak>>(this, "WeeklyStreakData", params.toString()) {
+        RestClient.getNewApiInterface().getWeeklyStreakData(params.getMap()).enqueue(new ResponseResolver<ArrayList<WeeklyStreak>>(this, "WeeklyStreakData", params.toString()) {
             @Override
             public void failure(APIError error) {
                 // The refresh spinner is stopped on both paths, since this call is the one that
@@ -684,7 +684,7 @@ public class StreakDetailsActivity extends BaseActivity {
      */
     private void saveStreak(Date date, long duration) {
         CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").add("date", AppConstants.SERVER_DATE_FORMAT.format(date)).add("readtime", duration).add("streakcount", streakCount).add("totaldays", totalLearningDays).build();
-        RestClient.getNewApiInterface().saveStreakData(params.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "SaveStreakData", params.toString()) {
+        RestClient.getNewApiInterface().saveStreakData(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SaveStreakData", params.toString()) {
             @Override
             public void success(StatusMessage data) {
                 runOnUiThread(new Runnable() {
@@ -925,7 +925,7 @@ public class StreakDetailsActivity extends BaseActivity {
             holder.rankText.setText(String.valueOf(position + 1));
             // Spaces in the image address are replaced with "+" before loading; the placeholder is
             // the default user icon.
-            Picasso.h().k(leader.getUserImage().replace(" ", "+")).d().a().k(R.mipmap.user_icon_placeholder).f(holder.userImageView);
+            Picasso.get().k(leader.getUserImage().replace(" ", "+")).d().a().k(R.mipmap.user_icon_placeholder).f(holder.userImageView);
             holder.userNameText.setText(leader.getUserName());
             holder.totalMinutesText.setText(leader.getStreakReadAllMinutes());
 

@@ -68,7 +68,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
             searchActivity.subCategories.addAll(categories);
             searchActivity.categoryCourses.clear();
             searchActivity.emptyLayout.setVisibility(View.GONE);
-            searchActivity.courseAdapter.k();
+            searchActivity.courseAdapter.notifyDataSetChanged();
             int spanCount = 2;
             // Selection type "2" uses three columns; any other value uses two.
             if (selectionType.equalsIgnoreCase("2"))
@@ -78,7 +78,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
             searchActivity.subCategoryList.setItemAnimator(new DefaultItemAnimator());
             // -1 clears the highlighted item because the list contents were replaced.
             searchActivity.subCategoryAdapter.setSelectedPosition(-1);
-            searchActivity.subCategoryAdapter.k();
+            searchActivity.subCategoryAdapter.notifyDataSetChanged();
         }
     }
 

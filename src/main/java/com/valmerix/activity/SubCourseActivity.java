@@ -160,7 +160,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         (TextUtils.isEmpty(userSession.getToken()) ?
             RestClient.getNewApiInterface().getCourseDetailsLogout(commonParams.getMap())
             : RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap()))
-            .P(new CourseDetailsCallback(this,this, "Course_AllDetails_Testing", commonParams.toString(), showLoader));
+            .enqueue(new CourseDetailsCallback(this,this, "Course_AllDetails_Testing", commonParams.toString(), showLoader));
     }
 
     /**
@@ -412,10 +412,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                         final GoogleSignInAccount acct = result.getSignInAccount();
                         if (acct != null) {
                             String fbImageUrl = "";
-                            if (acct.J0() != null)
-                                fbImageUrl = acct.J0().toString();
-                            AppUtils.socialLogin2(this, acct.P(), acct.u0()
-                                                  , acct.s0(), acct.A0(), fbImageUrl, false);
+                            if (acct.getPhotoUrl() != null)
+                                fbImageUrl = acct.getPhotoUrl().toString();
+                            AppUtils.socialLogin2(this, acct.getEmail(), acct.getGivenName()
+                                                  , acct.getFamilyName(), acct.getId(), fbImageUrl, false);
                         } else {
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
@@ -529,7 +529,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // Loaded here so later cancels add to the stored count.
         oneTapCancelCount = preferences.getInt("one_tap_cancel_count", 0);
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a("SubCourse_Screen_View", null);
+        analytics.logEvent("SubCourse_Screen_View", null);
         demoPreferences = getSharedPreferences("show_demo", MODE_PRIVATE);
 
         // Without extras courseId stays null, and the content URI and request are built from that
@@ -603,7 +603,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 try {
                     switch (i) {
                         case 0:
-                            analytics.a("SubCourseScr_allTab_view", null);
+                            analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
                             // Tab titles carry a count, such as "Docs (4)", so they are checked
@@ -613,10 +613,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             if (tabText1.contains("tests"))
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, testDemoLayout, "demo_subcourse_tests");
                             else if (tabText1.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, docsDemoLayout, "demo_subcourse_docs");
                             } else if (tabText1.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
                             }
                             break;
@@ -624,17 +624,17 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             TabLayout.Tab tab1 = Objects.requireNonNull(tabLayout.getTabAt(2));
                             String tabText = String.valueOf(tab1.i()).toLowerCase();
                             if (tabText.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, docsDemoLayout, "demo_subcourse_docs");
                             } else if (tabText.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
                             }
                             break;
                         // Position 3 is taken as Videos with no title check; with a Live tab
                         // present it may be another type.
                         case 3:
-                            analytics.a("SubCourseScr_videoTab_view", null);
+                            analytics.logEvent("SubCourseScr_videoTab_view", null);
                             AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
                             break;
                     }

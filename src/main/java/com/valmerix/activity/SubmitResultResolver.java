@@ -82,7 +82,7 @@ class SubmitResultResolver extends ResponseResolver<StatusMessage> {
         // result screen is not opened.
         Intent attemptedIntent = new Intent("test_attempted");
         attemptedIntent.putExtra("AttemptedTestID", activity.quizId);
-        LocalBroadcastManager.getInstance(activity).d(attemptedIntent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(attemptedIntent);
         activity.cancelTimer();
     }
 }

@@ -200,7 +200,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 .add("sourceId", sourceId)
                 .build();
         RestClient.getNewApiInterface().attemptTest(commonParams.getMap())
-                .P(new ResponseResolver<AttemptQuiz>(this, "Test_Attempt", commonParams.toString()) {
+                .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_Attempt", commonParams.toString()) {
                     @Override
                     public void success(final AttemptQuiz attemptQuiz) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -219,7 +219,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             if (!appPrefs.getBoolean("user_activation_attempt_test", false)) {
                                 Intent userActivation = new Intent("user_activated");
                                 userActivation.putExtra("option", "user_activation_attempt_test");
-                                LocalBroadcastManager.getInstance(TestActivity.this).d(userActivation);
+                                LocalBroadcastManager.getInstance(TestActivity.this).sendBroadcast(userActivation);
                                 appPrefs.edit().putBoolean("user_activation_attempt_test", true).apply();
                             }
                             // The total test count is kept in user_level prefs. After 5 tests,
@@ -429,7 +429,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             questionAdapter.setUseCalculator(!TextUtils.isEmpty(attemptQuiz.getIsUseCalculator()) && attemptQuiz.getIsUseCalculator().equalsIgnoreCase("1"));
 
                             viewPager.setAdapter(questionAdapter);
-                            numberRecyclerAdapter.k();
+                            numberRecyclerAdapter.notifyDataSetChanged();
                             viewPager.setCurrentItem(0);
                             appEventsLogger.logEvent("Test Attempt");
                             analytics.logEvent("TestScr_first_ques_view", null);
@@ -532,7 +532,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 .add("couId", couId)
                 .build();
         RestClient.getNewApiInterface().getDynamicTestQuestions(commonParams.getMap())
-                .P(new ResponseResolver<AttemptQuiz>(this, "Test_Dynamic_Course", commonParams.toString()) {
+                .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_Dynamic_Course", commonParams.toString()) {
                     @Override
                     public void success(final AttemptQuiz attemptQuiz) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -552,7 +552,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             if (!appPrefs.getBoolean("user_activation_dynamic_test", false)) {
                                 Intent userActivation = new Intent("user_activated");
                                 userActivation.putExtra("option", "user_activation_dynamic_test");
-                                LocalBroadcastManager.getInstance(TestActivity.this).d(userActivation);
+                                LocalBroadcastManager.getInstance(TestActivity.this).sendBroadcast(userActivation);
                                 appPrefs.edit().putBoolean("user_activation_dynamic_test", true).apply();
                             }
 
@@ -639,7 +639,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             analytics.logEvent("TestScr_first_ques_view", null);
                             appEventsLogger.logEvent("Test Attempt");
 
-                            numberRecyclerAdapter.k();
+                            numberRecyclerAdapter.notifyDataSetChanged();
                             viewPager.setCurrentItem(0);
 
                             AppUtils.trackAnalyticsScreen(TestActivity.this, "Dynamic Test: " + quizTitle);
@@ -720,7 +720,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 .add("quizId", quizId)
                 .build();
         RestClient.getNewApiInterface().getIncorrectTestQuestions(commonParams.getMap())
-                .P(new ResponseResolver<AttemptQuiz>(this, "Dynamic_Test_IncorrectQuestions", commonParams.toString()) {
+                .enqueue(new ResponseResolver<AttemptQuiz>(this, "Dynamic_Test_IncorrectQuestions", commonParams.toString()) {
                     @Override
                     public void success(final AttemptQuiz attemptQuiz) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -813,7 +813,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             analytics.logEvent("TestScr_first_ques_view", null);
                             appEventsLogger.logEvent("Test Attempt");
 
-                            numberRecyclerAdapter.k();
+                            numberRecyclerAdapter.notifyDataSetChanged();
                             viewPager.setCurrentItem(0);
 
                             AppUtils.trackAnalyticsScreen(TestActivity.this, "Incorrect Test: " + quizTitle);
@@ -871,7 +871,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 .add("topicId", topicId)
                 .build();
         RestClient.getNewApiInterface().attemptTopicTest(commonParams.getMap())
-                .P(new ResponseResolver<AttemptQuiz>(this, "Test_Start_Topic", commonParams.toString()) {
+                .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_Start_Topic", commonParams.toString()) {
                     @Override
                     public void success(final AttemptQuiz attemptQuiz) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -964,7 +964,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             analytics.logEvent("TestScr_first_ques_view", null);
                             appEventsLogger.logEvent("Test Attempt");
 
-                            numberRecyclerAdapter.k();
+                            numberRecyclerAdapter.notifyDataSetChanged();
                             viewPager.setCurrentItem(0);
 
                             AppUtils.trackAnalyticsScreen(TestActivity.this, "TopicTest: " + quizTitle);
@@ -1155,7 +1155,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             .add("ErrorMessage", comment)
                             .build();
                     RestClient.getNewApiInterface().reportQuestion(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(TestActivity.this, true, true, "Test_ReportQuestion", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(TestActivity.this, true, true, "Test_ReportQuestion", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     if (statusMessage.getStatus() == 200)
@@ -1219,7 +1219,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
 
 
-        sectionTabListener = new TabLayout.d() {
+        sectionTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
 
@@ -1424,7 +1424,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     .add("timeTaken", milliseconds)
                     .build();
             RestClient.getNewApiInterface().endOneTimeQuiz(commonParams.getMap())
-                    .P(new SubmitResultResolver(this, this, "Test_OneTime_EndQuiz", commonParams.toString(), milliseconds, qNo));
+                    .enqueue(new SubmitResultResolver(this, this, "Test_OneTime_EndQuiz", commonParams.toString(), milliseconds, qNo));
         } else {
             // elapsedSeconds is read by onStop; it stays 0 unless a practice test was submitted.
             elapsedSeconds = (System.currentTimeMillis() - questionStartTime) / 1000;
@@ -1540,7 +1540,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             // Per-answer saves use a RestClient built with the argument 15, while other calls use
             // the default client.
             RestClient.getNewApiInterface(15).saveQuestionsAnswerOneTime(commonParams.getMap())
-                    .P(new RetryFailureResolver(this, this, "Test_OneTime_SaveQuestionsAnswer", commonParams.toString(), milliseconds, qNo));
+                    .enqueue(new RetryFailureResolver(this, this, "Test_OneTime_SaveQuestionsAnswer", commonParams.toString(), milliseconds, qNo));
         }
     }
 
@@ -1673,7 +1673,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             .add("linkType", 34)
                             .build();
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(this, false, true,
+                            .enqueue(new ResponseResolver<StatusMessage>(this, false, true,
                                     "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(final StatusMessage statusMessage) {
@@ -1714,7 +1714,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             .add("linkType", 35)
                             .build();
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(this, false, true,
+                            .enqueue(new ResponseResolver<StatusMessage>(this, false, true,
                                     "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(final StatusMessage statusMessage) {
@@ -2006,7 +2006,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.A2(0);
+        manager.setOrientation(0);
         numbersRecyclerView.setLayoutManager(manager);
 
         numberRecyclerAdapter = new QuestionNumberRecyclerAdapter(questions);
@@ -2072,10 +2072,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 if (questions.get(i).getState() == 99999)
                     questions.get(i).setState(9);
 
-                numberRecyclerAdapter.k();
+                numberRecyclerAdapter.notifyDataSetChanged();
 
                 LinearLayoutManager manager = new LinearLayoutManager(TestActivity.this);
-                manager.A2(0);
+                manager.setOrientation(0);
                 numbersRecyclerView.setLayoutManager(manager);
 
                 // The number strip scrolls so that the current question sits about two places from

@@ -55,7 +55,7 @@ public class TestCourseActivity extends AppCompatActivity implements StringListA
                 .add("courseId", courseId)
                 .build();
         RestClient.getNewApiInterface().getSubCoursesListWithCourseId(subCourseList.getMap())
-                .P(new ResponseResolver<ArrayList<SubCourse>>(this, true, true, "GetSubCourseListWithCourseId", subCourseList.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SubCourse>>(this, true, true, "GetSubCourseListWithCourseId", subCourseList.toString()) {
                     @Override
                     public void success(ArrayList<SubCourse> subCourseArray) {
                         subCourses = subCourseArray;
@@ -144,7 +144,7 @@ public class TestCourseActivity extends AppCompatActivity implements StringListA
             intent.putExtra("option", "user_activation_dynamic_test");
             // Announces the first use of dynamic tests and saves a preference flag with the same
             // key as the option.
-            LocalBroadcastManager.getInstance(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             prefs.edit().putBoolean("user_activation_dynamic_test", true).apply();
             // The last entry is the whole course
             if(position == chapterTitles.size()-1)

@@ -71,7 +71,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                     .add("courseId", courseId)
                     .build();
             RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap())
-                    .P(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
                         @Override
                         public void success(CourseDetailsObject data) {
                             if (data.getCourseDetails() != null) {
@@ -141,7 +141,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                     .add("courseId", subCourseId)
                     .build();
             RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap())
-                    .P(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
                         @Override
                         public void success(CourseDetailsObject data) {
                             if (data.getCourseContentList() != null && !data.getCourseContentList().isEmpty()) {
@@ -267,7 +267,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                     .add("linkType", 36)
                     .build();
             RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                    .P(new ResponseResolver<StatusMessage>(TestResultActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<StatusMessage>(TestResultActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage data) {
                             LoadingDialog.dismiss();

@@ -25,7 +25,7 @@ class TypeSubmitListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The submit event is logged on every tap, including taps that fail validation.
-        outer.activity.analytics.a("DocScr_need_something_submit", null);
+        outer.activity.analytics.logEvent("DocScr_need_something_submit", null);
         // The toast is independent of the text check below, so an empty topic and no type can
         // report both errors at once.
         if(outer.radioGroup.getCheckedRadioButtonId() == -1) {

@@ -151,7 +151,7 @@ public class UnAttemptedTestActivity extends BaseActivity {
 				                            .add("token", userSession.getToken())
 				                            .build();
 		
-		RestClient.getNewApiInterface().getCoursesWithTests(commonParams.getMap()).P(new ResponseResolver<ArrayList<Course>>(this, "Testing_CourseHasTest", commonParams.toString()) {
+		RestClient.getNewApiInterface().getCoursesWithTests(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(this, "Testing_CourseHasTest", commonParams.toString()) {
 			@Override
 			public void failure(APIError error) {
 				placeholderLayout.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class UnAttemptedTestActivity extends BaseActivity {
 				.build();
 		
 		RestClient.getNewApiInterface().getUnAttemptedTestWithCourseId(commonParams.getMap())
-				.P(new UnAttemptedTestResolver(this, this, true, "Testing_UnAttemptedTestWithCourseId", commonParams.toString(), courseId));
+				.enqueue(new UnAttemptedTestResolver(this, this, true, "Testing_UnAttemptedTestWithCourseId", commonParams.toString(), courseId));
 	}
 	
 }

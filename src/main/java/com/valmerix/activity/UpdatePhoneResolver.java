@@ -34,7 +34,7 @@ class UpdatePhoneResolver extends ResponseResolver<StatusMessage> {
   @Override
   public void success(StatusMessage statusMessage) {
     if (statusMessage.getStatus() == 200) {
-      activity.analytics.a("Phone_Number_screen_verified", null);
+      activity.analytics.logEvent("Phone_Number_screen_verified", null);
       UserData userData = activity.sessionManager.getUserData();
       userData.setIsdCode(countryCode);
       userData.setPhone(phoneNumber);

@@ -94,7 +94,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
 				                            .add("apiKey", "YOUR_API_KEY")
 				                            .build();
 		
-		RestClient.getNewApiInterface().getRecentAnsweredQuestions(commonParams.getMap()).P(new ResponseResolver<ArrayList<Feed>>(this, "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
+		RestClient.getNewApiInterface().getRecentAnsweredQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(this, "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
 			
 			@Override
 			public void failure(APIError error) {
@@ -138,7 +138,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
 					answers.addAll(answerList);
 					// The adapter is told the new count before being refreshed through k().
 					answersAdapter.setItemCount(answerList.size());
-					answersAdapter.k();
+					answersAdapter.notifyDataSetChanged();
 					placeholderLayout.setVisibility(View.GONE);
 				} else {
 					// An empty result leaves the placeholder visible with a message and keeps any

@@ -50,7 +50,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
                 if (activity != null && !TextUtils.isEmpty(item.getProfileImg())) {
                     Glide.with(activity)
                             .load(item.getProfileImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
 
@@ -68,7 +68,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
                 if (activity != null && !TextUtils.isEmpty(item.getProfileImg())) {
                     Glide.with(activity)
                             .load(item.getProfileImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
 
@@ -84,7 +84,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
                 if (activity != null && !TextUtils.isEmpty(item.getProfileImg())) {
                     Glide.with(activity)
                             .load(item.getProfileImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
 
@@ -102,7 +102,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
                 if (activity != null && !TextUtils.isEmpty(item.getProfileImg())) {
                     Glide.with(activity)
                             .load(item.getProfileImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
 

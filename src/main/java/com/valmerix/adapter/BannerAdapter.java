@@ -50,7 +50,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 			public void onClick(View v) {
 				// Reads the position at click time, so it stays correct after items move without
 				// rebinding.
-				listener.onItemClick(v, holder.l());
+				listener.onItemClick(v, holder.getAdapterPosition());
 			}
 		});
 	}

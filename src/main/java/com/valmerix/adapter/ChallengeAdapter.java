@@ -86,7 +86,7 @@ public class ChallengeAdapter extends BaseAdapter
                         .build();
                 RestClient.getNewApiInterface()
                         .challengeFriend(commonParams.getMap())
-                        .P(new ResponseResolver<StatusMessage>((Activity) context, true, true ,"ChallengeFriend", commonParams.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true ,"ChallengeFriend", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
                                 // A challenged scorer is taken off the list and the list redrawn,

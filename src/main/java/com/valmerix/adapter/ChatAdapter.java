@@ -103,9 +103,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 layoutParams.setMarginStart(50);
                 ((ChatMessageViewHolder) holder).dateView.setPaddingRelative(0, 0, 50, 0);
                 ((ChatMessageViewHolder) holder).messageContainer.setLayoutParams(layoutParams);
-                ((ChatMessageViewHolder) holder).timeView.setTextColor(ContextCompat.d(context, R.color.pure_black));
-                ((ChatMessageViewHolder) holder).messageView.setTextColor(ContextCompat.d(context, R.color.pure_black));
-                ((ChatMessageViewHolder) holder).cardView.setCardBackgroundColor(ContextCompat.d(context, R.color.dialog_white));
+                ((ChatMessageViewHolder) holder).timeView.setTextColor(ContextCompat.getColor(context, R.color.pure_black));
+                ((ChatMessageViewHolder) holder).messageView.setTextColor(ContextCompat.getColor(context, R.color.pure_black));
+                ((ChatMessageViewHolder) holder).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dialog_white));
             } else {
                 ((ChatMessageViewHolder) holder).messageContainer.setGravity(Gravity.START);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -113,9 +113,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 layoutParams.setMarginEnd(50);
                 ((ChatMessageViewHolder) holder).dateView.setPaddingRelative(50, 0, 0, 0);
                 ((ChatMessageViewHolder) holder).messageContainer.setLayoutParams(layoutParams);
-                ((ChatMessageViewHolder) holder).cardView.setCardBackgroundColor(ContextCompat.d(context, R.color.darkest_blue_new));
-                ((ChatMessageViewHolder) holder).timeView.setTextColor(ContextCompat.d(context, R.color.white));
-                ((ChatMessageViewHolder) holder).messageView.setTextColor(ContextCompat.d(context, R.color.white));
+                ((ChatMessageViewHolder) holder).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.darkest_blue_new));
+                ((ChatMessageViewHolder) holder).timeView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                ((ChatMessageViewHolder) holder).messageView.setTextColor(ContextCompat.getColor(context, R.color.white));
             }
             ((ChatMessageViewHolder) holder).messageView.setText(AppUtils.toSpanned(currentMessage.getMessage() + " &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;")); // Some extra spaces to allow date and time pushed at end of textview
             ((ChatMessageViewHolder) holder).messageView.setMovementMethod(LinkMovementMethod.getInstance());

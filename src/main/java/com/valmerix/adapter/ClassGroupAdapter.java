@@ -107,7 +107,7 @@ public class ClassGroupAdapter extends BaseAdapter {
 
     RestClient.getNewApiInterface()
         .createClassGroup(commonParams.getMap())
-        .P(
+        .enqueue(
             new ResponseResolver<CreateClassResponse>(
                 activity, "Class_CreateClass", commonParams.toString()) {
               @Override

@@ -171,7 +171,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       holder.binding.postLayout.setVisibility(View.VISIBLE);
 
       if (activity != null) {
-        com.bumptech.glide.Glide.with(activity).load(p.getImg()).i().V(R.mipmap.user_icon_placeholder).into(holder.binding.ivUserImage);
+        com.bumptech.glide.Glide.with(activity).load(p.getImg()).i().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.ivUserImage);
       }
 
       if (!TextUtils.isEmpty(p.getMessage())) {
@@ -219,7 +219,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.binding.contentLayout.setVisibility(View.VISIBLE);
             holder.binding.questionLayout.setVisibility(View.GONE);
             if (activity != null) {
-              com.bumptech.glide.Glide.with(activity).load(dataObject.getIconImage()).V(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
+              com.bumptech.glide.Glide.with(activity).load(dataObject.getIconImage()).placeholder(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
             }
             holder.binding.tvContentTitle.setText(p.getDataObject().getTitle());
             holder.binding.testInfoLayout.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               case "v":
                 s += "shared this video";
                 if (activity != null) {
-                  com.bumptech.glide.Glide.with(activity).load("http://img.youtube.com/vi/" + p.getDataObject().getLink() + "/0.jpg").V(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
+                  com.bumptech.glide.Glide.with(activity).load("http://img.youtube.com/vi/" + p.getDataObject().getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
                 }
                 holder.binding.tvAction.setText(R.string.view);
                 holder.binding.tvAction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);

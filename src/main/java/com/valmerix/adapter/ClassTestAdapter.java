@@ -58,7 +58,7 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
         if(!holder.binding.checkBox.isChecked()){
             holder.binding.checkBox.setChecked(true);
         }
-        listener.onItemClick(view, holder.l());
+        listener.onItemClick(view, holder.getAdapterPosition());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
                     // Spaces in the image URL are replaced with "+" before loading.
                     Glide.with(activity)
                             .load(item.getUserImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
                 holder.binding.tvUserName.setText(item.getUserName());
@@ -55,7 +55,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
                 if (activity != null && !TextUtils.isEmpty(item.getUserImg())) {
                     Glide.with(activity)
                             .load(item.getUserImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
                 holder.binding.tvUserName.setText(item.getUserName());
@@ -67,7 +67,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
                 if (activity != null && !TextUtils.isEmpty(item.getUserImg())) {
                     Glide.with(activity)
                             .load(item.getUserImg().replace(" ", "+"))
-                            .V(R.mipmap.user_icon_placeholder)
+                            .placeholder(R.mipmap.user_icon_placeholder)
                             .into(holder.binding.ivUserImage);
                 }
                 holder.binding.tvUserName.setText(item.getUserName());

@@ -50,7 +50,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
         if (activity != null && !TextUtils.isEmpty(users.get(position).getImg())) {
             Glide.with(activity)
                 .load(users.get(position).getImg().replace(" ", "+"))
-                .V(R.mipmap.user_icon_placeholder)
+                .placeholder(R.mipmap.user_icon_placeholder)
                 .into(holder.binding.ivUserImage);
         }
         holder.binding.tvUserName.setText(users.get(position).getName());
@@ -70,7 +70,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
                 public void onClick(View v) {
                     // Listener is told the position before the menu opens so the menu handler can
                     // read which member it targets.
-                    listener.onItemMenuRequested(holder.l());
+                    listener.onItemMenuRequested(holder.getAdapterPosition());
                     activity.openContextMenu(holder.itemView);
                 }
             });

@@ -58,7 +58,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
             if (activity != null && !TextUtils.isEmpty(users.get(position).getImg())) {
                 Glide.with(activity)
                         .load(users.get(position).getImg().replace(" ", "+"))
-                        .V(R.mipmap.user_icon_placeholder)
+                        .placeholder(R.mipmap.user_icon_placeholder)
                         .into(holder.binding.ivUserImage);
 
             }
@@ -77,7 +77,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
                     public void onClick(final View view) {
                         // Reports the holder's adapter position at tap time, not the bind
                         // position, so it stays right after removals shift rows.
-                        listener.onUserLongClick(holder.l());
+                        listener.onUserLongClick(holder.getAdapterPosition());
                         activity.openContextMenu(holder.itemView);
                     }
                 });

@@ -93,18 +93,18 @@ public class CommonTestAdapter2 extends BaseAdapter {
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, attribute, true);
                 // setForeground on a TextView needs API 23, so older devices get no ripple.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    tvUserScore.setForeground(androidx.core.content.a.f(context, attribute.resourceId));
+                    tvUserScore.setForeground(androidx.core.content.ContextCompat.getDrawable(context, attribute.resourceId));
                 }
                 tvUserScore.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        FirebaseAnalytics.getInstance(context).a("Comparison_Test_Attempt_Click", null);
+                        FirebaseAnalytics.getInstance(context).logEvent("Comparison_Test_Attempt_Click", null);
                         IntentNavigator.openTestInstructions(context, data.getQuizId(), "", data.getCourseId());
                     }
                 });
 
-                tvOtherUserScore.setTextColor(androidx.core.content.a.d(context, R.color.green));
+                tvOtherUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                 tvOtherUserScore.setTypeface(null, Typeface.BOLD);
                 ivToggle.setBackground(context.getResources().getDrawable(R.drawable.ic_toggle_right));
             } else {
@@ -112,25 +112,25 @@ public class CommonTestAdapter2 extends BaseAdapter {
 
                 // The higher score is shown green and bold, and the toggle points to that side.
                 if (Double.parseDouble(data.getMyScore()) > Double.parseDouble(data.getOtherScore())) {
-                    tvUserScore.setTextColor(androidx.core.content.a.d(context, R.color.green));
+                    tvUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                     tvUserScore.setTypeface(null, Typeface.BOLD);
 
-                    tvOtherUserScore.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                    tvOtherUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                     tvOtherUserScore.setTypeface(null, Typeface.NORMAL);
                     ivToggle.setBackground(context.getResources().getDrawable(R.drawable.ic_toggle_left));
                 } else if (Double.parseDouble(data.getMyScore()) < Double.parseDouble(data.getOtherScore())) {
-                    tvOtherUserScore.setTextColor(androidx.core.content.a.d(context, R.color.green));
+                    tvOtherUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                     tvOtherUserScore.setTypeface(null, Typeface.BOLD);
 
-                    tvUserScore.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                    tvUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                     tvUserScore.setTypeface(null, Typeface.NORMAL);
                     ivToggle.setBackground(context.getResources().getDrawable(R.drawable.ic_toggle_right));
                 } else if (Double.parseDouble(data.getMyScore()) == Double.parseDouble(data.getOtherScore())) {
-                    tvUserScore.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                    tvUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                     tvUserScore.setTypeface(null, Typeface.NORMAL);
                     tvUserScore.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-                    tvOtherUserScore.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                    tvOtherUserScore.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                     tvOtherUserScore.setTypeface(null, Typeface.NORMAL);
                     ivToggle.setVisibility(View.INVISIBLE);
                 }
@@ -140,7 +140,7 @@ public class CommonTestAdapter2 extends BaseAdapter {
 
                 @Override
                 public void onClick(View view) {
-                    FirebaseAnalytics.getInstance(context).a("OtherProfile_CompareTab_Tests_click", null);
+                    FirebaseAnalytics.getInstance(context).logEvent("OtherProfile_CompareTab_Tests_click", null);
                     IntentNavigator.openTestInstructions(context, data.getQuizId(), "", data.getCourseId());
                 }
             });

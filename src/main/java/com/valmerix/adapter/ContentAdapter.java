@@ -116,7 +116,7 @@ public class ContentAdapter extends BaseAdapter {
                 // catId and catName fall back to "0" when they were never stored in the default
                 // preferences.
                 CommonParams commonParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").add("Id", conId).add("type", 1).add("userId", session.getUserId()).add("catId", sharedpreferences.getString("catId","0")).add("catName",sharedpreferences.getString("catName","0")).add("linkType", 11).build();
-                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
+                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         LoadingDialog.dismiss();
@@ -125,7 +125,7 @@ public class ContentAdapter extends BaseAdapter {
                         // LocalBroadcastManager before this activity finishes.
                         Intent intent = new Intent("content_attached");
                         intent.putExtra("link", link);
-                        LocalBroadcastManager.getInstance(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         activity.finish();
                     }
                     @Override

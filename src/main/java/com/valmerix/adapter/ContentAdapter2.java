@@ -57,7 +57,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                 .add("contentId", contentId)
                 .build();
 
-        RestClient.getNewApiInterface().saveClassMessage(commonParams.getMap()).P(new ResponseResolver<StatusMessage>(activity, true, true, "Class_SaveClassMessage", commonParams.toString()) {
+        RestClient.getNewApiInterface().saveClassMessage(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_SaveClassMessage", commonParams.toString()) {
             @Override
             public void success(StatusMessage pojo) {
                 activity.setResult(Activity.RESULT_OK);
@@ -104,7 +104,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                 // Documents with a link load it as a thumbnail; without a link they show the
                 // document icon.
                 if (activity != null && content.getLink() != null && !content.getLink().equalsIgnoreCase(""))
-                    Glide.with(this.activity).load(content.getLink()).i().c().V(R.drawable.icon_video_new).into(holder.binding.iconImage);
+                    Glide.with(this.activity).load(content.getLink()).i().c().placeholder(R.drawable.icon_video_new).into(holder.binding.iconImage);
                 else
                     holder.binding.iconImage.setImageResource(R.drawable.icon_doc_new);
                 holder.binding.iconImage.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                 if (activity != null) {
                     Glide.with(activity)
                             .load(("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg"))
-                            .V(R.drawable.icon_video_new)
+                            .placeholder(R.drawable.icon_video_new)
                             .into(holder.binding.videoPreviewImage);
                 }
 

@@ -56,7 +56,7 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.Conten
                     if (context != null && !TextUtils.isEmpty(content.getIconLink()))
                         Glide.with(context)
                                 .load(content.getIconLink())
-                                .V(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .i()
                                 .c()
                                 .into(holder.iconView);
@@ -78,7 +78,7 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.Conten
                     if (context != null && !TextUtils.isEmpty(content.getLink()))
                         Glide.with(context)
                                 .load("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg")
-                                .V(R.drawable.icon_video_new)
+                                .placeholder(R.drawable.icon_video_new)
                                 .i()
                                 .c()
                                 .into(holder.iconView);
@@ -117,7 +117,7 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.Conten
             public void onClick(View view) {
                 // The holder's position is read at click time, not bind time, so the index stays
                 // right after items move.
-                listener.onItemClick(view, holder.l());
+                listener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -71,12 +71,12 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
                 if (contentPageList.getType().equalsIgnoreCase("v")) {
                     Glide.with(activity)
                             .load("http://img.youtube.com/vi/" + contentPageList.getLink() + "/0.jpg")
-                            .V(R.drawable.ic_doc_new_content_big)
+                            .placeholder(R.drawable.ic_doc_new_content_big)
                             .i().c().into(holder.thumbnailView);
                 } else {
                     Glide.with(activity)
                             .load(contentPageList.getLink())
-                            .V(R.drawable.ic_doc_new_content_big)
+                            .placeholder(R.drawable.ic_doc_new_content_big)
                             .i().c().into(holder.thumbnailView);
                 }
             } else {
@@ -108,7 +108,7 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
                     listener.onItemClick(v,0);
                     autoClickPending = false;
                 } else {
-                    listener.onItemClick(v, holder.l());
+                    listener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });

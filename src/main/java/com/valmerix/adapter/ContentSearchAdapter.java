@@ -67,7 +67,7 @@ public class ContentSearchAdapter extends RecyclerView.Adapter<ContentSearchAdap
                 // Falls back to the local document icon when there is no activity or no icon link.
                 if(activity != null && !TextUtils.isEmpty(content.getIconLink())) {
                     Glide.with(activity).load(content.getIconLink())
-                            .V(R.mipmap.no_image_icon)
+                            .placeholder(R.mipmap.no_image_icon)
                             .into(holder.iconView);
                 } else {
                     holder.iconView.setImageResource(R.drawable.icon_doc_new);
@@ -82,7 +82,7 @@ public class ContentSearchAdapter extends RecyclerView.Adapter<ContentSearchAdap
                 // For "v" the link is used as a video id inside the thumbnail URL; this branch has
                 // no null check on activity, unlike the "p"/"t" branch.
                 Glide.with(activity).load("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg")
-                        .V(R.mipmap.no_image_icon)
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(holder.iconView);
                 break;
             }
@@ -93,9 +93,9 @@ public class ContentSearchAdapter extends RecyclerView.Adapter<ContentSearchAdap
                 // Comparison here ignores case while the switch above is case-sensitive, so "P"
                 // logs as a document click but gets no icon.
                 if(content.getType().equalsIgnoreCase("p") || content.getType().equalsIgnoreCase("t")) {
-                    analytics.a("SearchScr_contentTab_doc_click", null);
+                    analytics.logEvent("SearchScr_contentTab_doc_click", null);
                 } else {
-                    analytics.a("SearchScr_contentTab_video_click", null);
+                    analytics.logEvent("SearchScr_contentTab_video_click", null);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putLong("conId", content.getConId());

@@ -13,7 +13,7 @@ import com.valmerix.datamodels.DynamicTestAndCourseModel;
 import java.util.ArrayList;
 
 /**
- * List of course names. A tap reports holder.l() together with the course id and name.
+ * List of course names. A tap reports holder.getAdapterPosition() together with the course id and name.
  */
 public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseViewHolder> {
 
@@ -28,7 +28,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     private void onCourseClicked(CourseViewHolder holder, DynamicTestAndCourseModel.CoursesBean item, View view) {
-        this.courseClickListener.onCourseSelected(holder.l(),item.getCourseId(),item.getCourseName());
+        this.courseClickListener.onCourseSelected(holder.getAdapterPosition(),item.getCourseId(),item.getCourseName());
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHo
         {
             final Activity att = (Activity) context;
             if(!att.isFinishing() && !att.isDestroyed())
-            Glide.with(context).load(course.getImage()).i().c().V(R.mipmap.no_image_icon).into(holder.binding.ivImage);
+            Glide.with(context).load(course.getImage()).i().c().placeholder(R.mipmap.no_image_icon).into(holder.binding.ivImage);
         }
         // The owner line appears only on the subscription payment screen and only when an owner is
         // set; every other case hides it.
@@ -80,7 +80,7 @@ public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHo
             public void onClick(View mainView) {
                 // Reads the adapter position at click time, so the index follows later inserts and
                 // removals.
-                listener.onItemClick(mainView, holder.l());
+                listener.onItemClick(mainView, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -26,7 +26,7 @@ public class CourseAdapter4 extends RecyclerView.Adapter<CourseAdapter4.CourseVi
     private final Context context;
 
     private void onItemClicked(CourseViewHolder holder, View view) {
-        listener.onItemClick(view, holder.l());
+        listener.onItemClick(view, holder.getAdapterPosition());
     }
 
     static class CourseViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class CourseAdapter4 extends RecyclerView.Adapter<CourseAdapter4.CourseVi
         if (!TextUtils.isEmpty(course.getImage())) {
             Glide.with(context)
                     .load(course.getImage())
-                    .V(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(courseViewHolder.courseImage);
         } else {
             courseViewHolder.courseImage.setImageResource(R.mipmap.no_image_icon);

@@ -41,7 +41,7 @@ public class CourseAdapter5 extends RecyclerView.Adapter<CourseAdapter5.CourseVi
         final Course course = courses.get(position);
         // Empty image URL uses the local placeholder directly instead of starting a load.
         if (!TextUtils.isEmpty(course.getImage())) {
-            Picasso.h()
+            Picasso.get()
                     .k(course.getImage())
                     .k(R.mipmap.no_image_icon)
                     .f(holder.binding.courseImage);
@@ -60,7 +60,7 @@ public class CourseAdapter5 extends RecyclerView.Adapter<CourseAdapter5.CourseVi
 
     private void onItemClick(CourseViewHolder holder, View view) {
         // The position is taken when the click happens, so it stays right after list changes.
-        listener.onItemClick(view, holder.l());
+        listener.onItemClick(view, holder.getAdapterPosition());
     }
 
     static class CourseViewHolder extends RecyclerView.ViewHolder {

@@ -60,10 +60,10 @@ public class CourseAdapter6 extends RecyclerView.Adapter<CourseAdapter6.CourseVi
         // Join screen shows a bold title and the add label; other hosts hide the label.
         if (context instanceof JoinNewCourseActivity) {
             holder.titleText.setTypeface(null, Typeface.BOLD);
-            holder.uploadedByText.setTextColor(ContextCompat.d(context, R.color.gray));
+            holder.uploadedByText.setTextColor(ContextCompat.getColor(context, R.color.gray));
             holder.addLabel.setVisibility(View.VISIBLE);
         } else {
-            holder.uploadedByText.setTextColor(ContextCompat.d(context, R.color.pure_black));
+            holder.uploadedByText.setTextColor(ContextCompat.getColor(context, R.color.pure_black));
             holder.addLabel.setVisibility(View.GONE);
         }
 
@@ -71,7 +71,7 @@ public class CourseAdapter6 extends RecyclerView.Adapter<CourseAdapter6.CourseVi
             Glide.with(context)
                     .load(course.getImage())
                     .d()
-                    .V(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(holder.courseImage);
         } else {
             holder.courseImage.setImageResource(R.mipmap.no_image_icon);

@@ -31,8 +31,8 @@ import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.VimeoWebViewActivity;
-import com.valmerix.databinding.LiveClassRedirectDialogBinding;
-import com.valmerix.databinding.LiveClassStatusDialogBinding;
+import com.valmerix.databinding.DialogJoinLiveClassBinding;
+import com.valmerix.databinding.DialogLiveClassErrorBinding;
 import com.valmerix.datamodels.ActiveSubscription;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.contentPage.ContentPageList;
@@ -293,20 +293,20 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
 
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(true);
-        LiveClassStatusDialogBinding dialogLiveClassBinding = LiveClassStatusDialogBinding.inflate(activity.getLayoutInflater());
+        DialogLiveClassErrorBinding dialogLiveClassBinding = DialogLiveClassErrorBinding.inflate(activity.getLayoutInflater());
         dialog.setContentView(dialogLiveClassBinding.getRoot());
 
         if(isClassEnded){
-            dialogLiveClassBinding.titleText.setText("Ah, its a bit late!");
+            dialogLiveClassBinding.tvTitle.setText("Ah, its a bit late!");
             if(isClassOver48Hours) {
-                dialogLiveClassBinding.messageText.setText("Class has ended.");
+                dialogLiveClassBinding.tvSubTitle.setText("Class has ended.");
             }
             else {
-                dialogLiveClassBinding.messageText.setText("Class has ended.\n Recorded lecture will be updated soon...");
+                dialogLiveClassBinding.tvSubTitle.setText("Class has ended.\n Recorded lecture will be updated soon...");
             }
         }else {
-            dialogLiveClassBinding.titleText.setText("Ah, its a bit early!");
-            dialogLiveClassBinding.messageText.setText(String.format("You can join %s", meetingTime));
+            dialogLiveClassBinding.tvTitle.setText("Ah, its a bit early!");
+            dialogLiveClassBinding.tvSubTitle.setText(String.format("You can join %s", meetingTime));
         }
 
         // Transparent window background lets the layout's own rounded card shape show instead of
@@ -314,10 +314,10 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (courseContents.get(position).getIconLink()!=null && !courseContents.get(position).getIconLink().isEmpty()) {
-            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).V(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.iconImage);
+            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.ivMeetingIcon);
         }
 
-        dialogLiveClassBinding.closeButton.setOnClickListener(view -> {
+        dialogLiveClassBinding.ivClose.setOnClickListener(view -> {
             dialog.cancel();
         });
 
@@ -334,14 +334,14 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
 
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(true);
-        LiveClassRedirectDialogBinding
-                dialogLiveClassBinding = LiveClassRedirectDialogBinding.inflate(activity.getLayoutInflater());
+        DialogJoinLiveClassBinding
+                dialogLiveClassBinding = DialogJoinLiveClassBinding.inflate(activity.getLayoutInflater());
         dialog.setContentView(dialogLiveClassBinding.getRoot());
 
         if (courseContents.get(position).getIconLink()!=null && !courseContents.get(position).getIconLink().isEmpty()) {
-            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).V(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.iconImage);
+            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.ivMeetingIcon);
         }
-        dialogLiveClassBinding.messageText.setText(String.format("We are redirecting you to the live class. Please join on %s", courseContents.get(position).getLinkMeduim()));
+        dialogLiveClassBinding.tvSubTitle.setText(String.format("We are redirecting you to the live class. Please join on %s", courseContents.get(position).getLinkMeduim()));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialogLiveClassBinding.animationView.animate();
@@ -369,7 +369,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         });
 
         // Set the flag before opening, so the pending auto-open does nothing.
-        dialogLiveClassBinding.joinButton.setOnClickListener(v -> {
+        dialogLiveClassBinding.tvEnrollNow.setOnClickListener(v -> {
             adClicked[0] = true;
             dialog.dismiss();
             openContentLink(position);
@@ -499,7 +499,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                         // For type "v" the icon path is treated as a video id and turned into a
                         // YouTube thumbnail URL; any other type uses the path as a full image URL.
                         String imagePath = data.getContentType().equalsIgnoreCase("v") ? "http://img.youtube.com/vi/" + data.getIconPath() + "/0.jpg" : data.getIconPath();
-                        Glide.with(activity).load(imagePath).V(R.drawable.ic_doc_new_content_big).i().c().into(holder.iconImage);
+                        Glide.with(activity).load(imagePath).placeholder(R.drawable.ic_doc_new_content_big).i().c().into(holder.iconImage);
                     }
                     break;
                 case 2:
@@ -649,7 +649,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     data.setReadStatus("1");
                     Intent broadcastIntent = new Intent("test_attempted");
                     broadcastIntent.putExtra("ViewedContentID", data.getConId());
-                    LocalBroadcastManager.getInstance(activity).d(broadcastIntent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
 
                     if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v"))
                         analytics.logEvent("Course_Screen_Video_Click", null);
@@ -808,10 +808,10 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     data.setReadStatus("1");
                     Intent broadcastIntent = new Intent("test_attempted");
                     broadcastIntent.putExtra("ViewedContentID", data.getConId());
-                    LocalBroadcastManager.getInstance(activity).d(broadcastIntent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
 
 
-                    handleLiveClick(holder.l(), finalMeetingTime);
+                    handleLiveClick(holder.getAdapterPosition(), finalMeetingTime);
                 }
             });
         }

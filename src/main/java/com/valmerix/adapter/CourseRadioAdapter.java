@@ -110,7 +110,7 @@ public class CourseRadioAdapter extends BaseAdapter {
                     .load(item.getImage())
                     .i()
                     .c()
-                    .V(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(ivCourseImage);
         }
         // Reset on every getView so a recycled row reports its current position.

@@ -53,8 +53,8 @@ public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapte
             holder.titleView.setText(currentCourse.getTitle());
             // An empty or null image URL skips loading and shows the placeholder right away.
             if (!TextUtils.isEmpty(currentCourse.getImage())) {
-                Glide.u(context).v(currentCourse.getImage()).d()
-                        .V(R.mipmap.no_image_icon)
+                Glide.with(context).v(currentCourse.getImage()).d()
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(holder.imageView);
             } else
                 holder.imageView.setImageResource(R.mipmap.no_image_icon);
@@ -72,7 +72,7 @@ public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapte
             public void onClick(View view) {
                 // The position is read at click time from the holder, not captured at creation, so
                 // recycled views report their current position.
-                listener.onItemClick(view, courseViewHolder.l());
+                listener.onItemClick(view, courseViewHolder.getAdapterPosition());
             }
         });
         return courseViewHolder;

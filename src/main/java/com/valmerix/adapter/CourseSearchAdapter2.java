@@ -211,7 +211,7 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
                     if(activity!=null) {
                         Glide.with(activity)
                                 .load("http://img.youtube.com/vi/" + obj.getLink() + "/0.jpg")
-                                .V(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     }
                     break;
@@ -223,7 +223,7 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
                     if (activity != null && !TextUtils.isEmpty(obj.getIconLink())) {
                         Glide.with(activity)
                                 .load(obj.getIconLink())
-                                .V(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     } else
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);

@@ -30,7 +30,7 @@ public class DynamicTestAdapter extends RecyclerView.Adapter<DynamicTestAdapter.
 
 	private void onTestClicked(TestViewHolder holder, DynamicTestAndCourseModel.DynamicTestBean testBean, View view) {
 		// Position comes from the holder at click time rather than the bind-time index.
-		listener.onTestSelected(holder.l(), testBean.getCouId(), testBean.getTitle());
+		listener.onTestSelected(holder.getAdapterPosition(), testBean.getCouId(), testBean.getTitle());
 	}
 
 	@Override

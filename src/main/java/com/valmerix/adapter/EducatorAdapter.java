@@ -35,9 +35,9 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
 
     private void onEducatorClicked(final EducatorViewHolder holder, View view) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.a("pt_educator_Click", null);
+        firebaseAnalytics.logEvent("pt_educator_Click", null);
         // Position is read at click time, so it tracks rows that have moved.
-        Educator educator = educators.get(holder.l());
+        Educator educator = educators.get(holder.getAdapterPosition());
         IntentNavigator.openProfile(context, educator.getUserId());
     }
 
@@ -56,7 +56,7 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
                         .load(educator.getImage())
                         .i()
                         .c()
-                        .V(R.mipmap.no_image_icon)
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(holder.binding.ivUserImage);
             }
         }

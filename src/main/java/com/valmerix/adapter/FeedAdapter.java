@@ -186,7 +186,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final Feed feed = feeds.get(position);
 
             String title, authors = feed.getAuName();
-            if (holder.l() != 0 || !String.valueOf(session.getUserId()).equalsIgnoreCase(ownerId))
+            if (holder.getAdapterPosition() != 0 || !String.valueOf(session.getUserId()).equalsIgnoreCase(ownerId))
                 ((FeedViewHolder) holder).shareProfileCard.setVisibility(View.GONE);
             if (authors == null)
                 authors = "<b>" + AppUtils.ellipsize(session.getUserName(), activity) + "</b>";
@@ -560,7 +560,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             .build();
                                     RestClient.getNewApiInterface()
                                             .createWebUrl(commonParams.getMap())
-                                            .P(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
+                                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
                                                 @Override
                                                 public void success(StatusMessage body) {
                                                     LoadingDialog.dismiss();
@@ -583,7 +583,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ((FeedViewHolder) holder).answerUserNameText.setText(AppUtils.ellipsize(feed.getPAnsUserName(), activity));
                         Glide.with(activity)
                                 .load(feed.getPAnsUserImage())
-                                .V(R.mipmap.user_icon_placeholder)
+                                .placeholder(R.mipmap.user_icon_placeholder)
                                 .i()
                                 .c()
                                 .into(((FeedViewHolder) holder).answerUserImage);
@@ -665,7 +665,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 ((FeedViewHolder) holder).contentTypeText.setText(R.string.video);
                                 Glide.with(activity)
                                         .load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg")
-                                        .V(R.drawable.icon_doc_50dp)
+                                        .placeholder(R.drawable.icon_doc_50dp)
                                         .i()
                                         .c()
                                         .into(((FeedViewHolder) holder).courseImage);
@@ -682,7 +682,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (feed.getLink() != null && !feed.getLink().isEmpty()) {
                                     Glide.with(activity)
                                             .load(feed.getLink())
-                                            .V(R.drawable.icon_doc_50dp)
+                                            .placeholder(R.drawable.icon_doc_50dp)
                                             .i()
                                             .c()
                                             .into(((FeedViewHolder) holder).courseImage);
@@ -700,7 +700,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (!TextUtils.isEmpty(feed.getImage())) {
                             Glide.with(activity)
                                     .load(feed.getImage())
-                                    .V(R.mipmap.no_image_icon)
+                                    .placeholder(R.mipmap.no_image_icon)
                                     .i()
                                     .c()
                                     .into(((FeedViewHolder) holder).courseImage);
@@ -877,7 +877,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .add("linkType", linkType)
                             .build();
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage body) {
                                     LoadingDialog.dismiss();
@@ -968,7 +968,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, apiName, commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage body) {
                                     LoadingDialog.dismiss();

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.preference.b;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +89,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
+public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final DecimalFormat ratingFormat = new DecimalFormat("#.#");
     private final UserSessionManager session;
     private final GroupListAdapter groupAdapter;
@@ -125,11 +125,11 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         this.groupAdapter = new GroupListAdapter((Activity) context, groupList);
         this.staticFeeds = new ArrayList<>();
         this.staticFeedAdapter = new StaticFeedAdapter(context, staticFeeds);
-        this.preferences = b.a(context);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
-        this.blackHex = "#" + Integer.toHexString(androidx.core.content.a.d(context, R.color.pure_black) & 0xffffff);
-        this.whiteHex = "#" + Integer.toHexString(androidx.core.content.a.d(context, R.color.white) & 0xffffff);
+        this.blackHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.pure_black) & 0xffffff);
+        this.whiteHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.white) & 0xffffff);
         this.itemCount = feeds != null ? feeds.size() : 0;
     }
 
@@ -142,7 +142,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         this.groupList = new ArrayList<>();
         this.chatList = new ArrayList<>();
         groupAdapter = new GroupListAdapter((Activity) context, groupList);
-        this.preferences = b.a(context);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.staticFeeds = new ArrayList<>();
         this.staticFeedAdapter = new StaticFeedAdapter(context, staticFeeds);
         this.myClasses = new ArrayList<>();
@@ -151,8 +151,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         this.groupActionListener = groupActionListener;
         this.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
-        this.blackHex = "#" + Integer.toHexString(androidx.core.content.a.d(context, R.color.pure_black) & 0xffffff);
-        this.whiteHex = "#" + Integer.toHexString(androidx.core.content.a.d(context, R.color.white) & 0xffffff);
+        this.blackHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.pure_black) & 0xffffff);
+        this.whiteHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.white) & 0xffffff);
         this.itemCount = feeds != null ? feeds.size() : 0;
     }
 
@@ -184,14 +184,14 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private void loadRecommendedPeople(RecyclerView.b0 holder) {
+    private void loadRecommendedPeople(RecyclerView.ViewHolder holder) {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface()
                 .getRecommendedPeople(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<ChatList>>(((Activity) context), "RecomendedPeople", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ChatList>>(((Activity) context), "RecomendedPeople", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         ((LeaderboardHolder) holder).peopleListView.setVisibility(View.GONE);
@@ -212,11 +212,11 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             ((LeaderboardHolder) holder).peopleListView.setAdapter(adapter);
                             ((LeaderboardHolder) holder).peopleListView.setOnItemClickListener((adapterView, view, position, id) -> {
                                 if (position < list.size()) {
-                                    analytics.a("feed_leaderboard_click", null);
+                                    analytics.logEvent("feed_leaderboard_click", null);
                                     IntentNavigator.openProfile(context, list.get(position).getUserId());
                                 }
                             });
-                            analytics.a("feed_leaderboard_view", null);
+                            analytics.logEvent("feed_leaderboard_view", null);
                             CommonUtils.setListViewHeightToContent(((LeaderboardHolder) holder).peopleListView);
                         } else {
                             ((LeaderboardHolder) holder).peopleListView.setVisibility(View.GONE);
@@ -227,20 +227,20 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
     }
 
     @Override
-    public void A(RecyclerView.b0 holder) {
+    public void A(RecyclerView.ViewHolder holder) {
         if (holder instanceof FeedItemHolder && ((FeedItemHolder) holder).questionWebView != null && ((FeedItemHolder) holder).answerWebView != null) {
             CommonUtils.clearCookies(context);
         }
     }
 
-    public void loadStaticFeeds(RecyclerView.b0 viewHolder) {
+    public void loadStaticFeeds(RecyclerView.ViewHolder viewHolder) {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface()
                 .getUserStaticContent(commonParams.getMap())
-                .P(new ResponseResolver<HomeFeedResponse>(((Activity) context), "Get_UserStaticContent_CatId", commonParams.toString()) {
+                .enqueue(new ResponseResolver<HomeFeedResponse>(((Activity) context), "Get_UserStaticContent_CatId", commonParams.toString()) {
                     @Override
                     public void success(HomeFeedResponse feedResponse) {
                         if (feedResponse.getFeedList() == null || feedResponse.getFeedList().size() == 0) {
@@ -256,7 +256,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             }
                             staticFeeds.clear();
                             staticFeeds.addAll(feedResponse.getFeedList());
-                            staticFeedAdapter.k();
+                            staticFeedAdapter.notifyDataSetChanged();
                             ((StudyGroupsHolder) viewHolder).binding.featuredContentList.setNestedScrollingEnabled(false);
                             ((StudyGroupsHolder) viewHolder).binding.featuredContentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                             ((StudyGroupsHolder) viewHolder).binding.featuredContentList.setAdapter(staticFeedAdapter);
@@ -272,7 +272,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 });
     }
 
-    public void loadChatGroups(RecyclerView.b0 holder) {
+    public void loadChatGroups(RecyclerView.ViewHolder holder) {
         ((DiscussHeaderHolder) holder).viewAllText.setVisibility(View.GONE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
@@ -280,7 +280,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 .build();
         RestClient.getNewApiInterface()
                 .getChatGroupList(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<GroupList>>(((Activity) context), "Chat_GroupList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<GroupList>>(((Activity) context), "Chat_GroupList", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         ((DiscussHeaderHolder) holder).groupsListView.setVisibility(View.GONE);
@@ -330,14 +330,14 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 });
     }
 
-    public void loadMyClasses(RecyclerView.b0 viewHolder) {
+    public void loadMyClasses(RecyclerView.ViewHolder viewHolder) {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface()
                 .getAllMyClasses(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<MyAllClasses>>(((Activity) context), "Class_GetAllMyClasses", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<MyAllClasses>>(((Activity) context), "Class_GetAllMyClasses", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         ((MyClassesHolder) viewHolder).classListView.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                 ((MyClassesHolder) viewHolder).viewAllClassesText.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        analytics.a("Discuss_Groups_view_all", null);
+                                        analytics.logEvent("Discuss_Groups_view_all", null);
                                         if (((MyClassesHolder) viewHolder).viewAllClassesText.getText().toString().equals(context.getString(R.string.view_all))) {
                                             ((MyClassesHolder) viewHolder).viewAllClassesText.setVisibility(View.GONE);
                                             classAdapter.setVisibleCount(classList.size());
@@ -409,7 +409,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
     }
 
     @Override
-    public void t(final RecyclerView.b0 holder, int position) {
+    public void t(final RecyclerView.ViewHolder holder, int position) {
         final Feed feed = feeds.get(position);
         if (holder instanceof PostTypeHolder) {
             ((PostTypeHolder) holder).postTypeLayout.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 userImage = session.getUserData().getSImage();
             }
             if (!TextUtils.isEmpty(userImage)) {
-                Picasso.h()
+                Picasso.get()
                         .k(userImage.replace(" ", "+"))
                         .m(new CircleTransform())
                         .d()
@@ -483,7 +483,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 if (feed.getAuImage().contains(",")) {
                     uImage = feed.getAuImage().split(",")[0];
                 }
-                Picasso.h()
+                Picasso.get()
                         .k(uImage.replace(" ", "+"))
                         .k(R.mipmap.user_icon_placeholder)
                         .d()
@@ -676,13 +676,13 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             ((FeedItemHolder) holder).upvoteLayout.setClickable(false);
                             ((FeedItemHolder) holder).upvoteLayout.setFocusable(false);
                             ((FeedItemHolder) holder).upvoteText.setTypeface(regularTypeface);
-                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.grey));
+                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.grey));
                             ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
                         } else if (feed.isUpvoted()) {
                             ((FeedItemHolder) holder).upvoteLayout.setClickable(true);
                             ((FeedItemHolder) holder).upvoteLayout.setFocusable(true);
                             ((FeedItemHolder) holder).upvoteText.setTypeface(boldTypeface);
-                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.colorPrimary));
+                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                             ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                             ((FeedItemHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -698,9 +698,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                     }
                                     ((FeedItemHolder) holder).upvoteText.setTypeface(regularTypeface);
                                     ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                                    ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                                    ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                                     feed.setUpvoted(false);
-                                    m(holder.l(), feed);
+                                    m(holder.getAdapterPosition(), feed);
                                     AppUtils.removeForumUpvote2(((Activity) context), feed.getPAnswerId());
                                 }
                             });
@@ -709,14 +709,14 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             ((FeedItemHolder) holder).upvoteLayout.setFocusable(true);
                             ((FeedItemHolder) holder).upvoteText.setTypeface(regularTypeface);
                             ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                            ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                             ((FeedItemHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     UserData userData = session.getUserData();
                                     if (userData != null && userData.isMobileVerified()) {
                                         if (source.equalsIgnoreCase("topAnswered")) {
-                                            analytics.a("feed_answered_ques_upvote_btn_click", null);
+                                            analytics.logEvent("feed_answered_ques_upvote_btn_click", null);
                                         }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -733,10 +733,10 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                             ((FeedItemHolder) holder).upvoteText.setText(String.format("%s (%s)", context.getString(R.string.upvoted), "1"));
                                         }
                                         ((FeedItemHolder) holder).upvoteText.setTypeface(boldTypeface);
-                                        ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.colorPrimary));
+                                        ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                                         ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                         feed.setUpvoted(true);
-                                        m(holder.l(), feed);
+                                        m(holder.getAdapterPosition(), feed);
                                         AppUtils.upvoteForumPost2((Activity) context, feed.getPAnswerId());
                                     } else {
                                         PhoneNumberPopup.showPhoneVerificationPopup(((Activity) context), "");
@@ -749,7 +749,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                     if (source.equalsIgnoreCase("topAnswered")) {
                                         AppUtils.logShareClick(context, "Feed Upvote Share");
                                     }
-                                    analytics.a("feed_answered_ques_share_btn_click", null);
+                                    analytics.logEvent("feed_answered_ques_share_btn_click", null);
                                     LoadingDialog.show(((Activity) context), "Sharing this answer...");
                                     CommonParams commonParams = new CommonParams.Builder()
                                             .add("token", session.getToken())
@@ -763,7 +763,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                             .build();
                                     RestClient.getNewApiInterface()
                                             .createWebUrl(commonParams.getMap())
-                                            .P(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
+                                            .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
                                                 @Override
                                                 public void success(StatusMessage statusMessage) {
                                                     LoadingDialog.dismiss();
@@ -787,7 +787,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             ((FeedItemHolder) holder).answerUserNameText.setText(AppUtils.ellipsize(feed.getPAnsUserName(), context));
                         }
                         if (!TextUtils.isEmpty(feed.getPAnsUserImage())) {
-                            Picasso.h()
+                            Picasso.get()
                                     .k(feed.getPAnsUserImage().replace(" ", "+"))
                                     .m(new CircleTransform())
                                     .k(R.mipmap.user_icon_placeholder)
@@ -795,7 +795,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         } else if (!TextUtils.isEmpty(feed.getAuImage())) {
-                            Picasso.h()
+                            Picasso.get()
                                     .k(feed.getAuImage().replace(" ", "+"))
                                     .m(new CircleTransform())
                                     .k(R.mipmap.user_icon_placeholder)
@@ -865,7 +865,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                     ((FeedItemHolder) holder).countLayout.setVisibility(View.VISIBLE);
                     ((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(feed.getImage())) {
-                        Picasso.h()
+                        Picasso.get()
                                 .k(feed.getImage())
                                 .k(R.mipmap.no_image_icon)
                                 .f(((FeedItemHolder) holder).courseImage);
@@ -920,7 +920,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.h().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.icon_video_new).f(((FeedItemHolder) holder).courseImage);
+                        Picasso.get().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.icon_video_new).f(((FeedItemHolder) holder).courseImage);
                         break;
                     case "p":
                     case "t":
@@ -1027,7 +1027,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             Intent intent = new Intent(context, SubscriptionPaymentActivity.class);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
-                            analytics.a("DiscussTab_joined_infinity_feed_ad", null);
+                            analytics.logEvent("DiscussTab_joined_infinity_feed_ad", null);
                         }
                     } else {
                         IntentNavigator.openTestInstructions(context, feed.getQId(), "", feed.getCourseId());
@@ -1106,7 +1106,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             .build();
                     RestClient.getNewApiInterface()
                             .addToSavedList(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "AddToUsersSavedList", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "AddToUsersSavedList", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     Toast.makeText(context, "Saved to your list", Toast.LENGTH_SHORT).show();
@@ -1183,7 +1183,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     LoadingDialog.dismiss();
@@ -1211,11 +1211,11 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 public void onClick(View v) {
                     switch (source) {
                         case "recentUnAnswered":
-                            analytics.a("Discuss_HeaderAnswer_recentTab_ques", null);
+                            analytics.logEvent("Discuss_HeaderAnswer_recentTab_ques", null);
                             break;
                         case "topAnswered":
                             if (feed.getType() != 18) {
-                                analytics.a("feed_answered_ques_click", null);
+                                analytics.logEvent("feed_answered_ques_click", null);
                             }
                             break;
                     }
@@ -1251,9 +1251,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 @Override
                 public void onClick(View v) {
                     if (feed.getType() == 18) {
-                        analytics.a("feed_unanswered_ques_answer_btn_click", null);
+                        analytics.logEvent("feed_unanswered_ques_answer_btn_click", null);
                     } else {
-                        analytics.a("feed_answered_ques_answer_btn_click", null);
+                        analytics.logEvent("feed_answered_ques_answer_btn_click", null);
                     }
                     IntentNavigator.openQuestion(context, feed.getFId(), true);
                 }
@@ -1264,7 +1264,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                     if (source.equalsIgnoreCase("topAnswered")) {
                         AppUtils.logShareClick(context, "Feed Answered Question Share");
                     }
-                    analytics.a("feed_answered_ques_share_btn_click", null);
+                    analytics.logEvent("feed_answered_ques_share_btn_click", null);
                     LoadingDialog.show(((Activity) context), "Sharing this question...");
                     CommonParams commonParams = new CommonParams.Builder()
                             .add("token", session.getToken())
@@ -1278,7 +1278,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     LoadingDialog.dismiss();
@@ -1393,7 +1393,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                             .build();
                     RestClient.getNewApiInterface()
                             .getUserSpecificCouponCode(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(((Activity) context), "GetUserSpecificCouponCode", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), "GetUserSpecificCouponCode", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     if (!TextUtils.isEmpty(statusMessage.getMessage())) {
@@ -1441,7 +1441,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                 .build();
                         RestClient.getNewApiInterface()
                                 .getUserSpecificCouponCode(commonParams.getMap())
-                                .P(new ResponseResolver<StatusMessage>(((Activity) context), true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage statusMessage) {
                                         if (!TextUtils.isEmpty(statusMessage.getMessage())) {
@@ -1479,7 +1479,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                                     .build();
                             RestClient.getNewApiInterface()
                                     .applyUserSpecificCouponCode(commonParams.getMap())
-                                    .P(new ResponseResolver<StatusMessage>(((Activity) context), true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(((Activity) context), true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage statusMessage) {
                                             if (!TextUtils.isEmpty(statusMessage.getMessage())) {
@@ -1514,7 +1514,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
             ((DiscussHeaderHolder) holder).askQuestionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    analytics.a("Discuss_HeaderAsk", null);
+                    analytics.logEvent("Discuss_HeaderAsk", null);
                     context.startActivity(new Intent(context, ForumActivity1.class)
                             .putExtra("screenName", "feed"));
                 }
@@ -1522,14 +1522,14 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
             ((DiscussHeaderHolder) holder).answerQuestionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    analytics.a("Discuss_HeaderAnswer", null);
+                    analytics.logEvent("Discuss_HeaderAnswer", null);
                     context.startActivity(new Intent(context, AnswerQuestionActivity.class));
                 }
             });
             ((DiscussHeaderHolder) holder).viewAnswersLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    analytics.a("Discuss_HeaderMyActivity", null);
+                    analytics.logEvent("Discuss_HeaderMyActivity", null);
                     context.startActivity(new Intent(context, MyActivity.class));
                 }
             });
@@ -1611,7 +1611,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         } else if (holder instanceof RecommendedTestsHolder) {
             Gson gson = new Gson();
             String json = gson.s(new ArrayList<>());
-            final ArrayList<Test> testsList = gson.k(preferences.getString("recommended_tests", json), new com.google.gson.reflect.a<ArrayList<Test>>() {
+            final ArrayList<Test> testsList = gson.k(preferences.getString("recommended_tests", json), new com.google.gson.reflect.TypeToken<ArrayList<Test>>() {
             }.getType());
             if (testsList == null || testsList.size() == 0) {
                 ((RecommendedTestsHolder) holder).initialTestsLayout.setVisibility(View.GONE);
@@ -1626,12 +1626,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 ((RecommendedTestsHolder) holder).initialTestsView.setVisibility(View.VISIBLE);
                 ((RecommendedTestsHolder) holder).initialTestText.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.A2(RecyclerView.HORIZONTAL);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 ((RecommendedTestsHolder) holder).initialTestsView.setLayoutManager(layoutManager);
                 RecommendedTestsAdapter testsAdapter = new RecommendedTestsAdapter(context, testsList, new OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
-                        analytics.a("Learn_Screen_RecommTest_Click", null);
+                        analytics.logEvent("Learn_Screen_RecommTest_Click", null);
                         Test test = testsList.get(position);
                         IntentNavigator.openTestInstructions(context, test.getId(), "", test.getCourseId());
                     }
@@ -1650,7 +1650,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
                 int remaining = feeds.size() - f();
                 ((ViewMoreHolder) holder).binding.tvViewAll.setText("View " + remaining + " more");
                 ((ViewMoreHolder) holder).binding.cardView.setOnClickListener(v -> {
-                    feeds.remove(holder.l());
+                    feeds.remove(holder.getAdapterPosition());
                     setItemCount(feeds.size());
                     k();
                 });
@@ -1659,9 +1659,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder v(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.b0 holder;
+        RecyclerView.ViewHolder holder;
 
         if (viewType == 1) {
             try {
@@ -1707,7 +1707,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         void openCreateGroup();
     }
 
-    private static class FeedItemHolder extends RecyclerView.b0 {
+    private static class FeedItemHolder extends RecyclerView.ViewHolder {
         View spaceView;
         CardView cardView;
         LinearLayout forumCard, unattemptedLayout, countLayout, answerLayout, defaultLayout,
@@ -1802,7 +1802,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private static class ProgressHolder extends RecyclerView.b0 {
+    private static class ProgressHolder extends RecyclerView.ViewHolder {
         private final ProgressBar progressBar;
         ProgressHolder(View itemView) {
             super(itemView);
@@ -1810,7 +1810,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    public static class DiscussHeaderHolder extends RecyclerView.b0 {
+    public static class DiscussHeaderHolder extends RecyclerView.ViewHolder {
         private final ListView groupsListView;
         private final TextView viewAllText;
         private final LinearLayout askQuestionLayout, viewAnswersLayout, answerQuestionLayout;
@@ -1829,7 +1829,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private static class PostTypeHolder extends RecyclerView.b0 {
+    private static class PostTypeHolder extends RecyclerView.ViewHolder {
         private final LinearLayout postLayout, postTypeLayout;
         private final ImageView userImage;
 
@@ -1841,7 +1841,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    public static class MyClassesHolder extends RecyclerView.b0 {
+    public static class MyClassesHolder extends RecyclerView.ViewHolder {
         private final ListView classListView;
         private final LinearLayout myClassesLayout;
         private final LinearLayout createGroupLayout;
@@ -1861,7 +1861,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private static class LeaderboardHolder extends RecyclerView.b0 {
+    private static class LeaderboardHolder extends RecyclerView.ViewHolder {
 
         private final TextView leaderBoardText;
         private final ListView peopleListView;
@@ -1873,7 +1873,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private static class BannerAdHolder extends RecyclerView.b0 {
+    private static class BannerAdHolder extends RecyclerView.ViewHolder {
 
         private final RelativeLayout bannerLayout;
         private final ImageView bannerImage;
@@ -1885,7 +1885,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    public static class ViewMoreHolder extends RecyclerView.b0 {
+    public static class ViewMoreHolder extends RecyclerView.ViewHolder {
 
         private final ViewMoreItemBinding binding;
 
@@ -1895,7 +1895,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    public static class StudyGroupsHolder extends RecyclerView.b0 {
+    public static class StudyGroupsHolder extends RecyclerView.ViewHolder {
 
         private final LayoutFeaturedContentBinding binding;
 
@@ -1905,7 +1905,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.b0> {
         }
     }
 
-    private static class RecommendedTestsHolder extends RecyclerView.b0 {
+    private static class RecommendedTestsHolder extends RecyclerView.ViewHolder {
         private final RecyclerView initialTestsView;
         private final LinearLayout initialTestsLayout;
         private final TextView initialTestText;

@@ -29,7 +29,7 @@ class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.context instanceof SearchResultActivity){
-            FirebaseAnalytics.getInstance(adapter.context).a("Search_Screen_Follow", null);
+            FirebaseAnalytics.getInstance(adapter.context).logEvent("Search_Screen_Follow", null);
         }
         UserData userData = adapter.session.getUserData();
         // A missing session user or unverified mobile number stops the request and shows the phone
@@ -44,6 +44,6 @@ class FollowClickListener implements View.OnClickListener {
                 .add("PeopleUserId", person.getUserId()).build();
         Logger.debug("PeopleUserId", this.person.getUserId() + "");
         // The adapter context must be an Activity for these casts.
-        RestClient.getNewApiInterface().followUnFollow(build.getMap()).P(new FollowResponseResolver(FollowClickListener.this, (Activity) adapter.context, true, true, "FollowUnFollow", build.toString()));
+        RestClient.getNewApiInterface().followUnFollow(build.getMap()).enqueue(new FollowResponseResolver(FollowClickListener.this, (Activity) adapter.context, true, true, "FollowUnFollow", build.toString()));
     }
 }

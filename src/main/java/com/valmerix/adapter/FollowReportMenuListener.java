@@ -38,7 +38,7 @@ class FollowReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                         .build();
 
                 RestClient.getNewApiInterface().followUnFollow(mCommonParams.getMap())
-                        .P(new PostFollowResponseResolver(this, listener.adapter.activity, true,
+                        .enqueue(new PostFollowResponseResolver(this, listener.adapter.activity, true,
                                 true, "FollowUnFollow", mCommonParams.toString()));
             } else {
                 PhoneNumberPopup.showPhoneVerificationPopup(listener.adapter.activity, "");

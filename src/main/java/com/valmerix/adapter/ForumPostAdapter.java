@@ -74,7 +74,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
 
     private void submitClassMessage(String contentId2) {
         CommonParams nReqPost = new CommonParams.Builder().add("token", UserSessionManager.getInstance(this.activity).getToken()).add("apiKey", "YOUR_API_KEY").add("classId", this.classId).add("message", "").add("postType", 5).add("contentId", contentId2).build();
-        RestClient.getNewApiInterface().saveClassMessage(nReqPost.getMap()).P(new ResponseResolver<StatusMessage>(this.activity, true, true, "Class_SaveClassMessage", nReqPost.toString()) {
+        RestClient.getNewApiInterface().saveClassMessage(nReqPost.getMap()).enqueue(new ResponseResolver<StatusMessage>(this.activity, true, true, "Class_SaveClassMessage", nReqPost.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
                 ForumPostAdapter.this.activity.setResult(-1);
@@ -95,7 +95,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
         forumPostViewHolder2.questionExpanded = false;
         forumPostViewHolder2.answerLinesPending = true;
         forumPostViewHolder2.answerExpanded = false;
-        final ForumPost forumPost = posts.get(forumPostViewHolder.l());
+        final ForumPost forumPost = posts.get(forumPostViewHolder.getAdapterPosition());
         forumPostViewHolder2.binding.allShareLayout.setVisibility(View.GONE);
         forumPostViewHolder2.binding.buttonLayout.setVisibility(View.GONE);
         int type = forumPost.getType();

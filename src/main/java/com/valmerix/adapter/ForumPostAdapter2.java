@@ -284,7 +284,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.questionExpanded = false;
             viewHolder.answerMeasurePending = true;
             viewHolder.answerExpanded = false;
-            final ForumPost post = posts.get(holder.l());
+            final ForumPost post = posts.get(holder.getAdapterPosition());
 
             if (!TextUtils.isEmpty(post.getImage())) {
                 Picasso.get().load(post.getImage().replace(" ","+")).k(R.mipmap.user_icon_placeholder).into(((PostViewHolder) holder).userImage);
@@ -635,7 +635,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .build();
                         RestClient.getNewApiInterface()
                                 .createWebUrl(params.getMap())
-                                .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", params.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", params.toString()) {
                                     @Override
                                     public void success(StatusMessage message) {
                                         LoadingDialog.dismiss();
@@ -858,7 +858,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(params.getMap())
-                            .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", params.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", params.toString()) {
                                 @Override
                                 public void success(StatusMessage message) {
                                     LoadingDialog.dismiss();
@@ -892,7 +892,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ((RecommendedTestsViewHolder) holder).testsContainer.setVisibility(View.VISIBLE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.A2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((RecommendedTestsViewHolder) holder).testsRecycler.setLayoutManager(linearLayoutManager);
                 ((RecommendedTestsViewHolder) holder).testsRecycler.setAdapter(new RecommendedTestsAdapter(context, tests,
                         new OnItemClickListener() {
@@ -1009,7 +1009,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .build();
                 RestClient.getNewApiInterface()
                         .getUserSpecificCouponCode(params.getMap())
-                        .P(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", params.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", params.toString()) {
                             @Override
                             public void success(StatusMessage message) {
                                 if (!TextUtils.isEmpty(message.getMessage())) {
@@ -1061,7 +1061,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .build();
                     RestClient.getNewApiInterface()
                             .getUserSpecificCouponCode(id.getMap())
-                            .P(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", id.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", id.toString()) {
                                 @Override
                                 public void success(StatusMessage message) {
                                     if (!TextUtils.isEmpty(message.getMessage())) {
@@ -1102,7 +1102,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .build();
                         RestClient.getNewApiInterface()
                                 .applyUserSpecificCouponCode(params.getMap())
-                                .P(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", params.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", params.toString()) {
                                     @Override
                                     public void success(StatusMessage message) {
                                         if (!TextUtils.isEmpty(message.getMessage())) {

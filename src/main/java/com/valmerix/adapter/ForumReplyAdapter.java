@@ -67,7 +67,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 .add("RootPostId", post.getRootPostId())
                 .add("PostId", post.getPostId()).build();
         RestClient.getNewApiInterface().deleteForumPost(mCommonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_Delete", mCommonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_Delete", mCommonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // The listener is optional; without one a successful delete leaves the
@@ -107,7 +107,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     .add("RootPostId", post.getRootPostId())
                                     .add("PostId", post.getPostId()).build();
                             RestClient.getNewApiInterface().updateForumPost(mCommonParams.getMap())
-                                    .P(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_UpdatePost", mCommonParams.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_UpdatePost", mCommonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage statusMessage) {
                                             // A blocked response shows its message as a warning

@@ -34,6 +34,6 @@ class MarkForReviewClickListener implements View.OnClickListener {
                 .add("token", adapter.session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().markForReview(commonParams.getMap()).P(new MarkForReviewResolver(this, (Activity) adapter.context, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()));
+        RestClient.getNewApiInterface().markForReview(commonParams.getMap()).enqueue(new MarkForReviewResolver(this, (Activity) adapter.context, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()));
     }
 }

@@ -69,7 +69,7 @@ public class NewContentAdapter extends RecyclerView.Adapter<NewContentAdapter.Ne
                 if (context != null && !TextUtils.isEmpty(content.getIconLink())) {
                     Glide.with(context)
                             .load(content.getIconLink())
-                            .V(R.mipmap.no_image_icon)
+                            .placeholder(R.mipmap.no_image_icon)
                             .i()
                             .c()
                             .into(holder.iconImage);
@@ -100,7 +100,7 @@ public class NewContentAdapter extends RecyclerView.Adapter<NewContentAdapter.Ne
                 if (context != null && !TextUtils.isEmpty(content.getLink())) {
                     Glide.with(context)
                             .load("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg")
-                            .V(R.drawable.icon_video_new)
+                            .placeholder(R.drawable.icon_video_new)
                             .i()
                             .c()
                             .into(holder.iconImage);
@@ -147,7 +147,7 @@ public class NewContentAdapter extends RecyclerView.Adapter<NewContentAdapter.Ne
             public void onClick(View view) {
                 // The position is read at click time from the holder, so it follows moves rather
                 // than the position at creation.
-                listener.onItemClick(view, holder.l());
+                listener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         return holder;

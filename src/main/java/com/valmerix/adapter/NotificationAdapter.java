@@ -328,10 +328,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 					// The position is re-read when the click happens, so the listener acts on the
 					// row's current item. A negative value means the holder is no longer bound to
 					// a position, and the click is ignored.
-					if (holder.l() < 0)
+					if (holder.getAdapterPosition() < 0)
 						return;
 					FirebaseAnalytics analyticsObj = FirebaseAnalytics.getInstance(context);
-					ValmeRixNotification notification = notifications.get(holder.l());
+					ValmeRixNotification notification = notifications.get(holder.getAdapterPosition());
 					String type = null;
 					// Types not listed here send the analytics event with a null "Type".
 					switch (notification.getType()) {
@@ -503,9 +503,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.userImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (holder.l() < 0)
+                        if (holder.getAdapterPosition() < 0)
                             return;
-                        ValmeRixNotification notification = notifications.get(holder.l());
+                        ValmeRixNotification notification = notifications.get(holder.getAdapterPosition());
                         IntentNavigator.openProfile(context, notification.getUserId());
                     }
                 });

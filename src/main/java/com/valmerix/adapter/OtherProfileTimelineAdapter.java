@@ -64,7 +64,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
+public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int viewTypeProgress = 0;
     private final int viewTypeItem = 1;
@@ -98,7 +98,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         analytics = FirebaseAnalytics.getInstance(ctx);
         userSession = new UserSessionManager(ctx);
 
-        prefs = androidx.preference.b.a(context);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
 
         catId = prefs.getString("catId", "0");
         catName = prefs.getString("catName", "0");
@@ -107,13 +107,13 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
 
         blackColorHex = "#" + Integer.toHexString(
-                androidx.core.content.a.d(context, R.color.pure_black) & 0x00ffffff);
+                androidx.core.content.ContextCompat.getColor(context, R.color.pure_black) & 0x00ffffff);
         whiteColorHex = "#" + Integer.toHexString(
-                androidx.core.content.a.d(context, R.color.white) & 0x00ffffff);
+                androidx.core.content.ContextCompat.getColor(context, R.color.white) & 0x00ffffff);
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.s() {
+            recyclerView.l(new RecyclerView.OnScrollListener() {
                 @Override
                 public void b(RecyclerView recyclerView, int dx, int dy) {
                     super.b(recyclerView, dx, dy);
@@ -133,7 +133,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void A(@NonNull RecyclerView.b0 holder) {
+    public void A(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof FeedViewHolder) {
             FeedViewHolder feedHolder = (FeedViewHolder) holder;
             if (feedHolder.questionWebView != null && feedHolder.answerWebView != null) {
@@ -175,8 +175,8 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public RecyclerView.b0 v(ViewGroup parent, int viewType) {
-        RecyclerView.b0 holder = null;
+    public RecyclerView.ViewHolder v(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         if (viewType == viewTypeItem) {
             View view;
             try {
@@ -196,16 +196,16 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void t(final RecyclerView.b0 holder, final int position) {
+    public void t(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FeedViewHolder) {
             ((FeedViewHolder) holder).questionLayoutPending = true;
             ((FeedViewHolder) holder).questionExpanded = false;
             ((FeedViewHolder) holder).answerLayoutPending = true;
             ((FeedViewHolder) holder).answerExpanded = false;
 
-            final Feed feed = getItem(holder.l());
+            final Feed feed = getItem(holder.getAdapterPosition());
 
-            if (holder.l() == 0 && String.valueOf(userSession.getUserId()).equalsIgnoreCase(currentUserId)) {
+            if (holder.getAdapterPosition() == 0 && String.valueOf(userSession.getUserId()).equalsIgnoreCase(currentUserId)) {
                 String emoney = prefs.getString("total_emoney","");
 
                 if (userSession.getUserData() != null) {
@@ -263,7 +263,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 final String images = img;
-                Picasso.h().k(img.replace(" ", "+")).i(MemoryPolicy.NO_CACHE).j(NetworkPolicy.OFFLINE).m(new CircleTransform()).d().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
+                Picasso.get().k(img.replace(" ", "+")).i(MemoryPolicy.NO_CACHE).j(NetworkPolicy.OFFLINE).m(new CircleTransform()).d().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
                     @Override
                     public void b() {
                     }
@@ -271,7 +271,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void a(Exception e) {
                         //Try again online if cache failed
-                        Picasso.h().k(images.replace(" ", "+")).m(new CircleTransform()).d().a().k(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
+                        Picasso.get().k(images.replace(" ", "+")).m(new CircleTransform()).d().a().k(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
                     }
                 });
             }
@@ -573,14 +573,14 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                             ((FeedViewHolder) holder).upvoteLayout.setClickable(false);
                             ((FeedViewHolder) holder).upvoteLayout.setFocusable(false);
                             ((FeedViewHolder) holder).upvoteText.setTypeface(regularTypeface);
-                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.grey));
+                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.grey));
                             ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey,
                                     0, 0, 0);
                         } else if (feed.isUpvoted()) {
                             ((FeedViewHolder) holder).upvoteLayout.setClickable(true);
                             ((FeedViewHolder) holder).upvoteLayout.setFocusable(true);
                             ((FeedViewHolder) holder).upvoteText.setTypeface(boldTypeface);
-                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.darkest_blue_new));
+                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.darkest_blue_new));
                             ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue,
                                     0, 0, 0);
                             ((FeedViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
@@ -598,7 +598,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                     ((FeedViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                                     ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black,
                                             0, 0, 0);
-                                    ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                                    ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                                     feed.setUpvoted(false);
                                     m(position, feed);
                                     AppUtils.removeUpvote((Activity) context, feed.getPAnswerId());
@@ -610,7 +610,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                             ((FeedViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                             ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black,
                                     0, 0, 0);
-                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.almost_black));
+                            ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                             ((FeedViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(final View v) {
@@ -633,7 +633,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                         }
                                         ((FeedViewHolder) holder).upvoteLayout.setClickable(false);
                                         ((FeedViewHolder) holder).upvoteLayout.setFocusable(false);
-                                        ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.a.d(context, R.color.colorPrimary));
+                                        ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                                         ((FeedViewHolder) holder).upvoteText.setTypeface(boldTypeface);
                                         feed.setUpvoted(true);
                                         m(position, feed);
@@ -648,7 +648,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                 @Override
                                 public void onClick(View v) {
                                     AppUtils.logShareClick(context, "Feed Upvote Share");
-                                    analytics.a("feed_answered_ques_share_btn_click", null);
+                                    analytics.logEvent("feed_answered_ques_share_btn_click", null);
                                     LoadingDialog.show((Activity) context,
                                             "Sharing this answer...");
 
@@ -664,7 +664,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                             .build();
 
                                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                                            .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+                                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage statusMessage) {
                                             LoadingDialog.dismiss();
@@ -694,7 +694,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             ((FeedViewHolder) holder).answerDateText.setText(String.format("answered %s", DateUtils.formatDate(feed.getPAnswerDate())));
                         }
-                        Picasso.h().k(feed.getPAnsUserImage().replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().f(((FeedViewHolder) holder).answerUserImage);
+                        Picasso.get().k(feed.getPAnsUserImage().replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().f(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setTypeface(regularTypeface);
@@ -755,12 +755,12 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.h().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
+                        Picasso.get().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
                         break;
                     case "t":
                     case "p":
                         if (feed.getLink() != null && !feed.getLink().isEmpty()) {
-                            Picasso.h().k(feed.getLink()).k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
+                            Picasso.get().k(feed.getLink()).k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
                         } else {
                             ((FeedViewHolder) holder).courseImage.setImageResource(R.drawable.ic_doc_new_content_big);
                         }
@@ -774,7 +774,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((FeedViewHolder) holder).unAttemptedLayout.setVisibility(View.GONE);
                 ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(feed.getImage())) {
-                    Picasso.h().k(feed.getImage()).k(R.mipmap.no_image_icon).a().d().f(((FeedViewHolder) holder).courseImage);
+                    Picasso.get().k(feed.getImage()).k(R.mipmap.no_image_icon).a().d().f(((FeedViewHolder) holder).courseImage);
                 }
                 String count = "";
                 if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {
@@ -849,7 +849,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         Intent intent = new Intent(context, ContentPageActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                        analytics.a("OtherProfile_Timeline_content_click", null);
+                        analytics.logEvent("OtherProfile_Timeline_content_click", null);
                     } else if (feed.getType() == 12) {
                         IntentNavigator.openTest(context, feed.getQId(), "", feed.getCourseId());
                     } else if (!TextUtils.isEmpty(feed.getCourseId()) && feed.getType() != 12) {
@@ -865,7 +865,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         Intent intent = new Intent(context, SubscriptionPaymentActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                        analytics.a("DiscussTab_joined_infinity_feed_ad", null);
+                        analytics.logEvent("DiscussTab_joined_infinity_feed_ad", null);
                     }
                 }
             });
@@ -923,7 +923,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                             .build();
 
                     RestClient.getNewApiInterface().addToSavedList(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "AddToUsersSavedList", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "AddToUsersSavedList", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             ((FeedViewHolder) holder).saveText.setVisibility(View.GONE);
@@ -1019,7 +1019,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                             .build();
 
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             LoadingDialog.dismiss();
@@ -1049,7 +1049,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         bundle.putString("user_id", feed.getUId());
                     }
                     Intent intent = new Intent(context, NewProfileActivity.class);
-                    if(androidx.core.content.a.a(context, android.Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+                    if(androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     }
                     intent.putExtras(bundle);
@@ -1104,7 +1104,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     AppUtils.logShareClick(context, "Timeline Answered Question Share");
-                    analytics.a("timeline_answered_ques_share_btn_click", null);
+                    analytics.logEvent("timeline_answered_ques_share_btn_click", null);
                     LoadingDialog.show((Activity) context,
                             "Sharing this question...");
                     CommonParams commonParams = new CommonParams.Builder()
@@ -1119,7 +1119,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                             .build();
 
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             LoadingDialog.dismiss();
@@ -1222,7 +1222,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         return feeds == null ? 0 : feeds.size();
     }
 
-    private static class ProgressViewHolder extends RecyclerView.b0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         ProgressBar progressBar;
 
         ProgressViewHolder(View v) {
@@ -1231,7 +1231,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    private static class FeedViewHolder extends RecyclerView.b0 {
+    private static class FeedViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout feedCard, forumCard;
         TextView dateText, shareText, saveText, savedText, questionText, answerText, answerUserNameText,

@@ -46,7 +46,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 					.load(bean.getBundleImage())
 					.i()
 					.c()
-					.V(R.mipmap.no_image_icon)
+					.placeholder(R.mipmap.no_image_icon)
 					.into(holder.binding.image);
 		}
 	}
@@ -64,11 +64,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 				FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 				if (activity instanceof PackageActivity) {
 					// Event name depends on the hosting screen.
-					firebaseAnalytics.a("pt_StudyPackage_Click", null);
+					firebaseAnalytics.logEvent("pt_StudyPackage_Click", null);
 				} else {
-					firebaseAnalytics.a("Sub_StudyPackage_click", null);
+					firebaseAnalytics.logEvent("Sub_StudyPackage_click", null);
 				}
-				Package pkg = packages.get(holder.l());
+				Package pkg = packages.get(holder.getAdapterPosition());
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 				// "0" is the default for both category id and name when none is stored.
 				String catId = preferences.getString("catId", "0");

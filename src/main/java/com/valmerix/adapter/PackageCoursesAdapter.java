@@ -54,7 +54,7 @@ public class PackageCoursesAdapter extends RecyclerView.Adapter<PackageCoursesAd
             Glide.with(activity)
                     .load(coursesDetail.getImage())
                     .i()
-                    .V(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         }
 
@@ -64,7 +64,7 @@ public class PackageCoursesAdapter extends RecyclerView.Adapter<PackageCoursesAd
             // the recycled holder had.
             BulletListAdapter bulletListAdapter = new BulletListAdapter(activity, coursesDetail.getSpeciality_new());
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.A2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             holder.binding.rvDescription.setLayoutManager(layoutManager);
             holder.binding.rvDescription.setAdapter(bulletListAdapter);
 
@@ -86,7 +86,7 @@ public class PackageCoursesAdapter extends RecyclerView.Adapter<PackageCoursesAd
     private void onCourseClick(PackageCoursesViewHolder holder, View v) {
         // The position is taken when the click happens, so the clicked course matches the current
         // list order.
-        PackageDetails.CoursesDetail coursesDetail = courses.get(holder.l());
+        PackageDetails.CoursesDetail coursesDetail = courses.get(holder.getAdapterPosition());
         IntentNavigator.openCourse(activity, String.valueOf(coursesDetail.getCourseId()));
         FirebaseAnalytics.getInstance(activity).logEvent("PackageScr_courses_click", null);
     }

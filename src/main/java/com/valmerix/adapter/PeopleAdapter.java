@@ -165,7 +165,7 @@ public class PeopleAdapter extends BaseAdapter
 			public void onClick(View v) 
 			{
                 if( context instanceof SearchResultActivity)
-                    FirebaseAnalytics.getInstance(context).a("Search_Screen_Follow", null);
+                    FirebaseAnalytics.getInstance(context).logEvent("Search_Screen_Follow", null);
 
                 UserData userData = session.getUserData();
                 // Follow calls need a verified mobile number; otherwise the verification popup is
@@ -178,7 +178,7 @@ public class PeopleAdapter extends BaseAdapter
 							.build();
 					RestClient.getNewApiInterface()
 							.followUnFollow(commonParams.getMap())
-							.P(new ResponseResolver<String>((Activity) context, true, true, "FollowUnFollow", commonParams.toString()) {
+							.enqueue(new ResponseResolver<String>((Activity) context, true, true, "FollowUnFollow", commonParams.toString()) {
 								@Override
 								public void success(String response) {
 									// A non-empty, non-numeric reply is a message for the user and

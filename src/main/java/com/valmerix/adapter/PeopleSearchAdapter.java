@@ -114,7 +114,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             holder.followButton.setOnClickListener(view -> {
                 // log event
                 if(context instanceof SearchResultActivity) {
-                    FirebaseAnalytics.getInstance(context).a("Search_Screen_Follow", null);
+                    FirebaseAnalytics.getInstance(context).logEvent("Search_Screen_Follow", null);
                 }
 
                 UserData userData = userPrefs.getUserData();
@@ -128,7 +128,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                             .build();
                     RestClient.getNewApiInterface()
                             .followUnFollow(commonParams.getMap())
-                            .P(new ResponseResolver<String>((Activity) context, true, true,
+                            .enqueue(new ResponseResolver<String>((Activity) context, true, true,
                                     "FollowUnFollow", commonParams.toString()) {
                                 @Override
                                 public void success(String response) {
@@ -176,9 +176,9 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
         View view = LayoutInflater.from(context).inflate(R.layout.item_view_horizontal_people_search, parent, false);
         PeopleViewHolder holder = new PeopleViewHolder(view);
 
-        // holder.l() is read at click time, not bind time, so the position reported stays right
+        // holder.getAdapterPosition() is read at click time, not bind time, so the position reported stays right
         // after items move.
-        view.setOnClickListener(view1 -> callback.onItemClick(view1, holder.l()));
+        view.setOnClickListener(view1 -> callback.onItemClick(view1, holder.getAdapterPosition()));
         return holder;
     }
 

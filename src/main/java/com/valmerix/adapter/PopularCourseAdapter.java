@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.valmerix.R;
 import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.databinding.ItemPopularCourseBinding;
+import com.valmerix.databinding.ItemViewHorizontalPopularCourseBinding;
 import com.valmerix.datamodels.TeacherCreatedCourses;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
 
     @Override
     public PopularViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemPopularCourseBinding itemBinding = ItemPopularCourseBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemViewHorizontalPopularCourseBinding itemBinding = ItemViewHorizontalPopularCourseBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new PopularViewHolder(itemBinding);
     }
 
@@ -45,7 +45,7 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
         if (!TextUtils.isEmpty(response.getImage())) {
             Glide.with(activity)
                     .load(response.getImage())
-                    .c().V(R.mipmap.no_image_icon)
+                    .c().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         } else {
             holder.binding.ivCourseImage.setImageResource(R.mipmap.no_image_icon);
@@ -98,7 +98,7 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
             public void onClick(View v) {
                 // The position is read from the holder when clicked, so it reflects the item's
                 // current place in the list.
-                callback.onItemClick(holder.binding.mCardView, holder.l());
+                callback.onItemClick(holder.binding.mCardView, holder.getAdapterPosition());
             }
         });
     }
@@ -109,9 +109,9 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
     }
 
     static class PopularViewHolder extends RecyclerView.ViewHolder {
-        private ItemPopularCourseBinding binding;
+        private ItemViewHorizontalPopularCourseBinding binding;
 
-        PopularViewHolder(ItemPopularCourseBinding itemBinding) {
+        PopularViewHolder(ItemViewHorizontalPopularCourseBinding itemBinding) {
             super(itemBinding.getRoot());
             this.binding = itemBinding;
         }

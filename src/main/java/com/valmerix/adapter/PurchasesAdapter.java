@@ -52,7 +52,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
         holder.binding.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onItemClick(v, holder.l());
+                callback.onItemClick(v, holder.getAdapterPosition());
             }
         });
 
@@ -61,14 +61,14 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
         // leaving whatever image the recycled view had.
         if (this.context != null && this.context instanceof Activity && !((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed()) {
             Glide.with(this.context).load(data.getBundleIconPath())
-                    .i().V(R.mipmap.no_image_icon)
+                    .i().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.image);
         }
         if (!TextUtils.isEmpty(data.getExpiryDate())) {
                 holder.binding.priceText.setText(String.format("Expires on %s", data.getExpiryDate()));
                 // The gray set here is overwritten by the renew check below, so the renew flag
                 // alone decides the final color.
-                holder.binding.priceText.setTextColor(ContextCompat.d(this.context, R.color.gray));
+                holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
                 holder.binding.priceText.setVisibility(View.VISIBLE);
         } else {
                 holder.binding.priceText.setVisibility(View.GONE);
@@ -77,11 +77,11 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
         // Renew and extend are shown as mutually exclusive, and the expiry text turns red when
         // renewal is offered.
         if (data.getShowRenewButton()) {
-            holder.binding.priceText.setTextColor(ContextCompat.d(this.context, R.color.red));
+            holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.red));
             holder.binding.renewText.setVisibility(View.VISIBLE);
             holder.binding.extendText.setVisibility(View.GONE);
         } else {
-            holder.binding.priceText.setTextColor(ContextCompat.d(this.context, R.color.gray));
+            holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
             holder.binding.renewText.setVisibility(View.GONE);
             holder.binding.extendText.setVisibility(View.VISIBLE);
 

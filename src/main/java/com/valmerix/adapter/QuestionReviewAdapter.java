@@ -215,7 +215,7 @@ public class QuestionReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .build();
                     // The cast assumes the adapter was created with an Activity context; any other
                     // context throws ClassCastException here.
-                    RestClient.getNewApiInterface().discussQuestion(commonParams.getMap()).P(new ResponseResolver<StatusMessage>((Activity) context, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
+                    RestClient.getNewApiInterface().discussQuestion(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
                         @Override
                         public void success(final StatusMessage message) {
                             // A blocked reply with a link opens the first link in the HTML;

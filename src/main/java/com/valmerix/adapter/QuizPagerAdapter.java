@@ -1215,7 +1215,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         btnMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("TestScr_mark_for_review", null);
+                analytics.logEvent("TestScr_mark_for_review", null);
 
                 int mark;
 
@@ -1261,7 +1261,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                     .build();
                 RestClient.getNewApiInterface()
                     .markForReview(commonParams.getMap())
-                    .P(new ResponseResolver<StatusMessage>(activity, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()) {
+                    .enqueue(new ResponseResolver<StatusMessage>(activity, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
 
@@ -1294,7 +1294,7 @@ public class QuizPagerAdapter extends PagerAdapter {
 
                 RestClient.getNewApiInterface()
                         .discussQuestion(params.getMap())
-                        .P(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_DiscussQuestion", params.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_DiscussQuestion", params.toString()) {
 
                             @Override
                             public void success(final StatusMessage statusMessage) {
@@ -1854,7 +1854,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         btnReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("TestScr_report_ques_btn_click", null);
+                analytics.logEvent("TestScr_report_ques_btn_click", null);
 
                 final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(activity.getLayoutInflater());
                 final AlertDialog reportDialog = new MaterialAlertDialogBuilder(activity, R.style.MyRounded_MaterialComponents_MaterialAlertDialog)
@@ -1883,7 +1883,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                 .build();
 
                         RestClient.getNewApiInterface().reportQuestion(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(activity, true, true, "Test_ReportQuestion", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Test_ReportQuestion", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     if (statusMessage.getStatus() == 200) {

@@ -46,7 +46,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
 
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, viewHolder.l());
+                listener.onItemClick(v, viewHolder.getAdapterPosition());
             }
         });
         return viewHolder;
@@ -73,10 +73,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
                     if (!TextUtils.isEmpty(category.getLink())) {
                         ((g) ((g) ((g) c.u(context)
                                 .v(category.getLink())
-                                .V(R.drawable.icon_vimeo_video))
+                                .placeholder(R.drawable.icon_vimeo_video))
                                 .i())
                                 .c())
-                                .x0(holder.iconImage);
+                                .into(holder.iconImage);
                     } else {
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);
                     }
@@ -88,10 +88,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
                     if (!TextUtils.isEmpty(category.getLink())) {
                         ((g) ((g) ((g) c.u(context)
                                 .v("http://img.youtube.com/vi/" + category.getLink() + "/0.jpg")
-                                .V(R.drawable.icon_vimeo_video))
+                                .placeholder(R.drawable.icon_vimeo_video))
                                 .i())
                                 .c())
-                                .x0(holder.iconImage);
+                                .into(holder.iconImage);
                     } else {
                         holder.iconImage.setImageResource(R.drawable.icon_vimeo_video);
                     }

@@ -78,7 +78,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(chat.getUserImage())) {
             // Spaces in the image URL become "+" before loading.
-            Picasso.h().k(chat.getUserImage().replace(" ", "+")).d().f(ivUserImage);
+            Picasso.get().k(chat.getUserImage().replace(" ", "+")).d().f(ivUserImage);
         }
         tvUserName.setText(chat.getUserName());
         tvFollow.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                FirebaseAnalytics.getInstance(activity).a("Discuss_RecommendedPeople_Follow", null);
+                FirebaseAnalytics.getInstance(activity).logEvent("Discuss_RecommendedPeople_Follow", null);
                 UserSessionManager session = new UserSessionManager(activity);
                 UserData userData = session.getUserData();
                 // Following needs a verified mobile number; otherwise the verification popup is
@@ -108,7 +108,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
                             .build();
 
                     RestClient.getNewApiInterface().followUnFollow(params.getMap())
-                            .P(new ResponseResolver<String>(activity, true, true,"FollowUnFollow",params.toString()) {
+                            .enqueue(new ResponseResolver<String>(activity, true, true,"FollowUnFollow",params.toString()) {
 
                                 @Override
                                 public void success(String followResponse) {

@@ -61,7 +61,7 @@ public class RecommendedTestsAdapter extends RecyclerView.Adapter<RecommendedTes
         TestViewHolder holder = new TestViewHolder(view);
 
         // The position is read when the click happens, so it matches the current adapter order.
-        view.setOnClickListener(view1 -> callback.onItemClick(view1, holder.l()));
+        view.setOnClickListener(view1 -> callback.onItemClick(view1, holder.getAdapterPosition()));
         return holder;
     }
 

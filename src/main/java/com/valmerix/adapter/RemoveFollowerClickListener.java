@@ -35,6 +35,6 @@ class RemoveFollowerClickListener implements View.OnClickListener {
         CommonParams build = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", this.adapter.session.getToken()).add("RemoveUserId", this.person.getUserId()).build();
         // The row is removed only on success, in RemoveFollowerResolver; the adapter context must
         // be an Activity.
-        RestClient.getNewApiInterface().RemoveMyFollower(build.getMap()).P(new RemoveFollowerResolver(this, (Activity) this.adapter.context, true, true, "RemoveMyFollower", build.toString()));
+        RestClient.getNewApiInterface().RemoveMyFollower(build.getMap()).enqueue(new RemoveFollowerResolver(this, (Activity) this.adapter.context, true, true, "RemoveMyFollower", build.toString()));
     }
 }

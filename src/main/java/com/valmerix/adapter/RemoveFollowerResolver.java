@@ -26,12 +26,12 @@ class RemoveFollowerResolver extends ResponseResolver<String> {
         // A position of -1 means the holder is no longer bound to a row, so nothing is removed.
         // The position is read again for each call, and the list removal must come before the
         // notifications.
-        if (this.listener.holder.l() != -1) {
-            this.listener.adapter.people.remove(this.listener.holder.l());
+        if (this.listener.holder.getAdapterPosition() != -1) {
+            this.listener.adapter.people.remove(this.listener.holder.getAdapterPosition());
             PeopleAdapter2 peopleAdapter2 = this.listener.adapter;
-            peopleAdapter2.r(this.listener.holder.l());
+            peopleAdapter2.r(this.listener.holder.getAdapterPosition());
             PeopleAdapter2 peopleAdapter22 = this.listener.adapter;
-            peopleAdapter22.o(this.listener.holder.l(), this.listener.adapter.people.size());
+            peopleAdapter22.o(this.listener.holder.getAdapterPosition(), this.listener.adapter.people.size());
         }
     }
 }

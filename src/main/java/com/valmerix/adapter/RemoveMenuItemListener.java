@@ -32,7 +32,7 @@ class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 .build();
         RestClient.getNewApiInterface()
                 .removeFromSavedList(commonParams.getMap())
-                .P(new RemoveFromListCallback(this, clickListener.adapter.activity, true, true,
+                .enqueue(new RemoveFromListCallback(this, clickListener.adapter.activity, true, true,
                         "RemoveFromUsersSavedList", commonParams.toString()));
         return true;
     }

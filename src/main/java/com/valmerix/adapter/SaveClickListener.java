@@ -79,7 +79,7 @@ class SaveClickListener implements View.OnClickListener {
                         .add("Type", type)
                         .build();
                 RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap())
-                        .P(new RemoveFromSavedCallback(this, adapter.activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()));
+                        .enqueue(new RemoveFromSavedCallback(this, adapter.activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()));
                 break;
         }
         if(feed.getType() != 1341) {
@@ -91,7 +91,7 @@ class SaveClickListener implements View.OnClickListener {
                     .build();
             RestClient.getNewApiInterface()
                     .addToSavedList(commonParams.getMap())
-                    .P(new AddToSavedCallback(this, adapter.activity, false, true, "AddToUsersSavedList",  commonParams.toString()));
+                    .enqueue(new AddToSavedCallback(this, adapter.activity, false, true, "AddToUsersSavedList",  commonParams.toString()));
         }
     }
 }

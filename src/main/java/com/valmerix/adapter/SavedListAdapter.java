@@ -197,7 +197,7 @@ public class SavedListAdapter extends BaseAdapter {
                             .build();
                     RestClient.getNewApiInterface()
                             .removeFromSavedList(commonParams.getMap())
-                            .P(new ResponseResolver<StatusMessage>(activity,true,true, "RemoveFromUsersSavedList", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity,true,true, "RemoveFromUsersSavedList", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage postBookmarkContent) {
                                     // position is captured when the view was bound. The bounds

@@ -151,7 +151,7 @@ public class SearchSubCourseAdapter extends RecyclerView.Adapter<SearchSubCourse
                     if (activity != null) {
                         Glide.with(activity)
                                 .load("http://img.youtube.com/vi/" + subCourseContent.getLink() + "/0.jpg")
-                                .V(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     }
                     break;
@@ -163,7 +163,7 @@ public class SearchSubCourseAdapter extends RecyclerView.Adapter<SearchSubCourse
                     if (activity != null && !TextUtils.isEmpty(subCourseContent.getIconLink())) {
                         Glide.with(activity)
                                 .load(subCourseContent.getIconLink())
-                                .V(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     } else {
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);

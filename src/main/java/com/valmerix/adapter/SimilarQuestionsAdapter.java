@@ -50,7 +50,7 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(final SimilarQuestionViewHolder holder, int position) {
         // Position is read from the holder so the listeners built below match the row being bound.
-        final ForumPost post = posts.get(holder.l());
+        final ForumPost post = posts.get(holder.getAdapterPosition());
         // Reset on every bind because holders are recycled; the layout listener measures lines
         // only once per bind.
         holder.pendingLineCheck = true;

@@ -44,7 +44,7 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.Si
             public void onClick(View view) {
                 // The listener must be non-null; the position is read at click time so it stays
                 // correct after list changes.
-                listener.onItemClick(view, holder.l());
+                listener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -39,7 +39,7 @@ public class StaticFeedAdapter extends RecyclerView.Adapter<StaticFeedAdapter.Fe
      * a course id. A feed matching none of these does nothing beyond the analytics event.
      */
     private void openFeed(Feed feed, View view) {
-        FirebaseAnalytics.getInstance(context).a("Discuss_category_update_click", null);
+        FirebaseAnalytics.getInstance(context).logEvent("Discuss_category_update_click", null);
         if (!TextUtils.isEmpty(feed.getConType())) {
             Bundle bundle = new Bundle();
             bundle.putLong("conId", feed.getConId());

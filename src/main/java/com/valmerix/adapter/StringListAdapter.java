@@ -30,7 +30,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
     private void dispatchClick(StringHolder itemHolder , View v)
     {
         // Reads the adapter position at click time, so the index stays right after items move.
-        listener.onItemClick(itemHolder.l());
+        listener.onItemClick(itemHolder.getAdapterPosition());
     }
     @Override
     public void onBindViewHolder(final StringHolder holder, int position)

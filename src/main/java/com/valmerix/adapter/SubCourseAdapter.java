@@ -77,7 +77,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                 public void onClick(View v) {
                     // Position is read at click time, not captured at bind time, so it stays right
                     // after items move.
-                    listener.onItemClick(v, holder.l());
+                    listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
         } else {
@@ -86,7 +86,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
             holder.binding.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, holder.l());
+                    listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
 
@@ -192,7 +192,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                     case "t":
                     case "p":
                         if (context != null && !TextUtils.isEmpty(data.getIconLink())) {
-                            ((g) com.bumptech.glide.c.u(context).v(data.getIconLink()).V(R.mipmap.no_image_icon)).x0(holder.binding.ivIconImage);
+                            ((g) Glide.with(context).v(data.getIconLink()).placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
                         } else {
                             holder.binding.ivIconImage.setImageResource(R.drawable.icon_doc_new);
                         }
@@ -201,7 +201,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                         // The link is used as a video id for the thumbnail URL; with no context
                         // the old icon stays.
                         if(context !=null ) {
-                            ((g) com.bumptech.glide.c.u(context).v("http://img.youtube.com/vi/" + data.getLink() + "/0.jpg").V(R.mipmap.no_image_icon)).x0(holder.binding.ivIconImage);
+                            ((g) Glide.with(context).v("http://img.youtube.com/vi/" + data.getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
                         }
                         break;
                 }

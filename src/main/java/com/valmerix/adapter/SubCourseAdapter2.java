@@ -126,7 +126,7 @@ public class SubCourseAdapter2 extends RecyclerView.Adapter<SubCourseAdapter2.Su
                     bundle.putBoolean("isEnrolled", isEnrolled);
                     // Reads the holder's current position at click time, so it stays right after
                     // rows move; plus one gives the same one-based number shown in the row.
-                    bundle.putInt("itemPosition", holder.l() + 1);
+                    bundle.putInt("itemPosition", holder.getAdapterPosition() + 1);
                     bundle.putInt("bundleId", bundleId);
                     bundle.putBoolean("isInfinity", isInfinity);
                     Intent intent = new Intent(activity, SubCourseActivity.class);

@@ -39,8 +39,8 @@ public class TeacherBundleAdapter extends RecyclerView.Adapter<TeacherBundleAdap
         // The listener is set once per holder, and the bundle is looked up when clicked rather
         // than when bound, so a recycled holder opens the row it currently shows.
         binding.getRoot().setOnClickListener(v -> {
-            FirebaseAnalytics.getInstance(activity).a("TeacherProfile_Packages", null);
-            TeacherCreatedCourses.Bundle bundle = bundles.get(holder.l());
+            FirebaseAnalytics.getInstance(activity).logEvent("TeacherProfile_Packages", null);
+            TeacherCreatedCourses.Bundle bundle = bundles.get(holder.getAdapterPosition());
             // A bundle id of 0 is treated as nothing to open, so the click only logs the analytics
             // event.
             if (bundle.getBundleId() != 0) {
@@ -70,7 +70,7 @@ public class TeacherBundleAdapter extends RecyclerView.Adapter<TeacherBundleAdap
         // The image load is skipped once the activity is finishing or destroyed.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Glide.with(activity).load(bundle.getBundleImage()).i().c()
-                    .V(R.mipmap.no_image_icon).into(holder.binding.image);
+                    .placeholder(R.mipmap.no_image_icon).into(holder.binding.image);
         }
     }
 

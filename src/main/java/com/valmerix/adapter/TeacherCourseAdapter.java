@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.valmerix.R;
 import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.databinding.ItemAllCourseBinding;
+import com.valmerix.databinding.ItemViewAllCourseTeacherBinding;
 import com.valmerix.datamodels.TeacherCreatedCourses;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
 
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemAllCourseBinding itemBinding = ItemAllCourseBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemViewAllCourseTeacherBinding itemBinding = ItemViewAllCourseTeacherBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CourseViewHolder(itemBinding);
     }
 
@@ -45,7 +45,7 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
         if (!TextUtils.isEmpty(response.getImage())) {
             Glide.with(activity)
                     .load(response.getImage())
-                    .d().V(R.mipmap.no_image_icon)
+                    .d().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         } else {
             holder.binding.ivCourseImage.setImageResource(R.mipmap.no_image_icon);
@@ -101,7 +101,7 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
             public void onClick(View v) {
                 // The position is read at click time from the holder, not from the bind-time
                 // argument, so it follows later moves in the list.
-                callback.onItemClick(holder.binding.mCardView, holder.l());
+                callback.onItemClick(holder.binding.mCardView, holder.getAdapterPosition());
             }
         });
     }
@@ -113,9 +113,9 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
 
     static class CourseViewHolder extends RecyclerView.ViewHolder {
 
-        private ItemAllCourseBinding binding;
+        private ItemViewAllCourseTeacherBinding binding;
 
-        CourseViewHolder(ItemAllCourseBinding itemBinding) {
+        CourseViewHolder(ItemViewAllCourseTeacherBinding itemBinding) {
             super(itemBinding.getRoot());
             this.binding = itemBinding;
         }

@@ -48,9 +48,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
 
     @Override
     public void onBindViewHolder(final TestViewHolder holder, final int position) {
-        // Row data is read through holder.l(), while the unattempted card below uses the position
+        // Row data is read through holder.getAdapterPosition(), while the unattempted card below uses the position
         // parameter.
-        final Test test = tests.get(holder.l());
+        final Test test = tests.get(holder.getAdapterPosition());
         if(!TextUtils.isEmpty(test.getDate())) {
             holder.dateView.setVisibility(View.VISIBLE);
             // Relative time is preferred, then the long date. If both are empty, the view is
@@ -87,7 +87,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
             @Override
             public void onClick(View v) {
                 // The position is read when the click happens, not when the row was bound.
-                testClickListener.onTestClicked(holder.l());
+                testClickListener.onTestClicked(holder.getAdapterPosition());
             }
         });
     }

@@ -78,7 +78,7 @@ public class TestAdapter2 extends RecyclerView.Adapter<TestAdapter2.TestViewHold
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemClick(view, holder.l());
+                itemClickListener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -66,7 +66,7 @@ public class TestAdapter3 extends RecyclerView.Adapter<TestAdapter3.TestViewHold
                 .build();
 
         RestClient.getNewApiInterface().saveClassMessage(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(activity, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                         "Class_SaveClassMessage", commonParams.toString() ) {
                     @Override
                     public void success(StatusMessage statusMessage) {

@@ -76,7 +76,7 @@ public class TestExpandableAdapter extends BaseExpandableListAdapter  {
 
 	private void openTest(Test test, View v){
 		if(context instanceof RecommendedTestActivity)
-			FirebaseAnalytics.getInstance(context).a("LearnScr_headerTestScr_unattempted_click", null);
+			FirebaseAnalytics.getInstance(context).logEvent("LearnScr_headerTestScr_unattempted_click", null);
 
 		IntentNavigator.openTestInstructions(context, test.getId(), "", test.getCourseId());
 	}

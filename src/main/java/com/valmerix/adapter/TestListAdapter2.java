@@ -47,7 +47,7 @@ public class TestListAdapter2 extends RecyclerView.Adapter<TestListAdapter2.Test
         final TestViewHolder holder = new TestViewHolder(itemLayout);
         // The position is read at click time, not captured at creation, because the holder is
         // reused for different rows.
-        itemLayout.setOnClickListener(view -> listener.onItemClick(view, holder.l()));
+        itemLayout.setOnClickListener(view -> listener.onItemClick(view, holder.getAdapterPosition()));
         return holder;
     }
 

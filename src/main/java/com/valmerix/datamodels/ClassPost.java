@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one post as a flat set of fields, with the post's extra details in the nested DataObject.
@@ -9,69 +9,69 @@ import com.google.gson.annotations.c;
  * false primitive all have to be handled by whoever reads it.
  */
 public class ClassPost {
-    @a
-    @c("cDate")
+    @Expose
+    @SerializedName("cDate")
     private String cDate;
-    @a
-    @c("cTime")
+    @Expose
+    @SerializedName("cTime")
     private String cTime;
-    @a
-    @c("cuniqueDate")
+    @Expose
+    @SerializedName("cuniqueDate")
     private String cuniqueDate;
     /**
      * Can be null. Every getter on the nested object needs a null check on this reference first.
      */
-    @a
-    @c("dataObject")
+    @Expose
+    @SerializedName("dataObject")
     private DataObject dataObject;
     /**
      * This is a long, while cDate, cTime, cuniqueDate and prettyDate are Strings. Nothing here
      * keeps them consistent with each other, so changing one does not update the others.
      */
-    @a
-    @c("date")
+    @Expose
+    @SerializedName("date")
     private long date;
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String img;
     /**
      * The getter is named isIsYourMessage because the field already starts with "is" and the
      * getter adds another. Renaming either one changes the accessor name that callers use.
      */
-    @a
-    @c("isYourMessage")
+    @Expose
+    @SerializedName("isYourMessage")
     private boolean isYourMessage;
-    @a
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * Carries a numeric kind of post. postTypeId is a separate String, and nothing ties the two
      * together.
      */
-    @a
-    @c("postType")
+    @Expose
+    @SerializedName("postType")
     private int postType;
-    @a
-    @c("postTypeId")
+    @Expose
+    @SerializedName("postTypeId")
     private String postTypeId;
-    @a
-    @c("prettyDate")
+    @Expose
+    @SerializedName("prettyDate")
     private String prettyDate;
-    @a
-    @c("saved")
+    @Expose
+    @SerializedName("saved")
     private boolean saved;
     /**
      * This is an int here, while the nested DataObject keeps its own int userId. Reading the wrong
      * one gives a different user's value.
      */
-    @a
-    @c("userId")
+    @Expose
+    @SerializedName("userId")
     private int userId;
 
     public String getCDate() {
@@ -211,177 +211,177 @@ public class ClassPost {
      * them filled, and every field it lacks stays null, 0 or false.
      */
     public static class DataObject {
-        @a
-        @c("ans_date")
+        @Expose
+        @SerializedName("ans_date")
         private String ansDate;
-        @a
-        @c("ans_id")
+        @Expose
+        @SerializedName("ans_id")
         private String ansId;
-        @a
-        @c("ans_text")
+        @Expose
+        @SerializedName("ans_text")
         private String ansText;
         /**
          * Kept as a String, not a number. Any arithmetic on it needs a parse, and that parse has
          * to handle null or non-numeric text.
          */
-        @a
-        @c("ans_upvotes")
+        @Expose
+        @SerializedName("ans_upvotes")
         private String ansUpvotes;
-        @a
-        @c("ans_user_image")
+        @Expose
+        @SerializedName("ans_user_image")
         private String ansUserImage;
         /**
          * Has a getter but no setter in this class.
          */
-        @a
-        @c("ans_username")
+        @Expose
+        @SerializedName("ans_username")
         private String ansUserName;
-        @a
-        @c("ans_userid")
+        @Expose
+        @SerializedName("ans_userid")
         private String ansUserid;
         /**
          * A double. It stays 0.0 when never set, which cannot be told apart from a real zero
          * rating.
          */
-        @a
-        @c("AvgRating")
+        @Expose
+        @SerializedName("AvgRating")
         private double avgRating;
         /**
          * Has a getter but no setter in this class.
          */
-        @a
-        @c("CategoryId")
+        @Expose
+        @SerializedName("CategoryId")
         private String categoryId;
-        @a
-        @c("CategoryName")
+        @Expose
+        @SerializedName("CategoryName")
         private String categoryName;
         /**
          * A long, unlike the String ids around it, and it has no setter in this class. It stays 0
          * when never set.
          */
-        @a
-        @c("conId")
+        @Expose
+        @SerializedName("conId")
         private long conId;
-        @a
-        @c("ContentType")
+        @Expose
+        @SerializedName("ContentType")
         private String contentType;
-        @a
-        @c("CourseId")
+        @Expose
+        @SerializedName("CourseId")
         private String courseId;
         /**
          * This String date is separate from ClassPost's long date field. The two are never
          * compared or synced.
          */
-        @a
-        @c("Date")
+        @Expose
+        @SerializedName("Date")
         private String date;
-        @a
-        @c("DocumentCount")
+        @Expose
+        @SerializedName("DocumentCount")
         private int documentCount;
-        @a
-        @c("DocumentVideoCount")
+        @Expose
+        @SerializedName("DocumentVideoCount")
         private int documentVideoCount;
-        @a
-        @c("formattedHeading")
+        @Expose
+        @SerializedName("formattedHeading")
         private String formattedHeading;
-        @a
-        @c("formattedLink")
+        @Expose
+        @SerializedName("formattedLink")
         private String formattedLink;
-        @a
-        @c("ForumPostId")
+        @Expose
+        @SerializedName("ForumPostId")
         private String forumPostId;
-        @a
-        @c("Heading")
+        @Expose
+        @SerializedName("Heading")
         private String heading;
-        @a
-        @c("IconImage")
+        @Expose
+        @SerializedName("IconImage")
         private String iconImage;
         /**
          * Stored as a String, not a boolean. Checking it means comparing text, and that text may
          * be null.
          */
-        @a
-        @c("IsPractise")
+        @Expose
+        @SerializedName("IsPractise")
         private String isPractise;
-        @a
-        @c("link")
+        @Expose
+        @SerializedName("link")
         private String link;
-        @a
-        @c("LinkName")
+        @Expose
+        @SerializedName("LinkName")
         private String linkName;
-        @a
-        @c("NumberOfAnswers")
+        @Expose
+        @SerializedName("NumberOfAnswers")
         private int numberOfAnswers;
-        @a
-        @c("PostText")
+        @Expose
+        @SerializedName("PostText")
         private String postText;
-        @a
-        @c("QuizCount")
+        @Expose
+        @SerializedName("QuizCount")
         private int quizCount;
-        @a
-        @c("quiz_desc")
+        @Expose
+        @SerializedName("quiz_desc")
         private String quizDesc;
         /**
          * quizGuid and quizguid, further down, are two separate fields. They differ only in letter
          * case and each has its own getter and setter. Using the wrong accessor reads a different
          * value.
          */
-        @a
-        @c("quiz_guid")
+        @Expose
+        @SerializedName("quiz_guid")
         private String quizGuid;
-        @a
-        @c("quiz_id")
+        @Expose
+        @SerializedName("quiz_id")
         private String quizId;
-        @a
-        @c("quiz_img")
+        @Expose
+        @SerializedName("quiz_img")
         private String quizImg;
-        @a
-        @c("quiz_owner_id")
+        @Expose
+        @SerializedName("quiz_owner_id")
         private int quizOwnerId;
-        @a
-        @c("quiz_ques")
+        @Expose
+        @SerializedName("quiz_ques")
         private int quizQues;
-        @a
-        @c("quizTime")
+        @Expose
+        @SerializedName("quizTime")
         private int quizTime;
         /**
          * Distinct from quizGuid above even though the name differs only in case.
          */
-        @a
-        @c("Quizguid")
+        @Expose
+        @SerializedName("Quizguid")
         private String quizguid;
-        @a
-        @c("Title")
+        @Expose
+        @SerializedName("Title")
         private String title;
-        @a
-        @c("Tooltip")
+        @Expose
+        @SerializedName("Tooltip")
         private String tooltip;
-        @a
-        @c("TotalViews")
+        @Expose
+        @SerializedName("TotalViews")
         private int totalViews;
-        @a
-        @c("UploadedBy")
+        @Expose
+        @SerializedName("UploadedBy")
         private int uploadedBy;
-        @a
-        @c("UploadedByName")
+        @Expose
+        @SerializedName("UploadedByName")
         private String uploadedByName;
-        @a
-        @c("upvoted")
+        @Expose
+        @SerializedName("upvoted")
         private boolean upvoted;
         /**
          * An int, so it stays 0 when never set.
          */
-        @a
-        @c("UserEnrolled")
+        @Expose
+        @SerializedName("UserEnrolled")
         private int userEnrolled;
         /**
          * This is the nested object's own userId, separate from ClassPost.userId.
          */
-        @a
-        @c("UserId")
+        @Expose
+        @SerializedName("UserId")
         private int userId;
-        @a
-        @c("UserName")
+        @Expose
+        @SerializedName("UserName")
         private String userName;
 
         public String getAnsDate() {

@@ -1,34 +1,34 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs the logged-in user's name, id and points with another user's. The "My" and "Other" fields
  * must be read as matching pairs.
  */
 public class CommonPointsData {
-    @a
-    @c("LoginUserId")
+    @Expose
+    @SerializedName("LoginUserId")
     private String loginUserId;
-    @a
-    @c("MyName")
+    @Expose
+    @SerializedName("MyName")
     private String myName;
     /**
      * Can be null. Callers must check it before reading points from it, and the same applies to
      * otherUserPointsData.
      */
-    @a
-    @c("MyUserPointsData")
+    @Expose
+    @SerializedName("MyUserPointsData")
     private UserPointsData myUserPointsData;
-    @a
-    @c("OtherUserId")
+    @Expose
+    @SerializedName("OtherUserId")
     private String otherUserId;
-    @a
-    @c("OtherUserPointsData")
+    @Expose
+    @SerializedName("OtherUserPointsData")
     private UserPointsData otherUserPointsData;
-    @a
-    @c("OtherUsersName")
+    @Expose
+    @SerializedName("OtherUsersName")
     private String otherUsersName;
 
     public String getLoginUserId() {

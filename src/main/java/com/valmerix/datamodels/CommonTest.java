@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Compares one test result between the current user and another user. Many fields are typed
@@ -9,102 +9,102 @@ import com.google.gson.annotations.c;
  * before casting, and must expect null when a value was never filled.
  */
 public class CommonTest {
-    @a
-    @c("Attempted")
+    @Expose
+    @SerializedName("Attempted")
     private String attempted;
     /**
      * The field is named courseId and it has a getter but no setter in this class.
      */
-    @a
-    @c("couId")
+    @Expose
+    @SerializedName("couId")
     private String courseId;
     /**
      * Typed Object, not a number. Arithmetic or comparison needs a cast, or a conversion through
      * its toString, after a null check.
      */
-    @a
-    @c("MaxRank")
+    @Expose
+    @SerializedName("MaxRank")
     private Object maxRank;
-    @a
-    @c("MyAccuracy")
+    @Expose
+    @SerializedName("MyAccuracy")
     private Object myAccuracy;
-    @a
-    @c("MyCorrectQues")
+    @Expose
+    @SerializedName("MyCorrectQues")
     private Object myCorrectQues;
-    @a
-    @c("MyIncorrectQues")
+    @Expose
+    @SerializedName("MyIncorrectQues")
     private Object myIncorrectQues;
     /**
      * Typed Object even though it holds a name. Calling toString on a null value throws a
      * NullPointerException, while String.valueOf gives the text "null".
      */
-    @a
-    @c("MyName")
+    @Expose
+    @SerializedName("MyName")
     private Object myName;
-    @a
-    @c("MyPercentile")
+    @Expose
+    @SerializedName("MyPercentile")
     private Object myPercentile;
-    @a
-    @c("MyRank")
+    @Expose
+    @SerializedName("MyRank")
     private Object myRank;
     /**
      * myScore, otherScore and totalScore are Strings, while ranks and accuracies are Objects.
      * Numeric work on any of them needs a parse.
      */
-    @a
-    @c("MyScore")
+    @Expose
+    @SerializedName("MyScore")
     private String myScore;
-    @a
-    @c("MyTimeTaken")
+    @Expose
+    @SerializedName("MyTimeTaken")
     private Object myTimeTaken;
-    @a
-    @c("OtherAccuracy")
+    @Expose
+    @SerializedName("OtherAccuracy")
     private Object otherAccuracy;
-    @a
-    @c("OtherCorrectQues")
+    @Expose
+    @SerializedName("OtherCorrectQues")
     private Object otherCorrectQues;
-    @a
-    @c("OtherIncorrectQues")
+    @Expose
+    @SerializedName("OtherIncorrectQues")
     private Object otherIncorrectQues;
-    @a
-    @c("OtherPercentile")
+    @Expose
+    @SerializedName("OtherPercentile")
     private Object otherPercentile;
-    @a
-    @c("OtherRank")
+    @Expose
+    @SerializedName("OtherRank")
     private Object otherRank;
-    @a
-    @c("OtherScore")
+    @Expose
+    @SerializedName("OtherScore")
     private String otherScore;
-    @a
-    @c("OtherTimeTaken")
+    @Expose
+    @SerializedName("OtherTimeTaken")
     private Object otherTimeTaken;
-    @a
-    @c("OtherUsersName")
+    @Expose
+    @SerializedName("OtherUsersName")
     private Object otherUsersName;
-    @a
-    @c("QuizId")
+    @Expose
+    @SerializedName("QuizId")
     private String quizId;
-    @a
-    @c("QuizImage")
+    @Expose
+    @SerializedName("QuizImage")
     private Object quizImage;
-    @a
-    @c("QuizResultUrl")
+    @Expose
+    @SerializedName("QuizResultUrl")
     private Object quizResultUrl;
-    @a
-    @c("TestGuid")
+    @Expose
+    @SerializedName("TestGuid")
     private String testGuid;
-    @a
-    @c("TestName")
+    @Expose
+    @SerializedName("TestName")
     private String testName;
-    @a
-    @c("TotalQuestions")
+    @Expose
+    @SerializedName("TotalQuestions")
     private Object totalQuestions;
     /**
      * A String like the two score fields, so computing a ratio such as myScore over totalScore
      * needs both parsed first. For example, "45" and "60" parse to 45 and 60, which gives 0.75.
      */
-    @a
-    @c("TotalScore")
+    @Expose
+    @SerializedName("TotalScore")
     private String totalScore;
 
     public String getAttempted() {

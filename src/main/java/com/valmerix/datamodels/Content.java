@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,62 +11,62 @@ import java.io.Serializable;
  * primitives or Strings.
  */
 public class Content implements Serializable {
-    @a
-    @c("currentbundleId")
+    @Expose
+    @SerializedName("currentbundleId")
     private int currentBundleId;
-    @a
-    @c("guid")
+    @Expose
+    @SerializedName("guid")
     private String guid;
-    @a
-    @c("iconLink")
+    @Expose
+    @SerializedName("iconLink")
     private String iconLink;
     /**
      * The getter and setter are isInfinity and setInfinity, which do not follow the field name
      * one-to-one.
      */
-    @a
-    @c("isInfinity")
+    @Expose
+    @SerializedName("isInfinity")
     private boolean isInfinity;
-    @a
-    @c("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @a
-    @c("pagesAndDuration")
+    @Expose
+    @SerializedName("pagesAndDuration")
     private String pagesAndDuration;
     /**
      * Has a getter but no setter. It stays 0 unless filled from outside this class's methods.
      */
-    @a
-    @c("sortOrder")
+    @Expose
+    @SerializedName("sortOrder")
     private int sortOrder;
-    @a
-    @c("userName")
+    @Expose
+    @SerializedName("userName")
     private String userName;
     /**
      * Has no annotation, unlike the other fields, and starts at true. The field initializer runs
      * in both constructors, so a new Content is enabled until setEnabled(false) is called.
      */
     private boolean isEnabled = true;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * A long, so ids beyond the int range fit. It stays 0 when never set.
      */
-    @a
-    @c("conId")
+    @Expose
+    @SerializedName("conId")
     private long conId;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("views")
+    @Expose
+    @SerializedName("views")
     private long views;
-    @a
-    @c("avgRating")
+    @Expose
+    @SerializedName("avgRating")
     private double avgRating;
 
     /**

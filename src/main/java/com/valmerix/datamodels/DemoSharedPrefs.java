@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.b;
+import androidx.preference.PreferenceManager;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each write below uses commit(), which writes synchronously on the calling thread. The lint
@@ -21,136 +21,136 @@ public class DemoSharedPrefs
      * The annotated names match the field names, not the snake_case preference keys used in
      * setSharedPrefs and the Context constructor. Renaming one side does not rename the other.
      */
-    @a
-    @c("demoReport")
+    @Expose
+    @SerializedName("demoReport")
     private boolean demoReport;
-    @a
-    @c("demoPhoneRotate")
+    @Expose
+    @SerializedName("demoPhoneRotate")
     private boolean demoPhoneRotate;
-    @a
-    @c("demoCourseContent")
+    @Expose
+    @SerializedName("demoCourseContent")
     private boolean demoCourseContent;
-    @a
-    @c("demoImproveCourse")
+    @Expose
+    @SerializedName("demoImproveCourse")
     private boolean demoImproveCourse;
-    @a
-    @c("demoLeaveCourse")
+    @Expose
+    @SerializedName("demoLeaveCourse")
     private boolean demoLeaveCourse;
-    @a
-    @c("demoContacts")
+    @Expose
+    @SerializedName("demoContacts")
     private boolean demoContacts;
-    @a
-    @c("demoWriteUp")
+    @Expose
+    @SerializedName("demoWriteUp")
     private boolean demoWriteUp;
-    @a
-    @c("demoForumRules")
+    @Expose
+    @SerializedName("demoForumRules")
     private boolean demoForumRules;
-    @a
-    @c("demoSearchContent")
+    @Expose
+    @SerializedName("demoSearchContent")
     private boolean demoSearchContent;
-    @a
-    @c("demoSearchCourse")
+    @Expose
+    @SerializedName("demoSearchCourse")
     private boolean demoSearchCourse;
-    @a
-    @c("demoSearchPeople")
+    @Expose
+    @SerializedName("demoSearchPeople")
     private boolean demoSearchPeople;
-    @a
-    @c("demoSearchTest")
+    @Expose
+    @SerializedName("demoSearchTest")
     private boolean demoSearchTest;
-    @a
-    @c("demoSubCourse")
+    @Expose
+    @SerializedName("demoSubCourse")
     private boolean demoSubCourse;
-    @a
-    @c("demoSubCourseAll")
+    @Expose
+    @SerializedName("demoSubCourseAll")
     private boolean demoSubCourseAll;
-    @a
-    @c("demoSubCourseDocs")
+    @Expose
+    @SerializedName("demoSubCourseDocs")
     private boolean demoSubCourseDocs;
-    @a
-    @c("demoSubCourseTests")
+    @Expose
+    @SerializedName("demoSubCourseTests")
     private boolean demoSubCourseTests;
-    @a
-    @c("demoSubCourseVideo")
+    @Expose
+    @SerializedName("demoSubCourseVideo")
     private boolean demoSubCourseVideo;
-    @a
-    @c("demoAnswer")
+    @Expose
+    @SerializedName("demoAnswer")
     private boolean demoAnswer;
-    @a
-    @c("demoUpvote")
+    @Expose
+    @SerializedName("demoUpvote")
     private boolean demoUpvote;
-    @a
-    @c("demoInvite")
+    @Expose
+    @SerializedName("demoInvite")
     private boolean demoInvite;
-    @a
-    @c("demoStudyGroup")
+    @Expose
+    @SerializedName("demoStudyGroup")
     private boolean demoStudyGroup;
-    @a
-    @c("demoRecentlyViewed")
+    @Expose
+    @SerializedName("demoRecentlyViewed")
     private boolean demoRecentlyViewed;
-    @a
-    @c("demoEnrolledCourses")
+    @Expose
+    @SerializedName("demoEnrolledCourses")
     private boolean demoEnrolledCourses;
-    @a
-    @c("demoRecommendedCourses")
+    @Expose
+    @SerializedName("demoRecommendedCourses")
     private boolean demoRecommendedCourses;
-    @a
-    @c("demoTrendingTests")
+    @Expose
+    @SerializedName("demoTrendingTests")
     private boolean demoTrendingTests;
-    @a
-    @c("demoRecentContent")
+    @Expose
+    @SerializedName("demoRecentContent")
     private boolean demoRecentContent;
-    @a
-    @c("demoLeaveLearn")
+    @Expose
+    @SerializedName("demoLeaveLearn")
     private boolean demoLeaveLearn;
-    @a
-    @c("demoDynamicTest")
+    @Expose
+    @SerializedName("demoDynamicTest")
     private boolean demoDynamicTest;
-    @a
-    @c("demoContactChat")
+    @Expose
+    @SerializedName("demoContactChat")
     private boolean demoContactChat;
-    @a
-    @c("demoLearnTab")
+    @Expose
+    @SerializedName("demoLearnTab")
     private boolean demoLearnTab;
-    @a
-    @c("demoDiscussTab")
+    @Expose
+    @SerializedName("demoDiscussTab")
     private boolean demoDiscussTab;
-    @a
-    @c("demoProfileTab")
+    @Expose
+    @SerializedName("demoProfileTab")
     private boolean demoProfileTab;
-    @a
-    @c("demoHaveDoubt")
+    @Expose
+    @SerializedName("demoHaveDoubt")
     private boolean demoHaveDoubt;
 
     /**
-     * The user-activation flags and hasOpenedEditProfile live in the b.a(context) store, not in
+     * The user-activation flags and hasOpenedEditProfile live in the PreferenceManager.getDefaultSharedPreferences(context) store, not in
      * "show_demo". setSharedPrefsTrue never touches them.
      */
-    @a
-    @c("userActivationReadDoc")
+    @Expose
+    @SerializedName("userActivationReadDoc")
     private boolean userActivationReadDoc;
-    @a
-    @c("userActivationAttemptTest")
+    @Expose
+    @SerializedName("userActivationAttemptTest")
     private boolean userActivationAttemptTest;
-    @a
-    @c("userActivationWatchVideo")
+    @Expose
+    @SerializedName("userActivationWatchVideo")
     private boolean userActivationWatchVideo;
-    @a
-    @c("userActivationDynamicTest")
+    @Expose
+    @SerializedName("userActivationDynamicTest")
     private boolean userActivationDynamicTest;
-    @a
-    @c("userActivationExploreCourse")
+    @Expose
+    @SerializedName("userActivationExploreCourse")
     private boolean userActivationExploreCourse;
-    @a
-    @c("userActivationComplete")
+    @Expose
+    @SerializedName("userActivationComplete")
     private boolean userActivationComplete;
-    @a
-    @c("hasOpenedEditProfile")
+    @Expose
+    @SerializedName("hasOpenedEditProfile")
     private boolean hasOpenedEditProfile;
     /**
      * Stored as "dontaskagain" in the "apprater" store.
      */
-    @a
-    @c("dontAskRating")
+    @Expose
+    @SerializedName("dontAskRating")
     private boolean dontAskRating;
 
     /**
@@ -345,7 +345,7 @@ public class DemoSharedPrefs
 
         // Activation flags go to this second store, so they do not sit in the same file as the
         // demo keys.
-        SharedPreferences userActivationPrefs = b.a(context);
+        SharedPreferences userActivationPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         userActivationPrefs.edit().putBoolean("user_activation_read_doc", userActivationReadDoc).commit();
         userActivationPrefs.edit().putBoolean("user_activation_attempt_test", userActivationAttemptTest).commit();
         userActivationPrefs.edit().putBoolean("user_activation_watch_video", userActivationWatchVideo).commit();
@@ -475,8 +475,8 @@ public class DemoSharedPrefs
         demoHaveDoubt = demoPrefs.getBoolean("demo_have_doubt", false);
 
         // Same store that setSharedPrefs writes the activation flags to. Reads and writes must
-        // both use b.a(context).
-        SharedPreferences userActivationPrefs = b.a(context);
+        // both use PreferenceManager.getDefaultSharedPreferences(context).
+        SharedPreferences userActivationPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         userActivationReadDoc = userActivationPrefs.getBoolean("user_activation_read_doc", false);
         userActivationAttemptTest = userActivationPrefs.getBoolean("user_activation_attempt_test", false);
         userActivationWatchVideo = userActivationPrefs.getBoolean("user_activation_watch_video", false);

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device-limit result holder. Fields missing from the input keep Java defaults: 0, false and null.
@@ -11,20 +11,20 @@ public class DeviceLimit
     /**
      * An int count of minutes, so 0 is also what an absent value reads as.
      */
-    @a
-    @c("disableForMinutes")
+    @Expose
+    @SerializedName("disableForMinutes")
     private int disableForMinutes;
-    @a
-    @c("isAllowed")
+    @Expose
+    @SerializedName("isAllowed")
     private boolean isAllowed;
-    @a
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * Has a getter but no setter, so it is only filled in by field-level population.
      */
-    @a
-    @c("deviceDetails")
+    @Expose
+    @SerializedName("deviceDetails")
     private DeviceDetails deviceDetails;
 
     public DeviceDetails getDeviceDetails() {
@@ -62,41 +62,41 @@ public class DeviceLimit
      * Per-device details. userId is an int, so an absent value reads as 0 rather than null.
      */
     public static class DeviceDetails {
-        @a
-        @c("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a
-        @c("userId")
+        @Expose
+        @SerializedName("userId")
         private int userId;
-        @a
-        @c("apiKey")
+        @Expose
+        @SerializedName("apiKey")
         private String apiKey;
-        @a
-        @c("ip")
+        @Expose
+        @SerializedName("ip")
         private String ip;
-        @a
-        @c("appVersion")
+        @Expose
+        @SerializedName("appVersion")
         private String appVersion;
-        @a
-        @c("brand")
+        @Expose
+        @SerializedName("brand")
         private String brand;
-        @a
-        @c("manufacturer")
+        @Expose
+        @SerializedName("manufacturer")
         private String manufacturer;
-        @a
-        @c("model")
+        @Expose
+        @SerializedName("model")
         private String model;
-        @a
-        @c("connectionMode")
+        @Expose
+        @SerializedName("connectionMode")
         private String connectionMode;
-        @a
-        @c("carrierName")
+        @Expose
+        @SerializedName("carrierName")
         private String carrierName;
-        @a
-        @c("androidId")
+        @Expose
+        @SerializedName("androidId")
         private String androidId;
-        @a
-        @c("androidVersion")
+        @Expose
+        @SerializedName("androidVersion")
         private String androidVersion;
 
         public String getAndroidId() {

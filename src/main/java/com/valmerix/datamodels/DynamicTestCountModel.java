@@ -1,14 +1,14 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DynamicTestCountModel {
     /**
      * Integer, not int, so an absent count stays null. Callers must handle null before unboxing.
      */
-    @a
-    @c("dynamicTestCount")
+    @Expose
+    @SerializedName("dynamicTestCount")
     private Integer dynamicTestCount;
 
     public Integer getDynamicTestCount() {

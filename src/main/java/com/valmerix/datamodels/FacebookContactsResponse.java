@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,18 +10,18 @@ import java.util.ArrayList;
  * Serializable. Person must also be serializable for the users list to serialize.
  */
 public class FacebookContactsResponse implements Serializable {
-    @c("status")
-    @a
+    @SerializedName("status")
+    @Expose
     private int status;
-    @c("message")
-    @a
+    @SerializedName("message")
+    @Expose
     private String message;
 
     /**
      * Null when the input has no users entry, so check before iterating.
      */
-    @c("users")
-    @a
+    @SerializedName("users")
+    @Expose
     private ArrayList<Person> users;
 
     public int getStatus() {

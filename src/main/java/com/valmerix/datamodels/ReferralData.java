@@ -1,23 +1,23 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ReferralData implements Serializable {
 
-    @a
-    @c("Message")
+    @Expose
+    @SerializedName("Message")
     private String message;
     /**
      * A primitive boolean, so a response without this key reads as false rather than null.
      */
-    @a
-    @c("isCodeApplied")
+    @Expose
+    @SerializedName("isCodeApplied")
     private boolean isCodeApplied;
-    @a
-    @c("isGiftSubCodeApplied")
+    @Expose
+    @SerializedName("isGiftSubCodeApplied")
     private boolean isGiftSubCodeApplied;
 
     /**
@@ -35,8 +35,8 @@ public class ReferralData implements Serializable {
      * InfinityOfferPrice does not implement Serializable, so Java serialization of a ReferralData
      * fails once this field is non-null.
      */
-    @a
-    @c("infinityOfferPrice")
+    @Expose
+    @SerializedName("infinityOfferPrice")
     private ReferralData.InfinityOfferPrice infinityOfferPrice;
 
     public String getMessage() {
@@ -54,8 +54,8 @@ public class ReferralData implements Serializable {
     /**
      * Kept as one String exactly as received; nothing here splits it into separate ids.
      */
-    @a
-    @c("bundleIds")
+    @Expose
+    @SerializedName("bundleIds")
     private String bundleIds;
     public String getBundleIds() {
         return bundleIds;
@@ -65,8 +65,8 @@ public class ReferralData implements Serializable {
         return bundleName;
     }
 
-    @a
-    @c("bundleName")
+    @Expose
+    @SerializedName("bundleName")
     private String bundleName;
 
     /**
@@ -79,76 +79,76 @@ public class ReferralData implements Serializable {
          * Amounts are doubles, so sums and differences of them can carry binary rounding error and
          * should be rounded before display.
          */
-        @a
-        @c("monthlyActualOfferAmount")
+        @Expose
+        @SerializedName("monthlyActualOfferAmount")
         private double monthlyActualOfferAmount;
-        @a
-        @c("monthlyCouponDiscount")
+        @Expose
+        @SerializedName("monthlyCouponDiscount")
         private double monthlyCouponDiscount;
         /**
          * The three MinPayAmount fields have getters but no setters, so client code can only read
          * them after parsing.
          */
-        @a
-        @c("monthlyMinPayAmount")
+        @Expose
+        @SerializedName("monthlyMinPayAmount")
         private double monthlyMinPayAmount;
-        @a
-        @c("monthlyTotalDiscount")
+        @Expose
+        @SerializedName("monthlyTotalDiscount")
         private double monthlyTotalDiscount;
-        @a
-        @c("monthlyprice")
+        @Expose
+        @SerializedName("monthlyprice")
         private double monthlyprice;
         /**
          * Parsed as a String, unlike the numeric fields around it; Gson fails the parse if the
          * JSON holds a non-string, non-number value here.
          */
-        @a
-        @c("usedEmoneyMonthly")
+        @Expose
+        @SerializedName("usedEmoneyMonthly")
         private String usedEmoneyMonthly;
-        @a
-        @c("finalMonthlyPriceAfterUseEmoney")
+        @Expose
+        @SerializedName("finalMonthlyPriceAfterUseEmoney")
         private String finalMonthlyPriceAfterUseEmoney;
-        @a
-        @c("yearlyActualOfferAmount")
+        @Expose
+        @SerializedName("yearlyActualOfferAmount")
         private double yearlyActualOfferAmount;
-        @a
-        @c("yearlyCouponDiscount")
+        @Expose
+        @SerializedName("yearlyCouponDiscount")
         private double yearlyCouponDiscount;
-        @a
-        @c("yearlyMinPayAmount")
+        @Expose
+        @SerializedName("yearlyMinPayAmount")
         private double yearlyMinPayAmount;
-        @a
-        @c("yearlyTotalDiscount")
+        @Expose
+        @SerializedName("yearlyTotalDiscount")
         private double yearlyTotalDiscount;
-        @a
-        @c("yearlyprice")
+        @Expose
+        @SerializedName("yearlyprice")
         private double yearlyprice;
-        @a
-        @c("usedEmoneyYearly")
+        @Expose
+        @SerializedName("usedEmoneyYearly")
         private String usedEmoneyYearly;
-        @a
-        @c("finalYearlyPriceAfterUseEmoney")
+        @Expose
+        @SerializedName("finalYearlyPriceAfterUseEmoney")
         private String finalYearlyPriceAfterUseEmoney;
-        @a
-        @c("biyearlyActualOfferAmount")
+        @Expose
+        @SerializedName("biyearlyActualOfferAmount")
         private double biyearlyActualOfferAmount;
-        @a
-        @c("biyearlyCouponDiscount")
+        @Expose
+        @SerializedName("biyearlyCouponDiscount")
         private double biyearlyCouponDiscount;
-        @a
-        @c("biyearlyMinPayAmount")
+        @Expose
+        @SerializedName("biyearlyMinPayAmount")
         private double biyearlyMinPayAmount;
-        @a
-        @c("biyearlyTotalDiscount")
+        @Expose
+        @SerializedName("biyearlyTotalDiscount")
         private double biyearlyTotalDiscount;
-        @a
-        @c("biyearlyprice")
+        @Expose
+        @SerializedName("biyearlyprice")
         private double biyearlyprice;
-        @a
-        @c("usedEmoneyBiYearly")
+        @Expose
+        @SerializedName("usedEmoneyBiYearly")
         private String usedEmoneyBiYearly;
-        @a
-        @c("finalBiYearlyPriceAfterUseEmoney")
+        @Expose
+        @SerializedName("finalBiYearlyPriceAfterUseEmoney")
         private String finalBiYearlyPriceAfterUseEmoney;
 
         public double getMonthlyActualOfferAmount() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for one related bundle entry. All three fields are Strings and are null when their
@@ -9,14 +9,14 @@ import com.google.gson.annotations.c;
  */
 public class Relatedbundle {
 
-    @a
-    @c("bundleId")
+    @Expose
+    @SerializedName("bundleId")
     private String bundleId;
-    @a
-    @c("bundleTitle")
+    @Expose
+    @SerializedName("bundleTitle")
     private String bundleTitle;
-    @a
-    @c("bundleImage")
+    @Expose
+    @SerializedName("bundleImage")
     private String bundleImage;
 
     public String getBundleId() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved item as returned by the server. The JSON key "couId" maps to the couId field here, but
@@ -9,88 +9,88 @@ import com.google.gson.annotations.c;
  */
 public class SavedList {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c("time")
+    @Expose
+    @SerializedName("time")
     private String time;
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a
-    @c("couId")
+    @Expose
+    @SerializedName("couId")
     private String couId;
 
-    @a
-    @c("quizCount")
+    @Expose
+    @SerializedName("quizCount")
     private int quizCount;
 
-    @a
-    @c("docCount")
+    @Expose
+    @SerializedName("docCount")
     private int docCount;
 
     /**
      * A long, unlike the int counters around it. It has no setter, so it is set only by parsing.
      */
-    @a
-    @c("conId")
+    @Expose
+    @SerializedName("conId")
     private long conId;
 
-    @a
-    @c("quesCount")
+    @Expose
+    @SerializedName("quesCount")
     private int quesCount;
 
-    @a
-    @c("vidCount")
+    @Expose
+    @SerializedName("vidCount")
     private int vidCount;
 
-    @a
-    @c("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
     /**
      * A missing rating key reads as 0.0f, the same value as a real zero rating.
      */
-    @a
-    @c("rating")
+    @Expose
+    @SerializedName("rating")
     private float rating;
 
     /**
      * Has a getter but no setter, so it is set only by parsing; a missing key reads as false.
      */
-    @a
-    @c("practise")
+    @Expose
+    @SerializedName("practise")
     private boolean practise;
 
-    @a
-    @c("views")
+    @Expose
+    @SerializedName("views")
     private int views;
 
-    @a
-    @c("enrolled")
+    @Expose
+    @SerializedName("enrolled")
     private int enrolled;
 
     /**
      * An int code with no meaning defined here; 0 is also the value when the key is missing.
      */
-    @a
-    @c("saveListType")
+    @Expose
+    @SerializedName("saveListType")
     private int saveListType;
 
     public String getId() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,16 +11,16 @@ import java.util.ArrayList;
  */
 public class SavedListResponse {
 
-    @a
-    @c("content")
+    @Expose
+    @SerializedName("content")
     private ArrayList<SavedList> contentList;
 
-    @a
-    @c("course")
+    @Expose
+    @SerializedName("course")
     private ArrayList<SavedList> courseList;
 
-    @a
-    @c("test")
+    @Expose
+    @SerializedName("test")
     private ArrayList<SavedList> testList;
 
     public ArrayList<SavedList> getContentList() {

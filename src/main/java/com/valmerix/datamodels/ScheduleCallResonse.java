@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for scheduling a call. scheduledId is a boxed Integer, so it is null when the key
@@ -9,12 +9,12 @@ import com.google.gson.annotations.c;
  */
 public class ScheduleCallResonse {
 
-    @a
-    @c("Message")
+    @Expose
+    @SerializedName("Message")
     private String message;
 
-    @a
-    @c("ScheduledId")
+    @Expose
+    @SerializedName("ScheduledId")
     private Integer scheduledId;
 
     public String getMessage() {

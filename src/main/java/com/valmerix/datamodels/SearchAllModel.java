@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,23 +9,23 @@ import java.util.ArrayList;
  * Search results grouped by category; each list is null when its key is missing.
  */
 public class SearchAllModel {
-    @a
-    @c("content")
+    @Expose
+    @SerializedName("content")
     private ArrayList<SubCourseContent> contentList;
-    @a
-    @c("subCourse")
+    @Expose
+    @SerializedName("subCourse")
     private ArrayList<SubCourseContent> subCourseList;
-    @a
-    @c("test")
+    @Expose
+    @SerializedName("test")
     private ArrayList<Test> testList;
-    @a
-    @c("courses")
+    @Expose
+    @SerializedName("courses")
     private ArrayList<Course> courseList;
-    @a
-    @c("forum")
+    @Expose
+    @SerializedName("forum")
     private ArrayList<ForumPost> questionList;
-    @a
-    @c("people")
+    @Expose
+    @SerializedName("people")
     private ArrayList<Person> peopleList;
 
     /**

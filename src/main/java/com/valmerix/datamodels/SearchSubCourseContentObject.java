@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
  */
 public class SearchSubCourseContentObject {
 
-    @a
-    @c("content")
+    @Expose
+    @SerializedName("content")
     private ArrayList<SubCourseContent> contentArrayList;
 
-    @a
-    @c("subCourse")
+    @Expose
+    @SerializedName("subCourse")
     private ArrayList<SubCourseContent> subCourseArrayList;
 
     /**

@@ -1,15 +1,15 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one flag from the JSON; a missing key reads as false.
  */
 public class ShowDynamicTest {
 
-    @a
-    @c("isDynamicTestButtonShow")
+    @Expose
+    @SerializedName("isDynamicTestButtonShow")
     private boolean isDynamicTestButtonShow;
 
     public void setIsDynamicTestButtonShow(boolean isDynamicTestButtonShow) {

@@ -3,8 +3,8 @@ package com.valmerix.datamodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,74 +14,74 @@ import java.io.Serializable;
  * same order and count.
  */
 public class StartQuiz implements Serializable, Parcelable {
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("guid")
+    @Expose
+    @SerializedName("guid")
     private String guid;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("time")
+    @Expose
+    @SerializedName("time")
     private int time;
-    @a
-    @c("ques")
+    @Expose
+    @SerializedName("ques")
     private int ques;
     /**
      * The JSON key is "couId", but the field is courseId; its setter is setCouId.
      */
-    @a
-    @c("couId")
+    @Expose
+    @SerializedName("couId")
     private String courseId;
-    @a
-    @c("isPractice")
+    @Expose
+    @SerializedName("isPractice")
     private boolean isPractice;
-    @a
-    @c("isAccessible")
+    @Expose
+    @SerializedName("isAccessible")
     private boolean isAccessible;
-    @a
-    @c("startDate")
+    @Expose
+    @SerializedName("startDate")
     private String startDate;
-    @a
-    @c("endDate")
+    @Expose
+    @SerializedName("endDate")
     private String endDate;
-    @a
-    @c("isSecondAttempt")
+    @Expose
+    @SerializedName("isSecondAttempt")
     private boolean isSecondAttempt;
-    @a
-    @c("totalMarks")
+    @Expose
+    @SerializedName("totalMarks")
     private String totalMarks;
-    @a
-    @c("started")
+    @Expose
+    @SerializedName("started")
     private boolean started;
-    @a
-    @c("expired")
+    @Expose
+    @SerializedName("expired")
     private boolean expired;
-    @a
-    @c("isPurchasable")
+    @Expose
+    @SerializedName("isPurchasable")
     private boolean isPurchasable;
-    @a
-    @c("isDateDependent")
+    @Expose
+    @SerializedName("isDateDependent")
     private boolean isDateDependent;
     /**
      * Has no setter, so it comes only from parsing or from the parcel.
      */
-    @a
-    @c("isResume")
+    @Expose
+    @SerializedName("isResume")
     private boolean isResume;
-    @a
-    @c("subCourseId")
+    @Expose
+    @SerializedName("subCourseId")
     private String subCourseId;
     /**
      * The JSON key is lower-case "currentbundleId".
      */
-    @a
-    @c("currentbundleId")
+    @Expose
+    @SerializedName("currentbundleId")
     private int currentBundleId;
-    @a
-    @c("isInfinity")
+    @Expose
+    @SerializedName("isInfinity")
     private boolean isInfinity;
 
 

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value, including rank and the counts, is held as a String. Callers must parse them before
@@ -9,23 +9,23 @@ import com.google.gson.annotations.c;
  */
 public class StreakLeader {
 
-    @a
-    @c("rank")
+    @Expose
+    @SerializedName("rank")
     private String rank;
-    @a
-    @c("streakCount")
+    @Expose
+    @SerializedName("streakCount")
     private String streakCount;
-    @a
-    @c("streakReadAllMinutes")
+    @Expose
+    @SerializedName("streakReadAllMinutes")
     private String streakReadAllMinutes;
-    @a
-    @c("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @a
-    @c("userImage")
+    @Expose
+    @SerializedName("userImage")
     private String userImage;
-    @a
-    @c("userName")
+    @Expose
+    @SerializedName("userName")
     private String userName;
 
     public String getRank() {

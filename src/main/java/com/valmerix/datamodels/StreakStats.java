@@ -1,37 +1,37 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts and times are Strings, not numbers, and stay null until set.
  */
 public class StreakStats {
 
-    @a
-    @c("docCount")
+    @Expose
+    @SerializedName("docCount")
     private String docCount;
-    @a
-    @c("longestStreakCount")
+    @Expose
+    @SerializedName("longestStreakCount")
     private String longestStreakCount;
-    @a
-    @c("streakCount")
+    @Expose
+    @SerializedName("streakCount")
     private String streakCount;
-    @a
-    @c("testCount")
+    @Expose
+    @SerializedName("testCount")
     private String testCount;
     /**
      * The annotation string is all lower case, while the field is camel case; renaming the field
      * leaves that string unchanged. This is the only field here without a setter.
      */
-    @a
-    @c("totallearningdays")
+    @Expose
+    @SerializedName("totallearningdays")
     private String totalLearningDays;
-    @a
-    @c("totalReadTime")
+    @Expose
+    @SerializedName("totalReadTime")
     private String totalReadTime;
-    @a
-    @c("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
     public String getDocCount() {

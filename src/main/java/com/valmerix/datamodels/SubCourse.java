@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,29 +11,29 @@ import java.io.Serializable;
  */
 public class SubCourse implements Serializable {
 
-    @a
-    @c("baseCourseId")
+    @Expose
+    @SerializedName("baseCourseId")
     private String baseCourseId;
-    @a
-    @c("docCount")
+    @Expose
+    @SerializedName("docCount")
     private int docCount;
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a
-    @c("quizCount")
+    @Expose
+    @SerializedName("quizCount")
     private int quizCount;
-    @a
-    @c("subCourseId")
+    @Expose
+    @SerializedName("subCourseId")
     private String subCourseId;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("vidCount")
+    @Expose
+    @SerializedName("vidCount")
     private int vidCount;
-    @a
-    @c("commonCount")
+    @Expose
+    @SerializedName("commonCount")
     private int commonCount;
 
     public String getBaseCourseId() {

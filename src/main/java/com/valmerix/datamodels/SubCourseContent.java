@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries both course-style fields (counts, subCourseId, avgRating) and item-style fields (conId,
@@ -10,48 +10,48 @@ import com.google.gson.annotations.c;
  */
 public class SubCourseContent {
 
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c("docCount")
+    @Expose
+    @SerializedName("docCount")
     private int docCount;
 
-    @a
-    @c("quizCount")
+    @Expose
+    @SerializedName("quizCount")
     private int quizCount;
 
-    @a
-    @c("vidCount")
+    @Expose
+    @SerializedName("vidCount")
     private int vidCount;
 
-    @a
-    @c("commonCount")
+    @Expose
+    @SerializedName("commonCount")
     private int commonCount;
 
-    @a
-    @c("subCourseId")
+    @Expose
+    @SerializedName("subCourseId")
     private String subCourseId;
 
-    @a
-    @c("baseCourseId")
+    @Expose
+    @SerializedName("baseCourseId")
     private String baseCourseId;
 
-    @a
-    @c("currentbundleId")
+    @Expose
+    @SerializedName("currentbundleId")
     private int currentBundleId;
 
     /**
      * A double, so an unset rating reads 0.0, the same as a real zero rating.
      */
-    @a
-    @c("avgRating")
+    @Expose
+    @SerializedName("avgRating")
     private double avgRating;
     /**
      * Field declarations continue after these accessors; the order of members has no effect.
@@ -72,41 +72,41 @@ public class SubCourseContent {
         this.baseCourseId = baseCourseId;
     }
 
-    @a
-    @c("conId")
+    @Expose
+    @SerializedName("conId")
     private long conId;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a
-    @c("isInfinity")
+    @Expose
+    @SerializedName("isInfinity")
     private boolean isInfinity;
 
-    @a
-    @c("sortOrder")
+    @Expose
+    @SerializedName("sortOrder")
     private int sortOrder;
 
-    @a
-    @c("iconLink")
+    @Expose
+    @SerializedName("iconLink")
     private String iconLink;
 
-    @a
-    @c("userName")
+    @Expose
+    @SerializedName("userName")
     private String userName;
 
 
-    @a
-    @c("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @a
-    @c("views")
+    @Expose
+    @SerializedName("views")
     private long views;
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
 

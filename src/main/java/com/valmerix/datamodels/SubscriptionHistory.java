@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,14 +11,14 @@ public class SubscriptionHistory {
      * The explicit null matches the default. The list stays null unless set, so check for null
      * before iterating.
      */
-    @a
-    @c("subscriptionUserDetailsList")
+    @Expose
+    @SerializedName("subscriptionUserDetailsList")
     private ArrayList<SubscriptionUserDetailsList> subscriptionUserDetailsList = null;
     /**
      * An unset total reads 0.0.
      */
-    @a
-    @c("TotalAmount")
+    @Expose
+    @SerializedName("TotalAmount")
     private double totalAmount;
 
     public ArrayList<SubscriptionUserDetailsList> getSubscriptionUserDetailsList() {

@@ -3,8 +3,8 @@ package com.valmerix.datamodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,264 +15,264 @@ import java.util.ArrayList;
  */
 public class SubscriptionPaymentData implements Parcelable {
 
-    @a
-    @c("CatId")
+    @Expose
+    @SerializedName("CatId")
     private int catId;
 
-    @a
-    @c("CatName")
+    @Expose
+    @SerializedName("CatName")
     private String catName;
 
-    @a
-    @c("CourseId")
+    @Expose
+    @SerializedName("CourseId")
     private int courseId;
 
-    @a
-    @c("OneMonthAmount")
+    @Expose
+    @SerializedName("OneMonthAmount")
     private double oneMonthAmount;
 
-    @a
-    @c("OneYearAmount")
+    @Expose
+    @SerializedName("OneYearAmount")
     private double oneYearAmount;
 
-    @a
-    @c("BiYearlySubscriptionAmount")
+    @Expose
+    @SerializedName("BiYearlySubscriptionAmount")
     private double biYearlySubscriptionAmount;
 
-    @a
-    @c("OneMonthShowingAmount")
+    @Expose
+    @SerializedName("OneMonthShowingAmount")
     private double oneMonthShowingAmount;
 
-    @a
-    @c("OneYearShowingAmount")
+    @Expose
+    @SerializedName("OneYearShowingAmount")
     private double oneYearShowingAmount;
 
-    @a
-    @c("BiYearlySubscriptionShowingAmount")
+    @Expose
+    @SerializedName("BiYearlySubscriptionShowingAmount")
     private double biYearlySubscriptionShowingAmount;
 
-    @a
-    @c("IsAlreadySubscribed")
+    @Expose
+    @SerializedName("IsAlreadySubscribed")
     private boolean isAlreadySubscribed;
 
-    @a
-    @c("SubscriptionEndDate")
+    @Expose
+    @SerializedName("SubscriptionEndDate")
     private String subscriptionEndDate;
 
-    @a
-    @c("OfferMessage")
+    @Expose
+    @SerializedName("OfferMessage")
     private String offerMessage;
 
-    @a
-    @c("IsShowTimer")
+    @Expose
+    @SerializedName("IsShowTimer")
     private boolean isShowTimer;
 
-    @a
-    @c("remainingSeconds")
+    @Expose
+    @SerializedName("remainingSeconds")
     private double remainingSeconds;
 
-    @a
-    @c("JoindInLastOneHour")
+    @Expose
+    @SerializedName("JoindInLastOneHour")
     private int joinedInLastOneHour;
 
-    @a
-    @c("SubscriptionDiscountMoney")
+    @Expose
+    @SerializedName("SubscriptionDiscountMoney")
     private double subscriptionDiscountMoney;
 
-    @a
-    @c("SubscriptionEarningMoney")
+    @Expose
+    @SerializedName("SubscriptionEarningMoney")
     private double subscriptionEarningMoney;
 
-    @a
-    @c("ReferralCode")
+    @Expose
+    @SerializedName("ReferralCode")
     private String referralCode;
 
-    @a
-    @c("whatWillYouGet")
+    @Expose
+    @SerializedName("whatWillYouGet")
     private ArrayList<String> whatYouGet;
 
-    @a
-    @c("totalEmoney")
+    @Expose
+    @SerializedName("totalEmoney")
     private String totalEmoney;
 
-    @a
-    @c("usedEmoneyBiYearly")
+    @Expose
+    @SerializedName("usedEmoneyBiYearly")
     private String usedEmoneyBiYearly;
 
-    @a
-    @c("usedEmoneyMonthly")
+    @Expose
+    @SerializedName("usedEmoneyMonthly")
     private String usedEmoneyMonthly;
 
-    @a
-    @c("usedEmoneyYearly")
+    @Expose
+    @SerializedName("usedEmoneyYearly")
     private String usedEmoneyYearly;
 
-    @a
-    @c("finalBiYearlyPriceAfterUseEmoney")
+    @Expose
+    @SerializedName("finalBiYearlyPriceAfterUseEmoney")
     private String finalBiYearlyPriceAfterUseEmoney;
 
-    @a
-    @c("finalMonthlyPriceAfterUseEmoney")
+    @Expose
+    @SerializedName("finalMonthlyPriceAfterUseEmoney")
     private String finalMonthlyPriceAfterUseEmoney;
 
-    @a
-    @c("finalYearlyPriceAfterUseEmoney")
+    @Expose
+    @SerializedName("finalYearlyPriceAfterUseEmoney")
     private String finalYearlyPriceAfterUseEmoney;
 
-    @a
-    @c("inviteAmount")
+    @Expose
+    @SerializedName("inviteAmount")
     private String inviteAmount;
 
-    @a
-    @c("contactNumber")
+    @Expose
+    @SerializedName("contactNumber")
     private String contactNumber;
 
-    @a
-    @c("whatsappNumber")
+    @Expose
+    @SerializedName("whatsappNumber")
     private String whatsAppNumber;
 
-    @a
-    @c("monthlyOffer")
+    @Expose
+    @SerializedName("monthlyOffer")
     private String monthlyOffer;
 
-    @a
-    @c("yearlyOffer")
+    @Expose
+    @SerializedName("yearlyOffer")
     private String yearlyOffer;
 
-    @a
-    @c("biyearlyOffer")
+    @Expose
+    @SerializedName("biyearlyOffer")
     private String biyearlyOffer;
 
-    @a
-    @c("monthlySTypeMessage")
+    @Expose
+    @SerializedName("monthlySTypeMessage")
     private String monthlySTypeMessage;
 
-    @a
-    @c("yearlySTypeMessage")
+    @Expose
+    @SerializedName("yearlySTypeMessage")
     private String yearlySTypeMessage;
 
-    @a
-    @c("biyearlySTypeMessage")
+    @Expose
+    @SerializedName("biyearlySTypeMessage")
     private String biyearlySTypeMessage;
 
-    @a
-    @c("monthlyMessage")
+    @Expose
+    @SerializedName("monthlyMessage")
     private String monthlyMessage;
 
-    @a
-    @c("yearlyMessage")
+    @Expose
+    @SerializedName("yearlyMessage")
     private String yearlyMessage;
 
-    @a
-    @c("biyearlyMessage")
+    @Expose
+    @SerializedName("biyearlyMessage")
     private String biyearlyMessage;
 
-    @a
-    @c("biyearlyMessageLine2")
+    @Expose
+    @SerializedName("biyearlyMessageLine2")
     private String biyearlyMessageLine2;
 
-    @a
-    @c("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     private String videoUrl;
 
-    @a
-    @c("showCurrencyType")
+    @Expose
+    @SerializedName("showCurrencyType")
     private String showCurrencyType;
 
-    @a
-    @c("showCurrencySymbol")
+    @Expose
+    @SerializedName("showCurrencySymbol")
     private String showCurrencySymbol;
 
-    @a
-    @c("monthlyEndDate")
+    @Expose
+    @SerializedName("monthlyEndDate")
     private String monthlyEndDate;
 
-    @a
-    @c("yearlyEndDate")
+    @Expose
+    @SerializedName("yearlyEndDate")
     private String yearlyEndDate;
 
-    @a
-    @c("biYearlyEndDate")
+    @Expose
+    @SerializedName("biYearlyEndDate")
     private String biYearlyEndDate;
 
-    @a
-    @c("subscriptionHistory")
+    @Expose
+    @SerializedName("subscriptionHistory")
     private SubscriptionHistory subscriptionHistory;
 
-    @a
-    @c("cacheDate")
+    @Expose
+    @SerializedName("cacheDate")
     private String cacheDate;
 
-    @a
-    @c("bundlecourses")
+    @Expose
+    @SerializedName("bundlecourses")
     private ArrayList<Course> bundleCourses;
 
-    @a
-    @c("bundleList")
+    @Expose
+    @SerializedName("bundleList")
     private ArrayList<Package> bundleList;
 
-    @a
-    @c("bundletitle")
+    @Expose
+    @SerializedName("bundletitle")
     private String bundleTitle;
 
-    @a
-    @c("bundleiconpath")
+    @Expose
+    @SerializedName("bundleiconpath")
     private String bundleIconPath;
 
-    @a
-    @c("bundleId")
+    @Expose
+    @SerializedName("bundleId")
     private String bundleId;
 
-    @a
-    @c("IsCourseOnlybundle")
+    @Expose
+    @SerializedName("IsCourseOnlybundle")
     private  boolean isCourseOnlyBundle;
 
-    @a
-    @c("Ishasbundle")
+    @Expose
+    @SerializedName("Ishasbundle")
     private  boolean isHasBundle;
 
-    @a
-    @c("IsInfinitybundle")
+    @Expose
+    @SerializedName("IsInfinitybundle")
     private  boolean isInfinityBundle;
 
-    @a
-    @c("bundleFAQList")
+    @Expose
+    @SerializedName("bundleFAQList")
     private ArrayList<BundleFAQ> bundleFAQList;
 
-    @a
-    @c("monthlyDisabled")
+    @Expose
+    @SerializedName("monthlyDisabled")
     private int monthlyDisabled;
 
-    @a
-    @c("yearlyDisabled")
+    @Expose
+    @SerializedName("yearlyDisabled")
     private int yearlyDisabled;
 
-    @a
-    @c("biyearlyDisabled")
+    @Expose
+    @SerializedName("biyearlyDisabled")
     private int biyearlyDisabled;
 
-    @a
-    @c("monthlyPerMonthAmount")
+    @Expose
+    @SerializedName("monthlyPerMonthAmount")
     private double monthlyPerMonthAmount;
 
-    @a
-    @c("yearlyPerMonthAmount")
+    @Expose
+    @SerializedName("yearlyPerMonthAmount")
     private double yearlyPerMonthAmount;
 
-    @a
-    @c("biyearlyPerMonthAmount")
+    @Expose
+    @SerializedName("biyearlyPerMonthAmount")
     private double biyearlyPerMonthAmount;
 
-    @a
-    @c("defaultPaymentGateway")
+    @Expose
+    @SerializedName("defaultPaymentGateway")
     private DefaultPaymentGateway defaultPaymentGateway;
 
-    @a
-    @c("whatWillYouGet_New")
+    @Expose
+    @SerializedName("whatWillYouGet_New")
     private ArrayList<String> whatWillYouGet_New;
 
-    @a
-    @c("CatCourseElasticList")
+    @Expose
+    @SerializedName("CatCourseElasticList")
     private ArrayList<Course> catCourseElasticList;
 
     /**
@@ -777,40 +777,40 @@ public class SubscriptionPaymentData implements Parcelable {
      * both JSON and Parcel, because the Parcel form records nullness in a separate byte.
      */
     public static class DefaultPaymentGateway implements Parcelable {
-        @a
-        @c("card")
+        @Expose
+        @SerializedName("card")
         private Integer card;
 
-        @a
-        @c("gPay")
+        @Expose
+        @SerializedName("gPay")
         private Integer gPay;
 
-        @a
-        @c("phonePay")
+        @Expose
+        @SerializedName("phonePay")
         private Integer phonePay;
 
-        @a
-        @c("upi")
+        @Expose
+        @SerializedName("upi")
         private Integer upi;
 
-        @a
-        @c("wallet")
+        @Expose
+        @SerializedName("wallet")
         private Integer wallet;
 
-        @a
-        @c("netBanking")
+        @Expose
+        @SerializedName("netBanking")
         private Integer netBanking;
 
-        @a
-        @c("paytm")
+        @Expose
+        @SerializedName("paytm")
         private Integer paytm;
 
-        @a
-        @c("paypal")
+        @Expose
+        @SerializedName("paypal")
         private Integer paypal;
 
-        @a
-        @c("others")
+        @Expose
+        @SerializedName("others")
         private Integer others;
 
         /**
@@ -1022,12 +1022,12 @@ public class SubscriptionPaymentData implements Parcelable {
      * writeString and readString round-trip null unchanged.
      */
     public static class BundleFAQ implements Parcelable {
-        @a
-        @c("question")
+        @Expose
+        @SerializedName("question")
         private String question;
 
-        @a
-        @c("answer")
+        @Expose
+        @SerializedName("answer")
         private String answer;
 
         /**

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Despite its name, each instance is a single entry, not a list; SubscriptionHistory holds a list
@@ -9,23 +9,23 @@ import com.google.gson.annotations.c;
  */
 public class SubscriptionUserDetailsList {
 
-    @a
-    @c("UserId")
+    @Expose
+    @SerializedName("UserId")
     private int userId;
-    @a
-    @c("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a
-    @c("UserLink")
+    @Expose
+    @SerializedName("UserLink")
     private String userLink;
-    @a
-    @c("Amount")
+    @Expose
+    @SerializedName("Amount")
     private double amount;
     /**
      * Kept as raw text; no date parsing or format check happens here.
      */
-    @a
-    @c("PurchasedDate")
+    @Expose
+    @SerializedName("PurchasedDate")
     private String purchasedDate;
 
     public int getUserId() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class TeacherCreatedCourses {
         return bundles;
     }
 
-    @a
-    @c("popular")
+    @Expose
+    @SerializedName("popular")
     private List<Popular> popular = null;
-    @a
-    @c("allCourses")
+    @Expose
+    @SerializedName("allCourses")
     private List<AllCourse> allCourses = null;
-    @a
-    @c("bundles")
+    @Expose
+    @SerializedName("bundles")
     private List<Bundle> bundles = null;
 
     public List<Popular> getPopular() {
@@ -80,26 +80,26 @@ public class TeacherCreatedCourses {
          * A boxed Integer rather than int, so a missing id is null. Unboxing it into an int throws
          * NullPointerException.
          */
-        @a
-        @c("bundleId")
+        @Expose
+        @SerializedName("bundleId")
         private Integer bundleId;
-        @a
-        @c("bundleImage")
+        @Expose
+        @SerializedName("bundleImage")
         private String bundleImage;
-        @a
-        @c("bundleTitle")
+        @Expose
+        @SerializedName("bundleTitle")
         private String bundleTitle;
-        @a
-        @c("featureImage")
+        @Expose
+        @SerializedName("featureImage")
         private String featureImage;
-        @a
-        @c("featureVideo")
+        @Expose
+        @SerializedName("featureVideo")
         private String featureVideo;
         /**
          * Like the outer lists, null until set.
          */
-        @a
-        @c("creators")
+        @Expose
+        @SerializedName("creators")
         private List<Creator> creators = null;
 
 
@@ -196,57 +196,57 @@ public class TeacherCreatedCourses {
          * Every numeric field here is boxed (Double or Integer), so each getter can return null.
          * Check for null or compare with equals before doing arithmetic.
          */
-        @a
-        @c("cost")
+        @Expose
+        @SerializedName("cost")
         private Double cost;
-        @a
-        @c("couId")
+        @Expose
+        @SerializedName("couId")
         private Integer couId;
-        @a
-        @c("docCount")
+        @Expose
+        @SerializedName("docCount")
         private Integer docCount;
-        @a
-        @c("enrolled")
+        @Expose
+        @SerializedName("enrolled")
         private Integer enrolled;
-        @a
-        @c("featureImage")
+        @Expose
+        @SerializedName("featureImage")
         private String featureImage;
-        @a
-        @c("featureVideo")
+        @Expose
+        @SerializedName("featureVideo")
         private String featureVideo;
-        @a
-        @c("image")
+        @Expose
+        @SerializedName("image")
         private String image;
         /**
          * Spelt leacturesCount throughout, including both accessors; callers use that spelling.
          */
-        @a
-        @c("leacturesCount")
+        @Expose
+        @SerializedName("leacturesCount")
         private Integer leacturesCount;
-        @a
-        @c("name")
+        @Expose
+        @SerializedName("name")
         private String name;
         /**
          * A Double, not a count. It is null when unset, never 0.0 by default.
          */
-        @a
-        @c("progress")
+        @Expose
+        @SerializedName("progress")
         private Double progress;
-        @a
-        @c("quizCount")
+        @Expose
+        @SerializedName("quizCount")
         private Integer quizCount;
         /**
          * May be null; handle a null sortOrder explicitly before comparing. Nothing in this class
          * sorts by it.
          */
-        @a
-        @c("sortOrder")
+        @Expose
+        @SerializedName("sortOrder")
         private Integer sortOrder;
-        @a
-        @c("title")
+        @Expose
+        @SerializedName("title")
         private String title;
-        @a
-        @c("vidCount")
+        @Expose
+        @SerializedName("vidCount")
         private Integer vidCount;
 
         public void setCost(Double cost) {
@@ -373,47 +373,47 @@ public class TeacherCreatedCourses {
          * Nullable like AllCourse.cost; unboxing a null Double into a double throws
          * NullPointerException.
          */
-        @a
-        @c("cost")
+        @Expose
+        @SerializedName("cost")
         private Double cost;
-        @a
-        @c("couId")
+        @Expose
+        @SerializedName("couId")
         private Integer couId;
-        @a
-        @c("docCount")
+        @Expose
+        @SerializedName("docCount")
         private Integer docCount;
-        @a
-        @c("enrolled")
+        @Expose
+        @SerializedName("enrolled")
         private Integer enrolled;
-        @a
-        @c("featureImage")
+        @Expose
+        @SerializedName("featureImage")
         private String featureImage;
-        @a
-        @c("featureVideo")
+        @Expose
+        @SerializedName("featureVideo")
         private String featureVideo;
-        @a
-        @c("image")
+        @Expose
+        @SerializedName("image")
         private String image;
-        @a
-        @c("leacturesCount")
+        @Expose
+        @SerializedName("leacturesCount")
         private Integer leacturesCount;
-        @a
-        @c("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a
-        @c("progress")
+        @Expose
+        @SerializedName("progress")
         private Double progress;
-        @a
-        @c("quizCount")
+        @Expose
+        @SerializedName("quizCount")
         private Integer quizCount;
-        @a
-        @c("sortOrder")
+        @Expose
+        @SerializedName("sortOrder")
         private Integer sortOrder;
-        @a
-        @c("title")
+        @Expose
+        @SerializedName("title")
         private String title;
-        @a
-        @c("vidCount")
+        @Expose
+        @SerializedName("vidCount")
         private Integer vidCount;
 
         public void setCost(Double cost) {

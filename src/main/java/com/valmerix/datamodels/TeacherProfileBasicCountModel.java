@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All counts are boxed Integers, so each getter returns null, not 0, when the value was never set.
@@ -31,20 +31,20 @@ public class TeacherProfileBasicCountModel {
         return testCount;
     }
 
-    @a
-    @c("answerCount")
+    @Expose
+    @SerializedName("answerCount")
     private Integer answerCount;
-    @a
-    @c("courseCount")
+    @Expose
+    @SerializedName("courseCount")
     private Integer courseCount;
-    @a
-    @c("doc_video_Count")
+    @Expose
+    @SerializedName("doc_video_Count")
     private Integer docVideoCount;
-    @a
-    @c("studentCount")
+    @Expose
+    @SerializedName("studentCount")
     private Integer studentCount;
-    @a
-    @c("testCount")
+    @Expose
+    @SerializedName("testCount")
     private Integer testCount;
 
     public void setAnswerCount(Integer answerCount) {

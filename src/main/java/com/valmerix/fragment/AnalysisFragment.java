@@ -143,7 +143,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		if (analyses.size() == 0) {
 			placeholderLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
-			placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+			placeholderText.setText(AppUtils.getNextQuote(getActivity()));
 			progressWheel.startSpinning();
 			progressWheel.setVisibility(View.VISIBLE);
 			noInternetLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				.add("token", userSession.getToken())
 				.add("userid", userSession.getUserId()).build();
 		RestClient.getNewApiInterface().getAnalysis(commonParams.getMap())
-				.P(new ResponseResolver<ArrayList<Analysis>>(getLifecycleActivity(), "UserProfile_Analysis", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<Analysis>>(getActivity(), "UserProfile_Analysis", commonParams.toString()) {
 					@Override
 					public void success(final ArrayList<Analysis> analyses1) {
 						// The response can arrive after the fragment is detached. Touching views
@@ -198,7 +198,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 										Intent intent = new Intent("correct_answer");
 										intent.putExtra("CorrectAnswer", tCorrect);
 										prefs.edit().putInt("CorrectAnswer", tCorrect).apply();
-										LocalBroadcastManager.getInstance(getLifecycleActivity()).d(intent);
+										LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 									}
 
 									if (tCorrect == 0 && tIncorrect == 0) {
@@ -343,7 +343,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		if (testAnalyses.size() == 0) {
 			placeholderLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
-			placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+			placeholderText.setText(AppUtils.getNextQuote(getActivity()));
 			progressWheel.startSpinning();
 			progressWheel.setVisibility(View.VISIBLE);
 			noInternetLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				.add("courseId", courseId)
 				.add("days", noOfDays).build();
 		RestClient.getNewApiInterface().getCourseStats(commonParams.getMap())
-				.P(new ResponseResolver<CourseStats>(getLifecycleActivity(), "Course_stats", commonParams.toString()) {
+				.enqueue(new ResponseResolver<CourseStats>(getActivity(), "Course_stats", commonParams.toString()) {
 					@Override
 					public void success(final CourseStats courseStats) {
 						if (!isAdded())
@@ -533,7 +533,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				.add("apiKey", "YOUR_API_KEY")
 				.add("UserId", userSession.getUserId()).build();
 		RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap())
-				.P(new ResponseResolver<ArrayList<Test>>(getLifecycleActivity(), "Test_AllResult", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Test_AllResult", commonParams.toString()) {
 					@Override
 					public void success(final ArrayList<Test> testArrayList) {
 						if (!isAdded())
@@ -601,19 +601,19 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		weakTopicsCard.setVisibility(View.GONE);
 		weakTopicsTitle.setVisibility(View.GONE);
 		RestClient.getNewApiInterface().getWeakTopics(commonParams.getMap())
-				.P(new ResponseResolver<ArrayList<WeakTopic>>(getLifecycleActivity(), "User_WeakSections", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<WeakTopic>>(getActivity(), "User_WeakSections", commonParams.toString()) {
 					@Override
 					public void success(final ArrayList<WeakTopic> weakTopics1) {
-						// getLifecycleActivity() is dereferenced below for SharedPreferences, so a
+						// getActivity() is dereferenced below for SharedPreferences, so a
 						// null host activity returns early too.
-						if (!isAdded() || getLifecycleActivity() == null)
+						if (!isAdded() || getActivity() == null)
 							return;
 
 						if (weakTopics1 == null || weakTopics1.size() == 0) {
 							weakTopicsCard.setVisibility(View.GONE);
 							weakTopicsTitle.setVisibility(View.GONE);
 						} else {
-							SharedPreferences sp = getLifecycleActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
+							SharedPreferences sp = getActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
 							Date date = new Date(System.currentTimeMillis());
 							// The save time is stored with Locale.US so that month names stay the
 							// same regardless of the device language.
@@ -668,31 +668,31 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void setupAccuracyChart(ArrayList<Entry> graphData, ArrayList<Entry> graphData1) {
 		try {
-			PercentileMarkerView marker = new PercentileMarkerView(getLifecycleActivity(), R.layout.item_view_graph_marker);
+			PercentileMarkerView marker = new PercentileMarkerView(getActivity(), R.layout.item_view_graph_marker);
 			accuracyChart.setMarker(marker);
 
-			Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/lato_regular.ttf");
+			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			LineDataSet set1 = new LineDataSet(graphData, "Accuracy");
 			set1.h1(2.0f);
 			set1.l1(6.0f);
-			set1.k1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set1.j1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set1.V0(ContextCompat.getColor(getLifecycleActivity(), R.color.pure_black));
+			set1.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
 			set1.W0(10f);
 			set1.e1(false);
 			set1.setValueTypeface(tf);
 			LineDataSet set2 = new LineDataSet(graphData1, "Percentile");
-			set2.T0(ContextCompat.getColor(getLifecycleActivity(), R.color.darkest_blue_new));
+			set2.T0(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
 			set2.h1(2.0f);
 			set2.l1(6.0f);
-			set2.k1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set2.j1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set2.V0(ContextCompat.getColor(getLifecycleActivity(), R.color.pure_black));
+			set2.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set2.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set2.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
 			set2.W0(10f);
 			set2.e1(false);
 			set2.setValueTypeface(tf);
 			Legend l = accuracyChart.getLegend();
-			l.h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
 			// Data set order matters: accuracy is index 0 and percentile is index 1, matching the
 			// check in PercentileMarkerView.
@@ -704,7 +704,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			accuracyChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 			accuracyChart.getXAxis().I(false);
 			accuracyChart.getXAxis().setTypeface(tf);
-			accuracyChart.getXAxis().h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			accuracyChart.getXAxis().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			accuracyChart.getAxisLeft().H(false);
 			accuracyChart.getAxisLeft().F(1.0f);
 			accuracyChart.getAxisLeft().G(true);
@@ -712,8 +712,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			accuracyChart.setDrawGridBackground(false);
 			accuracyChart.getAxisLeft().setTypeface(tf);
 			accuracyChart.getAxisRight().setTypeface(tf);
-			accuracyChart.getAxisLeft().h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
-			accuracyChart.getAxisRight().h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			accuracyChart.getAxisLeft().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			accuracyChart.getAxisRight().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -725,22 +725,22 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void setupPercentageChart(ArrayList<Entry> graphData) {
 		try {
-			PercentageMarkerView marker = new PercentageMarkerView(getLifecycleActivity(), R.layout.item_view_graph_marker);
+			PercentageMarkerView marker = new PercentageMarkerView(getActivity(), R.layout.item_view_graph_marker);
 			percentageChart.setMarker(marker);
 
-			Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/lato_regular.ttf");
+			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			LineDataSet set1 = new LineDataSet(graphData, "Percentage");
-			set1.T0(ContextCompat.getColor(getLifecycleActivity(), R.color.darkest_blue_new));
+			set1.T0(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
 			set1.h1(2.0f);
 			set1.l1(6.0f);
-			set1.k1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set1.j1(ContextCompat.getColor(getLifecycleActivity(), R.color.incorrect_red));
-			set1.V0(ContextCompat.getColor(getLifecycleActivity(), R.color.pure_black));
+			set1.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
 			set1.W0(10f);
 			set1.setValueTypeface(tf);
 			set1.e1(false);
 			Legend l = percentageChart.getLegend();
-			l.h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
 			LineData data = new LineData(set1);
 			percentageChart.setData(data);
@@ -756,9 +756,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			percentageChart.getXAxis().i(10f);
 			percentageChart.getXAxis().setTypeface(tf);
 			percentageChart.getAxisLeft().setTypeface(tf);
-			percentageChart.getAxisLeft().h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			percentageChart.getAxisLeft().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			percentageChart.getAxisRight().setTypeface(tf);
-			percentageChart.getAxisRight().h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			percentageChart.getAxisRight().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			percentageChart.getAxisLeft().F(1.0f);
 			percentageChart.getAxisRight().g(false);
 			percentageChart.setDrawGridBackground(false);
@@ -781,15 +781,15 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				entries.add(new PieEntry(incorrect, "Incorrect"));
 			if (unanswered != 0)
 				entries.add(new PieEntry(unanswered, "Unattempted"));
-			Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/lato_regular.ttf");
+			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			PieDataSet dataSet = new PieDataSet(entries, "");
-			dataSet.V0(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			dataSet.V0(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			dataSet.W0(14f);
 			dataSet.f1(3f);
 			dataSet.setValueTypeface(tf);
 			pieChart.getDescription().setText("");
 			pieChart.setDrawHoleEnabled(true);
-			pieChart.setHoleColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+			pieChart.setHoleColor(ContextCompat.getColor(getActivity(), R.color.white));
 			pieChart.setEntryLabelTextSize(20f);
 			pieChart.setDrawEntryLabels(false);
 			pieChart.setTransparentCircleRadius(0f);
@@ -802,7 +802,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			l.setOrientation(Legend.LegendOrientation.VERTICAL);
 			l.i(16f);
 			l.J(60f);
-			l.h(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
 			l.K(15);
 			l.L(15);
@@ -840,7 +840,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.cvFollowers:
 				analytics.logEvent("MyProfile_followers_click", null);
-				Intent intent = new Intent(getLifecycleActivity(), FollowActivity.class);
+				Intent intent = new Intent(getActivity(), FollowActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("api_type", 1);
 				bundle.putString("userid", String.valueOf(userSession.getUserId()));
@@ -849,7 +849,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.cvFollowing:
 				analytics.logEvent("MyProfile_following_click", null);
-				Intent intent2 = new Intent(getLifecycleActivity(), FollowActivity.class);
+				Intent intent2 = new Intent(getActivity(), FollowActivity.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putInt("api_type", 2);
 				bundle2.putString("userid", String.valueOf(userSession.getUserId()));
@@ -858,11 +858,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.cvMarkedForReview:
 				analytics.logEvent("ProfileScr_marked_for_review_click", null);
-				startActivity(new Intent(getLifecycleActivity(), MarkedForReviewActivity.class));
+				startActivity(new Intent(getActivity(), MarkedForReviewActivity.class));
 				break;
 			case R.id.cvShareProfile:
 				analytics.logEvent("MyProfile_share_profile_button", null);
-				LoadingDialog.show(getLifecycleActivity(), "Sharing your Profile...");
+				LoadingDialog.show(getActivity(), "Sharing your Profile...");
 				CommonParams commonParams = new CommonParams.Builder()
 						.add("token", userSession.getToken())
 						.add("apiKey", "YOUR_API_KEY")
@@ -873,14 +873,14 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						.add("catName", prefs.getString("catName", "0"))
 						.add("linkType", 22).build();
 				RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-						.P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), false, true, "CreateWebUrl", commonParams.toString()) {
+						.enqueue(new ResponseResolver<StatusMessage>(getActivity(), false, true, "CreateWebUrl", commonParams.toString()) {
 							@Override
 							public void success(StatusMessage statusMessage) {
 								if (!isAdded())
 									return;
 								LoadingDialog.dismiss();
 								if (TextUtils.isEmpty(statusMessage.getUrl()))
-									Toast.makeText(getLifecycleActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 								else {
 									Intent sendIntent = new Intent();
 									sendIntent.setAction(Intent.ACTION_SEND);
@@ -890,7 +890,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 									sendIntent.setType("text/plain");
 									// The chooser is started only if some app can handle
 									// ACTION_SEND text; otherwise the tap does nothing.
-									if (sendIntent.resolveActivity(getLifecycleActivity().getPackageManager()) != null) {
+									if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 										startActivity(Intent.createChooser(sendIntent, "Share using"));
 									}
 								}
@@ -903,7 +903,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.cvStreak:
 				analytics.logEvent("MyProfile_streaks_block_click", null);
-				startActivity(new Intent(getLifecycleActivity(), StreakDetailsActivity.class));
+				startActivity(new Intent(getActivity(), StreakDetailsActivity.class));
 				break;
 			case R.id.cvFilterByLifeTime:
 				binding.c0.setSelected(false);
@@ -1008,7 +1008,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.cvFilterByCourse:
 				binding.a0.setTextColor(getResources().getColor(R.color.incorrect_red));
-				filterDialog = new AlertDialog.Builder(getLifecycleActivity())
+				filterDialog = new AlertDialog.Builder(getActivity())
 						.setTitle("Filter by Course")
 						.setAdapter(courseFilterAdapter, new DialogInterface.OnClickListener() {
 							@Override
@@ -1052,7 +1052,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						.create();
 				// Shows the dialog only while the host activity is alive, to avoid a window leak
 				// on a finishing activity.
-				if (isAdded() && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing())
+				if (isAdded() && getActivity() != null && !getActivity().isFinishing())
 					filterDialog.show();
 				break;
 		}
@@ -1066,7 +1066,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = ProfileAnalysisBinding.inflate(getLayoutInflater());
 		View rootView = binding.getRoot();
-		analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+		analytics = FirebaseAnalytics.getInstance(getActivity());
 		if (getArguments() != null) {
 			Bundle mBundle = getArguments();
 			joiningDate = mBundle.getString("joining_date", "");
@@ -1079,17 +1079,17 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		courseTitles = new ArrayList<>();
 		courses = new ArrayList<>();
 		weakTopics = new ArrayList<>();
-		streakPrefs = getLifecycleActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
-		courseFilterAdapter = new RadioOptionAdapter2(getLifecycleActivity(), courseTitles, true);
+		streakPrefs = getActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
+		courseFilterAdapter = new RadioOptionAdapter2(getActivity(), courseTitles, true);
 		courseFilterAdapter.setSelectedPosition(selectedCourseIndex);
-		userSession = new UserSessionManager(getLifecycleActivity());
+		userSession = new UserSessionManager(getActivity());
 		if (userSession.getUserData() != null)
 			isSubscribed = userSession.getUserData().isSubscribed();
 		CardView viewUnattemptedTests = rootView.findViewById(R.id.cvViewUnattemptedTests);
 		viewUnattemptedTests.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(getLifecycleActivity(), UnAttemptedTestActivity.class));
+				startActivity(new Intent(getActivity(), UnAttemptedTestActivity.class));
 			}
 		});
 		streakProgressBar = rootView.findViewById(R.id.pbStreakProgress);
@@ -1130,8 +1130,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		CardView streakCard = rootView.findViewById(R.id.cvStreak);
 		weakTopicsRecycler = rootView.findViewById(R.id.rvWeakTopics);
 		weakTopicsRecycler.setNestedScrollingEnabled(false);
-		weakTopicsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-		weakTopicAdapter = new WeakTopicAdapter(getLifecycleActivity(), weakTopics, 2);
+		weakTopicsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+		weakTopicAdapter = new WeakTopicAdapter(getActivity(), weakTopics, 2);
 		weakTopicsRecycler.setAdapter(weakTopicAdapter);
 		testsRecycler = rootView.findViewById(R.id.rvTests);
 		testsRecycler.setNestedScrollingEnabled(false);
@@ -1139,11 +1139,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		contentRecycler.setNestedScrollingEnabled(false);
 		coursesRecycler = rootView.findViewById(R.id.rvCourses);
 		coursesRecycler.setNestedScrollingEnabled(false);
-		testsAdapter = new AnalysisAdapter4(getLifecycleActivity(), testAnalyses);
-		testsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		testsAdapter = new AnalysisAdapter4(getActivity(), testAnalyses);
+		testsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		testsRecycler.setAdapter(testsAdapter);
-		contentAdapter = new AnalysisAdapter4(getLifecycleActivity(), contentAnalyses);
-		contentRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		contentAdapter = new AnalysisAdapter4(getActivity(), contentAnalyses);
+		contentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		contentRecycler.setAdapter(contentAdapter);
 		binding.i.setOnClickListener(this);
 		binding.j.setOnClickListener(this);
@@ -1267,7 +1267,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		binding.h0.setText(String.format("Joined StudyHub on %s", DateUtils.formatDate(joiningDate)));
 		// prefs is assigned here, after the first loadAnalysis call. It is only read inside
 		// response callbacks and click handlers, which run later.
-		prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		catId = prefs.getString("catId", "0");
 		catName = prefs.getString("catName", "0");
 
@@ -1281,7 +1281,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			binding.B.b.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppUtils.logInfinityScreenView(getLifecycleActivity(), "Timeline Total EMoney");
+					AppUtils.logInfinityScreenView(getActivity(), "Timeline Total EMoney");
 					Bundle bundle2 = new Bundle();
 					bundle2.putString("catId", catId);
 					bundle2.putString("catName", catName);
@@ -1289,9 +1289,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 					bundle2.putString("source", "User Timeline");
 					bundle2.putString("ad_text", binding.B.g.getText().toString());
 					bundle2.putBoolean("apply_emoney", true);
-					Intent intent2 = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+					Intent intent2 = new Intent(getActivity(), SubscriptionPaymentActivity.class);
 					intent2.putExtras(bundle2);
-					getLifecycleActivity().startActivity(intent2);
+					getActivity().startActivity(intent2);
 				}
 			});
 		} else
@@ -1302,11 +1302,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		goodsList = new ArrayList<>();
 		badsList = new ArrayList<>();
 
-		goodsAdapter = new AnalysisAdapter(getLifecycleActivity(), goodsList);
-		badsAdapter = new AnalysisAdapter(getLifecycleActivity(), badsList);
+		goodsAdapter = new AnalysisAdapter(getActivity(), goodsList);
+		badsAdapter = new AnalysisAdapter(getActivity(), badsList);
 
-		binding.R.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-		binding.N.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		binding.R.setLayoutManager(new LinearLayoutManager(getActivity()));
+		binding.N.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		binding.R.setAdapter(goodsAdapter);
 		binding.N.setAdapter(badsAdapter);
@@ -1338,7 +1338,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	 * the fragment is visible.
 	 */
 	private void unregisterReceivers() {
-		LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(streakReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(streakReceiver);
 	}
 
 	@Override
@@ -1359,7 +1359,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
 				.add("UserId", userSession.getUserId()).add("ShowCourseProgress", 1).add("token", userSession.getToken()).build();
 		RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap())
-				.P(new ResponseResolver<CourseDictionary>(getLifecycleActivity(), "Course_Enrolled", commonParams.toString()) {
+				.enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled", commonParams.toString()) {
 					@Override
 					public void success(final CourseDictionary courseDictionary) {
 						// A non-empty list gets a synthetic "All Courses" entry at index 0, and
@@ -1399,7 +1399,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void registerAllReceivers() {
-		LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(streakReceiver, new IntentFilter("content_purchased"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(streakReceiver, new IntentFilter("content_purchased"));
 	}
 
 	/**
@@ -1494,7 +1494,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			String[] projection = new String[]{"date", "streak_count"};
 			// Looks up today's streak row first. If there is none, the code falls back to
 			// yesterday's, so a streak that has not yet been extended today still shows its count.
-			cursor = getLifecycleActivity().getContentResolver().query(uri, projection,
+			cursor = getActivity().getContentResolver().query(uri, projection,
 					null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				// Column 1 is streak_count, by the order of the projection array above. Reordering
@@ -1505,7 +1505,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			} else {
 				uri = StreakContract.DailyStreaks.CONTENT_URI;
 				uri = Uri.withAppendedPath(uri, key1);
-				cursor = getLifecycleActivity().getContentResolver().query(uri, projection,
+				cursor = getActivity().getContentResolver().query(uri, projection,
 						null, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					days = cursor.getInt(1);
@@ -1517,7 +1517,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			// current value, and only the styling turns gray.
 			if (days != 0) {
 				streakDaysText.setTypeface(null, Typeface.BOLD);
-				streakDaysText.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.pure_black));
+				streakDaysText.setTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
 				if (days == 1)
 					streakDaysText.setText(days + " day");
 				else
@@ -1525,7 +1525,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				streakDaysText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
 			} else {
 				streakDaysText.setTypeface(null, Typeface.NORMAL);
-				streakDaysText.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.default_textview));
+				streakDaysText.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
 				streakDaysText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
 			}
 		} catch (Exception e) {

@@ -96,7 +96,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		// Inflate the layout for this fragment
 		binding = AttemptedTestBinding.inflate(getLayoutInflater());
 		View view = binding.getRoot();
-		userPrefs =new UserSessionManager(getLifecycleActivity());
+		userPrefs =new UserSessionManager(getActivity());
 
 		// Read only once per view. A subscription bought while the view exists is not seen until
 		// the view is recreated.
@@ -117,8 +117,8 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 
 		tests = new ArrayList<>();
 		recyclerView = view.findViewById(R.id.mRecyclerView);
-		adapter = new TestAdapter(getLifecycleActivity(), tests, this);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		adapter = new TestAdapter(getActivity(), tests, this);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		placeholderImage = view.findViewById(R.id.ivPlaceholder);
 		retryCard.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(getLifecycleActivity(), UnAttemptedTestActivity.class);
+				Intent intent = new Intent(getActivity(), UnAttemptedTestActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -138,11 +138,11 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		placeholderText = view.findViewById(R.id.tvPlaceholder);
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) placeholderImage.getLayoutParams();
-		lp.setMargins(0, CommonUtils.dpToPx(getLifecycleActivity(), 100), 0, 0);
+		lp.setMargins(0, CommonUtils.dpToPx(getActivity(), 100), 0, 0);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) progressWheel.getLayoutParams();
-		lp2.setMargins(0, CommonUtils.dpToPx(getLifecycleActivity(), 85), 0, 0);
+		lp2.setMargins(0, CommonUtils.dpToPx(getActivity(), 85), 0, 0);
 		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		placeholderImage.setLayoutParams(lp);
@@ -168,8 +168,8 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		// Registered here and unregistered in onDestroyView, so each view instance has exactly one
 		// registration. Moving either call alone would leak the receiver or unregister one that
 		// was never added.
-		if (getLifecycleActivity() != null)
-			LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(refreshReceiver, new IntentFilter("test_attempted"));
+		if (getActivity() != null)
+			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("test_attempted"));
 
 		registerForContextMenu(binding.recyclerView);
 
@@ -192,7 +192,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		headerLayout.setVisibility(View.GONE);
 		if (tests.size() == 0){
 			placeholderLayout.setVisibility(View.VISIBLE);
-			placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+			placeholderText.setText(AppUtils.getNextQuote(getActivity()));
 			progressWheel.startSpinning();
 			progressWheel.setVisibility(View.VISIBLE);
 			noInternetLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		
 		RestClient.getNewApiInterface()
 				.getAttemptedTests(commonParams.getMap())
-				.enqueue(new ResponseResolver<ArrayList<Test>>(getLifecycleActivity(), "Testing_GetMyAllQuizResult",commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Testing_GetMyAllQuizResult",commonParams.toString()) {
 					@Override
 					public void success(ArrayList<Test> data) {
 						// The call can finish after the fragment is detached. Without this check
@@ -267,18 +267,18 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 
 		RestClient.getNewApiInterface()
 				.checkForOneTimeAttempt(commonParams.getMap())
-				.enqueue(new ResponseResolver<CheckOneTimeAttempt>(getLifecycleActivity(), true, true, "CheckOneTimeAttempt",commonParams.toString()) {
+				.enqueue(new ResponseResolver<CheckOneTimeAttempt>(getActivity(), true, true, "CheckOneTimeAttempt",commonParams.toString()) {
 					@Override
 					public void success(CheckOneTimeAttempt data) {
-						if (getLifecycleActivity() != null) {
+						if (getActivity() != null) {
 							Bundle args = new Bundle();
 							args.putString("quizGuid",quizGuid);
 							args.putString("courseId",courseId);
 							args.putString("subCourseId",subcourseId);
 							args.putBoolean("secondAttempt", !data.isStartOneTimeTest());
-							Intent myIntent = new Intent(getLifecycleActivity(), TestActivity.class);
+							Intent myIntent = new Intent(getActivity(), TestActivity.class);
 							myIntent.putExtras(args);
-							getLifecycleActivity().startActivity(myIntent);
+							getActivity().startActivity(myIntent);
 						}
 					}
 
@@ -292,16 +292,16 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 	 * the list has changed.
 	 */
 	private void showTestOptions(final int pos) {
-		if(getLifecycleActivity()==null || pos==-1 || pos>=tests.size())
+		if(getActivity()==null || pos==-1 || pos>=tests.size())
 			return;
 
 		final Test test = tests.get(pos);
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// "0" is the fallback when no category has been stored yet.
 		final String catId = sharedPreferences.getString("catId","0");
 		final String catName = sharedPreferences.getString("catName","0");
 
-		final Dialog dialog = new Dialog(getLifecycleActivity());
+		final Dialog dialog = new Dialog(getActivity());
 		dialog.setCancelable(true);
 
 		AttemptAgainDialogBinding binding1 = AttemptAgainDialogBinding.inflate(getLayoutInflater());
@@ -323,8 +323,8 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 					startTestAttempt(test.getId(), test.getGuid(), test.getCourseId(), test.getSubCourseId());
 				}
 				else{
-					if (getLifecycleActivity() != null) {
-						AppUtils.logInfinityScreenView(getLifecycleActivity(),"Attempted Tests attempt again");
+					if (getActivity() != null) {
+						AppUtils.logInfinityScreenView(getActivity(),"Attempted Tests attempt again");
 						Bundle args = new Bundle();
 						args.putString("courseId",test.getCourseId());
 						args.putString("catId", catId);
@@ -335,7 +335,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 						args.putBoolean("isInfinity",test.isInfinity());
 						args.putString("loader","Attempt Again \nFeature of ExampleApp Infinity Package");
 						args.putBoolean("loader_icon_Invisible",true);
-						Intent myIntent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+						Intent myIntent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
 						myIntent.putExtras(args);
 						startActivityForResult(myIntent,200);
 					}
@@ -347,7 +347,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					// The result screen needs a quiz id and title. Without them a toast is shown
 					// instead.
 					if(!TextUtils.isEmpty(test.getId()) && !TextUtils.isEmpty(test.getTitle())) {
@@ -358,11 +358,11 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 						args.putString("quizId", test.getId());
 						args.putString("quizName", test.getTitle());
 						args.putString("quizGuid", test.getGuid());
-						Intent myIntent = new Intent(getLifecycleActivity(), TestResultActivity.class);
+						Intent myIntent = new Intent(getActivity(), TestResultActivity.class);
 						myIntent.putExtras(args);
-						getLifecycleActivity().startActivity(myIntent);
+						getActivity().startActivity(myIntent);
 					} else
-						Toast.makeText(getLifecycleActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -373,7 +373,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		// Showing a dialog on a finishing or destroyed activity throws, so the dialog is skipped
 		// in that case. Any other failure to show it is also ignored.
 		try {
-			if(!getLifecycleActivity().isFinishing() && !getLifecycleActivity().isDestroyed())
+			if(!getActivity().isFinishing() && !getActivity().isDestroyed())
 				dialog.show();
 		} catch (Exception ignored) {}
 	}
@@ -381,19 +381,19 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (getLifecycleActivity() != null)
-			LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(refreshReceiver);
+		if (getActivity() != null)
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
 	}
 
 	@Override
 	public void onTestClicked(int position) {
 		if (isFromRecommended){
-			if (getLifecycleActivity() != null) {
-				FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("LearnScr_headerTestScr_attempted_click", null);
+			if (getActivity() != null) {
+				FirebaseAnalytics.getInstance(getActivity()).logEvent("LearnScr_headerTestScr_attempted_click", null);
 			}
 		} else {
-			if (getLifecycleActivity() != null) {
-				FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("MyProfile_TestsTab_test_click", null);
+			if (getActivity() != null) {
+				FirebaseAnalytics.getInstance(getActivity()).logEvent("MyProfile_TestsTab_test_click", null);
 			}
 		}
 		showTestOptions(position);

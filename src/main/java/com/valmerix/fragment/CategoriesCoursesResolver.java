@@ -30,7 +30,7 @@ class CategoriesCoursesResolver extends ResponseResolver<ArrayList<Course>> {
     @Override
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            TwoButtonDialog.create(fragment.getLifecycleActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new CategoriesCoursesRetryListener(this));
+            TwoButtonDialog.create(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new CategoriesCoursesRetryListener(this));
         }
     }
 

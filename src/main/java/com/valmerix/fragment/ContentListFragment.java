@@ -60,8 +60,8 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
         contents = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.lvCustomList);
-        adapter = new ContentSearchAdapter(getLifecycleActivity(), contents, "My Rated Content");
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new ContentSearchAdapter(getActivity(), contents, "My Rated Content");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         progressWheel = view.findViewById(R.id.progress_wheel);
@@ -84,14 +84,14 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
         // The quote placeholder and the wheel show only while the list is empty.
         if (contents.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.start();
             progressWheel.setVisibility(View.VISIBLE);
         }
 
         CommonParams.Builder builder = new CommonParams.Builder().
                 add("apiKey", "YOUR_API_KEY").
-                add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken()).
+                add("token", UserSessionManager.getInstance(getActivity()).getToken()).
                 add("userId", userId);
 
         // The date parameter changes with the type: type 0 sends the upload date, and any other
@@ -104,7 +104,7 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
         // Only types 0 and 1 make a request. Any other type leaves the placeholder and progress
         // wheel running.
         if (type == 0) {
-            RestClient.getNewApiInterface().getUploadedContent(builder.build().getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getLifecycleActivity(), "UploadedDocs", builder.build().toString()) {
+            RestClient.getNewApiInterface().getUploadedContent(builder.build().getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "UploadedDocs", builder.build().toString()) {
                 @Override
                 public void success(ArrayList<Content> list) {
                     // Once the fragment is detached, no view is touched. The old contents are
@@ -125,7 +125,7 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
                 }
             });
         } else if (type == 1) {
-            RestClient.getNewApiInterface().getRatedContent(builder.build().getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getLifecycleActivity(), "RatedDocs", builder.build().toString()) {
+            RestClient.getNewApiInterface().getRatedContent(builder.build().getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "RatedDocs", builder.build().toString()) {
                 @Override
                 public void success(ArrayList<Content> list) {
                     if (!isAdded()) return;
@@ -161,7 +161,7 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
             placeholderText.setText("");
             // The adapter is notified only when there are rows. An empty result keeps whatever
             // rows were displayed before.
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 }

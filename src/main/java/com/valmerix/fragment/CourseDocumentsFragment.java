@@ -81,10 +81,10 @@ public class CourseDocumentsFragment extends Fragment {
         if (courseContentList!=null&&courseContentList.size() != 0) {
             rvCourseContents.setVisibility(View.VISIBLE);
             Logger.debug("docTitlesubDoc",""+hierarchy);
-            CourseContentAdapter adapter = new CourseContentAdapter(getLifecycleActivity(),
+            CourseContentAdapter adapter = new CourseContentAdapter(getActivity(),
                     courseContentList, courseId, basecourseId, catId, catName,
                     hierarchy, "SubCourse Document Screen", bundleId, isInfinity);
-            rvCourseContents.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvCourseContents.setAdapter(adapter);
         } else {
             rvCourseContents.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ class CoursesCallback extends ResponseResolver<ArrayList<Course>> {
                 fragment.binding.placeholder.tvPlaceholder.setText(error.getMessage());
                 fragment.binding.placeholder.llNoInternet.setVisibility(View.GONE);
 
-                TwoButtonDialog.create(fragment.getLifecycleActivity()).showDialog("Error", error.getMessage(),
+                TwoButtonDialog.create(fragment.getActivity()).showDialog("Error", error.getMessage(),
                         fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false,
                         new CoursesRetryDialogListener(this));
             }

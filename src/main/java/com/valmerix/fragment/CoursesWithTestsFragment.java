@@ -61,7 +61,7 @@ public class CoursesWithTestsFragment extends Fragment {
         // visible during a refresh.
         if (courses.size() == 0) {
             binding.placeHolder.placeholderContainer.setVisibility(View.VISIBLE);
-            binding.placeHolder.placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            binding.placeHolder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             binding.placeHolder.progressView.e();
             binding.placeHolder.progressView.setVisibility(View.VISIBLE);
             binding.placeHolder.retryText.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class CoursesWithTestsFragment extends Fragment {
                 .add("token", userSession.getToken())
                 .build();
         RestClient.getNewApiInterface().getCoursesWithTests(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Course>>(getLifecycleActivity(), "Testing_CourseHasTest", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> jsonResponse) {
                         binding.placeHolder.progressView.f();
@@ -133,7 +133,7 @@ public class CoursesWithTestsFragment extends Fragment {
                 .build();
         RestClient.getNewApiInterface()
                 .getUnAttemptedTestWithCourseId(commonParams.getMap())
-                .P(new UnAttemptedTestsResolver(this, getLifecycleActivity(), true, "Testing_UnAttemptedTestWithCourseId",
+                .enqueue(new UnAttemptedTestsResolver(this, getActivity(), true, "Testing_UnAttemptedTestWithCourseId",
                         commonParams.toString(), courseId));
     }
 
@@ -145,7 +145,7 @@ public class CoursesWithTestsFragment extends Fragment {
         // The position comes from the adapter, so it is bounds-checked against the current list
         // before indexing.
         if (0<=surPosition && surPosition<courses.size()) {
-            analytics.a("LearnScr_headerTestScr_unattempted_click", null);
+            analytics.logEvent("LearnScr_headerTestScr_unattempted_click", null);
             loadUnAttemptedTests(courses.get(surPosition).getCourseId());
         }
     }
@@ -154,7 +154,7 @@ public class CoursesWithTestsFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("default_selection", false);
         bundle.putBoolean("show_all_courses", true);
-        startActivity(new Intent(getLifecycleActivity(), JoinNewCourseActivity.class).putExtras(bundle));
+        startActivity(new Intent(getActivity(), JoinNewCourseActivity.class).putExtras(bundle));
     }
 
     private void onRetryClick(View view) {
@@ -166,14 +166,14 @@ public class CoursesWithTestsFragment extends Fragment {
      * the Learn tab header rather than from a course.
      */
     private void onSubscriptionBannerClick(String catId, String catName, View view) {
-        AppUtils.logInfinityScreenView(getLifecycleActivity(),"LearnTab Header Test");
+        AppUtils.logInfinityScreenView(getActivity(),"LearnTab Header Test");
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
         bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "LearnTab Header Test");
         bundle.putString("ad_text",binding.infinityBanner.tvAdMainText.getText().toString());
-        Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+        Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -188,8 +188,8 @@ public class CoursesWithTestsFragment extends Fragment {
                 binding.elvTests.setVisibility(View.GONE);
                 binding.lvCourses.setVisibility(View.VISIBLE);
             } else {
-                if(getLifecycleActivity() != null) {
-                    getLifecycleActivity().onBackPressed();
+                if(getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
             return true;
@@ -210,16 +210,16 @@ public class CoursesWithTestsFragment extends Fragment {
 
             Uri uri = ContentPageContract.DiscussOffline.CONTENT_URI;
             uri = Uri.withAppendedPath(uri, listName);
-            if(getLifecycleActivity() != null) {
+            if(getActivity() != null) {
                 //try to query
-                Cursor c = getLifecycleActivity().getContentResolver().query(uri, args, null, null, null);
+                Cursor c = getActivity().getContentResolver().query(uri, args, null, null, null);
                 if (c != null && c.getCount() != 0) {
                     c.close();
 
                     //if already present, update
-                    getLifecycleActivity().getContentResolver().update(uri, values, null, null);
+                    getActivity().getContentResolver().update(uri, values, null, null);
                 } else
-                    getLifecycleActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
             }
         } catch (Exception e) {
             // Cache errors are logged and ignored, so a failed write only loses the offline copy.
@@ -231,19 +231,19 @@ public class CoursesWithTestsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = UnattemptedTestFragmentBinding.inflate(getLayoutInflater());
         RelativeLayout root = binding.getRoot();
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
 
-        if (this.getLifecycleActivity() != null)
-            analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        if (this.getActivity() != null)
+            analytics = FirebaseAnalytics.getInstance(getActivity());
 
         courses = new ArrayList<>();
         testsBySubCourse = new HashMap<>();
         // This second assignment replaces the session manager created above.
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
 
         tests = new ArrayList<>();
 
-        courseAdapter = new CourseRadioAdapter(getLifecycleActivity(), courses);
+        courseAdapter = new CourseRadioAdapter(getActivity(), courses);
         // The adapter reports a position, which is validated in onCourseItemClick.
         courseAdapter.setListener(surPosition -> {
             onCourseItemClick(surPosition);
@@ -256,11 +256,11 @@ public class CoursesWithTestsFragment extends Fragment {
 
         // Cached courses are shown immediately, and an empty or null cache leaves the list
         // unchanged.
-        UserListViewModel vm = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel vm = new UserListViewModel(getActivity());
         vm.loadUserList("unAttempted_course_list");
         // The activity is used as the lifecycle owner, so this observer lives as long as the
         // activity rather than the fragment view.
-        vm.getUnattemptedCourses().observe(getLifecycleActivity(), new Observer<ArrayList<Course>>() {
+        vm.getUnattemptedCourses().observe(getActivity(), new Observer<ArrayList<Course>>() {
             @Override
             public void onChanged(ArrayList<Course> jsonList) {
                 if (jsonList == null || jsonList.size() == 0)
@@ -276,7 +276,7 @@ public class CoursesWithTestsFragment extends Fragment {
         // when it returns.
         loadCoursesWithTests();
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Both values default to "0", so the empty checks below catch only stored empty strings.
         String catId = sp.getString("catId", "0");
         String catName = sp.getString("catName", "0");
@@ -288,7 +288,7 @@ public class CoursesWithTestsFragment extends Fragment {
         } else {
             binding.infinityBanner.llInfinityBannerMain.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(getLifecycleActivity(),binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain,
+                AppUtils.showAdMessage(getActivity(),binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain,
                         binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText,binding.infinityBanner. tvAdSubText2,
                         binding.infinityBanner.ivLogo,binding.infinityBanner.ivBannerAd, binding.infinityBanner.tvStart,catName);
             }

@@ -66,13 +66,13 @@ public class DifficultQuestionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_difficult_question, container, false);
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
         // Both getUserData calls must be non-null for ads to be disabled; a missing user record
         // leaves ads enabled.
         adDisabled = userSession.getUserData() != null && userSession.getUserData().isAdDisabled();
 
-        if (getLifecycleActivity() != null)
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null)
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         placeholderLayout = (RelativeLayout) view.findViewById(R.id.rlPlaceholder);
         placeholderText = (TextView) view.findViewById(R.id.tvPlaceholder);
@@ -85,14 +85,14 @@ public class DifficultQuestionsFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(this::loadDifficultQuestions);
         RecyclerView recyclerView = view.findViewById(R.id.rvDifficultQuestions);
         feeds = new ArrayList<>();
-        feedAdapter = new FeedAdapter3(getLifecycleActivity(), feeds, "difficultUnanswered");
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        feedAdapter = new FeedAdapter3(getActivity(), feeds, "difficultUnanswered");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(feedAdapter);
 
         loadDifficultQuestions();
 
-        if (getLifecycleActivity() != null)
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
+        if (getActivity() != null)
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
         return view;
     }
 
@@ -101,14 +101,14 @@ public class DifficultQuestionsFragment extends Fragment {
         // replaced list.
         bannerAdded = false;
         placeholderLayout.setVisibility(View.VISIBLE);
-        placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getDifficultQuestions(commonParams.getMap()).P(new ResponseResolver<ArrayList<Feed>>(getLifecycleActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
+        RestClient.getNewApiInterface().getDifficultQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
             @Override
             public void success(ArrayList<Feed> feedList) {
                 swipeRefresh.setRefreshing(false);
@@ -150,7 +150,7 @@ public class DifficultQuestionsFragment extends Fragment {
                     feeds.addAll(feedList);
                     feedAdapter.setFeedCount(feedList.size());
                     Logger.debug("feedSize1", String.valueOf(feeds.size()));
-                    feedAdapter.k();
+                    feedAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.GONE);
                 } else {
                     placeholderText.setText(R.string.nothing_here_yet);
@@ -183,14 +183,14 @@ public class DifficultQuestionsFragment extends Fragment {
 
     private void loadRecentQuestions() {
         placeholderLayout.setVisibility(View.VISIBLE);
-        placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getRecentQuestions(commonParams.getMap()).P(new ResponseResolver<ArrayList<Feed>>(getLifecycleActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
+        RestClient.getNewApiInterface().getRecentQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
             @Override
             public void success(ArrayList<Feed> feedList) {
                 swipeRefresh.setRefreshing(false);
@@ -211,7 +211,7 @@ public class DifficultQuestionsFragment extends Fragment {
                     // own response size.
                     feedAdapter.setFeedCount(feeds.size());
                     Logger.debug("feedSize2", String.valueOf(feeds.size()));
-                    feedAdapter.k();
+                    feedAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.GONE);
                 } else {
                     placeholderText.setText(R.string.nothing_here_yet);
@@ -253,14 +253,14 @@ public class DifficultQuestionsFragment extends Fragment {
                 if (f.getType() == 1006 || f.getType() == 59)
                     it.remove();
             }
-            feedAdapter.k();
+            feedAdapter.notifyDataSetChanged();
         }
     };
 
     @Override
     public void onDestroyView() {
-        if (getLifecycleActivity() != null)
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(purchaseReceiver);
+        if (getActivity() != null)
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(purchaseReceiver);
         super.onDestroyView();
     }
 }

@@ -32,7 +32,7 @@ class DividedSubCategoriesResolver extends ResponseResolver<ArrayList<SubCategor
     @Override
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            TwoButtonDialog.create(fragment.getLifecycleActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new DividedRetryListener(this));
+            TwoButtonDialog.create(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new DividedRetryListener(this));
         }
     }
 
@@ -66,7 +66,7 @@ class DividedSubCategoriesResolver extends ResponseResolver<ArrayList<SubCategor
                 // Main category "2" uses a 3-column grid and all others use 2, matching the
                 // back-key handler's Class 1 - Class 12 rule.
                 int i = mainCategoryId.equalsIgnoreCase("2") ? 3 : 2;
-                GridLayoutManager manager = new GridLayoutManager(fragment.getLifecycleActivity(), i);
+                GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), i);
                 fragment.subCategoryList.setLayoutManager(manager);
                 fragment.subCategoryList.setItemAnimator(new DefaultItemAnimator());
                 fragment.subCategoryAdapter.setSelectedPosition(-1);

@@ -151,10 +151,10 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
         binding = ExploreCourseBinding.inflate(getLayoutInflater());
         final View view = binding.getRootLayout();
-        if (getLifecycleActivity() != null) {
-            analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
-            analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
-            prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            analytics = FirebaseAnalytics.getInstance(getActivity());
+            analytics = FirebaseAnalytics.getInstance(getActivity());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
         // prefs is assigned only when an activity is attached, so reading it here throws if the
         // fragment has no activity yet.
@@ -165,31 +165,31 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         settingUpRunnable = new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.show(getLifecycleActivity(), "Setting up account");
+                LoadingDialog.show(getActivity(), "Setting up account");
                 mainHandler.postDelayed(profileRunnable, 1500);
             }
         };
         profileRunnable = new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.show(getLifecycleActivity(), "Creating Your Profile");
+                LoadingDialog.show(getActivity(), "Creating Your Profile");
                 mainHandler.postDelayed(coursesRunnable, 1500);
             }
         };
         coursesRunnable = new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.show(getLifecycleActivity(), "Adding your Courses");
+                LoadingDialog.show(getActivity(), "Adding your Courses");
             }
         };
         slowRunnable = new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.show(getLifecycleActivity(), "Sorry, this is taking longer than usual. We'll keep trying to fetch your data.");
+                LoadingDialog.show(getActivity(), "Sorry, this is taking longer than usual. We'll keep trying to fetch your data.");
             }
         };
 
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
         if (getArguments() != null) {
             showAllCourses = getArguments().getBoolean("show_all_courses", false);
             isLeave = getArguments().getBoolean("is_leave", false);
@@ -222,7 +222,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         // Tapping a search result moves it into the selection. It is removed from searchCourses
         // and appended to enrolledCourses, and the strip scrolls to the new last item. Taps beyond
         // courseLimit are ignored without any message.
-        searchAdapter = new CourseAdapter4(getLifecycleActivity(), false, searchCourses, (view1, position) -> {
+        searchAdapter = new CourseAdapter4(getActivity(), false, searchCourses, (view1, position) -> {
             if (position >= 0 && position < searchCourses.size()) {
                 Course course = searchCourses.get(position);
                 if (selectedCourseIds.size() < courseLimit) {
@@ -261,8 +261,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         examListOne = view.findViewById(com.valmerix.R.id.elvEntranceExams1);
         examListTwo = view.findViewById(com.valmerix.R.id.elvEntranceExams2);
         RecyclerView searchCategoryList = view.findViewById(com.valmerix.R.id.rvSearchCategories);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
-        manager.A2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         searchCategoryList.setLayoutManager(manager);
         searchCategoryAdapter = new SearchCategoryAdapter(searchCategories);
         searchCategoryList.setAdapter(searchCategoryAdapter);
@@ -272,9 +272,9 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         childCategoryAdapter = new ChildCategoryAdapter(childCategories, -1);
         childCategoryList.setAdapter(childCategoryAdapter);
         courseList.setNestedScrollingEnabled(false);
-        courseList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        LinearLayoutManager manager1 = new LinearLayoutManager(getLifecycleActivity());
-        manager1.A2(LinearLayoutManager.HORIZONTAL);
+        courseList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         enrolledCourseList.setLayoutManager(manager1);
         enrolledAdapter = new EnrolledCourseAdapter(enrolledCourses);
         enrolledCourseList.setAdapter(enrolledAdapter);
@@ -325,7 +325,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         if (defaultSelection) {
             mainScroll.setVisibility(View.VISIBLE);
             courseLimit = 10;
-            courseAdapter = new CourseAdapter4(getLifecycleActivity(), false, courses, (view12, position) -> openCourse(view12, position));
+            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (view12, position) -> openCourse(view12, position));
             courseList.setAdapter(courseAdapter);
         }
         else {
@@ -336,10 +336,10 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 headerText = "Select the categories you want to join";
             }
             courseLimit = 8;
-            courseAdapter = new CourseAdapter4(getLifecycleActivity(), false, courses, (view13, position) -> {
+            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (view13, position) -> {
                 if (position > -1 && position < courses.size()) {
                     Course course = courses.get(position);
-                    IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                    IntentNavigator.openCourse(getActivity(), course.getCourseId());
                 }
             });
             courseList.setAdapter(courseAdapter);
@@ -369,7 +369,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("token", userSession.getToken());
         builder.add("apiKey", KEY);
         final CommonParams params = builder.build();
-        RestClient.getNewApiInterface().getMainCategories(params.getMap()).P(new ResponseResolver<ArrayList<Category>>(getLifecycleActivity(), "GetMainCategoriesList", params.toString()) {
+        RestClient.getNewApiInterface().getMainCategories(params.getMap()).enqueue(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", params.toString()) {
             @Override
             public void failure(APIError error) {
                 progressWheel.stopSpinning();
@@ -383,7 +383,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                     placeholderText.setText(error.getMessage());
                     noInternetLayout.setVisibility(View.GONE);
                     if (isAdded()) {
-                        TwoButtonDialog.create(getLifecycleActivity()).showDialog(
+                        TwoButtonDialog.create(getActivity()).showDialog(
                                 "Error",
                                 error.getMessage(), getString(com.valmerix.R.string.retry), getString(com.valmerix.R.string.cancel), false,
                                 new TwoButtonDialog.DialogActionListener() {
@@ -425,11 +425,11 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("apiKey", KEY);
         builder.add("MainCategoryId", "4");
         CommonParams params = builder.build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap()).P(new ResponseResolver<ArrayList<SubCategoryDivided>>(getLifecycleActivity(), false, "GetSubCategoriesListDivided", params.toString()) {
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap()).enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", params.toString()) {
             @Override
             public void failure(APIError error) {
                 if (isAdded()) {
-                    TwoButtonDialog.create(getLifecycleActivity()).showDialog(
+                    TwoButtonDialog.create(getActivity()).showDialog(
                             "Error",
                             error.getMessage(), getString(com.valmerix.R.string.retry), getString(com.valmerix.R.string.cancel), false,
                             new TwoButtonDialog.DialogActionListener() {
@@ -471,7 +471,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         courses.clear();
                         emptyLayout.setVisibility(View.GONE);
                         courseAdapter.notifyDataSetChanged();
-                        GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+                        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                         subCategoryList.setLayoutManager(manager);
                         subCategoryList.setItemAnimator(new DefaultItemAnimator());
                         subCategoryAdapter.setSelectedPosition(-1);
@@ -492,7 +492,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("apiKey", KEY);
         builder.add("CategoryIds", ids);
         CommonParams params = builder.build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(params.getMap()).P(new CategoriesCoursesResolver(this, getLifecycleActivity(), false, "GetCategoriesCoursesList", params.toString(), catName, ids));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(params.getMap()).enqueue(new CategoriesCoursesResolver(this, getActivity(), false, "GetCategoriesCoursesList", params.toString(), catName, ids));
     }
 
     /**
@@ -521,14 +521,14 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(getLifecycleActivity()).inflate(com.valmerix.R.layout.item_recyclerview_list, viewGroup, false);
+                view = LayoutInflater.from(getActivity()).inflate(com.valmerix.R.layout.item_recyclerview_list, viewGroup, false);
             }
             RecyclerView childList = view.findViewById(com.valmerix.R.id.rvSubCategories);
             ArrayList<Category> list = getChild(i, i1);
             // The grouped flag makes a tap on one of these categories set selectedMainCategory to
             // "Entrance Exams".
             SubCategoryAdapter adapter = new SubCategoryAdapter(list, -1, true);
-            childList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+            childList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             childList.setAdapter(adapter);
             childList.setItemAnimator(new DefaultItemAnimator());
             return view;
@@ -555,7 +555,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
         public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(getLifecycleActivity()).inflate(com.valmerix.R.layout.item_view_test_group, viewGroup, false);
+                view = LayoutInflater.from(getActivity()).inflate(com.valmerix.R.layout.item_view_test_group, viewGroup, false);
             }
             TextView title = view.findViewById(com.valmerix.R.id.tvChapterName);
             title.setText(getGroup(i).getCatTitleHeading());
@@ -596,7 +596,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         @NonNull
         @Override
         public SearchCategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getLifecycleActivity()).inflate(com.valmerix.R.layout.item_view_search_category, parent, false);
+            View view = LayoutInflater.from(getActivity()).inflate(com.valmerix.R.layout.item_view_search_category, parent, false);
             return new SearchCategoryHolder(view);
         }
 
@@ -793,7 +793,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         holder.iconView.setVisibility(View.GONE);
                     }
 
-                    holder.titleView.setCompoundDrawablePadding(CommonUtils.dpToPx(getLifecycleActivity(), 10));
+                    holder.titleView.setCompoundDrawablePadding(CommonUtils.dpToPx(getActivity(), 10));
                     // In grid mode a tap calls openMainCategory. In list mode it calls
                     // selectMainCategory, which also clears any child categories first.
                     holder.container.setOnClickListener(view -> openMainCategory(category, position, view));
@@ -843,7 +843,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(com.valmerix.R.drawable.ic_miscellaneous_24dp, 0, 0, 0);
                     }
 
-                    holder.titleView.setCompoundDrawablePadding(CommonUtils.dpToPx(getLifecycleActivity(), 20));
+                    holder.titleView.setCompoundDrawablePadding(CommonUtils.dpToPx(getActivity(), 20));
                     holder.container.setOnClickListener(view -> selectMainCategory(category, position, view));
                     holder.container.setSelected(position == selectedPosition);
                 }
@@ -868,8 +868,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         private void openMainCategory(Category category, int position, View view) {
             if (!category.getId().equalsIgnoreCase("-1")) {
                 selectedMainCategory = mainCategories.get(position).getTitle();
-                LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
-                manager.A2(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoryList.setLayoutManager(manager);
                 mainCategoryList.i1(position);
                 childCategories.clear();
@@ -883,7 +883,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 analytics.logEvent("Main_Category_Click", bundle);
             }
             else {
-                GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+                GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 mainCategoryList.setLayoutManager(manager);
                 mainCategories.clear();
                 // Here mainCategories is the adapter's field, which refers to the same list as the
@@ -901,8 +901,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             }
             if (!category.getId().equalsIgnoreCase("-1")) {
                 selectedMainCategory = mainCategories.get(position).getTitle();
-                LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
-                manager.A2(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoryList.setLayoutManager(manager);
                 mainCategoryList.i1(position);
                 loadDividedSubCategories(category.getId());
@@ -910,7 +910,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 mainCategoryAdapter.notifyDataSetChanged();
             }
             else {
-                GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+                GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 mainCategoryList.setLayoutManager(manager);
                 mainCategories.clear();
                 mainCategories.addAll(EnrollCoursesFragment.this.mainCategories);
@@ -991,7 +991,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(params);
                 holder.titleView.setMinLines(2);
-                holder.titleView.setMinWidth(CommonUtils.dpToPx(getLifecycleActivity(), 220));
+                holder.titleView.setMinWidth(CommonUtils.dpToPx(getActivity(), 220));
             }
             else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1067,8 +1067,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                     subCategoryAdapter.notifyDataSetChanged();
                     examListOne.setVisibility(View.GONE);
                 }
-                LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
-                manager.A2(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 subCategoryList.setLayoutManager(manager);
                 subCategoryList.i1(position);
                 loadCategoriesCourses(category.getId(), category.getTitle());
@@ -1105,7 +1105,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             if (layoutManager instanceof GridLayoutManager) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(params);
-                holder.titleView.setMinWidth(CommonUtils.dpToPx(getLifecycleActivity(), 220));
+                holder.titleView.setMinWidth(CommonUtils.dpToPx(getActivity(), 220));
                 holder.titleView.setMinLines(2);
             }
             else if (layoutManager instanceof LinearLayoutManager) {
@@ -1170,7 +1170,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("apiKey", KEY);
         builder.add("CategoryId", id);
         CommonParams params = builder.build();
-        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(params.getMap()).P(new EnrollSubCategoriesResolver(this, getLifecycleActivity(),
+        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(params.getMap()).enqueue(new EnrollSubCategoriesResolver(this, getActivity(),
                 false, "Enroll_GetSubCategoriesOrCoursesList", params.toString(),
                 position, id, catName));
     }
@@ -1185,7 +1185,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("apiKey", KEY);
         builder.add("MainCategoryId", categoryId);
         CommonParams params = builder.build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap()).P(new DividedSubCategoriesResolver(this, getLifecycleActivity(), false, "GetSubCategoriesListDivided", params.toString(), categoryId));
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(params.getMap()).enqueue(new DividedSubCategoriesResolver(this, getActivity(), false, "GetSubCategoriesListDivided", params.toString(), categoryId));
     }
 
     /**
@@ -1242,7 +1242,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 // A new adapter with no selection is created each time, so the main list reopens
                 // as a grid.
                 mainCategoryAdapter = new MainCategoryAdapter(mainCategories, -1);
-                GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+                GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 mainCategoryList.setLayoutManager(manager);
                 mainCategoryList.setAdapter(mainCategoryAdapter);
                 searchIcon.setVisibility(View.VISIBLE);
@@ -1261,13 +1261,13 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 break;
 
             case com.valmerix.R.id.btnViewCourses:
-                Intent intent = new Intent(getLifecycleActivity(), HomeActivity.class);
+                Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.putExtra("tab_index", 0);
-                if (androidx.core.content.a.a(getLifecycleActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
 
             case com.valmerix.R.id.tvSearchPrompt:
@@ -1275,16 +1275,16 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 // An empty query, or the same query as last time, only brings the keyboard back up
                 // and makes no request.
                 if (query.isEmpty() || lastQuery.equalsIgnoreCase(query)) {
-                    AppUtils.showKeyboard(getLifecycleActivity(), searchInput);
+                    AppUtils.showKeyboard(getActivity(), searchInput);
                 }
                 else {
                     searchEnrollCourses(query);
-                    AppUtils.hideKeyboard(getLifecycleActivity(), searchInput);
+                    AppUtils.hideKeyboard(getActivity(), searchInput);
                 }
                 break;
 
             case com.valmerix.R.id.tvJoinLeave:
-                startActivity(new Intent(getLifecycleActivity(), LeaveCategoryActivity.class));
+                startActivity(new Intent(getActivity(), LeaveCategoryActivity.class));
                 break;
         }
     }
@@ -1300,7 +1300,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         builder.add("query", query);
         builder.add("token", userSession.getToken());
         CommonParams params = builder.build();
-        RestClient.getNewApiInterface().searchCourseWithCategories(params.getMap()).P(new ResponseResolver<CourseWithCategories>(getLifecycleActivity(), "Search_Course_With_Categories", params.toString()) {
+        RestClient.getNewApiInterface().searchCourseWithCategories(params.getMap()).enqueue(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", params.toString()) {
             @Override
             public void failure(APIError error) {
                 searchPrompt.setVisibility(View.VISIBLE);
@@ -1367,7 +1367,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
      * every 1.5s, and the slow notice appears if no reply comes within 10s.
      */
     private void enrollCourses(String message) {
-        LoadingDialog.show(getLifecycleActivity(), message);
+        LoadingDialog.show(getActivity(), message);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("token", userSession.getToken());
         builder.add("apiKey", KEY);
@@ -1375,7 +1375,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         CommonParams params = builder.build();
         mainHandler.postDelayed(settingUpRunnable, 1500);
         timeoutHandler.postDelayed(slowRunnable, 10000);
-        RestClient.getNewApiInterface().enrollMultipleCourses(params.getMap()).P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), "EnrollMultipleCourses", params.toString()) {
+        RestClient.getNewApiInterface().enrollMultipleCourses(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", params.toString()) {
             @Override
             public void failure(APIError error) {
                 if (!isAdded()) {
@@ -1390,13 +1390,13 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
                 // The first failure retries on its own, the second asks the user
                 if (retryCount < 2) {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(() -> retryWithDelay());
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> retryWithDelay());
                     }
                 }
                 else if (retryCount == 2) {
                     LoadingDialog.dismiss();
-                    TwoButtonDialog.create(getLifecycleActivity()).showDialog(
+                    TwoButtonDialog.create(getActivity()).showDialog(
                             "Error",
                             error.getMessage(), getString(com.valmerix.R.string.retry), getString(com.valmerix.R.string.cancel), false,
                             new TwoButtonDialog.DialogActionListener() {
@@ -1406,8 +1406,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onNegative() {
-                                    if (getLifecycleActivity() != null) {
-                                        getLifecycleActivity().runOnUiThread(() -> restartEnrollment());
+                                    if (getActivity() != null) {
+                                        getActivity().runOnUiThread(() -> restartEnrollment());
                                     }
                                 }
                             });
@@ -1416,15 +1416,15 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void success(StatusMessage success) {
-                Intent notifyIntent = new Intent(getLifecycleActivity(), MyNotificationPublisher.class);
+                Intent notifyIntent = new Intent(getActivity(), MyNotificationPublisher.class);
                 // A PendingIntent with the same request code 687 and intent matches the one
                 // scheduled earlier, so cancel removes that alarm after enrollment succeeds.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getLifecycleActivity(), 687, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager = getLifecycleActivity() != null ? (AlarmManager) getLifecycleActivity().getSystemService(Context.ALARM_SERVICE) : null;
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 687, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager alarmManager = getActivity() != null ? (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE) : null;
                 if (alarmManager != null) {
                     alarmManager.cancel(pendingIntent);
                 }
-                new TokenLoginTask(getLifecycleActivity()).execute();
+                new TokenLoginTask(getActivity()).execute();
 
                 mainHandler.removeCallbacks(settingUpRunnable);
                 mainHandler.removeCallbacks(profileRunnable);
@@ -1448,15 +1448,15 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 // The static selection count is reset so the next screen starts with nothing
                 // selected.
                 CourseSelectionAdapter.setSelectionMode(0);
-                getLifecycleActivity().finish();
-                Intent intent = new Intent(getLifecycleActivity(), HomeActivity.class);
+                getActivity().finish();
+                Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
                 // A deep link saved before enrollment is opened once after navigation and then
                 // removed from prefs, so it does not fire again.
                 if (!TextUtils.isEmpty(clickedLink)) {
-                    AppUtils.handleDeepLink(Uri.parse(clickedLink), getLifecycleActivity(), "Explore Course");
+                    AppUtils.handleDeepLink(Uri.parse(clickedLink), getActivity(), "Explore Course");
                     prefs.edit().remove("clicked_link").apply();
                 }
             }
@@ -1477,7 +1477,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         bundle.putString("catId", categoryIds);
         bundle.putString("catName", categoryName);
         bundle.putString("mainCatName", selectedMainCategory);
-        Intent intent = new Intent(getLifecycleActivity(), JoinNewCourseActivity2.class);
+        Intent intent = new Intent(getActivity(), JoinNewCourseActivity2.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -1485,7 +1485,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
     private void openCourse(View view, int position) {
         if (position > -1 && position < courses.size()) {
             Course course = courses.get(position);
-            IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+            IntentNavigator.openCourse(getActivity(), course.getCourseId());
         }
     }
 
@@ -1493,7 +1493,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
         bundle.putString("catName", catName);
-        startActivity(new Intent(getLifecycleActivity(), CategoryCourseActivity.class).putExtras(bundle));
+        startActivity(new Intent(getActivity(), CategoryCourseActivity.class).putExtras(bundle));
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         // The Class 1 - Class 12 category uses 3 columns and all others use 2,
                         // matching DividedSubCategoriesResolver for id "2".
                         int spanCount = selectedMainCategory.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
-                        GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), spanCount);
+                        GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
                         subCategoryList.setLayoutManager(manager);
                         subCategoryList.setItemAnimator(new DefaultItemAnimator());
                         welcomeText.setText(com.valmerix.R.string.select_a_sub_category);
@@ -1581,7 +1581,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                             subCategoryAdapter.setSelectedPosition(-1);
                             subCategoryAdapter.notifyDataSetChanged();
                             int spanCount = selectedMainCategory.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
-                            GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), spanCount);
+                            GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
                             subCategoryList.setLayoutManager(manager);
                             subCategoryList.setItemAnimator(new DefaultItemAnimator());
                         }
@@ -1593,14 +1593,14 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         subCategoryAdapter.notifyDataSetChanged();
                         mainCategoryAdapter.setSelectedPosition(-1);
                         mainCategoryAdapter.notifyDataSetChanged();
-                        GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+                        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                         mainCategoryList.setLayoutManager(manager);
                         mainCategoryList.setItemAnimator(new DefaultItemAnimator());
                         welcomeText.setText(com.valmerix.R.string.explore);
                     }
                     else {
-                        if (defaultSelection && getLifecycleActivity() != null) {
-                            getLifecycleActivity().onBackPressed();
+                        if (defaultSelection && getActivity() != null) {
+                            getActivity().onBackPressed();
                         }
                         else if (mainScroll.getVisibility() == View.VISIBLE) {
                             mainScroll.setVisibility(View.GONE);
@@ -1621,8 +1621,8 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                                 welcomeText.setText(com.valmerix.R.string.explore);
                             }
                         }
-                        else if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().onBackPressed();
+                        else if (getActivity() != null) {
+                            getActivity().onBackPressed();
                         }
                     }
                 }

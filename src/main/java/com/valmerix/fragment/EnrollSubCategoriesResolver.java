@@ -42,7 +42,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
     @Override
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            TwoButtonDialog.create(fragment.getLifecycleActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new EnrollRetryListener(this));
+            TwoButtonDialog.create(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new EnrollRetryListener(this));
         }
     }
 
@@ -58,15 +58,15 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 // Child categories, if present, are highlighted in their own grid. Otherwise the
                 // tapped sub-category is highlighted in a horizontal strip.
                 if (fragment.childCategories.size() != 0) {
-                    GridLayoutManager manager = new GridLayoutManager(fragment.getLifecycleActivity(), 2);
+                    GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoryList.setLayoutManager(manager);
                     fragment.childCategoryList.i1(position);
                     fragment.childCategoryAdapter.setSelectedPosition(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 }
                 else if (fragment.subCategories.size() != 0) {
-                    LinearLayoutManager manager = new LinearLayoutManager(fragment.getLifecycleActivity());
-                    manager.A2(LinearLayoutManager.HORIZONTAL);
+                    LinearLayoutManager manager = new LinearLayoutManager(fragment.getActivity());
+                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoryList.setLayoutManager(manager);
                     fragment.subCategoryList.i1(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
@@ -88,15 +88,15 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                     fragment.examListOne.setVisibility(View.GONE);
                 }
                 if (fragment.childCategories.size() != 0) {
-                    GridLayoutManager manager = new GridLayoutManager(fragment.getLifecycleActivity(), 2);
+                    GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoryList.setLayoutManager(manager);
                     fragment.childCategoryList.i1(position);
                     fragment.childCategoryAdapter.setSelectedPosition(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 }
                 else if (fragment.subCategories.size() != 0) {
-                    LinearLayoutManager manager = new LinearLayoutManager(fragment.getLifecycleActivity());
-                    manager.A2(LinearLayoutManager.HORIZONTAL);
+                    LinearLayoutManager manager = new LinearLayoutManager(fragment.getActivity());
+                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoryList.setLayoutManager(manager);
                     fragment.subCategoryList.i1(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
@@ -114,7 +114,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 fragment.courseAdapter.notifyDataSetChanged();
                 fragment.childCategoryAdapter.setSelectedPosition(-1);
                 fragment.childCategoryAdapter.notifyDataSetChanged();
-                GridLayoutManager manager1 = new GridLayoutManager(fragment.getLifecycleActivity(), 2);
+                GridLayoutManager manager1 = new GridLayoutManager(fragment.getActivity(), 2);
                 fragment.childCategoryList.setLayoutManager(manager1);
                 fragment.childCategoryList.setItemAnimator(new DefaultItemAnimator());
             }
@@ -130,7 +130,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 // Without a token, a loading message is shown and the join screen opens 2s later.
                 // Otherwise it opens at once.
                 if (TextUtils.isEmpty(fragment.userSession.getToken())) {
-                    LoadingDialog.show(fragment.getLifecycleActivity(), "Setting things up...");
+                    LoadingDialog.show(fragment.getActivity(), "Setting things up...");
                     fragment.mainHandler.postDelayed(() -> proceedToJoin(
                         categoryId, categoryName), 2000);
                 }
@@ -143,7 +143,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
         }
         else {
             // An empty reply is treated as an error.
-            Toast.makeText(fragment.getLifecycleActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 

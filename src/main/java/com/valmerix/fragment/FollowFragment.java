@@ -88,15 +88,15 @@ public class FollowFragment extends Fragment {
         // newInstance with a non-null bundle.
         int apiType = getArguments().getInt("api_type");
         boolean isFromOthersFollowing = getArguments().getBoolean("isFromOthersFollowing", false);
-        peopleAdapter = new PeopleAdapter2(getLifecycleActivity(), people, apiType, isFromOthersFollowing);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        peopleAdapter = new PeopleAdapter2(getActivity(), people, apiType, isFromOthersFollowing);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(peopleAdapter);
 
         inviteFriendsCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isAdded() && getLifecycleActivity() != null)
-                    AppUtils.shareInviteLink(getLifecycleActivity());
+                if (isAdded() && getActivity() != null)
+                    AppUtils.shareInviteLink(getActivity());
             }
         });
 
@@ -116,7 +116,7 @@ public class FollowFragment extends Fragment {
         // rows uses just the swipe indicator.
         if (people.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -125,14 +125,14 @@ public class FollowFragment extends Fragment {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("UserId", getArguments().getString("userid", ""))
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .build();
 
         // This is read on every call and must match the type passed to the adapter, because it
         // picks the endpoint.
         int apiType = getArguments().getInt("api_type");
         if (apiType == 1) { //Followers
-            RestClient.getNewApiInterface().getFollowers(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Person>>(getLifecycleActivity(), "GetFollowers", commonParams.toString()) {
+            RestClient.getNewApiInterface().getFollowers(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Person>>(getActivity(), "GetFollowers", commonParams.toString()) {
                 @Override
                 public void success(ArrayList<Person> peopleArrayList) {
                     // The response can arrive after the fragment is detached, so views are touched
@@ -161,8 +161,8 @@ public class FollowFragment extends Fragment {
                             retryCard.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (isAdded() && getLifecycleActivity() != null)
-                                        AppUtils.shareInviteLink(getLifecycleActivity());
+                                    if (isAdded() && getActivity() != null)
+                                        AppUtils.shareInviteLink(getActivity());
                                 }
                             });
                         }
@@ -187,7 +187,7 @@ public class FollowFragment extends Fragment {
                 }
             });
         } else if(apiType == 2){ //Following
-            RestClient.getNewApiInterface().getFollowing(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Person>>(getLifecycleActivity(), "GetFollowings", commonParams.toString()) {
+            RestClient.getNewApiInterface().getFollowing(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Person>>(getActivity(), "GetFollowings", commonParams.toString()) {
                 @Override
                 public void success(ArrayList<Person> peopleArrayList) {
                     if (isAdded()) {

@@ -59,19 +59,19 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
         binding = RecommendedCourseBinding.inflate(getLayoutInflater());
         courses = new ArrayList<>();
         allCourses = new ArrayList<>();
-        session = new UserSessionManager(getLifecycleActivity());
-        adapter = new CourseAdapter4(getLifecycleActivity(), true, courses, (view, position) -> onCourseClick(view,position));
-        binding.courseList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        session = new UserSessionManager(getActivity());
+        adapter = new CourseAdapter4(getActivity(), true, courses, (view, position) -> onCourseClick(view,position));
+        binding.courseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.courseList.setAdapter(adapter);
         binding.courseList.setNestedScrollingEnabled(false);
 
         // Enrolled courses arrive through LiveData tied to the view lifecycle, so the observer
         // stops when the view is destroyed.
-        UserListViewModel userListViewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("enrolled_courses");
         userListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), this::showCourses);
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // A missing catId defaults to "0", so the course request is still sent, with "0" as the
         // category.
         String catId = preferences.getString("catId", "0");
@@ -86,7 +86,7 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
             // catName was checked as non-empty just above, so the else branch here does not run as
             // written.
             if(!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(getLifecycleActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.adExtraText, binding.infinityBanner.adImage, binding.infinityBanner.adContent, binding.infinityBanner.adButton, catName);
+                AppUtils.showAdMessage(getActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.adExtraText, binding.infinityBanner.adImage, binding.infinityBanner.adContent, binding.infinityBanner.adButton, catName);
             }
             else{
                 binding.infinityBanner.tvAdMainText.setText(R.string.all_that_you_need_to_study);
@@ -114,7 +114,7 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
                 .add("CategoryIds", stringId)
                 .build();
         RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap())
-                .enqueue(new CoursesCallback(this , getLifecycleActivity(), "GetCategoriesCoursesList", commonParams.toString(), stringId));
+                .enqueue(new CoursesCallback(this , getActivity(), "GetCategoriesCoursesList", commonParams.toString(), stringId));
     }
 
     /**
@@ -126,7 +126,7 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
         if (position > -1 && position < courses.size())
         {
             Course course = courses.get(position);
-            IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+            IntentNavigator.openCourse(getActivity(), course.getCourseId());
         }
     }
 
@@ -155,13 +155,13 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
         // Passes the banner text as it is currently shown to the payment screen.
         bundle.putString("ad_text", binding.infinityBanner.tvAdMainText.getText().toString());
 
-        AppUtils.logInfinityScreenView(getLifecycleActivity(), "LearnTab Header Course");
-        Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+        AppUtils.logInfinityScreenView(getActivity(), "LearnTab Header Course");
+        Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
 
         intent.putExtras(bundle);
 
         // Bring an existing instance of the activity to the front
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
 
@@ -205,8 +205,8 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
 
         // The analytics event is logged for any click routed here, including ids that match no
         // filter.
-        if(isAdded() && getLifecycleActivity() != null) {
-            FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("LearnScr_headerCourseScr_filter_click", null);
+        if(isAdded() && getActivity() != null) {
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("LearnScr_headerCourseScr_filter_click", null);
         }
     }
 }

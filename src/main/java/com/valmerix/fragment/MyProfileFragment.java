@@ -97,9 +97,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
     private void showFullImage(String imageUrl) {
         // Creating a dialog needs an attached activity; without one the tap is ignored.
-        if (!isAdded() || getLifecycleActivity() == null) return;
+        if (!isAdded() || getActivity() == null) return;
 
-        Dialog imageDialog = new Dialog(getLifecycleActivity());
+        Dialog imageDialog = new Dialog(getActivity());
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         imageDialog.setContentView(R.layout.dialog_full_image);
         imageDialog.setCancelable(true);
@@ -225,7 +225,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 .build();
         RestClient.getNewApiInterface()
                 .getOtherProfileBasicCounts(commonParams.getMap())
-                .P(new ResponseResolver<OtherProfileBasicCountModel>(getLifecycleActivity(),
+                .enqueue(new ResponseResolver<OtherProfileBasicCountModel>(getActivity(),
                         "GetOtherProfileBasicCounts",
                         commonParams.toString()) {
                     @Override
@@ -369,7 +369,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.tvJoinLeave:
                 mFirebaseAnalytics.logEvent("MyProfile_Change_exam", null);
-                intent = new Intent(getLifecycleActivity(), LeaveCategoryActivity.class);
+                intent = new Intent(getActivity(), LeaveCategoryActivity.class);
                 startActivity(intent);
                 break;
 
@@ -381,14 +381,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
             case R.id.tvEditProfile:
                 mFirebaseAnalytics.logEvent("MyProfile_Edit_Profile", null);
-                intent = new Intent(getLifecycleActivity(), EditProfileActivity.class);
+                intent = new Intent(getActivity(), EditProfileActivity.class);
                 // Request code 1500 identifies the edit-profile result for any onActivityResult
                 // handling.
                 startActivityForResult(intent, 1500);
                 break;
 
             case R.id.tvInfinity:
-                AppUtils.logSubscriptionSource(getLifecycleActivity(), "My Profile Infinity Text");
+                AppUtils.logSubscriptionSource(getActivity(), "My Profile Infinity Text");
 
                 Bundle bundle = new Bundle();
                 bundle.putString("catId", catId);
@@ -396,7 +396,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 bundle.putString("courseId", "0");
                 bundle.putString("source", "My Profile Screen");
                 bundle.putString("ad_text", getString(R.string.valmerix_infinity_member));
-                Intent intent4 = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+                Intent intent4 = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                 intent4.putExtras(bundle);
                 startActivity(intent4);
                 break;
@@ -409,16 +409,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 // Either the session subscription flag or the cached user data flag is enough to
                 // open purchases instead of the payment screen.
                 if (userSessionManager.hasSubscription()|| isUserSubscribed) {
-                    startActivity(new Intent(getLifecycleActivity(), MyPurchasesActivity.class));
+                    startActivity(new Intent(getActivity(), MyPurchasesActivity.class));
                 } else {
-                    AppUtils.logSubscriptionSource(getLifecycleActivity(), "My Profile Upgrade Button");
+                    AppUtils.logSubscriptionSource(getActivity(), "My Profile Upgrade Button");
                     Bundle b = new Bundle();
                     b.putString("catId", catId);
                     b.putString("catName", catName);
                     b.putString("courseId", "0");
                     b.putString("source", "My Profile Screen");
                     b.putString("ad_text", "Upgrade");
-                    Intent intent3 = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+                    Intent intent3 = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                     intent3.putExtras(b);
                     startActivity(intent3);
                     mFirebaseAnalytics.logEvent("MyProfile_upgrade_btn", null);
@@ -433,7 +433,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
             case R.id.llLevel:
                 mFirebaseAnalytics.logEvent("MyProfile_levels_click", null);
-                intent = new Intent(getLifecycleActivity(), LevelActivity.class);
+                intent = new Intent(getActivity(), LevelActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("LearningMinutes", learningMinutes);
                 startActivity(intent);
@@ -448,16 +448,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
         // If the fragment is not attached, preferenceManager stays null and the next line throws;
         // the same holds for the analytics and broadcast manager setup below.
-        if (getLifecycleActivity() != null)
-            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null)
+            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The default "0" is non-empty, so a missing category name leads to "Change Exam" below
         // rather than the combined label.
         catName = preferenceManager.getString("catName", "0");
         View root = binding.getRoot();
         appBarLayout = root.findViewById(R.id.appBarLayout);
-        userSessionManager = new UserSessionManager(getLifecycleActivity());
-        if (getLifecycleActivity() != null)
-            mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        userSessionManager = new UserSessionManager(getActivity());
+        if (getActivity() != null)
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         if (getArguments() != null) {
             // The profile owner's id comes from the "data" argument; it is "" when the key is
             // absent and null when there are no arguments at all.
@@ -504,7 +504,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         });
         // Receivers are registered per view and unregistered in onDestroyView, so each view
         // lifetime has exactly one registration.
-        localBroadcastManager = LocalBroadcastManager.getInstance(getLifecycleActivity());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.registerReceiver(profileUpdateReceiver, new IntentFilter("profile_updated"));
         localBroadcastManager.registerReceiver(contentPurchasedReceiver, new IntentFilter("content_purchased"));
         localBroadcastManager.registerReceiver(subscriptionExpiredReceiver, new IntentFilter("subscription_expired"));
@@ -547,8 +547,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         // Runs on every resume so the learning-minutes counter is refreshed after returning from
         // other screens.
         loadBasicCounts();
-        if (getLifecycleActivity() != null) {
-            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // catId and catName are refreshed here because the exam can be changed in
             // LeaveCategoryActivity while this screen is paused.
             catId = preferenceManager.getString("catId", "0");
@@ -568,7 +568,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
                     TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
                     if (tab != null) {
-                        TextView tabView = (TextView) LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_tab_textview, null);
+                        TextView tabView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_textview, null);
                         tabView.setText(adapter.getPageTitle(i));
                         tab.setCustomView(tabView);
                         View tabTextView = tab.getCustomView();
@@ -577,8 +577,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                             // Assumes the tab view's parent uses margin layout params; the cast
                             // fails with a ClassCastException otherwise.
                             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
-                            p.leftMargin = CommonUtils.dpToPx(getLifecycleActivity(), 5);
-                            p.rightMargin = CommonUtils.dpToPx(getLifecycleActivity(), 5);
+                            p.leftMargin = CommonUtils.dpToPx(getActivity(), 5);
+                            p.rightMargin = CommonUtils.dpToPx(getActivity(), 5);
                             parent.setLayoutParams(p);
                         }
                     }
@@ -596,7 +596,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
         RestClient.getNewApiInterface()
                 .getUserInfo(commonParams.getMap())
-                .P(new ResponseResolver<UserData>(getLifecycleActivity(), "GetUserInfo", commonParams.toString()) {
+                .enqueue(new ResponseResolver<UserData>(getActivity(), "GetUserInfo", commonParams.toString()) {
                     @Override
                     public void success(UserData result) {
                         if (result == null) {

@@ -58,7 +58,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
         } else {
             placeholderText.setText("");
             placeholderLayout.setVisibility(View.GONE);
-            PeopleAdapter adapter = new PeopleAdapter(getLifecycleActivity(), people);
+            PeopleAdapter adapter = new PeopleAdapter(getActivity(), people);
             peopleList.setAdapter(adapter);
             CommonUtils.setListViewHeightToContent(peopleList);
         }
@@ -77,7 +77,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
     private void searchPeople2(final String queryStr) {
         if (people.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -85,9 +85,9 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("query", queryStr)
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .build();
-        RestClient.getNewApiInterface().searchPeople(commonParams.getMap()).P(new ResponseResolver<ArrayList<Person>>(getLifecycleActivity(), "Search_People", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchPeople(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Person>>(getActivity(), "Search_People", commonParams.toString()) {
             @Override
             public void success(final ArrayList<Person> people) {
                 // The result is applied 1.5 seconds later, on the thread that made this Handler.

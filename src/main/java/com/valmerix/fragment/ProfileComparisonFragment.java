@@ -130,14 +130,14 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                     // adMainText is hidden above but still read here. The purchase screen and the
                     // analytics event receive whatever text it holds from the layout.
                     bundle.putString("ad_text", adMainText.getText().toString());
-                    Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+                    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
 
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("Ad_Text", adMainText.getText().toString());
                     analytics.logEvent("OtherProfile_ComparisionTab_banner_ad", bundle1);
-                    AppUtils.logInfinityScreenView(getLifecycleActivity(),"Comparison Tab");
+                    AppUtils.logInfinityScreenView(getActivity(),"Comparison Tab");
                 }
             });
 
@@ -158,7 +158,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getCommonCategoriesOfInterest(params.getMap())
-                .P(new ResponseResolver<ArrayList<String>>(getLifecycleActivity(), "Comparison_Common_CategoriesOfInterest", params.toString()){
+                .enqueue(new ResponseResolver<ArrayList<String>>(getActivity(), "Comparison_Common_CategoriesOfInterest", params.toString()){
                     @Override
                     public void success(final ArrayList<String> list) {
                         // loading is cleared by whichever of the three requests returns first.
@@ -184,7 +184,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                                 categoryNames.add(categoryName);
                             }
                         }
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.item_simple_list, categoryNames);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_simple_list, categoryNames);
                         categoriesList.setAdapter(adapter);
                         // The ListView sits inside a NestedScrollView, so its height is set to fit
                         // all rows instead of letting it scroll on its own.
@@ -210,7 +210,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
         if (loading) {
             binding.swipeRefreshLayout.setVisibility(View.GONE);
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
         }
@@ -220,7 +220,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getCommonCounts(params.getMap())
-                .P(new ResponseResolver<CommonPointsData>(getLifecycleActivity(), "Comparison_UsersCountComparison",params.toString()){
+                .enqueue(new ResponseResolver<CommonPointsData>(getActivity(), "Comparison_UsersCountComparison",params.toString()){
                     @Override
                     public void success(final CommonPointsData data) {
                         // The refresh state is reset before the isAdded check, so the spinner
@@ -309,18 +309,18 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                                     otherUserAverageRank.setTypeface(null,Typeface.NORMAL);
                                     userAverageRank.setTypeface(null,Typeface.BOLD);
 
-                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
-                                    userAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
+                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+                                    userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
 
-                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_left));
+                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
                                 } else {
                                     userAverageRank.setTypeface(null,Typeface.NORMAL);
                                     otherUserAverageRank.setTypeface(null,Typeface.BOLD);
 
-                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
-                                    userAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                                    userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 
-                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_right));
+                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
                                 }
                             } else if (Double.parseDouble(myRank) < Double.parseDouble(othersRank)) {
                                 if (myRank.equals("0")) {
@@ -329,25 +329,25 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                                     otherUserAverageRank.setTypeface(null,Typeface.BOLD);
 
 
-                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
-                                    userAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                                    userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 
-                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_right));
+                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
                                 } else {
 
                                     otherUserAverageRank.setTypeface(null,Typeface.NORMAL);
                                     userAverageRank.setTypeface(null,Typeface.BOLD);
 
-                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
-                                    userAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
+                                    otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+                                    userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
 
-                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_left));
+                                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
                                 }
                             } else if (Double.parseDouble(myRank) == Double.parseDouble(othersRank)) {
-                                userAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+                                userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                                 userAverageRank.setTypeface(null,Typeface.NORMAL);
 
-                                otherUserAverageRank.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+                                otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                                 otherUserAverageRank.setTypeface(null,Typeface.NORMAL);
 
                                 binding.ivAverageRank.setVisibility(View.INVISIBLE);
@@ -441,7 +441,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getCommonTests(params.getMap())
-                .P(new ResponseResolver<ArrayList<CommonTest>>(getLifecycleActivity(), "Comparison_GetMyCommonTestWithUser",params.toString()){
+                .enqueue(new ResponseResolver<ArrayList<CommonTest>>(getActivity(), "Comparison_GetMyCommonTestWithUser",params.toString()){
                     @Override
                     public void success(final ArrayList<CommonTest> list) {
                         loading = false;
@@ -483,26 +483,26 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
      */
     private void highlightHigherValue(String myValue, TextView userValue, String otherValue, TextView otherUserValue, ImageView ivToggle){
         if (Double.parseDouble(myValue) > Double.parseDouble(otherValue)) {
-            userValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
+            userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
             userValue.setTypeface(null,Typeface.BOLD);
 
-            otherUserValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+            otherUserValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
             otherUserValue.setTypeface(null,Typeface.NORMAL);
 
-            ivToggle.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_left));
+            ivToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
         } else if (Double.parseDouble(myValue) < Double.parseDouble(otherValue)) {
-            otherUserValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.green));
+            otherUserValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
             otherUserValue.setTypeface(null,Typeface.BOLD);
 
-            userValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+            userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
             userValue.setTypeface(null,Typeface.NORMAL);
 
-            ivToggle.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_toggle_right));
+            ivToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
         } else if (Double.parseDouble(myValue) == Double.parseDouble(otherValue)) {
-            userValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+            userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
             userValue.setTypeface(null,Typeface.NORMAL);
 
-            otherUserValue.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.almost_black));
+            otherUserValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
             otherUserValue.setTypeface(null,Typeface.NORMAL);
 
             ivToggle.setVisibility(View.INVISIBLE);
@@ -532,7 +532,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
         switch (v.getId()){
             case R.id.cvFollowers:
                 analytics.logEvent("OtherProfile_followers_btn_click",null);
-                Intent intent = new Intent(getLifecycleActivity(), FollowActivity.class);
+                Intent intent = new Intent(getActivity(), FollowActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("api_type", 1);
                 bundle.putBoolean("isFromOthersFollowing", true);
@@ -543,7 +543,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
 
             case R.id.cvFollowing:
                 analytics.logEvent("OtherProfile_following_btn_click",null);
-                Intent intent1 = new Intent(getLifecycleActivity(), FollowActivity.class);
+                Intent intent1 = new Intent(getActivity(), FollowActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("api_type", 2);
                 bundle1.putBoolean("isFromOthersFollowing", true);
@@ -562,8 +562,8 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
         binding = FragmentComparisonBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         commonTests = new ArrayList<>();
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
-        session = new UserSessionManager(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        session = new UserSessionManager(getActivity());
         userId = getArguments().getString("user_id", "");
         categoryNames = new ArrayList<>();
         logoImage = view.findViewById(R.id.ivLogo);
@@ -622,7 +622,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
         userTotalAnswers = view.findViewById(R.id.tvUserTotalAnswers);
         otherUserTotalAnswers = view.findViewById(R.id.tvOtherUserTotalAnswers);
 
-        String userName = AppUtils.getUserFirstName(getLifecycleActivity());
+        String userName = AppUtils.getUserFirstName(getActivity());
         userName1.setText(userName);
         userName2.setText(userName);
         // The name may be null here. The name labels are set only when it is non-empty, so the
@@ -644,13 +644,13 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
             otherUserName2.setText(otherUserName.split(" ")[0]);
         }
         testsList = view.findViewById(R.id.lvTests);
-        testsAdapter = new CommonTestAdapter2(getLifecycleActivity(), commonTests);
+        testsAdapter = new CommonTestAdapter2(getActivity(), commonTests);
         testsList.setAdapter(testsAdapter);
         categoriesList = view.findViewById(R.id.lvCategories);
         categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CommonUtils.openSearch(getLifecycleActivity(), categoryNames.get(position));
+                CommonUtils.openSearch(getActivity(), categoryNames.get(position));
             }
         });
         categoriesCard = view.findViewById(R.id.cvCategories);

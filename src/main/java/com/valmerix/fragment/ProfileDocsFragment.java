@@ -120,8 +120,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
 
             RestClient.getNewApiInterface()
                     .getDocAndVideoSavedContent(commonParams.getMap())
-                    .P(new ResponseResolver<ArrayList<Feed>>(
-                            getLifecycleActivity(),
+                    .enqueue(new ResponseResolver<ArrayList<Feed>>(
+                            getActivity(),
                             "SavedList_ContentOnly",
                             commonParams.toString()) {
                         @Override
@@ -132,7 +132,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() != 0 && clearOnNextLoad
                                     && feeds.size() != 0) {
                                 feedList.clear();
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 clearOnNextLoad = false;
                             }
                             // Results are taken only into an empty list, so a second response for
@@ -145,7 +145,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 } else {
                                     binding.tvNoData.setVisibility(View.GONE);
                                     placeholderLayout.setVisibility(View.GONE);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                             Gson gson = new Gson();
@@ -210,7 +210,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             pageCount=1;
             feedList.clear();
             if(adapter!=null)
-            adapter.k();
+            adapter.notifyDataSetChanged();
             page=0;
         } else if (feedList.size() == 0) {
             Logger.debug("ANR++", "ANR++");
@@ -226,8 +226,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             Logger.debug("type", String.valueOf(i));
             RestClient.getNewApiInterface()
                     .getUserProfileTimelineForum(commonParams.getMap())
-                    .P(new ResponseResolver<HomeFeedResponse>(
-                            getLifecycleActivity(),
+                    .enqueue(new ResponseResolver<HomeFeedResponse>(
+                            getActivity(),
                             "UserProfile_TimeLine_Pagination",
                             commonParams.toString()) {
                         @Override
@@ -242,7 +242,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() != 0 && clearOnNextLoad
                                     && result.getFeedList().size() != 0) {
                                 feedList.clear();
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                                 clearOnNextLoad = false;
                             }
                             // An empty list means this is the first page, so the load-more
@@ -258,7 +258,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 } else {
                                     binding.tvNoData.setVisibility(View.GONE);
                                     placeholderLayout.setVisibility(View.GONE);
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                     setupLoadMore(i);
                                 }
                             } else {
@@ -278,7 +278,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                         Logger.debug("ANR1", "ANR11");
                                     }
 
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     adapter.resetLoadMore();
                                 }
                             }
@@ -357,17 +357,17 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             Uri CONTENT_URI2 = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listname);
             // Without an attached activity there is no content resolver to use, so the write is
             // skipped.
-            if (getLifecycleActivity() != null) {
-                Cursor cursor = getLifecycleActivity().getContentResolver().query(CONTENT_URI2, projection, null, null, null);
+            if (getActivity() != null) {
+                Cursor cursor = getActivity().getContentResolver().query(CONTENT_URI2, projection, null, null, null);
                 // A null cursor counts as no existing row, which leads to an insert.
                 if(cursor == null || cursor.getCount()==0 ) {
                     if (cursor != null)
                         cursor.close();
-                    getLifecycleActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, contentValues);
+                    getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, contentValues);
                 }
                 else {
                     cursor.close();
-                    getLifecycleActivity().getContentResolver().update(CONTENT_URI2, contentValues, null, null);
+                    getActivity().getContentResolver().update(CONTENT_URI2, contentValues, null, null);
                 }
             }
         }
@@ -416,7 +416,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Clicks can come in after the fragment leaves its activity, so they are ignored then.
-        if (isAdded() && getLifecycleActivity() != null) {
+        if (isAdded() && getActivity() != null) {
             analytics.logEvent("MyProfile_DocsVids_filter_click", null);
             int id = v.getId();
             if (id == R.id.tvViewed) {
@@ -429,7 +429,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                 // page of the old tab. The timeline tabs set it again after their first page.
                 adapter.setLoadMoreListener(null);
                 adapter.resetLoadMore();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadTimeline(3);
             } else if (id == R.id.tvSaved) {
                 binding.tvRated.setSelected(false);
@@ -439,7 +439,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                 // needsReload is not set here because loadSavedDocs does not page and does not
                 // read it.
                 adapter.setLoadMoreListener(null);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadSavedDocs();
             } else if (id == R.id.tvRated) {
                 needsReload = true;
@@ -449,7 +449,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                 feedList.clear();
                 adapter.setLoadMoreListener(null);
                 adapter. resetLoadMore();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadTimeline(2);
             }
         }
@@ -467,7 +467,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             userId = getArguments().getString("userId", "");
             joiningDate = getArguments().getString("joining_date", "");
         }
-        userSession =  new UserSessionManager(getLifecycleActivity());
+        userSession =  new UserSessionManager(getActivity());
         // The same list instance is handed to the adapter, so every change here must be followed
         // by an adapter notification.
         feedList = new ArrayList<>();
@@ -503,12 +503,12 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
         binding.tvViewed.setOnClickListener(this);
         binding.tvViewed.setSelected(true);
 
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         userName = userSession.getUserData() == null ? "StudyHub User" :
                 userSession.getUserData().getName();
-        adapter = new FeedAdapter(getLifecycleActivity(), feedList, recyclerView,
+        adapter = new FeedAdapter(getActivity(), feedList, recyclerView,
                 joiningDate, userId, userName, isSelf, false,false);
         recyclerView.setAdapter(adapter);
 
@@ -516,11 +516,11 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
 
         // Registered per view and unregistered in onDestroyView, so the receivers live only while
         // the view exists.
-        LocalBroadcastManager.getInstance(getLifecycleActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(questionDeletedReceiver,
                         new IntentFilter("question_deleted"));
 
-        LocalBroadcastManager.getInstance(getLifecycleActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(profileUpdateReceiver,
                         new IntentFilter("profile_updated"));
 
@@ -535,7 +535,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                 feedList.clear();
                 adapter.setLoadMoreListener(null);
                 adapter.resetLoadMore();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadTimeline(3);
             }
         });
@@ -544,11 +544,11 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        if(getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity())
+        if(getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity())
                     .unregisterReceiver(questionDeletedReceiver);
 
-            LocalBroadcastManager.getInstance(getLifecycleActivity())
+            LocalBroadcastManager.getInstance(getActivity())
                     .unregisterReceiver(profileUpdateReceiver);
         }
 
@@ -563,12 +563,12 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             // not reload it.
             if (feedList != null && feedList.size() == 0) {
                 if(getView() != null) {
-                            UserListViewModel viewModel = new UserListViewModel(getLifecycleActivity());
+                            UserListViewModel viewModel = new UserListViewModel(getActivity());
                             viewModel.loadList("viewed_doc_video_data_list");
                             // The cached list is shown at once, and clearOnNextLoad makes the
                             // first non-empty network page replace it instead of adding to it. The
                             // network load runs whether the cache was empty or not.
-                            viewModel.getListData().h(getLifecycleActivity(), jsonString -> {
+                            viewModel.getListData().h(getActivity(), jsonString -> {
                                 if(jsonString != null && jsonString.size() != 0 ) {
                                     feedList.clear();
                                     feedList.addAll(jsonString);

@@ -59,14 +59,14 @@ public class RecentQuestionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recent_question, container, false);
-        session = new UserSessionManager(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
         // Reads the ad flag once per view creation, so a change to it takes effect only when the
         // view is rebuilt.
         adDisabled = session.getUserData() != null && session.getUserData().isAdDisabled();
         // preferences stays null without an activity, and the ad branch in the success callback
         // reads it.
-        if (getLifecycleActivity() != null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
         placeholderLayout = rootView.findViewById(R.id.rlPlaceholder);
         placeholderText = rootView.findViewById(R.id.tvPlaceholder);
@@ -92,17 +92,17 @@ public class RecentQuestionsFragment extends Fragment {
         feeds = new ArrayList<>();
         // The adapter holds this same list, so updates must change feeds in place rather than
         // replace it.
-        adapter = new FeedAdapter3(getLifecycleActivity(), feeds, "recentUnanswered");
-        rvRecentAns.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new FeedAdapter3(getActivity(), feeds, "recentUnanswered");
+        rvRecentAns.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRecentAns.setAdapter(adapter);
 
         // The first load starts before the receiver is registered, so a purchase broadcast sent
         // during that window is not seen.
         loadRecentQuestions();
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Registered on the activity's local broadcast manager and unregistered in
             // onDestroyView, so the receiver lives only as long as the view.
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
         }
         return rootView;
     }
@@ -113,7 +113,7 @@ public class RecentQuestionsFragment extends Fragment {
      */
     private void loadRecentQuestions() {
         placeholderLayout.setVisibility(View.VISIBLE);
-        placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         progressWheel.startSpinning();
         progressWheel.setVisibility(View.VISIBLE);
 
@@ -122,7 +122,7 @@ public class RecentQuestionsFragment extends Fragment {
                 .add("apiKey", "YOUR_API_KEY").build();
 
         RestClient.getNewApiInterface().getRecentAnsweredQuestions(commonParams.getMap())
-                .enqueue(new ResponseResolver<ArrayList<Feed>>(getLifecycleActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Feed> feedArrayList) {
                         swipeRefresh.setRefreshing(false);
@@ -225,8 +225,8 @@ public class RecentQuestionsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Unregisters before the view is torn down, matching the registration in onCreateView.
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(purchaseReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(purchaseReceiver);
         }
         super.onDestroyView();
     }

@@ -47,7 +47,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(getLifecycleActivity(), "Recommendations", commonParams.toString()) {
+        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // Stops the refresh spinner on failure too, so a failed pull-to-refresh does not
@@ -62,18 +62,18 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 // the trending section is left as it is.
                 if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
                     binding.llRecommendedContent.setVisibility(View.VISIBLE);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                     binding.rvRecommendedContent.setLayoutManager(linearLayoutManager);
                     // Each success builds a new layout manager and adapter, so a refresh replaces
                     // the list rather than adding to it.
-                    binding.rvRecommendedContent.setAdapter(new NewContentAdapter(getLifecycleActivity(), recommendation.getContent(), false, new OnItemClickListener() {
+                    binding.rvRecommendedContent.setAdapter(new NewContentAdapter(getActivity(), recommendation.getContent(), false, new OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, int pos) {
                             analytics.logEvent("LearnScr_headerDocVidScr_recommend_click", null);
                             // Reads from the response object, so the index must match the list
                             // given to this adapter.
                             Content data = recommendation.getContent().get(pos);
-                            Intent contentViewer = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                            Intent contentViewer = new Intent(getActivity(), ContentPageActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putLong("conId", data.getConId());
                             bundle.putString("contentType", data.getType());
@@ -98,7 +98,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 .add("token", session.getToken())
                 .build();
 
-        RestClient.getNewApiInterface().getTrendingContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getLifecycleActivity(), "TrendingContent", commonParams.toString()) {
+        RestClient.getNewApiInterface().getTrendingContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "TrendingContent", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // On failure the trending section is hidden, even if it showed earlier data.
@@ -111,13 +111,13 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 // refresh state.
                 if (contents != null && contents.size() != 0) {
                     binding.llTrendingContent.setVisibility(View.VISIBLE);
-                    binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                    binding.rvTrendingContent.setAdapter(new NewContentAdapter(getLifecycleActivity(), contents, false, new OnItemClickListener() {
+                    binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    binding.rvTrendingContent.setAdapter(new NewContentAdapter(getActivity(), contents, false, new OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, int pos) {
                             analytics.logEvent("LearnScr_headerDocVidScr_popular", null);
                             Content data = contents.get(pos);
-                            Intent contentViewer = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                            Intent contentViewer = new Intent(getActivity(), ContentPageActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putLong("conId", data.getConId());
                             bundle.putString("contentType", data.getType());
@@ -149,15 +149,15 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             analytics.logEvent("LearnScr_headerDocVidScr_recomm_saved", null);
             // The host activity can be gone between the click and this check; the cast below
             // assumes the host is a RecommendedDocActivity and fails if it is not.
-            if (getLifecycleActivity() == null) return;
-            RecommendedDocActivity mActivity = (RecommendedDocActivity) getLifecycleActivity();
+            if (getActivity() == null) return;
+            RecommendedDocActivity mActivity = (RecommendedDocActivity) getActivity();
             // Tab index 2 opens saved items and index 1 opens viewed items, matching the card that
             // was clicked.
             mActivity.openTab(2);
         } else if (id == R.id.cvViewedVideoDocs) {
             analytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
-            if (getLifecycleActivity() == null) return;
-            RecommendedDocActivity mActivity = (RecommendedDocActivity) getLifecycleActivity();
+            if (getActivity() == null) return;
+            RecommendedDocActivity mActivity = (RecommendedDocActivity) getActivity();
             mActivity.openTab(1);
         }
     }
@@ -166,8 +166,8 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecommendedDocBinding.inflate(getLayoutInflater());
         View view = binding.getRootView();
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
-        session = new UserSessionManager(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        session = new UserSessionManager(getActivity());
         Gson gson = new Gson();
         String strRecom = gson.toJson(new ArrayList<Content>());
         String strTrend = gson.toJson(new ArrayList<Content>());
@@ -198,17 +198,17 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
         if (recommendedContent != null && recommendedContent.size() != 0) {
             binding.llRecommendedContent.setVisibility(View.VISIBLE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             binding.rvRecommendedContent.setLayoutManager(linearLayoutManager);
             // The listener reads from this captured list, so a click at position pos maps to the
             // same item the adapter shows at pos.
             final ArrayList<Content> items = recommendedContent;
-            binding.rvRecommendedContent.setAdapter(new NewContentAdapter(getLifecycleActivity(), recommendedContent, false, new OnItemClickListener() {
+            binding.rvRecommendedContent.setAdapter(new NewContentAdapter(getActivity(), recommendedContent, false, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
                     analytics.logEvent("LearnScr_headerDocVidScr_recommend_click", null);
                     Content data = items.get(pos);
-                    Intent contentViewer = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                    Intent contentViewer = new Intent(getActivity(), ContentPageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putLong("conId", data.getConId());
                     bundle.putString("contentType", data.getType());
@@ -225,14 +225,14 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
         if (trendingContent != null && trendingContent.size() != 0) {
             binding.llTrendingContent.setVisibility(View.VISIBLE);
-            binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getActivity()));
             final ArrayList<Content> items = trendingContent;
-            binding.rvTrendingContent.setAdapter(new NewContentAdapter(getLifecycleActivity(), trendingContent, false, new OnItemClickListener() {
+            binding.rvTrendingContent.setAdapter(new NewContentAdapter(getActivity(), trendingContent, false, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
                     analytics.logEvent("LearnScr_headerDocVidScr_popular", null);
                     Content data = items.get(pos);
-                    Intent contentViewer = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                    Intent contentViewer = new Intent(getActivity(), ContentPageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putLong("conId", data.getConId());
                     bundle.putString("contentType", data.getType());
@@ -244,7 +244,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         } else {
             loadTrendingContent();
         }
-        final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Both keys default to "0" when the preference is unset.
         final String catId = pref.getString("catId", "0");
         final String catName = pref.getString("catName", "0");
@@ -259,7 +259,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             // name; the else branch below does not run on this path.
             if (!TextUtils.isEmpty(catName)) {
                 InfinityBannerBinding infinityBanner = binding.infinityBanner;
-                AppUtils.showAdMessage(getLifecycleActivity(),
+                AppUtils.showAdMessage(getActivity(),
                         infinityBanner.bannerCard,
                         infinityBanner.llInfinityBannerMain,
                         infinityBanner.tvAdMainText,
@@ -276,7 +276,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             binding.infinityBanner.bannerCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.logInfinityScreenView(getLifecycleActivity(), "LearnTab Header Document");
+                    AppUtils.logInfinityScreenView(getActivity(), "LearnTab Header Document");
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", catId);
                     bundle.putString("catName", catName);
@@ -286,7 +286,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                     // Sends whatever text the banner shows at click time, which showAdMessage may
                     // have set from catName.
                     bundle.putString("ad_text", binding.infinityBanner.tvAdMainText.getText().toString());
-                    Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+                    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

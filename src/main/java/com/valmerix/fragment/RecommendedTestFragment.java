@@ -82,15 +82,15 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         binding = FragmentRecommendedTestBinding.inflate(getLayoutInflater());
         View rootView = binding.getRoot();
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         weakTopics = new ArrayList<>();
 
-        prefs = getLifecycleActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
-        weakTopicAdapter = new WeakTopicAdapter(getLifecycleActivity(), weakTopics, 4);
+        prefs = getActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
+        weakTopicAdapter = new WeakTopicAdapter(getActivity(), weakTopics, 4);
 
-        binding.weakTopicsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        binding.weakTopicsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.weakTopicsList.setAdapter(weakTopicAdapter);
-        session = new UserSessionManager(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
         refreshLayout = rootView.findViewById(R.id.mSwipeRefreshLayout);
 
         Gson gson = new Gson();
@@ -118,8 +118,8 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
 
         // Replaces the adapter built above with an equivalent one over the same weakTopics list,
         // so notifications from showWeakTopics reach the adapter that is attached.
-        weakTopicAdapter = new WeakTopicAdapter(getLifecycleActivity(), weakTopics, 4);
-        binding.weakTopicsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        weakTopicAdapter = new WeakTopicAdapter(getActivity(), weakTopics, 4);
+        binding.weakTopicsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.weakTopicsList.setAdapter(weakTopicAdapter);
 
         // A refresh reloads both recommended and popular lists; weak topics stay on their own
@@ -135,22 +135,22 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
 
         if (recommendedTests.size() != 0) {
             binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             binding.recommendedTestsList.setLayoutManager(mLayoutManager);
             // The recommended click handler indexes the list without checking the position, unlike
             // the popular handler, which returns on -1.
-            TestAdapter2 recommendedAdapter = new TestAdapter2(getLifecycleActivity(), recommendedTests, false, false, (view, position) -> {
+            TestAdapter2 recommendedAdapter = new TestAdapter2(getActivity(), recommendedTests, false, false, (view, position) -> {
                 analytics.logEvent("LearnScr_headerTestScr_recommended_click",null);
                 Test item = recommendedTests.get(position);
-                IntentNavigator.openTestInstructions(getLifecycleActivity(), item.getId(), "", item.getCourseId());
+                IntentNavigator.openTestInstructions(getActivity(), item.getId(), "", item.getCourseId());
             });
             binding.recommendedTestsList.setAdapter(recommendedAdapter);
         }
 
         if (popularTests.size() != 0) {
             binding.popularTestsLayout.setVisibility(View.VISIBLE);
-            binding.popularTestsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-            TestAdapter2 popularTestAdapter = new TestAdapter2(getLifecycleActivity(), popularTests, true, false, (view, position) -> {
+            binding.popularTestsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            TestAdapter2 popularTestAdapter = new TestAdapter2(getActivity(), popularTests, true, false, (view, position) -> {
                 analytics.logEvent("LearnScr_headerTestScr_popular_click",null);
                 // A position of -1 is returned when the item is no longer bound, so it is ignored
                 // rather than indexed.
@@ -158,7 +158,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                     return;
 
                 Test item = popularTests.get(position);
-                IntentNavigator.openTestInstructions(getLifecycleActivity(), item.getId(), "", item.getCourseId());
+                IntentNavigator.openTestInstructions(getActivity(), item.getId(), "", item.getCourseId());
             });
             binding.popularTestsList.setAdapter(popularTestAdapter);
         }
@@ -168,7 +168,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
         showWeakTopics();
 
 
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Both keys default to "0", not empty, so the banner is hidden only when an empty value
         // was stored, there is no user data, or ads are disabled for the user.
         final String catId = preferences.getString("catId", "0");
@@ -182,7 +182,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
             // catName is already known to be non-empty in this branch, so the else branch with the
             // generic texts is not reached from here.
             if (!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(getLifecycleActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.tvAdSubText2, binding.infinityBanner.ivLogo, binding.infinityBanner.ivBannerAd, binding.infinityBanner.tvStart, catName);
+                AppUtils.showAdMessage(getActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.tvAdSubText2, binding.infinityBanner.ivLogo, binding.infinityBanner.ivBannerAd, binding.infinityBanner.tvStart, catName);
             } else {
                 binding.infinityBanner.tvAdMainText.setText(R.string.all_that_you_need_to_study);
                 binding.infinityBanner.tvAdSubText.setText(R.string.all_tests_all_videos_all_notes);
@@ -207,14 +207,14 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
      * set it. courseId "0" marks no specific course.
      */
     private void openSubscriptionPayment(String catId, String catName, View view) {
-        AppUtils.logInfinityScreenView(getLifecycleActivity(), "LearnTab Header Test");
+        AppUtils.logInfinityScreenView(getActivity(), "LearnTab Header Test");
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
         bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "LearnTab Header Test");
         bundle.putString("ad_text", binding.infinityBanner.tvAdMainText.getText().toString());
-        Intent i = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+        Intent i = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         i.putExtras(bundle);
         startActivity(i);
     }
@@ -230,7 +230,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
 
-        RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap()).P(new ResponseResolver<Recommendation>(getLifecycleActivity(), "Recommendations_Old", commonParams.toString()) {
+        RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
             @Override
             public void success(Recommendation data) {
 
@@ -238,14 +238,14 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 // so the click handler always indexes the list it displays.
                 if (data.getTest() != null && data.getTest().size() != 0) {
                     binding.popularTestsLayout.setVisibility(View.VISIBLE);
-                    binding.popularTestsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                    TestAdapter2 recommendedAdapter = new TestAdapter2(getLifecycleActivity(), data.getTest(), true, false, (view, position) -> {
+                    binding.popularTestsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    TestAdapter2 recommendedAdapter = new TestAdapter2(getActivity(), data.getTest(), true, false, (view, position) -> {
                         analytics.logEvent("LearnScr_headerTestScr_popular_click",null);
                         if (data.getTest().size() == 0 || position == -1)
                             return;
 
                         Test item = data.getTest().get(position);
-                        IntentNavigator.openTestInstructions(getLifecycleActivity(), item.getId(), "", item.getCourseId());
+                        IntentNavigator.openTestInstructions(getActivity(), item.getId(), "", item.getCourseId());
                     });
                     binding.popularTestsList.setAdapter(recommendedAdapter);
 
@@ -269,7 +269,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
      */
     private void apiCallForRecommendations() {
         binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
-        binding.placeholder.tvMessage.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        binding.placeholder.tvMessage.setText(AppUtils.getNextQuote(getActivity()));
         binding.placeholder.loadingView.e();
         binding.placeholder.loadingView.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
@@ -277,7 +277,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
 
-        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).P(new ResponseResolver<Recommendation>(getLifecycleActivity(), "Recommendations", commonParams.toString()) {
+        RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations", commonParams.toString()) {
             @Override
             public void success(Recommendation data) {
 
@@ -292,12 +292,12 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 if (data.getTest() != null && data.getTest().size() != 0) {
                     binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
 
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     binding.recommendedTestsList.setLayoutManager(mLayoutManager);
-                    TestAdapter2 recommendedAdapter = new TestAdapter2(getLifecycleActivity(), data.getTest(), false, false, (view, position) -> {
+                    TestAdapter2 recommendedAdapter = new TestAdapter2(getActivity(), data.getTest(), false, false, (view, position) -> {
                         analytics.logEvent("LearnScr_headerTestScr_trending_click",null);
                         Test item = data.getTest().get(position);
-                        IntentNavigator.openTestInstructions(getLifecycleActivity(), item.getId(), "", item.getCourseId());
+                        IntentNavigator.openTestInstructions(getActivity(), item.getId(), "", item.getCourseId());
                     });
                     binding.recommendedTestsList.setAdapter(recommendedAdapter);
                 }else{
@@ -343,7 +343,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 .add("days", 0)
                 .build();
 
-        RestClient.getNewApiInterface().getWeakTopics(commonParams.getMap()).P(new ResponseResolver<ArrayList<WeakTopic>>(getLifecycleActivity(), "User_WeakSections", commonParams.toString()) {
+        RestClient.getNewApiInterface().getWeakTopics(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<WeakTopic>>(getActivity(), "User_WeakSections", commonParams.toString()) {
             @Override
             public void success(ArrayList<WeakTopic> data) {
                 if (data == null || data.size() == 0) {
@@ -373,7 +373,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 // The list is changed in place because the adapter holds this same list object.
                 weakTopics.clear();
                 weakTopics.addAll(weakTopicArrayList);
-                weakTopicAdapter.k();
+                weakTopicAdapter.notifyDataSetChanged();
 
                 binding.weakTopicsLayout.setVisibility(View.VISIBLE);
             }
@@ -397,7 +397,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
 
-        RestClient.getNewApiInterface().showDynamicTest(commonParams.getMap()).P(new ResponseResolver<ShowDynamicTest>(getLifecycleActivity(), "DynamicTest_show", commonParams.toString()) {
+        RestClient.getNewApiInterface().showDynamicTest(commonParams.getMap()).enqueue(new ResponseResolver<ShowDynamicTest>(getActivity(), "DynamicTest_show", commonParams.toString()) {
             @Override
             public void success(ShowDynamicTest data) {
                 if (data.isIsDynamicTestButtonShow()) {
@@ -449,7 +449,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                     } else {
                         weakTopics.clear();
                         weakTopics.addAll(weakTopicArrayList);
-                        weakTopicAdapter.k();
+                        weakTopicAdapter.notifyDataSetChanged();
                         binding.weakTopicsLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -465,20 +465,20 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.cvDynamicTestOthers:
                 analytics.logEvent("LearnScr_headerTestScr_createOwnTest",null);
-                startActivity(new Intent(getLifecycleActivity(), DynamicPopularTestActivity.class));
+                startActivity(new Intent(getActivity(), DynamicPopularTestActivity.class));
                 // The transition is applied right after startActivity so that it replaces the
                 // default animation for this launch.
-                if (getLifecycleActivity() != null)
-                    getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                if (getActivity() != null)
+                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.cvMarkedForReview:
                 analytics.logEvent("LearnScr_headerTestScr_mark_for_review",null);
-                startActivity(new Intent(getLifecycleActivity(), MarkedForReviewActivity.class));
+                startActivity(new Intent(getActivity(), MarkedForReviewActivity.class));
                 break;
             case R.id.cvUnAttemptedTest:
                 analytics.logEvent("LearnScr_headerTestScr_unattempted_tests",null);
-                if (getLifecycleActivity() != null)
-                    ((RecommendedTestActivity) getLifecycleActivity()).viewPager.setCurrentItem(0);
+                if (getActivity() != null)
+                    ((RecommendedTestActivity) getActivity()).viewPager.setCurrentItem(0);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class SavedContentFragment extends Fragment {
             userId = getArguments().getString("userId", "");
         }
 
-        session = new UserSessionManager(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
         savedItems = new ArrayList<>();
         binding.placeHolder.tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,17 +85,17 @@ public class SavedContentFragment extends Fragment {
         binding.placeHolder.tvMessage.setText(getString(R.string.no_more_feed_for_today));
 
         //Initialize RecyclerView
-        binding.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        binding.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         // Falls back to a fixed display name when no user data is stored.
         userName = session.getUserData() == null ? "Studyhub User" : session.getUserData().getName();
-        feedAdapter = new FeedAdapter(getLifecycleActivity(), savedItems, binding.recyclerView, "", userId, userName, false, false, false);
+        feedAdapter = new FeedAdapter(getActivity(), savedItems, binding.recyclerView, "", userId, userName, false, false, false);
         binding.recyclerView.setAdapter(feedAdapter);
 
-        UserListViewModel userListViewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("saved_doc_video_data_list");
         // Observes with the activity as lifecycle owner, so updates continue for as long as the
         // activity lives, not just this fragment's view.
-        userListViewModel.getSavedDocVideos().observe(getLifecycleActivity(), new Observer<ArrayList<Feed>>() {
+        userListViewModel.getSavedDocVideos().observe(getActivity(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> savedDocVideos) {
                 // An empty or null cache still triggers a load; only a non-empty one marks
@@ -127,7 +127,7 @@ public class SavedContentFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterface().getDocAndVideoSavedContent(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Feed>>(getLifecycleActivity(), "SavedList_ContentOnly", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "SavedList_ContentOnly", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Feed> data) {
                         Gson gson = new Gson();
@@ -138,7 +138,7 @@ public class SavedContentFragment extends Fragment {
                         // them.
                         if (savedItems.size() != 0 && reloadPending && data.size() != 0) {
                             savedItems.clear();
-                            feedAdapter.k();
+                            feedAdapter.notifyDataSetChanged();
                             reloadPending = false;
                         }
                         if (savedItems.size() == 0) {
@@ -150,7 +150,7 @@ public class SavedContentFragment extends Fragment {
                             } else {
                                 binding.noDataLayout.setVisibility(View.GONE);
                                 binding.placeHolder.placeholderContainer.setVisibility(View.GONE);
-                                feedAdapter.k();
+                                feedAdapter.notifyDataSetChanged();
                             }
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -203,16 +203,16 @@ public class SavedContentFragment extends Fragment {
             String[] whereArgument = new String[]{"list_name"};
 
             Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listName);
-            if (getLifecycleActivity() != null) {
-                Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, whereArgument, null, null, null);
+            if (getActivity() != null) {
+                Cursor cursor = getActivity().getContentResolver().query(uri, whereArgument, null, null, null);
                 if (cursor == null || cursor.getCount() == 0) {
                     if (cursor != null)
                         cursor.close();
-                    getLifecycleActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
 
                 } else {
                     cursor.close();
-                    getLifecycleActivity().getContentResolver().update(uri, values, null, null);
+                    getActivity().getContentResolver().update(uri, values, null, null);
                 }
             }
         } catch (Exception e) {

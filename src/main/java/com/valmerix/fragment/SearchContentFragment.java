@@ -100,15 +100,15 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
             query = getArguments().getString("query", "");
         }
 
-        if(getLifecycleActivity() != null){
-            analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        if(getActivity() != null){
+            analytics = FirebaseAnalytics.getInstance(getActivity());
         }
 
 
         checkBoxLayout = view.findViewById(R.id.llCheckBox);
         enrolledCoursesLayout = view.findViewById(R.id.llEnrolledCourses);
         customList = view.findViewById(R.id.lvCustomList);
-        customList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        customList.setLayoutManager(new LinearLayoutManager(getActivity()));
         customList.setAdapter(listAdapter);
         placeholderLayout = view.findViewById(R.id.rlPlaceholder);
         placeholderText = view.findViewById(R.id.tvPlaceholder);
@@ -140,8 +140,8 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
         subCourseList = view.findViewById(R.id.rvSubCourses);
         subCourseList.setNestedScrollingEnabled(false);
-        subCourseList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        contentAdapter = new SearchSubCourseAdapter(getLifecycleActivity(), allContent);
+        subCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        contentAdapter = new SearchSubCourseAdapter(getActivity(), allContent);
         subCourseList.setAdapter(contentAdapter);
 
         TextView tryAgainText =  view.findViewById(R.id.tvTryAgain);
@@ -155,19 +155,19 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
         enrolledCourses = new ArrayList<>();
         RecyclerView enrolledRecycler = view.findViewById(R.id.rvEnrolledCourses);
         enrolledRecycler.setNestedScrollingEnabled(false);
-        enrolledRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        enrolledRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The click position indexes enrolledCourses, the same list the adapter was given, so the
         // two stay in step.
-        enrolledAdapter = new CourseAdapter4(getLifecycleActivity(), true, enrolledCourses, new OnItemClickListener() {
+        enrolledAdapter = new CourseAdapter4(getActivity(), true, enrolledCourses, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 Course course = enrolledCourses.get(position);
-                IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                IntentNavigator.openCourse(getActivity(), course.getCourseId());
             }
         });
         enrolledRecycler.setAdapter(enrolledAdapter);
 
-        UserListViewModel userListViewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("enrolled_courses");
         userListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
@@ -180,7 +180,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
                 enrolledCourses.clear();
                 enrolledCourses.addAll(courses);
-                enrolledAdapter.k();
+                enrolledAdapter.notifyDataSetChanged();
             }
         });
 
@@ -198,13 +198,13 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // This also fires from the setChecked calls made on refresh and after a search response,
         // possibly while the fragment is detached. The colour lookups below need the activity.
-        if(!isAdded() || getLifecycleActivity() == null){
+        if(!isAdded() || getActivity() == null){
             return;
         }
 
         switch (compoundButton.getId()) {
             case R.id.cbDocument:
-                analytics.a("SearchScr_content_filter_docs_click", null);
+                analytics.logEvent("SearchScr_content_filter_docs_click", null);
                 if (b) {
                     // allContent is cleared first, so the containsAll guards below only stop a
                     // type from being added twice within this rebuild.
@@ -217,11 +217,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         allContent.addAll(videoContent);
 
                     documentCheckBox.setTypeface(null, Typeface.BOLD);
-                    documentCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.colorPrimary));
+                    documentCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 }
                 else{
                     documentCheckBox.setTypeface(null, Typeface.NORMAL);
-                    documentCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.gray_dark));
+                    documentCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
 
                     // removeAll drops every element equal to a document item, including an item
                     // that also appears in another type's list.
@@ -236,7 +236,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 break;
 
             case R.id.cbVideo:
-                analytics.a("SearchScr_content_filter_video_click", null);
+                analytics.logEvent("SearchScr_content_filter_video_click", null);
                 if (b) {
                     allContent.clear();
                     if (!allContent.containsAll(videoContent))
@@ -247,11 +247,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         allContent.addAll(documentContent);
 
                     videoCheckBox.setTypeface(null, Typeface.BOLD);
-                    videoCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.colorPrimary));
+                    videoCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 }
                 else {
                     videoCheckBox.setTypeface(null, Typeface.NORMAL);
-                    videoCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.gray_dark));
+                    videoCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
                     if (allContent.containsAll(videoContent))
                         allContent.removeAll(videoContent);
 
@@ -261,7 +261,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 break;
 
             case R.id.cbWriteUp:
-                analytics.a("SearchScr_content_filter_writeup_click", null);
+                analytics.logEvent("SearchScr_content_filter_writeup_click", null);
                 if (b) {
                     allContent.clear();
                     if (!allContent.containsAll(writeUpContent))
@@ -272,11 +272,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         allContent.addAll(videoContent);
 
                     writeUpCheckBox.setTypeface(null, Typeface.BOLD);
-                    writeUpCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.colorPrimary));
+                    writeUpCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 }
                 else {
                     writeUpCheckBox.setTypeface(null, Typeface.NORMAL);
-                    writeUpCheckBox.setTextColor(ContextCompat.d(getLifecycleActivity(), R.color.gray_dark));
+                    writeUpCheckBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
                     if (allContent.containsAll(writeUpContent))
                         allContent.removeAll(writeUpContent);
 
@@ -286,7 +286,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 break;
         }
         // This runs for every branch, including unchecking and unknown ids.
-        contentAdapter.k();
+        contentAdapter.notifyDataSetChanged();
 
     }
 
@@ -306,7 +306,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
     private void search(final String keyword) {
         if(unfilteredContent.size() == 0){
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -314,11 +314,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("query", keyword)
                 .build();
         RestClient.getNewApiInterface().searchSubCourseAndContent(commonParams.getMap()).enqueue(new ResponseResolver<SearchSubCourseContentObject>(
-                getLifecycleActivity(),"Search_SubCourse_And_Content", commonParams.toString()) {
+                getActivity(),"Search_SubCourse_And_Content", commonParams.toString()) {
             @Override
             public void success(final SearchSubCourseContentObject response) {
                 // The response can arrive after the fragment is detached. Returning early avoids
@@ -414,7 +414,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
                     // The filter row is shown only when at least two content types are present
                     if (checkedCount >= 2) {
-                        analytics.a("SearchScr_contentTab_filter_view", null);
+                        analytics.logEvent("SearchScr_contentTab_filter_view", null);
                         checkBoxLayout.setVisibility(View.VISIBLE);
                     }
                     else
@@ -427,7 +427,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                 }
 
-                contentAdapter.k();
+                contentAdapter.notifyDataSetChanged();
             }
 
             @Override

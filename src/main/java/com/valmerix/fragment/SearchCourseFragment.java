@@ -82,7 +82,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_course, container, false);
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // "0" is the default that marks a missing category; this is checked further down.
         categoryId = sharedPreferences.getString("catId", "0");
         categoryName = sharedPreferences.getString("catName", "0");
@@ -92,9 +92,9 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
         // Unlike the content fragment, this line requires the arguments to be present.
         query = getArguments().getString("query", "");
 
-        courseAdapter = new CourseAdapter6(getLifecycleActivity(), displayedCourses, 0);
+        courseAdapter = new CourseAdapter6(getActivity(), displayedCourses, 0);
         RecyclerView gridView = view.findViewById(R.id.gvList);
-        gridView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        gridView.setLayoutManager(new LinearLayoutManager(getActivity()));
         gridView.setAdapter(courseAdapter);
 
         fab = view.findViewById(R.id.fab);
@@ -145,17 +145,17 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
         enrolledCourses = new ArrayList<>();
         RecyclerView enrolledRecycler = view.findViewById(R.id.rvEnrolledCourses);
         enrolledRecycler.setNestedScrollingEnabled(false);
-        enrolledRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        enrolledAdapter = new CourseAdapter4(getLifecycleActivity(), true, enrolledCourses, new OnItemClickListener() {
+        enrolledRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        enrolledAdapter = new CourseAdapter4(getActivity(), true, enrolledCourses, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 Course course = enrolledCourses.get(position);
-                IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                IntentNavigator.openCourse(getActivity(), course.getCourseId());
             }
         });
         enrolledRecycler.setAdapter(enrolledAdapter);
 
-        UserListViewModel userListViewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("enrolled_courses");
         userListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
@@ -166,7 +166,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
 
                 enrolledCourses.clear();
                 enrolledCourses.addAll(courses);
-                enrolledAdapter.k();
+                enrolledAdapter.notifyDataSetChanged();
             }
         });
 
@@ -189,7 +189,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", categoryId);
                     bundle.putString("catName", categoryName);
-                    startActivity(new Intent(getLifecycleActivity(), CategoryCourseActivity.class).putExtras(bundle));
+                    startActivity(new Intent(getActivity(), CategoryCourseActivity.class).putExtras(bundle));
                 }
             });
         }
@@ -219,7 +219,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     }
                     categories.add(0, "All");
                     final CharSequence[] items = categories.toArray(new CharSequence[0]);
-                    filterDialog = new AlertDialog.Builder(getLifecycleActivity())
+                    filterDialog = new AlertDialog.Builder(getActivity())
                             .s("Filter courses by category")
                             .setSingleChoiceItems(items, index, null)
                             .n(R.string.okay, new DialogInterface.OnClickListener() {
@@ -241,7 +241,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                                 displayedCourses.add(course);
                                         }
                                     }
-                                    courseAdapter.k();
+                                    courseAdapter.notifyDataSetChanged();
                                 }
                             })
                             .k("Cancel", new DialogInterface.OnClickListener() {
@@ -255,7 +255,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     // The dialog is shown only while the activity is alive. Any exception thrown
                     // by show is ignored.
                     try {
-                        if (!getLifecycleActivity().isFinishing() && !getLifecycleActivity().isDestroyed())
+                        if (!getActivity().isFinishing() && !getActivity().isDestroyed())
                             filterDialog.show();
                     } catch (Exception e) {
                     }
@@ -263,7 +263,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.cvJoinLeave:
-                startActivity(new Intent(getLifecycleActivity(), LeaveCategoryActivity.class));
+                startActivity(new Intent(getActivity(), LeaveCategoryActivity.class));
                 break;
         }
     }
@@ -283,19 +283,19 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
         // current list on screen.
         if(allCourses.size() == 0){
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
-            fab.l();
+            fab.hide();
             noInternetLayout.setVisibility(View.GONE);
         }
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("query", keyword)
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .build();
-        RestClient.getNewApiInterface().searchCourse(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(getLifecycleActivity(), "Search_Course", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchCourse(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "Search_Course", commonParams.toString()) {
             @Override
             public void success(ArrayList<Course> courses) {
                 if (!isAdded())
@@ -312,16 +312,16 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     allCourses.addAll(courses);
                     displayedCourses.addAll(courses);
 
-                    courseAdapter.k();
-                    fab.t();
+                    courseAdapter.notifyDataSetChanged();
+                    fab.show();
                     placeholderLayout.setVisibility(View.GONE);
                     // Enrolled courses are shown only as a fallback when the search returns
                     // nothing.
                     enrolledCoursesLayout.setVisibility(View.GONE);
                 } else {
                     SearchResultActivity.notifyEmptyResults(3);
-                    fab.l();
-                    courseAdapter.k();
+                    fab.hide();
+                    courseAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.VISIBLE);
                     placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                     enrolledCoursesLayout.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 }
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
-                fab.l();
+                fab.hide();
             }
         });
     }

@@ -87,7 +87,7 @@ public class SearchResultsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSearchAllBinding.inflate(inflater);
         View view = binding.getRoot();
-        PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
         contents = new ArrayList<>();
         courses = new ArrayList<>();
         tests = new ArrayList<>();
@@ -114,11 +114,11 @@ public class SearchResultsFragment extends Fragment {
 
         // Each RecyclerView needs its own layout manager instance; one instance cannot be shared
         // between views.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2, RecyclerView.HORIZONTAL, false);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getLifecycleActivity(), 2, RecyclerView.HORIZONTAL, false);
-        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getLifecycleActivity(), 2, RecyclerView.HORIZONTAL, false);
-        GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getLifecycleActivity(), 2, RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getActivity(), 2, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getActivity(), 2, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         binding.rvSearchContent.setLayoutManager(gridLayoutManager);
         binding.rvSearchCourses.setLayoutManager(gridLayoutManager2);
@@ -126,7 +126,7 @@ public class SearchResultsFragment extends Fragment {
         binding.rvSearchPeople.setLayoutManager(gridLayoutManager4);
         binding.rvSearchQuestion.setLayoutManager(linearLayoutManager);
 
-        contentAdapter = new SubCourseAdapter(getLifecycleActivity(), contents, new OnItemClickListener() {
+        contentAdapter = new SubCourseAdapter(getActivity(), contents, new OnItemClickListener() {
             @Override
             public void onItemClick(View caller, int position) {
                 // Clicks after the fragment is detached are ignored, since getLifecycleActivity
@@ -149,9 +149,9 @@ public class SearchResultsFragment extends Fragment {
                         bundle1.putString("contentType", model.getType());
                         bundle1.putString("click_src", "Search Content");
                         bundle1.putString("click_src_name", "Search");
-                        Intent intent = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                        Intent intent = new Intent(getActivity(), ContentPageActivity.class);
                         intent.putExtras(bundle1);
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
 
                     }
                 } else {
@@ -170,15 +170,15 @@ public class SearchResultsFragment extends Fragment {
                         bundle1.putString("contentType", model.getType());
                         bundle1.putString("click_src", "Search Content");
                         bundle1.putString("click_src_name", "Search");
-                        Intent intent = new Intent(getLifecycleActivity(), ContentPageActivity.class);
+                        Intent intent = new Intent(getActivity(), ContentPageActivity.class);
                         intent.putExtras(bundle1);
-                        getLifecycleActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 }
             }
         });
         binding.rvSearchContent.setAdapter(contentAdapter);
-        courseAdapter = new CourseSearchAdapter(getLifecycleActivity(), courses, new OnItemClickListener() {
+        courseAdapter = new CourseSearchAdapter(getActivity(), courses, new OnItemClickListener() {
             @Override
             public void onItemClick(View caller, int position) {
                 if (!isAdded()) return;
@@ -187,12 +187,12 @@ public class SearchResultsFragment extends Fragment {
                 if (position == courses.size() - 1) {
                     SearchResultActivity.selectTab(1);
                 } else {
-                    IntentNavigator.openCourse(getLifecycleActivity(), courses.get(position).getCourseId());
+                    IntentNavigator.openCourse(getActivity(), courses.get(position).getCourseId());
                 }
             }
         });
         binding.rvSearchCourses.setAdapter(courseAdapter);
-        testAdapter = new TestListAdapter2(getLifecycleActivity(), tests, new OnItemClickListener() {
+        testAdapter = new TestListAdapter2(getActivity(), tests, new OnItemClickListener() {
             @Override
             public void onItemClick(View caller, int position) {
                 if (!isAdded()) return;
@@ -202,13 +202,13 @@ public class SearchResultsFragment extends Fragment {
                     SearchResultActivity.selectTab(2);
                 } else {
                     Test test = tests.get(position);
-                    IntentNavigator.openTestInstructionsWithSource(getLifecycleActivity(), test.getId(), "", test.getCourseId(), 6, "");
+                    IntentNavigator.openTestInstructionsWithSource(getActivity(), test.getId(), "", test.getCourseId(), 6, "");
                 }
             }
         });
         binding.rvSearchTest.setAdapter(testAdapter);
         binding.rvSearchTest.getLayoutManager().E1(false);
-        peopleAdapter = new PeopleSearchAdapter(getLifecycleActivity(), people, new OnItemClickListener() {
+        peopleAdapter = new PeopleSearchAdapter(getActivity(), people, new OnItemClickListener() {
             @Override
             public void onItemClick(View caller, int position) {
                 if (!isAdded()) return;
@@ -216,20 +216,20 @@ public class SearchResultsFragment extends Fragment {
                 if (position == people.size() - 1) {
                     SearchResultActivity.selectTab(4);
                 } else {
-                    AppUtils.logProfileClick(getLifecycleActivity(), "Search People Tab");
+                    AppUtils.logProfileClick(getActivity(), "Search People Tab");
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", people.get(position).getUserId());
-                    Intent profileIntent = new Intent(getLifecycleActivity(), NewProfileActivity.class);
+                    Intent profileIntent = new Intent(getActivity(), NewProfileActivity.class);
                     // The reorder flag is only set when the REORDER_TASKS permission is granted.
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED)
                         profileIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     profileIntent.putExtras(bundle);
-                    getLifecycleActivity().startActivity(profileIntent);
+                    getActivity().startActivity(profileIntent);
                 }
             }
         });
         binding.rvSearchPeople.setAdapter(peopleAdapter);
-        questionAdapter = new SimilarQuestionsAdapter(getLifecycleActivity(), forumPosts);
+        questionAdapter = new SimilarQuestionsAdapter(getActivity(), forumPosts);
         binding.rvSearchQuestion.setAdapter(questionAdapter);
 
         search(query);
@@ -242,7 +242,7 @@ public class SearchResultsFragment extends Fragment {
         // new search.
         binding.llAllRecyclers.setVisibility(View.GONE);
         placeholderLayout.setVisibility(View.VISIBLE);
-        placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
@@ -251,9 +251,9 @@ public class SearchResultsFragment extends Fragment {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("query", query)
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .build();
-        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).P(new ResponseResolver<SearchAllModel>(getLifecycleActivity(), "Search_All", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).enqueue(new ResponseResolver<SearchAllModel>(getActivity(), "Search_All", commonParams.toString()) {
             @Override
             public void success(SearchAllModel model) {
 
@@ -294,7 +294,7 @@ public class SearchResultsFragment extends Fragment {
                         if (model.getCourseList().size() > 1)
                             courses.add(model.getCourseList().size(), model.getCourseList().get(model.getCourseList().size() - 1));
                         Logger.debug("size", String.valueOf(courses.size()));
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                     } else {
                         binding.llEnrolledCourses.setVisibility(View.GONE);
                     }
@@ -302,7 +302,7 @@ public class SearchResultsFragment extends Fragment {
                     if (model.getCombinedList().size() != 0) {
                         binding.llSearchContent.setVisibility(View.VISIBLE);
                         contents.addAll(model.getCombinedList());
-                        contentAdapter.k();
+                        contentAdapter.notifyDataSetChanged();
                     } else {
                         binding.llSearchContent.setVisibility(View.GONE);
                     }
@@ -314,7 +314,7 @@ public class SearchResultsFragment extends Fragment {
                         // the full test tab.
                         if (model.getTestList().size() > 1)
                             tests.add(model.getTestList().size(), model.getTestList().get(model.getTestList().size() - 1));
-                        testAdapter.k();
+                        testAdapter.notifyDataSetChanged();
                     } else {
                         binding.llSearchTest.setVisibility(View.GONE);
                     }
@@ -326,7 +326,7 @@ public class SearchResultsFragment extends Fragment {
                         // tab.
                         if (model.getPeopleList().size() > 1)
                             people.add(model.getPeopleList().size(), model.getPeopleList().get(model.getPeopleList().size() - 1));
-                        peopleAdapter.k();
+                        peopleAdapter.notifyDataSetChanged();
                     } else {
                         binding.llSearchPeople.setVisibility(View.GONE);
                     }
@@ -334,7 +334,7 @@ public class SearchResultsFragment extends Fragment {
                     if (model.getQuestionList().size() != 0) {
                         binding.llSearchQuestion.setVisibility(View.VISIBLE);
                         forumPosts.addAll(model.getQuestionList());
-                        questionAdapter.k();
+                        questionAdapter.notifyDataSetChanged();
                     } else {
                         binding.llSearchQuestion.setVisibility(View.GONE);
                     }

@@ -69,8 +69,8 @@ public class SearchTestFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_search_test, container, false);
 
         RecyclerView rvList = root.findViewById(R.id.gvList);
-        testAdapter = new UnAttemptedTestAdapter(getLifecycleActivity(), tests);
-        rvList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        testAdapter = new UnAttemptedTestAdapter(getActivity(), tests);
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvList.setAdapter(testAdapter);
 
         progressWheel = root.findViewById(R.id.progress_wheel);
@@ -98,19 +98,19 @@ public class SearchTestFragment extends Fragment {
 
         RecyclerView rvEnrolledCourses = root.findViewById(R.id.rvEnrolledCourses);
         rvEnrolledCourses.setNestedScrollingEnabled(false);
-        rvEnrolledCourses.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        enrolledAdapter = new CourseAdapter4(getLifecycleActivity(), true,enrolledCourses, new OnItemClickListener() {
+        rvEnrolledCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
+        enrolledAdapter = new CourseAdapter4(getActivity(), true,enrolledCourses, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the same list the adapter was built with, which
                 // updateEnrolledCourses refills in place.
                 Course course = enrolledCourses.get(position);
-                IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                IntentNavigator.openCourse(getActivity(), course.getCourseId());
             }
         });
 
         rvEnrolledCourses.setAdapter(enrolledAdapter);
-        UserListViewModel viewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel viewModel = new UserListViewModel(getActivity());
         viewModel.loadUserList("enrolled_courses");
         // The observer is bound to the view lifecycle, so updates stop once this view is destroyed
         // and resume with a new one.
@@ -143,7 +143,7 @@ public class SearchTestFragment extends Fragment {
         // refresh over existing results keeps them on screen while the request runs.
         if (tests.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -152,10 +152,10 @@ public class SearchTestFragment extends Fragment {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("searchText", query)
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .build();
 
-        RestClient.getNewApiInterface().searchTest(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getLifecycleActivity(), "GetQuizWithName", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchTest(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "GetQuizWithName", commonParams.toString()) {
             @Override
             public void success(final ArrayList<Test> tests) {
                 // Results are applied 2000 ms after the response arrives. By then the fragment may

@@ -45,22 +45,22 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
       // The chosen method is stored before leaving so the next screen can tell how the user
       // arrived.
       prefs.edit().putString("home_method", "login").apply();
-      startActivity(new Intent(getLifecycleActivity(), LoginActivity.class));
+      startActivity(new Intent(getActivity(), LoginActivity.class));
       return;
     }
     if (id == R.id.tvSignUp) {
-      startActivity(new Intent(getLifecycleActivity(), NewSignUpActivity.class));
+      startActivity(new Intent(getActivity(), NewSignUpActivity.class));
     }else if (id == R.id.cvGoogleButton) {
       // Stored even when the network check below fails and no sign-in starts.
       prefs.edit().putString("home_method","google").apply();
 
-      if (NetworkConnectivity.getInstance(getLifecycleActivity()).isNetworkAvailable()) {
+      if (NetworkConnectivity.getInstance(getActivity()).isNetworkAvailable()) {
         try {
-          CustomProgressDialog.show(getLifecycleActivity());
+          CustomProgressDialog.show(getActivity());
           Intent signInIntent = googleSignInClient.getSignInIntent();
           // Launched on the activity, not the fragment, so the result with request code 810 is
           // delivered to the activity's onActivityResult.
-          getLifecycleActivity().startActivityForResult(signInIntent, 810);
+          getActivity().startActivityForResult(signInIntent, 810);
 
         } catch (Exception e) {
           // Any failure here leaves the progress dialog shown above still open.
@@ -72,19 +72,19 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     GuestProfileBinding binding = GuestProfileBinding.inflate(getLayoutInflater());
-    analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+    analytics = FirebaseAnalytics.getInstance(getActivity());
     // Masking with 0xffffff drops alpha so the colour fits the six-digit HTML form, e.g.
     // 0xFF1A73E8 becomes "#1a73e8".
     String hexColor = String.format("#%06x",
-        (ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary) & 0xffffff));
+        (ContextCompat.getColor(getActivity(), R.color.colorPrimary) & 0xffffff));
     String text = "Already have an account? <font color='" + hexColor + "'><b>Sign In</b></font>";
     binding.tvAlready.setText(AppUtils.toSpanned(text));
     binding.tvAlready.setOnClickListener(this);
     binding.tvSignUp.setOnClickListener(this);
     binding.cvGoogleButton.setOnClickListener(this);
-    if (AppUtils.checkPlayServices(getLifecycleActivity())) {
+    if (AppUtils.checkPlayServices(getActivity())) {
       GoogleSignInOptions gso = null;
       // The parsed value is always 5, so the default branch runs and, since 5 <= 46, the first
       // client id is used.
@@ -119,7 +119,7 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
 
       // Left null when Play Services are missing; the Google button is hidden in that case so
       // onClick never reaches it.
-      googleSignInClient = GoogleSignIn.getClient(getLifecycleActivity(), gso);
+      googleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
     } else {
       binding.cvGoogleButton.setVisibility(View.GONE);
     }

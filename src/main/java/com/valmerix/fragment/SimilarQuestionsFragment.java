@@ -55,8 +55,8 @@ public class SimilarQuestionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentSearchQuestionBinding.inflate(getLayoutInflater());
-        binding.searchResults.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        adapter = new SimilarQuestionsAdapter(getLifecycleActivity(), forumPosts);
+        binding.searchResults.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SimilarQuestionsAdapter(getActivity(), forumPosts);
         binding.searchResults.setAdapter(adapter);
 
         return binding.getRoot();
@@ -75,20 +75,20 @@ public class SimilarQuestionsFragment extends Fragment {
     private void loadSimilarQuestions(String searchString) {
         // The placeholder shows a rotating quote with a spinner while the request runs.
         binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
-        binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
         binding.placeholder.progressWheel.startSpinning();
         binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
         binding.placeholder.errorLayout.setVisibility(View.GONE);
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("SearchString", searchString)
                 .add("CurrentPostId", "")
                 .build();
 
-        RestClient.getNewApiInterface().getSimilarQuestions(commonParams.getMap()).P(new ResponseResolver<ArrayList<ForumPost>>(
-                getLifecycleActivity(), "SimilarQuestions", commonParams.toString()) {
+        RestClient.getNewApiInterface().getSimilarQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<ForumPost>>(
+                getActivity(), "SimilarQuestions", commonParams.toString()) {
             @Override
             public void success(ArrayList<ForumPost> forumPostsNew) {
                 binding.placeholder.errorLayout.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class SimilarQuestionsFragment extends Fragment {
                 if (forumPostsNew.size() != 0) {
                     binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
                     forumPosts.addAll(forumPostsNew);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // An empty result keeps the placeholder but swaps the quote for a no-results
                     // message that includes the search text.

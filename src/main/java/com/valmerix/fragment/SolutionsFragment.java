@@ -67,17 +67,17 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
     private void loadSolutions() {
         if (filteredQuestions.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
         }
 
         CommonParams commonParams = new CommonParams.Builder()
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .add("QuizId", quizId)
                 .build();
-        RestClient.getNewApiInterface().getQuizSolutions(commonParams.getMap()).P(new ResponseResolver<ArrayList<Question>>(getLifecycleActivity(), "Test_Solutions", commonParams.toString()) {
+        RestClient.getNewApiInterface().getQuizSolutions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Question>>(getActivity(), "Test_Solutions", commonParams.toString()) {
             @Override
             public void success(final ArrayList<Question> questions) {
 
@@ -449,7 +449,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
             dialogTitleBinding.tvHeader.setText(R.string.filter_by_section);
             dialogTitleBinding.llContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
-            filterDialog = new AlertDialog.Builder(getLifecycleActivity())
+            filterDialog = new AlertDialog.Builder(getActivity())
                     .setCustomTitle(dialogTitleBinding.getRoot())
                     .setAdapter(sectionAdapter, new DialogInterface.OnClickListener() {
                         @Override
@@ -491,7 +491,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
 
             // Showing a dialog on a finishing or destroyed activity would fail, so the dialog is
             // skipped in that case.
-            if (!getLifecycleActivity().isFinishing() && !getLifecycleActivity().isDestroyed()) {
+            if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 filterDialog.show();
             }
         }
@@ -698,7 +698,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
         filteredQuestions = new ArrayList<>();
         allQuestions = new ArrayList<>();
 
-        solutionsAdapter = new SolutionExpandableAdapter(getLifecycleActivity(), filteredQuestions, quizId);
+        solutionsAdapter = new SolutionExpandableAdapter(getActivity(), filteredQuestions, quizId);
         // An updated question replaces its match by id, ignoring case, in both lists, so the
         // change survives later filtering. questionId must be non-null.
         solutionsAdapter.setListener(new SolutionExpandableAdapter.QuestionUpdateListener() {
@@ -723,7 +723,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
 
         // The dialog adapter shares the live sectionNames list, so it shows whatever the last load
         // built.
-        sectionAdapter = new RadioOptionAdapter2(getLifecycleActivity(), sectionNames, false);
+        sectionAdapter = new RadioOptionAdapter2(getActivity(), sectionNames, false);
         sectionAdapter.setSelectedPosition(selectedSectionIndex);
 
         binding.filterBySectionCard.setOnClickListener(this);

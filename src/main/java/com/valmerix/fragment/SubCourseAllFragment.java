@@ -73,10 +73,10 @@ public class SubCourseAllFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The title view belongs to the host activity's layout, not this fragment's. Its text
         // becomes the name passed to the dynamic test screen.
-        titleText = getLifecycleActivity().findViewById(R.id.tvTitle);
+        titleText = getActivity().findViewById(R.id.tvTitle);
         View rootView = binding.getRoot();
 
-        String token = UserSessionManager.getInstance(getLifecycleActivity()).getToken();
+        String token = UserSessionManager.getInstance(getActivity()).getToken();
         Button dismiss3 = rootView.findViewById(R.id.btnDone2);
         CardView cvDynamicTest = rootView.findViewById(R.id.cvDynamicTest);
         CardView cvDemoDynamicTest = rootView.findViewById(R.id.cvDemoDynamicTest);
@@ -93,7 +93,7 @@ public class SubCourseAllFragment extends Fragment {
                 demoSubCourseCard.setVisibility(View.GONE);
                 // Storing true under the same key that showDemoIfNeeded receives records that this
                 // demo card was dismissed.
-                SharedPreferences.Editor sharedPreferences = getLifecycleActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor sharedPreferences = getActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE).edit();
                 sharedPreferences.putBoolean("demo_sub_course", true);
                 sharedPreferences.apply();
             }
@@ -122,8 +122,8 @@ public class SubCourseAllFragment extends Fragment {
         // later depends on this.
         if (courseContents != null && courseContents.size() != 0) {
             rvCourseContents.setVisibility(View.VISIBLE);
-            courseContentAdapter = new CourseContentAdapter(getLifecycleActivity(), courseContents, courseId, baseCourseId, catId, catName, hierarchy, "SubCourse All Screen", bundleId, show_content_lock);
-            rvCourseContents.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            courseContentAdapter = new CourseContentAdapter(getActivity(), courseContents, courseId, baseCourseId, catId, catName, hierarchy, "SubCourse All Screen", bundleId, show_content_lock);
+            rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvCourseContents.setAdapter(courseContentAdapter);
         } else {
             rvCourseContents.setVisibility(View.GONE);
@@ -133,13 +133,13 @@ public class SubCourseAllFragment extends Fragment {
         }.getType());
         if (subcourses != null && subcourses.size() != 0) {
             rvSubcourses.setVisibility(View.VISIBLE);
-            rvSubcourses.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-            rvSubcourses.setAdapter(new SubCourseAdapter2(getLifecycleActivity(), subcourses, isEnrolled, baseCourseId, bundleId, show_content_lock));
+            rvSubcourses.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvSubcourses.setAdapter(new SubCourseAdapter2(getActivity(), subcourses, isEnrolled, baseCourseId, bundleId, show_content_lock));
         } else {
             rvSubcourses.setVisibility(View.GONE);
         }
 
-        AppUtils.showDemoIfNeeded(getLifecycleActivity(), demoSubCourseCard, "demo_sub_course");
+        AppUtils.showDemoIfNeeded(getActivity(), demoSubCourseCard, "demo_sub_course");
 
         // Content of type 2 counts as a dynamic test. The dynamic-test card and its demo are set
         // up only when at least one exists.
@@ -152,12 +152,12 @@ public class SubCourseAllFragment extends Fragment {
             }
         }
         if (dynamicTests.size() != 0) {
-            AppUtils.showDemoIfNeeded(getLifecycleActivity(), cvDemoDynamicTest, "demo_dynamic_test");
+            AppUtils.showDemoIfNeeded(getActivity(), cvDemoDynamicTest, "demo_dynamic_test");
             dismiss3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     cvDemoDynamicTest.setVisibility(View.GONE);
-                    SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("demo_dynamic_test", true);
                     editor.apply();
@@ -171,10 +171,10 @@ public class SubCourseAllFragment extends Fragment {
                         // The token was captured when the view was created, so a login made after
                         // that is not seen until the view is rebuilt.
                         if (TextUtils.isEmpty(token)) {
-                            AppUtils.showLoginPrompt(getLifecycleActivity());
+                            AppUtils.showLoginPrompt(getActivity());
                         } else {
-                            FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("SubCourseScr_allTab_dynamic_test_click", null);
-                            Intent intent = new Intent(getLifecycleActivity(), DynamicTestActivity.class);
+                            FirebaseAnalytics.getInstance(getActivity()).logEvent("SubCourseScr_allTab_dynamic_test_click", null);
+                            Intent intent = new Intent(getActivity(), DynamicTestActivity.class);
                             intent.putExtra("name", titleText.getText().toString().trim());
                             // The "courseId" extra carries the base course id, while this
                             // fragment's own courseId goes in as "subCourseId".
@@ -204,7 +204,7 @@ public class SubCourseAllFragment extends Fragment {
                 .add("subCourseId", courseId)
                 .build();
         RestClient.getNewApiInterface().getQuestionTypeCount(commonParams.getMap())
-                .enqueue(new ResponseResolver<QuestionTypeCount>(getLifecycleActivity(), "GetSubCourseQuestionsCount", commonParams.toString()) {
+                .enqueue(new ResponseResolver<QuestionTypeCount>(getActivity(), "GetSubCourseQuestionsCount", commonParams.toString()) {
                     @Override
                     public void success(QuestionTypeCount questionTypeCount) {
                         // Question counts are rounded down to a multiple of ten and capped at 30

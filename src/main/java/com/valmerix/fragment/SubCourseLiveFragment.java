@@ -55,9 +55,9 @@ public class SubCourseLiveFragment extends Fragment {
         // Disabled so the list scrolls with its parent container.
         rvCourseContent.setNestedScrollingEnabled(false);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         // Logged on every view creation, including after rotation.
-        firebaseAnalytics.a("SubCourseScr_LiveClass", null);
+        firebaseAnalytics.logEvent("SubCourseScr_LiveClass", null);
 
         String courseId = getArguments().getString("courseId", "");
         String coursebaseId = getArguments().getString("baseCourseId", "");
@@ -87,8 +87,8 @@ public class SubCourseLiveFragment extends Fragment {
             rvCourseContent.setVisibility(View.VISIBLE);
 
             // "SubCourse All Live" tells the shared adapter which screen it serves.
-            CourseContentAdapter courseAdapter = new CourseContentAdapter(getLifecycleActivity(), listContent, courseId,coursebaseId,catId, catName,hierarchy, "SubCourse All Live",bundleId, isInfinity);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            CourseContentAdapter courseAdapter = new CourseContentAdapter(getActivity(), listContent, courseId,coursebaseId,catId, catName,hierarchy, "SubCourse All Live",bundleId, isInfinity);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rvCourseContent.setLayoutManager(layoutManager);
             rvCourseContent.setAdapter(courseAdapter);
         }

@@ -59,7 +59,7 @@ public class SubCourseTestFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The title comes from the host activity's view, so the host layout must contain tvTitle.
         // Its trimmed text becomes the dynamic test's name.
-        titleView = getLifecycleActivity().findViewById(R.id.tvTitle);
+        titleView = getActivity().findViewById(R.id.tvTitle);
         View view = inflater.inflate(R.layout.fragment_test, container, false);
 
         CardView dynamicTestCardView = view.findViewById(R.id.cvDynamicTest);
@@ -81,8 +81,8 @@ public class SubCourseTestFragment extends Fragment {
         // JSON literal null or is empty.
         if (courseContentList != null && courseContentList.size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            CourseContentAdapter adapter = new CourseContentAdapter(getLifecycleActivity(), courseContentList, courseId, baseCourseId, catId, catName, hierarchy, "SubCourse Test Screen", bundleId, isInfinity);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            CourseContentAdapter adapter = new CourseContentAdapter(getActivity(), courseContentList, courseId, baseCourseId, catId, catName, hierarchy, "SubCourse Test Screen", bundleId, isInfinity);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -92,11 +92,11 @@ public class SubCourseTestFragment extends Fragment {
             public void onClick(View v) {
                 if (isAdded()) {
                     // A user with no session token is sent to sign-in instead of the test screen.
-                    if (TextUtils.isEmpty(UserSessionManager.getInstance(getLifecycleActivity()).getToken())) {
-                        AppUtils.startOneTapSignIn(getLifecycleActivity());
+                    if (TextUtils.isEmpty(UserSessionManager.getInstance(getActivity()).getToken())) {
+                        AppUtils.startOneTapSignIn(getActivity());
                     } else {
-                        FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
-                        Intent intent = new Intent(getLifecycleActivity(), DynamicTestActivity.class);
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
+                        Intent intent = new Intent(getActivity(), DynamicTestActivity.class);
                         intent.putExtra("name", titleView.getText().toString().trim());
                         // The activity's "courseId" extra gets the base course, while this
                         // sub-course goes under "subCourseId".

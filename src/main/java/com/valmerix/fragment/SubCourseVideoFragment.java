@@ -81,8 +81,8 @@ public class SubCourseVideoFragment extends Fragment {
             rvCourseContent.setVisibility(View.VISIBLE);
 
             // The label string identifies this screen to the shared adapter.
-            CourseContentAdapter courseAdapter = new CourseContentAdapter(getLifecycleActivity(), listContent, courseId,coursebaseId,catId, catName,hierarchy, "SubCourse All Video",bundleId, isInfinity);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            CourseContentAdapter courseAdapter = new CourseContentAdapter(getActivity(), listContent, courseId,coursebaseId,catId, catName,hierarchy, "SubCourse All Video",bundleId, isInfinity);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rvCourseContent.setLayoutManager(layoutManager);
             rvCourseContent.setAdapter(courseAdapter);
         }

@@ -67,21 +67,21 @@ public class TeacherCoursesFragment extends Fragment {
     private void loadCourses() {
         if (courses.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("UserId", userId)
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         Logger.debug("userId", userId);
 
         // Both callbacks touch views without an isAdded() check, so a reply arriving after the
         // view is gone reaches these stored references.
-        RestClient.getNewApiInterface().getTeacherCreatedCourse(commonParams.getMap()).P(new ResponseResolver<TeacherCreatedCourses>(getLifecycleActivity(), "Course_Created_Teacher", commonParams.toString()) {
+        RestClient.getNewApiInterface().getTeacherCreatedCourse(commonParams.getMap()).enqueue(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
             @Override
             public void success(TeacherCreatedCourses data) {
                 swipeRefresh.setRefreshing(false);
@@ -104,7 +104,7 @@ public class TeacherCoursesFragment extends Fragment {
                 }
                 // The adapter is notified even when no bundles came back, so rows from an earlier
                 // load disappear.
-                bundlesAdapter.k();
+                bundlesAdapter.notifyDataSetChanged();
 
                 // An empty or missing course list shows the no-courses text, reusing the
                 // placeholder hidden just above; llAllCourses is never set back to visible here
@@ -116,7 +116,7 @@ public class TeacherCoursesFragment extends Fragment {
                 } else {
                     allCourses.addAll(data.getAllCourses());
                 }
-                allCoursesAdapter.k();
+                allCoursesAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class TeacherCoursesFragment extends Fragment {
     private void openPopularCourse(final View v, final int position) {
         if (isAdded()) {
             IntentNavigator.openCourse(
-                    getLifecycleActivity(),
+                    getActivity(),
                     String.valueOf(popularCourses.get(position).getCouId()));
         }
     }
@@ -161,9 +161,9 @@ public class TeacherCoursesFragment extends Fragment {
      */
     private void openAllCourse(final View v, final int position) {
         if (isAdded()) {
-            FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent("TeacherProfile_Courses", null);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("TeacherProfile_Courses", null);
             IntentNavigator.openCourse(
-                    getLifecycleActivity(),
+                    getActivity(),
                     String.valueOf(allCourses.get(position).getCouId()));
         }
     }
@@ -180,9 +180,9 @@ public class TeacherCoursesFragment extends Fragment {
         }
 
         courses = new ArrayList<>();
-        courseAdapter = new CourseAdapter6(getLifecycleActivity(), courses, 0);
+        courseAdapter = new CourseAdapter6(getActivity(), courses, 0);
         RecyclerView lvCourses = (RecyclerView) view.findViewById(R.id.lvCreatedCourses);
-        lvCourses.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        lvCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
         lvCourses.setAdapter(courseAdapter);
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -213,22 +213,22 @@ public class TeacherCoursesFragment extends Fragment {
         allCourses = new ArrayList<>();
         bundles = new ArrayList<>();
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvPopularCourses.setLayoutManager(layoutManager1);
-        PopularCourseAdapter adapter1 = new PopularCourseAdapter(getLifecycleActivity(), popularCourses, (v, position) -> openPopularCourse(v, position));
+        PopularCourseAdapter adapter1 = new PopularCourseAdapter(getActivity(), popularCourses, (v, position) -> openPopularCourse(v, position));
         binding.rvPopularCourses.setAdapter(adapter1);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvAllCourses.setLayoutManager(layoutManager2);
-        allCoursesAdapter = new TeacherCourseAdapter(getLifecycleActivity(), allCourses, (v, position) -> openAllCourse(v, position));
+        allCoursesAdapter = new TeacherCourseAdapter(getActivity(), allCourses, (v, position) -> openAllCourse(v, position));
         binding.rvAllCourses.setAdapter(allCoursesAdapter);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
         layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvBundlePackage.setLayoutManager(layoutManager3);
-        bundlesAdapter = new TeacherBundleAdapter(getLifecycleActivity(), bundles);
+        bundlesAdapter = new TeacherBundleAdapter(getActivity(), bundles);
         binding.rvBundlePackage.setAdapter(bundlesAdapter);
 
         // Fetching starts once each time the view is created, after every view and adapter it uses

@@ -119,7 +119,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   private int correctAnswers;
   
   private void createShareLink(int type) {
-    LoadingDialog.show(getLifecycleActivity(), "Sharing this test...");
+    LoadingDialog.show(getActivity(), "Sharing this test...");
     CommonParams params = new CommonParams.Builder()
             .add("token", session.getToken())
             .add("apiKey", "YOUR_API_KEY")
@@ -131,17 +131,17 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("linkType", 33).build();
     
     RestClient.getNewApiInterface().createWebUrl(params.getMap())
-        .P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), true, true, "CreateWebUrl", params.toString()) {
+        .enqueue(new ResponseResolver<StatusMessage>(getActivity(), true, true, "CreateWebUrl", params.toString()) {
           @Override
           public void success(StatusMessage response) {
-              if (!isAdded() || getLifecycleActivity() == null)
+              if (!isAdded() || getActivity() == null)
                   return;
               LoadingDialog.dismiss();
               if (!TextUtils.isEmpty(response.getUrl())) {
                   shareUrl = response.getUrl();
                   shareResult(type, response.getUrl());
               } else {
-                  Toast.makeText(getLifecycleActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                  Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
               }
           }
           
@@ -232,7 +232,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   
   private void loadTestResult(String str) {
     placeholderLayout.setVisibility(View.VISIBLE);
-    placeholderText.setText(TextUtils.isEmpty(str) ? AppUtils.getNextQuote(getLifecycleActivity()) : str);
+    placeholderText.setText(TextUtils.isEmpty(str) ? AppUtils.getNextQuote(getActivity()) : str);
     progressWheel.startSpinning();
     progressWheel.setVisibility(View.VISIBLE);
     scrollView.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("QuizId", quizId)
             .build();
     RestClient.getNewApiInterface().getTestResult(params.getMap())
-        .P(new ResponseResolver<QuizResult>(getLifecycleActivity(), "Test_Result", params.toString()) {
+        .enqueue(new ResponseResolver<QuizResult>(getActivity(), "Test_Result", params.toString()) {
           @SuppressLint("DefaultLocale")
           @Override
           public void success(QuizResult quizResult) {
@@ -296,7 +296,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
               
               if (!isSubscribed) {
                 if (!TextUtils.isEmpty(quizResult.getCatName())) {
-                  AppUtils.showAdMessage(getLifecycleActivity(), infinityBannerCard, infinityBannerLayout, adMainText, adSubText, adSubText2, logoImage, bannerImage, startText, quizResult.getCatName());
+                  AppUtils.showAdMessage(getActivity(), infinityBannerCard, infinityBannerLayout, adMainText, adSubText, adSubText2, logoImage, bannerImage, startText, quizResult.getCatName());
                   if (isInfinityTest) {
                     adMainText.setText("Unlock all tests in Infinity");
                   } else {
@@ -324,10 +324,10 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 analytics.logEvent("QuizResult_Screen_Infinity_Ad_Visible", bundle);
               }
               if (quizResult.getSectionRelatedData().size() != 0) {
-                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.HORIZONTAL, false);
                 scoreBinding.sectionsList.setLayoutManager(horizontalLayoutManager);
-                SectionAnalysisAdapter adapter = new SectionAnalysisAdapter(getLifecycleActivity(), quizResult.getSectionRelatedData());
+                SectionAnalysisAdapter adapter = new SectionAnalysisAdapter(getActivity(), quizResult.getSectionRelatedData());
                 scoreBinding.sectionsList.setAdapter(adapter);
               }
               int correct = 0;
@@ -366,13 +366,13 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                   // The 2 s delay lets the result layout appear first. The fragment may be
                   // detached by the time the delay ends, which the guard below handles.
                   new Handler().postDelayed(() -> {
-                    if (getLifecycleActivity() == null || !isAdded())
+                    if (getActivity() == null || !isAdded())
                       return;
                     // The stored total is written back as the in-level remainder plus this test's
                     // correct count. The next read of the total then takes % 10 again, so only the
                     // new remainder carries over.
                     levelPrefs.edit().putInt("correct_answers", correctAnswers + finalCorrect).apply();
-                    showStreakToast(getLifecycleActivity(), finalCorrect);
+                    showStreakToast(getActivity(), finalCorrect);
                   }, 2000);
                 }
               }
@@ -609,8 +609,8 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             // incremented to 2, and the request is reloaded. A second failure lands in the == 2
             // branch and shows the error.
             if (retryCount < 2) {
-              if (isAdded() && getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(() -> {
+              if (isAdded() && getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
                   // The counter is bumped on the UI thread just before the reload, so the next
                   // failure callback sees the new value.
                   retryCount++;
@@ -647,7 +647,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     // There is nothing to compute without the question list handed over by TestResultActivity. The
     // user only sees an error dialog, and the spinner keeps its current state.
     if (questions == null) {
-      CommonDialog.newInstance(getLifecycleActivity()).showDialog(null, getString(R.string.something_went_wrong), getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
+      CommonDialog.newInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
         @Override
         public void onConfirm() {
         
@@ -672,7 +672,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("MaxScore", maxScore)
             .build();
     RestClient.getNewApiInterface().getQuizResultDynamicStats(params.getMap())
-        .P(new ResponseResolver<QuizResultPracticeStats>(getLifecycleActivity(), true, true, "quizResultDynamicStats", params.toString()) {
+        .enqueue(new ResponseResolver<QuizResultPracticeStats>(getActivity(), true, true, "quizResultDynamicStats", params.toString()) {
           @Override
           public void success(QuizResultPracticeStats quizResultPracticeStats) {
             showPracticeResult(quizResultPracticeStats);
@@ -687,7 +687,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   
   private void loadQuizStats() {
     if (questions == null) {
-      CommonDialog.newInstance(getLifecycleActivity()).showDialog(null, getString(R.string.something_went_wrong), getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
+      CommonDialog.newInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
         @Override
         public void onConfirm() {
         
@@ -709,7 +709,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("CurrentScore", yourScore)
             .build();
     RestClient.getNewApiInterface().getQuizResultPracticeStats(params.getMap())
-        .P(new ResponseResolver<QuizResultPracticeStats>(getLifecycleActivity(), true, true, "quizResultPracticeStats", params.toString()) {
+        .enqueue(new ResponseResolver<QuizResultPracticeStats>(getActivity(), true, true, "quizResultPracticeStats", params.toString()) {
           @Override
           public void success(QuizResultPracticeStats quizResultPracticeStats) {
             showPracticeResult(quizResultPracticeStats);
@@ -746,11 +746,11 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     analytics.logEvent("Rating_Given", bundle);
     
     RestClient.getNewApiInterface().updateTestRating(params.getMap())
-        .P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), "UpdateTestRating", params.toString()) {
+        .enqueue(new ResponseResolver<StatusMessage>(getActivity(), "UpdateTestRating", params.toString()) {
           @Override
           public void success(StatusMessage response) {
             if (isAdded())
-              Toast.makeText(getLifecycleActivity(), R.string.feedback_success_message, Toast.LENGTH_SHORT).show();
+              Toast.makeText(getActivity(), R.string.feedback_success_message, Toast.LENGTH_SHORT).show();
           }
           
           @Override
@@ -767,7 +767,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("QuizId", quizId)
             .build();
     RestClient.getNewApiInterface().getTestTopScorers(params.getMap())
-        .P(new ResponseResolver<TopScorerResponse>(getLifecycleActivity(), "Test_TopScorers", params.toString()) {
+        .enqueue(new ResponseResolver<TopScorerResponse>(getActivity(), "Test_TopScorers", params.toString()) {
           @Override
           public void success(final TopScorerResponse topScorerResponse) {
             if (isAdded()) {
@@ -775,7 +775,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 leaderBoardLayout.setVisibility(View.GONE);
               } else {
                 leaderBoardLayout.setVisibility(View.VISIBLE);
-                leaderBoardList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+                leaderBoardList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 TopScorer topScorer = new TopScorer();
                 // The user may be null. The lookup in the loop below still dereferences it.
                 UserData user = session.getUserData();
@@ -802,23 +802,23 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                   public void onItemClick(View v, int pos) {
                     TopScorer topScorer = topScorerResponse.getTopScorerList().get(pos);
                     analytics.logEvent("TestResultScr_LeaderBoard_click", null);
-                    IntentNavigator.openProfile(getLifecycleActivity(), topScorer.getId());
+                    IntentNavigator.openProfile(getActivity(), topScorer.getId());
                   }
                 });
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 leaderBoardList.setAdapter(adapter);
               }
               if (topScorerResponse.getFriendResultList() == null || topScorerResponse.getFriendResultList().isEmpty())
                 friendLeaderBoardLayout.setVisibility(View.GONE);
               else {
                 friendLeaderBoardLayout.setVisibility(View.VISIBLE);
-                friendLeaderBoardList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+                friendLeaderBoardList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 friendLeaderBoardList.setAdapter(new LeaderboardAdapter(topScorerResponse.getFriendResultList(), new OnItemClickListener() {
                   @Override
                   public void onItemClick(View v, int pos) {
                     TopScorer topScorer = topScorerResponse.getFriendResultList().get(pos);
                     analytics.logEvent("TestResultScr_Friend_LeaderBoard_click", null);
-                    IntentNavigator.openProfile(getLifecycleActivity(), topScorer.getId());
+                    IntentNavigator.openProfile(getActivity(), topScorer.getId());
                   }
                 }));
               }
@@ -843,14 +843,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("apiKey", "YOUR_API_KEY")
             .build();
     RestClient.getNewApiInterface().updateTestPrivacy(params.getMap())
-        .P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), "UpdateTestRating", params.toString()) {
+        .enqueue(new ResponseResolver<StatusMessage>(getActivity(), "UpdateTestRating", params.toString()) {
           @Override
           public void success(StatusMessage response) {
             if (isAdded()) {
               if (isPrivate) {
-                Toast.makeText(getLifecycleActivity(), "This result is now only visible to you and will not be shown to users visiting your profile", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "This result is now only visible to you and will not be shown to users visiting your profile", Toast.LENGTH_SHORT).show();
               } else {
-                Toast.makeText(getLifecycleActivity(), "This result is now visible to other users visiting your profile", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "This result is now visible to other users visiting your profile", Toast.LENGTH_SHORT).show();
               }
             }
           }
@@ -870,10 +870,10 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             .add("quizId", quizId)
             .build();
     RestClient.getNewApiInterface().checkForOneTimeAttempt(params.getMap())
-        .P(new ResponseResolver<CheckOneTimeAttempt>(getLifecycleActivity(), true, true, "CheckOneTimeAttempt", params.toString()) {
+        .enqueue(new ResponseResolver<CheckOneTimeAttempt>(getActivity(), true, true, "CheckOneTimeAttempt", params.toString()) {
           @Override
           public void success(CheckOneTimeAttempt checkOneTimeAttempt) {
-              if (!isAdded() || getLifecycleActivity() == null)
+              if (!isAdded() || getActivity() == null)
                   return;
     
               analytics.logEvent("TestScr_practice_popup_attempt_again", null);
@@ -888,10 +888,10 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
               } else {
                   bundle.putBoolean("secondAttempt", false);
               }
-              Intent intent = new Intent(getLifecycleActivity(), TestActivity.class);
+              Intent intent = new Intent(getActivity(), TestActivity.class);
               intent.putExtras(bundle);
               startActivity(intent);
-              getLifecycleActivity().finish();
+              getActivity().finish();
           }
     
           @Override
@@ -906,7 +906,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     shareIntent.putExtra(Intent.EXTRA_TEXT, message);
-    PackageManager packageManager = getLifecycleActivity().getPackageManager();
+    PackageManager packageManager = getActivity().getPackageManager();
     // Type 0 opens the system chooser, 1 targets WhatsApp and 2 targets Facebook. Each case checks
     // that a handler resolves before starting, otherwise it shows a toast.
     switch (type) {
@@ -914,7 +914,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         if (shareIntent.resolveActivity(packageManager) != null) {
           startActivity(Intent.createChooser(shareIntent, "Share using"));
         } else {
-          Toast.makeText(getLifecycleActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
         break;
       case 1:
@@ -922,7 +922,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         if (shareIntent.resolveActivity(packageManager) != null) {
           startActivity(shareIntent);
         } else {
-          Toast.makeText(getLifecycleActivity(), "WhatsApp application not installed.", Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), "WhatsApp application not installed.", Toast.LENGTH_LONG).show();
         }
         break;
       case 2:
@@ -930,7 +930,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         if (shareIntent.resolveActivity(packageManager) != null) {
           startActivity(shareIntent);
         } else {
-          Toast.makeText(getLifecycleActivity(), "Facebook application not installed.", Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), "Facebook application not installed.", Toast.LENGTH_LONG).show();
         }
         break;
     }
@@ -955,7 +955,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
       // The banner click opens payment with request code 200 and the ad text currently shown, or
       // the cached banner type if the banner is hidden.
       infinityBannerCard.setOnClickListener(v -> {
-        AppUtils.logInfinityScreenView(getLifecycleActivity(), "Quiz Result Infinity Ad");
+        AppUtils.logInfinityScreenView(getActivity(), "Quiz Result Infinity Ad");
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
         bundle.putString("catName", catName);
@@ -968,7 +968,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         } else {
           bundle.putString("ad_text", bannerType);
         }
-        Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+        Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 200);
         Bundle bundle1 = new Bundle();
@@ -1033,18 +1033,18 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         submitRating(rating, commentInput.getText().toString().trim());
         break;
       case R.id.tvOkay: {
-        if(!isAdded() || getLifecycleActivity() == null)
+        if(!isAdded() || getActivity() == null)
           return;
-        Toast.makeText(getLifecycleActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show();
         feedbackLayout.setVisibility(View.GONE);
         // This records the store rating in the "apprater" prefs so the store prompt is not offered
         // again, as checked by the rbExcellent branch.
-        SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("apprater", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("apprater", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("play_store_rated", true);
         editor.apply();
         
-        AppUtils.openPlayStoreListing(getLifecycleActivity());
+        AppUtils.openPlayStoreListing(getActivity());
         
         Bundle bundle = new Bundle();
         bundle.putString("Screen_Name", "Quiz Result Screen");
@@ -1052,7 +1052,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         break;
       }
       case R.id.tvShareWhatsApp:
-        AppUtils.logShareClick(getLifecycleActivity(), "Quiz Result WhatsApp share");
+        AppUtils.logShareClick(getActivity(), "Quiz Result WhatsApp share");
         analytics.logEvent("TestResultScr_share_whatsapp", null);
         if (dialog != null)
           dialog.dismiss();
@@ -1064,7 +1064,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           shareResult(1, shareUrl);
         break;
       case R.id.tvShareValmeRix:
-        AppUtils.logShareClick(getLifecycleActivity(), "Quiz Result Normal share");
+        AppUtils.logShareClick(getActivity(), "Quiz Result Normal share");
         analytics.logEvent("TestResultScr_share_share", null);
         if (TextUtils.isEmpty(shareUrl)) {
           createShareLink(0);
@@ -1073,7 +1073,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         }
         break;
       case R.id.tvShareScore:
-        AppUtils.logShareClick(getLifecycleActivity(), "Quiz Result Share Score");
+        AppUtils.logShareClick(getActivity(), "Quiz Result Share Score");
         analytics.logEvent("TestResultScr_share_score_click", null);
         CommonParams params = new CommonParams.Builder()
                 .add("token", session.getToken())
@@ -1086,7 +1086,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 .add("linkType", 31).build();
         
         RestClient.getNewApiInterface().createWebUrl(params.getMap())
-            .P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), true, true, "CreateWebUrl", params.toString()) {
+            .enqueue(new ResponseResolver<StatusMessage>(getActivity(), true, true, "CreateWebUrl", params.toString()) {
               @Override
               public void success(StatusMessage response) {
                   if (!isAdded())
@@ -1102,7 +1102,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                           // image shows the score header. If the screenshot share throws, a
                           // plain-text share is used instead.
                           scrollView.scrollTo(0, 0);
-                          AppUtils.shareScreenshot(getLifecycleActivity(), msg);
+                          AppUtils.shareScreenshot(getActivity(), msg);
                       } catch (Exception e) {
                           e.printStackTrace();
                           Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1111,7 +1111,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                           startActivity(Intent.createChooser(shareIntent, "Share using"));
                       }
                   } else {
-                      CommonDialog.newInstance(getLifecycleActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.ConfirmListener() {
+                      CommonDialog.newInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.ConfirmListener() {
                           @Override
                           public void onConfirm() {
                           
@@ -1127,7 +1127,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             });
         break;
       case R.id.cvChallenge:
-        AppUtils.logShareClick(getLifecycleActivity(), "Quiz Result Challenge Friend");
+        AppUtils.logShareClick(getActivity(), "Quiz Result Challenge Friend");
         analytics.logEvent("TestResultScr_challenge_frnd_click", null);
         params = new CommonParams.Builder()
                 .add("token", session.getToken())
@@ -1140,7 +1140,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 .add("linkType", 32).build();
         
         RestClient.getNewApiInterface().createWebUrl(params.getMap())
-            .P(new ResponseResolver<StatusMessage>(getLifecycleActivity(), true, true, "CreateWebUrl", params.toString()) {
+            .enqueue(new ResponseResolver<StatusMessage>(getActivity(), true, true, "CreateWebUrl", params.toString()) {
               @Override
               public void success(StatusMessage response) {
                   if (!isAdded())
@@ -1153,7 +1153,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                               + "How much can you score? " + response.getUrl();
                       try {
                           scrollView.scrollTo(0, 0);
-                          AppUtils.shareScreenshot(getLifecycleActivity(), msg);
+                          AppUtils.shareScreenshot(getActivity(), msg);
                           // After the screenshot, the view scrolls back to the challenge card. Its
                           // offset is the card's top plus its grandparent's top inside the scroll
                           // content.
@@ -1169,7 +1169,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                           startActivity(Intent.createChooser(shareIntent, "Share using"));
                       }
                   } else {
-                      CommonDialog.newInstance(getLifecycleActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.ConfirmListener() {
+                      CommonDialog.newInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.ConfirmListener() {
                           @Override
                           public void onConfirm() {
                           
@@ -1203,8 +1203,8 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         }
         break;
       case R.id.tvViewSolution:
-        if (getLifecycleActivity() != null) {
-          ((TestResultActivity) getLifecycleActivity()).selectPage(1);
+        if (getActivity() != null) {
+          ((TestResultActivity) getActivity()).selectPage(1);
         }
         break;
       case R.id.llAttemptAgain:
@@ -1214,7 +1214,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         if (hasSubscription) {
           checkAttemptAgain();
         } else {
-          AppUtils.logInfinityScreenView(getLifecycleActivity(), "Scorecard attempt again");
+          AppUtils.logInfinityScreenView(getActivity(), "Scorecard attempt again");
           Bundle bundle = new Bundle();
           bundle.putString("courseId", courseId);
           bundle.putString("catId", catId);
@@ -1224,7 +1224,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           bundle.putString("loader", "Attempt Again \nFeature of Studyverse Infinity Package");
           bundle.putBoolean("loader_icon_Invisible", true);
           bundle.putInt("bundleId", bundleId);
-          Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+          Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
           intent.putExtras(bundle);
           startActivityForResult(intent, 200);
         }
@@ -1233,11 +1233,11 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         IncorrectTestDialogBinding incorrectTestDialogBinding = IncorrectTestDialogBinding.inflate(getLayoutInflater());
         incorrectTestDialogBinding.attemptTestText.setOnClickListener(v1 -> openIncorrectTest(v1));
         incorrectTestDialogBinding.viewSolutionsText.setOnClickListener(v1 -> openIncorrectSolution(v1));
-        dialog = new AlertDialog.Builder(getLifecycleActivity()).setView(incorrectTestDialogBinding.getRootView()).a();
+        dialog = new AlertDialog.Builder(getActivity()).setView(incorrectTestDialogBinding.getRootView()).a();
         try {
           // The dialog is only shown while the activity is alive. The transparent inset background
           // leaves a 20 px margin around the custom view.
-          if (!getLifecycleActivity().isFinishing() && !getLifecycleActivity().isDestroyed()) {
+          if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
             dialog.show();
             analytics.logEvent("TestResultScr_practice_incorrect", null);
             if (dialog != null && dialog.getWindow() != null) {
@@ -1251,12 +1251,12 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         break;
       case R.id.tvAnalysis:
         analytics.logEvent("TestResultScr_Analysis_click", null);
-        Intent intent = new Intent(getLifecycleActivity(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         intent.putExtra("tab_index", 2);
         intent.putExtra("user_id", String.valueOf(session.getUserId()));
         // REORDER_TASKS is checked at runtime. The reorder flag is added only when the permission
         // is granted, so an existing home task is brought forward.
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
           intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         startActivity(intent);
@@ -1275,19 +1275,19 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     bundle.putString("courseId", courseId);
     bundle.putString("subCourseId", subCourseId);
     bundle.putBoolean("isIncorrect", true);
-    Intent intent = new Intent(getLifecycleActivity(), TestActivity.class);
+    Intent intent = new Intent(getActivity(), TestActivity.class);
     intent.putExtras(bundle);
     startActivity(intent);
-    if (getLifecycleActivity() != null) {
-      getLifecycleActivity().finish();
+    if (getActivity() != null) {
+      getActivity().finish();
     }
     analytics.logEvent("TestResultScr_practice_incorrect_attempt", null);
   }
 
   private void openIncorrectSolution(View v1) {
     dialog.dismiss();
-    if (getLifecycleActivity() != null) {
-      ((TestResultActivity) getLifecycleActivity()).selectPage(1);
+    if (getActivity() != null) {
+      ((TestResultActivity) getActivity()).selectPage(1);
     }
     analytics.logEvent("TestResultScr_practice_incorrect_sol", null);
   }
@@ -1296,19 +1296,19 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     scoreBinding = QuizScoreBinding.inflate(inflater, container, false);
     View view = scoreBinding.getRoot();
-    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-    levelPrefs = getLifecycleActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE);
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+    levelPrefs = getActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE);
     // Only the progress inside the current level (last digit) is kept
     correctAnswers = levelPrefs.getInt("correct_answers", 0) % 10;
     // This is the number of correct answers still needed to reach the next multiple of ten, in the
     // range 1 to 10. A result with at least this many correct answers triggers the level-up toast.
     levelTarget = 10 - correctAnswers;
-    blackFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/lato_black.ttf");
-    boldFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/lato_bold.ttf");
+    blackFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_black.ttf");
+    boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_bold.ttf");
     catId = prefs.getString("catId", "0");
     catName = prefs.getString("catName", "0");
-    session = new UserSessionManager(getLifecycleActivity());
-    analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+    session = new UserSessionManager(getActivity());
+    analytics = FirebaseAnalytics.getInstance(getActivity());
     // This needs courseId, which is set in onCreate, and it decides the banner and ad logic below.
     isSubscribed = AppUtils.hasActiveSubscription(session, courseId);
     progressWheel = view.findViewById(R.id.progress_wheel);
@@ -1377,7 +1377,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
     ratingView = view.findViewById(R.id.rating);
 
-    userName = AppUtils.getUserFirstName(getLifecycleActivity());
+    userName = AppUtils.getUserFirstName(getActivity());
     if (!TextUtils.isEmpty(userName)) {
       analysisText.setText(String.format("View Complete Analysis of %s", userName));
     } else {
@@ -1523,7 +1523,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           case R.id.rbExcellent:
             rating = 5;
             submitRating(rating, "");
-            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("apprater", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("apprater", 0);
             if (!sharedPreferences.getBoolean("play_store_rated", false)) {
               ratingView.setVisibility(View.VISIBLE);
               ratingGroup.setVisibility(View.GONE);
@@ -1539,14 +1539,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             ratingGroup.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
             commentInput.requestFocus();
-            AppUtils.showKeyboard(getLifecycleActivity(), commentInput);
+            AppUtils.showKeyboard(getActivity(), commentInput);
             break;
           case R.id.rbPoor:
             rating = 1;
             ratingGroup.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
             commentInput.requestFocus();
-            AppUtils.showKeyboard(getLifecycleActivity(), commentInput);
+            AppUtils.showKeyboard(getActivity(), commentInput);
             break;
         }
       }
@@ -1567,10 +1567,10 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     
     hasSubscription = session.hasActiveSubscription();
     setupInfinityBanner();
-    long minutes = getLifecycleActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).getLong("streak_duration", 0) / 60L;
+    long minutes = getActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).getLong("streak_duration", 0) / 60L;
     // The level card only appears for users with at least 5 completed activations and a streak of
     // at least 10 minutes. The stored duration is in seconds and is divided by 60.
-    if (AppUtils.getCompletedActivationCount(getLifecycleActivity()) >= 5 && minutes >= 10) {
+    if (AppUtils.getCompletedActivationCount(getActivity()) >= 5 && minutes >= 10) {
       analytics.logEvent("TestResultScr_correct_answer_level_view", null);
       int testAttempts = levelPrefs.getInt("test", 0);
       questionsLeftText.setText("Give " + levelTarget + " more Correct Answers in Tests to Level Up!");
@@ -1582,9 +1582,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           // Fewer than 4 recorded tests sends the user to recommended tests, and otherwise to
           // unattempted ones.
           if (testAttempts < 4) {
-            startActivity(new Intent(getLifecycleActivity(), RecommendedTestActivity.class));
+            startActivity(new Intent(getActivity(), RecommendedTestActivity.class));
           } else {
-            startActivity(new Intent(getLifecycleActivity(), UnAttemptedTestActivity.class));
+            startActivity(new Intent(getActivity(), UnAttemptedTestActivity.class));
           }
         }
       });
@@ -1592,7 +1592,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         correctQuestionsCard.setVisibility(View.GONE);
     }
     
-    LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(resultReceiver, new IntentFilter("content_purchased"));
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver, new IntentFilter("content_purchased"));
     
     return view;
   }
@@ -1853,7 +1853,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     if (isAdded()) {
       if (!isSubscribed) {
         if (!TextUtils.isEmpty(catName)) {
-          AppUtils.showAdMessage(getLifecycleActivity(), infinityBannerCard, infinityBannerLayout, adMainText, adSubText, adSubText2, logoImage, bannerImage, startText, catName);
+          AppUtils.showAdMessage(getActivity(), infinityBannerCard, infinityBannerLayout, adMainText, adSubText, adSubText2, logoImage, bannerImage, startText, catName);
           if (isInfinityTest) {
             adMainText.setText("Unlock all tests in " + catName + " Infinity Package");
           } else {
@@ -1888,14 +1888,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     private void showCongratsDialog(int drawable, String rankString) {
         if (dialog != null && dialog.isShowing())
             return;
-        View view = LayoutInflater.from(getLifecycleActivity()).inflate(com.valmerix.R.layout.dialog_congrats, null);
+        View view = LayoutInflater.from(getActivity()).inflate(com.valmerix.R.layout.dialog_congrats, null);
         ImageView ivIcon = view.findViewById(com.valmerix.R.id.ivIconImage);
         ivIcon.setImageResource(drawable);
         TextView tvTitle = view.findViewById(com.valmerix.R.id.tvTitle);
         // The leading "Congratulations!" is bolded and followed by a line break through HTML.
         // Titles without that word are shown as they are.
         tvTitle.setText(AppUtils.toSpanned(rankString.replace("Congratulations!", "<b>Congratulations!</b><br>")));
-        dialog = new AlertDialog.Builder(getLifecycleActivity()).setView(view).setCancelable(true).a();
+        dialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true).a();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1907,7 +1907,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         try {
             // The dialog is shown only when popups are enabled for this screen and the activity is
             // still alive. It auto-dismisses after 5 s.
-            if (!getLifecycleActivity().isFinishing() && !dialogShown && showPopup && !getLifecycleActivity().isDestroyed()) {
+            if (!getActivity().isFinishing() && !dialogShown && showPopup && !getActivity().isDestroyed()) {
                 dialogShown = true;
                 dialog.show();
                 handler.postDelayed(dismissRunnableTask, 5000);
@@ -2025,7 +2025,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         dialog.dismiss();
       // This unregisters the receiver added in onCreateView. The pair must stay balanced across
       // view creation.
-      LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(resultReceiver);
+      LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
       super.onDestroy();
     }
     
@@ -2126,14 +2126,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v1 = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.item_view_leaderboard, parent, false);
+            View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_view_leaderboard, parent, false);
             final ViewHolder holder = new ViewHolder(v1);
             v1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click uses the holder's current position, so it stays correct after the
                     // list changes.
-                    clickListener.onItemClick(v, holder.l());
+                    clickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
             return holder;

@@ -78,7 +78,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
       }
       int limit = feeds.size();
       adapter.setVisibleCount(limit);
-      adapter.k();
+      adapter.notifyDataSetChanged();
     }
   };
   private boolean lastFeedsAdded = false;
@@ -93,16 +93,16 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
     feeds = new ArrayList<>();
     allFeeds = new ArrayList<>();
-    analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
-    preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-    userSessionManager = new UserSessionManager(getLifecycleActivity());
+    analytics = FirebaseAnalytics.getInstance(getActivity());
+    preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+    userSessionManager = new UserSessionManager(getActivity());
     adDisabled = userSessionManager.getUserData() != null && userSessionManager.getUserData().isAdDisabled();
 
     RecyclerView lvFeeds = binding.lvFeeds;
     recyclerView = lvFeeds;
-    lvFeeds.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    lvFeeds.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    adapter = new FeedAdapter3(getLifecycleActivity(), feeds, "topAnswered", this, this);
+    adapter = new FeedAdapter3(getActivity(), feeds, "topAnswered", this, this);
     binding.lvFeeds.setAdapter(adapter);
 
     binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
@@ -114,7 +114,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
       }
     });
 
-    new FeedViewModel(getLifecycleActivity()).getFeeds().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
+    new FeedViewModel(getActivity()).getFeeds().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
       @Override
       public void onChanged(ArrayList<Feed> dataFeeds) {
         // Cached feeds are appended without clearing first. loadedFromCache then makes onResume
@@ -123,7 +123,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         feeds.addAll(dataFeeds);
         allFeeds.addAll(dataFeeds);
         adapter.setVisibleCount(feeds.size());
-        adapter.k();
+        adapter.notifyDataSetChanged();
         loadedFromCache = true;
       }
     });
@@ -135,8 +135,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     binding.cbQuestions.setOnCheckedChangeListener(this);
     binding.cbAnswers.setOnCheckedChangeListener(this);
 
-    if (getLifecycleActivity() != null)
-      LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
+    if (getActivity() != null)
+      LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
 
     binding.placeholder.tvTryAgain.setOnClickListener(this);
 
@@ -184,7 +184,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             add("token", userSessionManager.getToken()).
             add("apiKey", "YOUR_API_KEY").build();
 
-    RestClient.getNewApiInterface().getTopAnswers(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getLifecycleActivity(), "Get_TopAnswersListWith_CatId", commonParams.toString()) {
+    RestClient.getNewApiInterface().getTopAnswers(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "Get_TopAnswersListWith_CatId", commonParams.toString()) {
       @Override
       public void success(ArrayList<Feed> list) {
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -264,7 +264,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // Only the first n rows are shown even though feeds holds everything. The adapter is told
         // the count before it is notified.
         adapter.setVisibleCount(n);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
         // The list saved here already contains the header rows of types 1002, 1007, 1001 and 1008,
         // so the cached copy comes back with them when it is reloaded.
@@ -294,7 +294,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
   private void saveFeedsOffline(ArrayList<Feed> dataFeeds) {
     // The cache row always uses id 1. It is inserted the first time and updated after that, so
     // only the latest list is kept.
-    if (!isAdded() || getLifecycleActivity() == null) return;
+    if (!isAdded() || getActivity() == null) return;
     String feed = new Gson().toJson(dataFeeds);
     ContentValues contentValues = new ContentValues();
     contentValues.put("_id", String.valueOf(1));
@@ -303,12 +303,12 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     Uri uri = ActivityFeedContract.ActivityFeedOffline.CONTENT_URI;
     Uri uriThis = Uri.withAppendedPath(uri, String.valueOf(1));
     String[] projection = {"feed_data"};
-    Cursor cursor = getLifecycleActivity().getContentResolver().query(uriThis, projection, null, null, null);
+    Cursor cursor = getActivity().getContentResolver().query(uriThis, projection, null, null, null);
     // A cursor with zero rows is not closed on this branch; only the update branch closes it.
-    if (cursor == null || cursor.getCount() == 0) getLifecycleActivity().getContentResolver().insert(uri, contentValues);
+    if (cursor == null || cursor.getCount() == 0) getActivity().getContentResolver().insert(uri, contentValues);
     else {
       cursor.close();
-      getLifecycleActivity().getContentResolver().update(uriThis, contentValues, null, null);
+      getActivity().getContentResolver().update(uriThis, contentValues, null, null);
     }
   }
 
@@ -351,29 +351,29 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
   @Override
   public void onDestroyView() {
     // The receiver registered in onCreateView is unregistered here, as the paired step.
-    LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(purchaseReceiver);
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(purchaseReceiver);
     super.onDestroyView();
   }
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    if (!isAdded() || getLifecycleActivity() == null) return;
+    if (!isAdded() || getActivity() == null) return;
     switch (buttonView.getId()) {
       case R.id.cbAll:
         if (isChecked) {
           // feeds is refilled from allFeeds only if the two sizes differ.
           if (allFeeds.size() != feeds.size()) {
             feeds.clear();
-            adapter.k();
+            adapter.notifyDataSetChanged();
             feeds.addAll(allFeeds);
-            adapter.k();
+            adapter.notifyDataSetChanged();
           }
           binding.cbAll.setTypeface(null, Typeface.BOLD);
-          binding.cbAll.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          binding.cbAll.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
-          if (adapter != null) adapter.k();
+          if (adapter != null) adapter.notifyDataSetChanged();
           binding.cbAll.setTypeface(null, Typeface.NORMAL);
-          binding.cbAll.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbAll.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbCourses:
@@ -387,19 +387,19 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
           binding.cbAnswers.setChecked(false);
 
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("course"));
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
           binding.cbCourses.setTypeface(null, Typeface.BOLD);
-          binding.cbCourses.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          binding.cbCourses.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
-          adapter.k();
+          adapter.notifyDataSetChanged();
           binding.cbCourses.setTypeface(null, Typeface.NORMAL);
-          binding.cbCourses.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbCourses.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbDocsVideos:
@@ -412,18 +412,18 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
           binding.cbAnswers.setChecked(false);
 
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("doc"));
-          adapter.k();
+          adapter.notifyDataSetChanged();
           binding.cbDocsVideos.setTypeface(null, Typeface.BOLD);
-          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
-          adapter.k();
+          adapter.notifyDataSetChanged();
           binding.cbDocsVideos.setTypeface(null, Typeface.NORMAL);
-          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbQuestions:
@@ -436,18 +436,18 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
           binding.cbAnswers.setChecked(false);
 
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("question"));
-          adapter.k();
-          binding.cbQuestions.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          adapter.notifyDataSetChanged();
+          binding.cbQuestions.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
           binding.cbQuestions.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
-          binding.cbQuestions.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbQuestions.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
           binding.cbQuestions.setTypeface(null, Typeface.NORMAL);
         }
 
@@ -461,19 +461,19 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
           binding.cbAnswers.setChecked(false);
 
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("test"));
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
-          binding.cbTests.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          binding.cbTests.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
           binding.cbTests.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
-          binding.cbTests.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbTests.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
           binding.cbTests.setTypeface(null, Typeface.NORMAL);
         }
 
@@ -487,19 +487,19 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
           binding.cbQuestions.setChecked(false);
 
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("answer"));
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
-          binding.cbAnswers.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+          binding.cbAnswers.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
           binding.cbAnswers.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
-          adapter.k();
+          adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
-          adapter.k();
+          adapter.notifyDataSetChanged();
 
-          binding.cbAnswers.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray_dark));
+          binding.cbAnswers.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
           binding.cbAnswers.setTypeface(null, Typeface.NORMAL);
         }
         break;
@@ -518,7 +518,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             .build();
 
     RestClient.getNewApiInterface().createClassGroup(commonParams.getMap())
-            .enqueue(new ResponseResolver<CreateClassResponse>(getLifecycleActivity(), "Class_CreateClass", commonParams.toString()) {
+            .enqueue(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
               @Override
               public void success(CreateClassResponse response) {
                 // The result is dropped once the fragment is detached. A status of 400 inside a
@@ -526,7 +526,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 if (!isAdded()) return;
                 if (response.getStatus() == 400) showMessageDialog(response.getMessage());
                 else {
-                  Intent i = new Intent(getLifecycleActivity(), InviteLinkActivity.class);
+                  Intent i = new Intent(getActivity(), InviteLinkActivity.class);
                   i.putExtra("classId", response.getClassId());
                   i.putExtra("classInviteLink", response.getInviteLink());
                   i.putExtra("className", className);
@@ -542,9 +542,9 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
   }
 
   public void showCreateGroupDialog() {
-    if (getLifecycleActivity() == null) return;
+    if (getActivity() == null) return;
     analytics.logEvent("Discuss_Groups_create_icon", null);
-    Dialog dialog = new Dialog(getLifecycleActivity());
+    Dialog dialog = new Dialog(getActivity());
     dialog.setCancelable(true);
     final CreateClassGroupDialogBinding binding = CreateClassGroupDialogBinding.inflate(getLayoutInflater());
     dialog.setContentView(binding.getRoot());
@@ -559,7 +559,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The name is trimmed first, so a name made only of whitespace is rejected and the dialog
         // stays open.
         if (className.isEmpty()) {
-          Toast.makeText(getLifecycleActivity(), R.string.enter_class_name_error_text, Toast.LENGTH_SHORT).show();
+          Toast.makeText(getActivity(), R.string.enter_class_name_error_text, Toast.LENGTH_SHORT).show();
           return;
         }
         createGroup(className);
@@ -578,7 +578,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
   }
 
   private void showMessageDialog(String text) {
-    Dialog dialog = new Dialog(getLifecycleActivity());
+    Dialog dialog = new Dialog(getActivity());
     dialog.setCancelable(false);
     Class400ErrorDialogBinding binding = Class400ErrorDialogBinding.inflate(getLayoutInflater());
     dialog.setContentView(binding.getRoot());
@@ -603,12 +603,12 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     if (classResponse.getClassId() == -1) showCreateGroupDialog();
     else {
       analytics.logEvent("Discuss_Groups_click", null);
-      Intent i = new Intent(getLifecycleActivity(), LeaderBoardGroupActivity.class);
+      Intent i = new Intent(getActivity(), LeaderBoardGroupActivity.class);
       i.putExtra("classId", classResponse.getClassId());
       i.putExtra("classInviteLink", classResponse.getInviteURL());
       i.putExtra("ClassGroupName", classResponse.getName());
       startActivityForResult(i, 55);
-      getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+      getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
   }
 

@@ -49,7 +49,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
      */
     private void loadTopCourses() {
         binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
-        binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+        binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         binding.placeholder.progressView.e();
         binding.placeholder.progressView.setVisibility(View.VISIBLE);
 
@@ -62,7 +62,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 .build();
         RestClient.getNewApiInterface()
                 .getCategoriesCoursesList(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Course>>(getLifecycleActivity(), "GetCategoriesCoursesList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "GetCategoriesCoursesList", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> coursesList) {
                         // The response can arrive after the fragment is detached, and then the
@@ -132,7 +132,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 .build();
         RestClient.getNewApiInterface()
                 .getLogoutRecommendations(commonParams.getMap())
-                .P(new ResponseResolver<Recommendation>(getLifecycleActivity(), "Recommendations_logout", commonParams.toString()) {
+                .enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_logout", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendation) {
                         if (!isAdded()) return;
@@ -142,13 +142,13 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                         if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
                             binding.whatToDo.readDocCard.setVisibility(View.VISIBLE);
                             binding.recommendedContentLayout.setVisibility(View.VISIBLE);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             binding.recommendedContentList.setLayoutManager(layoutManager);
-                            recommendationAdapter = new NewContentAdapter(getLifecycleActivity(), recommendation.getContent(), false, new OnItemClickListener() {
+                            recommendationAdapter = new NewContentAdapter(getActivity(), recommendation.getContent(), false, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     // Guests are sent to sign-in rather than to the item itself.
-                                    AppUtils.startOneTapSignIn(getLifecycleActivity());
+                                    AppUtils.startOneTapSignIn(getActivity());
                                 }
                             });
                             binding.recommendedContentList.setAdapter(recommendationAdapter);
@@ -162,12 +162,12 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
                             binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
                             binding.whatToDo.takeTestCard.setVisibility(View.VISIBLE);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             binding.recommendedTestsList.setLayoutManager(layoutManager);
                             testAdapter = new TestAdapter2(getContext(), recommendation.getTest(), false, false, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    AppUtils.startOneTapSignIn(getLifecycleActivity());
+                                    AppUtils.startOneTapSignIn(getActivity());
                                 }
                             });
                             binding.recommendedTestsList.setAdapter(testAdapter);
@@ -199,7 +199,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
             String courseId = coursesList.get(i).getCourseId();
             Uri courseUri = Uri.withAppendedPath(CourseContract.Courses.CONTENT_URI, courseId);
             String[] projection = {"_id", "course_id"};
-            Cursor c = getLifecycleActivity().getContentResolver().query(courseUri, projection, null, null, null);
+            Cursor c = getActivity().getContentResolver().query(courseUri, projection, null, null, null);
             // A non-empty cursor means the course is already stored locally.
             if (c !=null && c.getCount() !=0) {
                 c.close();
@@ -209,7 +209,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         }
         // No task is started when every checked course is already stored locally.
         if (courseIds.size() !=0) {
-            CourseDetailsTask task = new CourseDetailsTask(getLifecycleActivity(), "");
+            CourseDetailsTask task = new CourseDetailsTask(getActivity(), "");
             String[] ids = courseIds.toArray(new String[0]);
             task.execute(ids);
         }
@@ -232,13 +232,13 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 CommonUtils.setListViewHeightToContent(binding.enrolledCoursesList);
                 break;
             case R.id.ivReadDoc:
-                AppUtils.showLoginBottomSheet(getLifecycleActivity());
+                AppUtils.showLoginBottomSheet(getActivity());
                 break;
             case R.id.ivCheckCourse:
-                AppUtils.showLoginBottomSheet(getLifecycleActivity());
+                AppUtils.showLoginBottomSheet(getActivity());
                 break;
             case R.id.ivTakeTest:
-                AppUtils.showLoginBottomSheet(getLifecycleActivity());
+                AppUtils.showLoginBottomSheet(getActivity());
                 break;
         }
     }
@@ -253,11 +253,11 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         binding = FragmentGuestLearnBinding.inflate(getLayoutInflater());
 
         courses = new ArrayList<>();
-        courseAdapter = new CourseAdapter3(getLifecycleActivity(), courses, false, new OnItemClickListener() {
+        courseAdapter = new CourseAdapter3(getActivity(), courses, false, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Course course = courses.get(position);
-                IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                IntentNavigator.openCourse(getActivity(), course.getCourseId());
             }
         });
         binding.enrolledCoursesList.setAdapter(courseAdapter);
@@ -272,8 +272,8 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         binding.whatToDo.takeTestCard.setOnClickListener(this);
         binding.whatToDo.checkCourseCard.setOnClickListener(this);
 
-        String darkMode=AppUtils.getDarkMode(getLifecycleActivity());
-        int nightMode = getLifecycleActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        String darkMode=AppUtils.getDarkMode(getActivity());
+        int nightMode = getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         // The dark-mode layout needs extra margins. Either the app preference or the system night
         // mode triggers it.

@@ -78,7 +78,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .getTopClasses(commonParams.getMap())
         .enqueue(
             new ResponseResolver<ArrayList<Course>>(
-                getLifecycleActivity(), "TopClasses", commonParams.toString()) {
+                getActivity(), "TopClasses", commonParams.toString()) {
               @Override
               public void success(ArrayList<Course> courses) {
                 // The spinner stops before the result is checked, so empty or non-empty responses
@@ -181,7 +181,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
               binding.layoutStudyPackages.setVisibility(View.VISIBLE);
               // Each response builds a new adapter over the returned list, replacing the previous
               // one.
-              PackageAdapter packageAdapter = new PackageAdapter(getLifecycleActivity(), packageList);
+              PackageAdapter packageAdapter = new PackageAdapter(getActivity(), packageList);
               binding.rvStudyPackages.setAdapter(packageAdapter);
             } else {
               binding.layoutStudyPackages.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .getTopEducators(commonParams.getMap())
         .enqueue(
             new ResponseResolver<ArrayList<Educator>>(
-                getLifecycleActivity(), "TopEducators", commonParams.toString()) {
+                getActivity(), "TopEducators", commonParams.toString()) {
               @Override
               public void success(ArrayList<Educator> educatorList) {
                 if (educatorList.size() != 0) {
@@ -404,7 +404,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     super.onCreate(savedInstanceState);
     // The receiver is registered for the whole fragment lifetime, not the view lifetime, and is
     // removed in onDestroy.
-    LocalBroadcastManager.getInstance(getLifecycleActivity())
+    LocalBroadcastManager.getInstance(getActivity())
         .registerReceiver(
             enrolledReceiver,
             new IntentFilter("enrolled_partner_course"));
@@ -415,21 +415,21 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     binding = FragmentPartnerBinding.inflate(layoutInflater);
     topEducators = new ArrayList<>();
     topCourses = new ArrayList<>();
-    firebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+    firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
     // king and prefs are set up here, before any request, because every load reads the token from
     // king.
-    king = new UserSessionManager(getLifecycleActivity());
-    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+    king = new UserSessionManager(getActivity());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     mergedEducatorCourses = new ArrayList<>();
     binding.rvTopCourses.setNestedScrollingEnabled(false);
     binding.rvHorizontalCourses.setNestedScrollingEnabled(false);
     binding.rvHorizontalEducators.setNestedScrollingEnabled(false);
     // Unlike the other lists, study packages keep nested scrolling enabled.
     binding.rvStudyPackages.setNestedScrollingEnabled(true);
-    binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
     topCourseAdapter =
         new CourseAdapter2(
-            getLifecycleActivity(),
+            getActivity(),
             topCourses,
             new OnItemClickListener() {
               @Override
@@ -442,7 +442,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                   // A nonzero bundleId opens the payment screen for the bundle with courseId "0".
                   // Otherwise the single course is opened.
                   if (course.getBundleId() != 0) {
-                    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+                    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     // The category id and name come from the stored preferences, each defaulting
                     // to "0", not from the clicked course.
                     String catId = prefs.getString("catId", "0");
@@ -452,28 +452,28 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                     bundle.putString("catName", cTitle);
                     bundle.putInt("bundleId", course.getBundleId());
                     bundle.putString("courseId", "0");
-                    Intent intent = new Intent(getLifecycleActivity(), SubscriptionPaymentActivity.class);
+                    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     firebaseAnalytics.logEvent("PackageScr_BuyPackage", null);
                   } else {
-                    IntentNavigator.openCourse(getLifecycleActivity(), course.getCourseId());
+                    IntentNavigator.openCourse(getActivity(), course.getCourseId());
                   }
                 }
               }
             });
     binding.rvTopCourses.setAdapter(topCourseAdapter);
     binding.rvTopEducators.setNestedScrollingEnabled(false);
-    binding.rvTopEducators.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-    educatorAdapter = new EducatorAdapter(getLifecycleActivity(), topEducators);
+    binding.rvTopEducators.setLayoutManager(new LinearLayoutManager(getActivity()));
+    educatorAdapter = new EducatorAdapter(getActivity(), topEducators);
     binding.rvTopEducators.setAdapter(educatorAdapter);
     binding.rvHorizontalCourses.setLayoutManager(
-        new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
     binding.rvHorizontalEducators.setLayoutManager(
-        new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
     binding.rvStudyPackages.setLayoutManager(
-        new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
-    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     binding.swipeRefreshLayout.setOnRefreshListener(
         new SwipeRefreshLayout.OnRefreshListener() {
           @Override
@@ -495,7 +495,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     // This must use the same LocalBroadcastManager instance the receiver was registered with, or
     // the receiver stays registered.
     LocalBroadcastManager.getInstance(
-            getLifecycleActivity())
+            getActivity())
         .unregisterReceiver(enrolledReceiver);
     super.onDestroy();
   }
@@ -503,7 +503,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
   @Override
   public void onResume() {
     super.onResume();
-    prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     String cTitle = prefs.getString("catName", "0");
     // cName starts as null, so the first resume always loads. Later resumes reload only when the
     // stored category name has changed, compared without regard to case.

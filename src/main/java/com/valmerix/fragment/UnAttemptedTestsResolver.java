@@ -69,7 +69,7 @@ class UnAttemptedTestsResolver extends ResponseResolver<ArrayList<Test>> {
                     }
                 }
 
-                fragment.expandableAdapter = new TestExpandableAdapter(fragment.getLifecycleActivity(),
+                fragment.expandableAdapter = new TestExpandableAdapter(fragment.getActivity(),
                         fragment.testsBySubCourse, fragment.tests);
                 // Group clicks are consumed so groups cannot collapse.
                 fragment.binding.elvTests.setOnGroupClickListener((parent, groupView, groupPosition, id) -> true);
@@ -99,7 +99,7 @@ class UnAttemptedTestsResolver extends ResponseResolver<ArrayList<Test>> {
         if (fragment.isAdded()) {
             // The positive "okay" button only dismisses the dialog. The negative "cancel" button
             // retries the request.
-            TwoButtonDialog.create(fragment.getLifecycleActivity())
+            TwoButtonDialog.create(fragment.getActivity())
                     .showDialog(fragment.getString(R.string.error), error.getMessage(),
                             fragment.getString(R.string.okay), fragment.getString(R.string.cancel), false,
                             new RetryDialogListener(this));

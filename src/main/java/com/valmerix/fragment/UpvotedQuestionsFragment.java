@@ -90,12 +90,12 @@ public class UpvotedQuestionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyUpvotesBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
         UserData userData = userSession.getUserData();
         // A missing session user counts as ads enabled, so a banner can still be inserted.
         adDisabled = userSession.getUserData() != null && userSession.getUserData().isAdDisabled();
-        if (getLifecycleActivity() != null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
         if (userData != null && !TextUtils.isEmpty(userData.getRegisteredDateTime())) {
             registeredDate = userData.getRegisteredDateTime();
@@ -135,24 +135,24 @@ public class UpvotedQuestionsFragment extends Fragment {
         placeholderLayout = view.findViewById(R.id.rlPlaceholder);
         tvPlaceholder = view.findViewById(R.id.tvPlaceholder);
         tvPlaceholder.setText(getString(R.string.no_more_feed_for_today));
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         userName = userSession.getUserData() == null ? "App User" : userSession.getUserData().getName();
-        adapter = new FeedAdapter(getLifecycleActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
+        adapter = new FeedAdapter(getActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
         recyclerView.setAdapter(adapter);
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // These receivers are unregistered in onDestroyView, so they only act while the view
             // exists.
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(upvoteUpdateReceiver, new IntentFilter("upvote_updated"));
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(profileUpdateReceiver, new IntentFilter("profile_updated"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(upvoteUpdateReceiver, new IntentFilter("upvote_updated"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdateReceiver, new IntentFilter("profile_updated"));
             // This receiver listens for the same action as the one above. On a profile update,
             // banner and type 59 entries are therefore removed and a fetch also starts.
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(itemRemovedReceiver, new IntentFilter("profile_updated"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(itemRemovedReceiver, new IntentFilter("profile_updated"));
         }
-        UserListViewModel userListViewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("upvoted_question_data");
         // The observer is tied to the activity's lifecycle, not the fragment's view. Each cached
         // list it delivers starts a fetch of the current page.
-        userListViewModel.getUpvotedQuestions().observe(getLifecycleActivity(), new Observer<ArrayList<Feed>>() {
+        userListViewModel.getUpvotedQuestions().observe(getActivity(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> question) {
                 // A non-empty cached list replaces the feed. fromCache makes the first non-empty
@@ -196,7 +196,7 @@ public class UpvotedQuestionsFragment extends Fragment {
             page = 0;
         } else if (feeds.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
 
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 
         // The list, the adapter and the views are only changed in these callbacks. Paging state
         // advances only on success, so a failed page is requested again next time.
-        RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getLifecycleActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse feedResponse) {
                 binding.swipeRefreshLayout.setRefreshing(false);
@@ -362,9 +362,9 @@ public class UpvotedQuestionsFragment extends Fragment {
             // The query and update address the row through the list name appended to the URI. The
             // insert goes to the base URI, with the name carried in the values.
             contentUri = Uri.withAppendedPath(contentUri, type);
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
-                Cursor cursor = getLifecycleActivity().getContentResolver().query(
+                Cursor cursor = getActivity().getContentResolver().query(
                         contentUri,
                         projection,
                         null,
@@ -372,11 +372,11 @@ public class UpvotedQuestionsFragment extends Fragment {
                         null
                 );
                 if (cursor == null || cursor.getCount() == 0) {
-                    getLifecycleActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
 
                 } else {
                     cursor.close();
-                    getLifecycleActivity().getContentResolver().update(contentUri, values, null, null);
+                    getActivity().getContentResolver().update(contentUri, values, null, null);
                 }
             }
 
@@ -409,10 +409,10 @@ public class UpvotedQuestionsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(upvoteUpdateReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(profileUpdateReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(itemRemovedReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(upvoteUpdateReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdateReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(itemRemovedReceiver);
         }
         super.onDestroyView();
     }

@@ -56,7 +56,7 @@ public class UserTimelineFragment extends Fragment {
   private void fetchTimeline() {
     if (isLoading) {
       feeds.clear();
-      if (adapter != null) adapter.k();
+      if (adapter != null) adapter.notifyDataSetChanged();
       page = 0;
     } else {
       // The full-screen loader appears only when nothing is shown yet.
@@ -74,9 +74,9 @@ public class UserTimelineFragment extends Fragment {
         .add("type", 3)
         .build();
 
-    RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).P(
+    RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(
         new ResponseResolver<HomeFeedResponse>(
-            getLifecycleActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+            getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
           @Override
           public void failure(APIError error) {
             if (feeds.size() == 0) {
@@ -118,7 +118,7 @@ public class UserTimelineFragment extends Fragment {
                 // Cached list shown first is replaced by the fresh data
                 if (feeds.size() != 0 && replaceOnNextLoad && homeFeedResp.getFeedList().size() != 0) {
                   feeds.clear();
-                  adapter.k();
+                  adapter.notifyDataSetChanged();
                   replaceOnNextLoad = false;
                 }
 
@@ -132,7 +132,7 @@ public class UserTimelineFragment extends Fragment {
                     binding.noDataLayout.setVisibility(View.GONE);
                     binding.placeholder.progressWheel.setVisibility(View.GONE);
 
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     setupLoadMore();
                   }
                 } else {
@@ -152,7 +152,7 @@ public class UserTimelineFragment extends Fragment {
                     }
                     Logger.debug("ANR66", "ANR66");
 
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     adapter.setLoaded();
                   }
                 }
@@ -188,14 +188,14 @@ public class UserTimelineFragment extends Fragment {
       Uri contentUri =
           Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listName);
       // Skipped once the fragment is detached, so a late network reply does not save.
-      if (getLifecycleActivity() != null) {
+      if (getActivity() != null) {
         Cursor cursor =
-            getLifecycleActivity()
+            getActivity()
                 .getContentResolver()
                 .query(contentUri, projection, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
           if (cursor != null) cursor.close();
-          getLifecycleActivity()
+          getActivity()
               .getContentResolver()
               .update(
                   contentUri,
@@ -203,7 +203,7 @@ public class UserTimelineFragment extends Fragment {
                   null,
                   null);
         } else {
-          getLifecycleActivity()
+          getActivity()
               .getContentResolver()
               .insert(ContentPageContract.DiscussOffline.CONTENT_URI, content_values);
         }
@@ -247,7 +247,7 @@ public class UserTimelineFragment extends Fragment {
       userId = getArguments().getString("userId", "");
     }
 
-    userSession = new UserSessionManager(getLifecycleActivity());
+    userSession = new UserSessionManager(getActivity());
 
     // Created before the adapter so both share the same list instance.
     feeds = new ArrayList<>();
@@ -266,7 +266,7 @@ public class UserTimelineFragment extends Fragment {
       public void onRefresh() {
         isLoading = true;
         feeds.clear();
-        adapter.k();
+        adapter.notifyDataSetChanged();
         fetchTimeline();
       }
     });
@@ -276,26 +276,26 @@ public class UserTimelineFragment extends Fragment {
     binding.viewRecommendedText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ((RecommendedDocActivity) getLifecycleActivity()).selectTab(0);
+        ((RecommendedDocActivity) getActivity()).selectTab(0);
       }
     });
 
     binding.recyclerView.setLayoutManager(
-        new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        new WrapContentLinearLayoutManager(getActivity()));
 
     String createdBy;
     // Re-creates the session object already made above.
-    userSession = new UserSessionManager(getLifecycleActivity());
+    userSession = new UserSessionManager(getActivity());
     if (userSession.getUserData() == null) {
       createdBy = "ValmeRix User";
     } else {
       createdBy = userSession.getUserData().getName();
     }
 
-    adapter = new FeedAdapter(getLifecycleActivity(), feeds, binding.recyclerView, "", userId, createdBy, false, false, false);
+    adapter = new FeedAdapter(getActivity(), feeds, binding.recyclerView, "", userId, createdBy, false, false, false);
     binding.recyclerView.setAdapter(adapter);
     binding.recyclerView.setHasFixedSize(true);
-    UserListViewModel viewModel = new UserListViewModel(getLifecycleActivity());
+    UserListViewModel viewModel = new UserListViewModel(getActivity());
     viewModel.loadUserList("viewed_doc_video_data_list");
 
     // Observed with the activity as owner, so updates can arrive after this fragment's view is
@@ -303,7 +303,7 @@ public class UserTimelineFragment extends Fragment {
     viewModel
         .getViewedDocVideos()
         .observe(
-            getLifecycleActivity(),
+            getActivity(),
             new Observer<ArrayList<Feed>>() {
               @Override
               public void onChanged(ArrayList<Feed> liveFeeds) {

@@ -142,7 +142,7 @@ public class UserTimelineFragment2 extends Fragment {
                 .build();
 
         RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap())
-                .enqueue(new ResponseResolver<HomeFeedResponse>(getLifecycleActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+                .enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
                     @Override
                     public void success(HomeFeedResponse data) {
                         binding.mSwipeRefreshLayout.setRefreshing(false);
@@ -264,21 +264,21 @@ public class UserTimelineFragment2 extends Fragment {
             Uri uri1 = Uri.withAppendedPath(uri, listName);
             // The fragment may be detached by the time a response arrives; without an activity
             // there is no content resolver to write to.
-            if (getLifecycleActivity() == null)
+            if (getActivity() == null)
                 return;
             // Update the cached list if a row already exists for it, otherwise insert a new one
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(uri1, projection, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri1, projection, null, null, null);
             if (cursor == null || cursor.getCount() == 0) {
                 if (cursor != null) {
                     cursor.close();
                 }
 
-                getLifecycleActivity().getContentResolver().insert(uri, values);
+                getActivity().getContentResolver().insert(uri, values);
             } else {
 
                 cursor.close();
 
-                getLifecycleActivity().getContentResolver().update(uri1, values, null, null);
+                getActivity().getContentResolver().update(uri1, values, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,12 +332,12 @@ public class UserTimelineFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyAnswerBinding.inflate(getLayoutInflater());
         View view = binding.getRootView();
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
         UserData userData = userSession.getUserData();
         // Ads count as disabled only when user data exists and says so; a guest sees banners.
         adsDisabled = userSession.getUserData() != null && userSession.getUserData().isAdDisabled();
-        if (getLifecycleActivity() != null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
         if (userData != null && !TextUtils.isEmpty(userData.getRegisteredDateTime())) {
             registeredDateTime = userData.getRegisteredDateTime();
@@ -372,23 +372,23 @@ public class UserTimelineFragment2 extends Fragment {
         placeholderText = (TextView) view.findViewById(R.id.tvPlaceholder);
         placeholderText.setText(getString(R.string.no_more_feed_for_today));
 
-        feedRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        feedRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         userName = userSession.getUserData() == null ? ("Guest User") : userSession.getUserData().getName();
-        feedAdapter = new FeedAdapter(getLifecycleActivity(), feeds, feedRecyclerView, registeredDateTime, userId, userName, false, true, true);
+        feedAdapter = new FeedAdapter(getActivity(), feeds, feedRecyclerView, registeredDateTime, userId, userName, false, true, true);
         feedRecyclerView.setAdapter(feedAdapter);
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(answerDeletedReceiver, new IntentFilter("answer_deleted"));
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(profileUpdatedReceiver, new IntentFilter("profile_updated"));
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(answerDeletedReceiver, new IntentFilter("answer_deleted"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdatedReceiver, new IntentFilter("profile_updated"));
             // Both this receiver and the profile receiver listen for "profile_updated", so one
             // broadcast removes banner items and reloads the timeline.
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(feedCleanupReceiver, new IntentFilter("profile_updated"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(feedCleanupReceiver, new IntentFilter("profile_updated"));
         }
-        UserListViewModel viewModel = new UserListViewModel(getLifecycleActivity());
+        UserListViewModel viewModel = new UserListViewModel(getActivity());
         viewModel.loadUserList("answered_question_data");
         // The observer is tied to the activity lifecycle, not the view's, so it can outlive this
         // view. Cached items are shown first and marked as cached, then the network load always
         // follows, even when the cache is empty.
-        viewModel.getAnsweredQuestions().observe(getLifecycleActivity(), new Observer<ArrayList<Feed>>() {
+        viewModel.getAnsweredQuestions().observe(getActivity(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> toDoItemsList) {
                 if (toDoItemsList != null && toDoItemsList.size() != 0) {
@@ -404,7 +404,7 @@ public class UserTimelineFragment2 extends Fragment {
         binding.tvAnswerQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), AnswerQuestionActivity.class));
+                startActivity(new Intent(getActivity(), AnswerQuestionActivity.class));
             }
         });
 
@@ -415,10 +415,10 @@ public class UserTimelineFragment2 extends Fragment {
     public void onDestroyView() {
         // Unregisters every receiver registered in onCreateView; this needs the same activity, so
         // it is skipped when the fragment is already detached.
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(answerDeletedReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(profileUpdatedReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(feedCleanupReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(answerDeletedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdatedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(feedCleanupReceiver);
         }
         super.onDestroyView();
     }

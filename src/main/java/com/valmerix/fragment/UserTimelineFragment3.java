@@ -138,7 +138,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
             pageIndex = 0;
         } else if (feedList.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
         }
@@ -150,7 +150,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         Logger.debug("userId>", userId);
 
         Call<HomeFeedResponse> homeFeedResponseCall = RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap());
-        homeFeedResponseCall.enqueue(new ResponseResolver<HomeFeedResponse>(getLifecycleActivity(), "UserProfile_TimeLine_New", commonParams.toString()) {
+        homeFeedResponseCall.enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_New", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse homeFeedResponse) {
                 // Both counters move on every success, even when the page came back empty.
@@ -293,7 +293,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
      * updated and a missing row is inserted, so refetching a page overwrites its cached copy.
      */
     private void saveFeedPage(ArrayList<Feed> feedList, int pageId) {
-        if (!isAdded() || getLifecycleActivity() == null)
+        if (!isAdded() || getActivity() == null)
             return;
 
         // Only the signed-in user's own timeline is cached, which keeps another profile's rows out
@@ -310,15 +310,15 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         Uri uri = ActivityFeedContract.TimelineQuestion.CONTENT_URI;
         Uri isFeedPageExist = Uri.withAppendedPath(uri, String.valueOf(pageId));
         String[] projection = {"_id"};
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(isFeedPageExist, projection, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(isFeedPageExist, projection, null, null, null);
         // A cursor with at least one row means this page is already cached.
         if (cursor != null && cursor.getCount() >= 1) {
             Uri updateFeedPage = Uri.withAppendedPath(uri, String.valueOf(pageId));
-            int rowsupdated = getLifecycleActivity().getContentResolver().update(updateFeedPage, contentValues, null, null);
+            int rowsupdated = getActivity().getContentResolver().update(updateFeedPage, contentValues, null, null);
             System.out.print(rowsupdated);
             cursor.close();
         } else {
-            getLifecycleActivity().getContentResolver().insert(uri, contentValues);
+            getActivity().getContentResolver().insert(uri, contentValues);
         }
     }
 
@@ -429,7 +429,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        if (!isAdded() || getLifecycleActivity() == null)
+        if (!isAdded() || getActivity() == null)
             return;
 
         // Load-more is reset before the list is rebuilt, so paging can resume from the new last
@@ -462,8 +462,8 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                         binding.tvAttempt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getLifecycleActivity().startActivity(
-                                        new Intent(getLifecycleActivity(), ForumActivity1.class)
+                                getActivity().startActivity(
+                                        new Intent(getActivity(), ForumActivity1.class)
                                                 .putExtra("screenName", "feed"));
                             }
                         });
@@ -518,8 +518,8 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                         binding.tvAttempt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getLifecycleActivity().startActivity(
-                                        new Intent(getLifecycleActivity(), AnswerQuestionActivity.class));
+                                getActivity().startActivity(
+                                        new Intent(getActivity(), AnswerQuestionActivity.class));
                             }
                         });
                     } else {
@@ -573,9 +573,9 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                         binding.tvAttempt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(getLifecycleActivity()!=null) {
-                                    getLifecycleActivity().startActivity(
-                                            new Intent(getLifecycleActivity(), ViewAnswersActivity.class));
+                                if(getActivity()!=null) {
+                                    getActivity().startActivity(
+                                            new Intent(getActivity(), ViewAnswersActivity.class));
                                 }
                             }
                         });
@@ -670,18 +670,18 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
 
         // The session is needed by the receivers, saveFeedPage and onResume. It must exist before
         // any fetch starts, and the adapter below reads the user name from it.
-        userSession = new UserSessionManager(getLifecycleActivity());
-        timelineList.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        userSession = new UserSessionManager(getActivity());
+        timelineList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
 
         userName = userSession.getUserData() == null ? "ValmeRix User" : userSession.getUserData().getName();
-        feedAdapter = new FeedAdapter(getLifecycleActivity(), feedList, timelineList, joiningDate, userId, userName, false, true, false);
+        feedAdapter = new FeedAdapter(getActivity(), feedList, timelineList, joiningDate, userId, userName, false, true, false);
         timelineList.setAdapter(feedAdapter);
 
         // The receivers are registered here and unregistered in onDestroyView, so their lifetime
         // matches the view's.
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(questionDeletedReceiver, new IntentFilter("question_deleted"));
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(profileUpdateReceiver, new IntentFilter("profile_updated"));
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(questionDeletedReceiver, new IntentFilter("question_deleted"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdateReceiver, new IntentFilter("profile_updated"));
         }
 
         return view;
@@ -689,9 +689,9 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(questionDeletedReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(profileUpdateReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(questionDeletedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdateReceiver);
         }
         super.onDestroyView();
     }
@@ -702,7 +702,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         // The cache is read only when nothing is loaded yet, so returning to the screen with rows
         // already shown does not repeat the load.
         if (feedList != null && feedList.size() == 0 && this.getView() != null && isAdded()) {
-            FeedCacheViewModel cacheViewModel = new FeedCacheViewModel(getLifecycleActivity());
+            FeedCacheViewModel cacheViewModel = new FeedCacheViewModel(getActivity());
             cacheViewModel.getFeeds().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
                 @Override
                 public void onChanged(ArrayList<Feed> list) {

@@ -120,13 +120,13 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
 
         // Registered here and unregistered in onDestroyView, so every time the view is created the
         // pairing stays balanced. A deleted question triggers a full reload.
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(questionDeletedReceiver, new IntentFilter("question_deleted"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(questionDeletedReceiver, new IntentFilter("question_deleted"));
 
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
 
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
 
         // A fixed name is used when the session has no user data.
         String userName;
@@ -135,7 +135,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
         else
             userName = userSession.getUserData().getName();
 
-        feedAdapter = new OtherProfileTimelineAdapter(getLifecycleActivity(), feeds, recyclerView, joiningDate, userId, userName);
+        feedAdapter = new OtherProfileTimelineAdapter(getActivity(), feeds, recyclerView, joiningDate, userId, userName);
         recyclerView.setAdapter(feedAdapter);
         loadFeeds();
         return rootView;
@@ -175,7 +175,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
             endDate = "";
         } else if (feeds.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            placeholderText.setText(AppUtils.getNextQuote(getActivity()));
             progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
         }
@@ -193,7 +193,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
 
         Call<HomeFeedResponse> call = RestClient.getNewApiInterface().getUserTimeline(commonParams.getMap());
         ResponseResolver<HomeFeedResponse> mCommonResolver =
-                new ResponseResolver<HomeFeedResponse>(getLifecycleActivity(), "UserProfile_TimeLine", commonParams.toString()) {
+                new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine", commonParams.toString()) {
                     @Override
                     public void success(final HomeFeedResponse response) {
                         // endDate is the paging cursor sent as "EndDate"; it moves only when the
@@ -474,7 +474,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        if (!isAdded() || getLifecycleActivity() == null)
+        if (!isAdded() || getActivity() == null)
             return;
         analytics.logEvent("OtherProfile_Timeline_filter_click",null);
         // Resets the adapter's loading state because the list is about to be replaced.
@@ -606,7 +606,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(questionDeletedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(questionDeletedReceiver);
         super.onDestroyView();
     }
 }

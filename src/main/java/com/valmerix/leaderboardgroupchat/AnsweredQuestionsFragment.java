@@ -64,11 +64,11 @@ public class AnsweredQuestionsFragment extends Fragment {
         // with an empty list and reloads.
         binding = FragmentClassAnswerBinding.inflate(getLayoutInflater());
         posts = new ArrayList<>();
-        session = new UserSessionManager(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
         // The adapter holds this same list instance, so posts must be changed in place with clear
         // and addAll, never reassigned.
-        adapter = new ForumPostAdapter(getLifecycleActivity(), posts, classId, false, "answered");
-        binding.rvAnswers.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new ForumPostAdapter(getActivity(), posts, classId, false, "answered");
+        binding.rvAnswers.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rvAnswers.setAdapter(adapter);
 
         binding.mSwipeRefreshLayout.setOnRefreshListener(this::loadQuestions);
@@ -83,7 +83,7 @@ public class AnsweredQuestionsFragment extends Fragment {
         if(posts.size()==0)
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
             // e() starts the loading animation and f() stops it; the two calls must stay paired
             // across both callbacks.
             binding.placeholder.loadingAnimation.e();
@@ -98,7 +98,7 @@ public class AnsweredQuestionsFragment extends Fragment {
         // P() hands the request a resolver whose success or failure runs later and touches
         // binding, so the view must still exist by then.
         RestClient.getNewApiInterface().getClassQuestionsAnswered(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<ForumPost>>(getLifecycleActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
 
                     @Override
                     public void failure(APIError error) {

@@ -123,10 +123,10 @@ public class AttachTestActivity extends AppCompatActivity {
 
                 switch (position) {
                     case 0:
-                        analytics.a("Discuss_HeaderAnswer_recentTab", null);
+                        analytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
                         break;
                     case 1:
-                        analytics.a("Discuss_HeaderAnswer_difficultTab", null);
+                        analytics.logEvent("Discuss_HeaderAnswer_difficultTab", null);
                         break;
                 }
             }

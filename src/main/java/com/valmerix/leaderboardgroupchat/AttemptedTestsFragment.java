@@ -57,11 +57,11 @@ public class AttemptedTestsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentClassAttemptedTestBinding.inflate(inflater);
         tests = new ArrayList<>();
-        session = new UserSessionManager(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
         // The adapter keeps a reference to tests, so updates go through clear and addAll on the
         // same list.
-        adapter = new TestAdapter3(getLifecycleActivity(), tests, classId, true, "attempted");
-        binding.attemptedTestList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new TestAdapter3(getActivity(), tests, classId, true, "attempted");
+        binding.attemptedTestList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.attemptedTestList.setAdapter(adapter);
         binding.swipeRefreshLayout.setOnRefreshListener(this::loadAttemptedTests);
         loadAttemptedTests();
@@ -75,7 +75,7 @@ public class AttemptedTestsFragment extends Fragment {
         if(tests.size()==0)
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
             binding.placeholder.loadingAnimation.e();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class AttemptedTestsFragment extends Fragment {
                 .add("UserId", session.getUserId())
                 .build();
         RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Test>>(getLifecycleActivity(), "Class_EnrolledTest", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
 
                     @Override
                     public void failure(APIError error) {

@@ -99,7 +99,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         switch(type) {
             case 1:
                 RestClient.getNewApiInterface().searchContent(params.getMap())
-                        .P(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", params.toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", params.toString()) {
                             @Override
                             public void success(ArrayList<Content> contentList) {
                                 viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                 break;
             case 2:
                 RestClient.getNewApiInterface().searchTest(params.getMap())
-                        .P(new ResponseResolver<ArrayList<Test>>(this, "GetQuizWithName", params.toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<Test>>(this, "GetQuizWithName", params.toString()) {
                             @Override
                             public void success(ArrayList<Test> testList) {
                                 viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                 break;
             case 3:
                 RestClient.getNewApiInterface().getSimilarQuestions(params.getMap())
-                        .P(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
                             @Override
                             public void success(ArrayList<ForumPost> question) {
                                 viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);

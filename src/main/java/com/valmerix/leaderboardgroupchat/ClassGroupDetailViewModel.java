@@ -67,7 +67,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .addAsAdmin(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_AddAdmin", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_AddAdmin", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -94,7 +94,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .deleteClassGroup(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_DeleteClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_DeleteClass", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -122,7 +122,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
         Logger.debug("GroupDetailViewModel", String.valueOf(classId));
         RestClient.getNewApiInterface()
                 .getClassGroupUsers(commonParams.getMap())
-                .P(new ResponseResolver<ClassGroupUsers>(act, false, true, "Class_GetGroupUsers", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassGroupUsers>(act, false, true, "Class_GetGroupUsers", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -149,7 +149,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .leaveClassGroup(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_LeaveClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_LeaveClass", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -177,7 +177,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .removeUsersFromClassGroup(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_RemoveUserFromClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_RemoveUserFromClass", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -204,7 +204,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .unblockClassGroup(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());
@@ -233,7 +233,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                 .build();
         RestClient.getNewApiInterface()
                 .updateClassName(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(act, true, true, "Class_UpdateClassName", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(act, true, true, "Class_UpdateClassName", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());

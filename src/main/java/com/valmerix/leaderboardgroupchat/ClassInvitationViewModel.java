@@ -47,7 +47,7 @@ public class ClassInvitationViewModel extends AndroidViewModel {
         Logger.debug("GroupDetailViewModel", String.valueOf(classId));
         RestClient.getNewApiInterface()
                 .getClassGroupInvitationLink(commonParams.getMap())
-                .P(new ResponseResolver<ClassInvitationLinkModel>(act, true, true, "Class_GetInvitationLink", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassInvitationLinkModel>(act, true, true, "Class_GetInvitationLink", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         Logger.debug("GroupDetailViewModel", error.getMessage());

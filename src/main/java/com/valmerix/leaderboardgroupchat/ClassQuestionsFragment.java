@@ -44,7 +44,7 @@ public class ClassQuestionsFragment extends Fragment {
         // existing rows keeps those rows visible instead of blanking them.
         if (forumPosts.size() == 0) {
             binding.placeholder.emptyView.setVisibility(View.VISIBLE);
-            String quote = AppUtils.getNextQuote(getLifecycleActivity());
+            String quote = AppUtils.getNextQuote(getActivity());
             binding.placeholder.messageView.setText(quote);
             binding.placeholder.shimmerView.startShimmer();
             binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public class ClassQuestionsFragment extends Fragment {
                 .build();
         // The request sends only the token and key; classId is not part of it and reaches only the
         // adapter.
-        RestClient.getNewApiInterface().getClassQuestionsAsked(commonParams.getMap()).P(new ResponseResolver<ArrayList<ForumPost>>(getLifecycleActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
+        RestClient.getNewApiInterface().getClassQuestionsAsked(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // Both callbacks must clear the refresh spinner, or a pull-to-refresh stays
@@ -135,10 +135,10 @@ public class ClassQuestionsFragment extends Fragment {
         // The list is created here, before the adapter, because loadQuestions reads its size and
         // the adapter keeps a reference to it.
         forumPosts = new ArrayList<>();
-        userSession = new UserSessionManager(getLifecycleActivity());
+        userSession = new UserSessionManager(getActivity());
 
-        adapter = new ForumPostAdapter(getLifecycleActivity(), forumPosts, classId,false,"asked");
-        binding.rvQuestions.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new ForumPostAdapter(getActivity(), forumPosts, classId,false,"asked");
+        binding.rvQuestions.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rvQuestions.setAdapter(adapter);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

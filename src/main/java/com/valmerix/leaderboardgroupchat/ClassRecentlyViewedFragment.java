@@ -41,18 +41,18 @@ public class ClassRecentlyViewedFragment extends Fragment {
         // screen.
         if (recentItems.size() == 0) {
             binding.placeholder.emptyView.setVisibility(View.VISIBLE);
-            String quote = AppUtils.getNextQuote(getLifecycleActivity());
+            String quote = AppUtils.getNextQuote(getActivity());
             binding.placeholder.messageView.setText(quote);
             binding.placeholder.shimmerView.startShimmer();
             binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetView.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         // Only token and key are sent; classId is passed only to the adapter.
-        RestClient.getNewApiInterface().getClassRecentlyViewedContent(commonParams.getMap()).P(new ResponseResolver<ArrayList<Content>>(getLifecycleActivity(), "Class_Recent_ViewedContent", commonParams.toString()) {
+        RestClient.getNewApiInterface().getClassRecentlyViewedContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "Class_Recent_ViewedContent", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // The spinner is stopped in both outcomes so a pull-to-refresh always ends.
@@ -116,8 +116,8 @@ public class ClassRecentlyViewedFragment extends Fragment {
 
         // Created before the first load, which checks its size.
         recentItems = new ArrayList<>();
-        adapter = new ContentAdapter2(getLifecycleActivity(), recentItems,classId,"recent");
-        binding.recentlyViewedList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new ContentAdapter2(getActivity(), recentItems,classId,"recent");
+        binding.recentlyViewedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recentlyViewedList.setAdapter(adapter);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -43,18 +43,18 @@ public class ClassSavedListFragment extends Fragment {
         // hide them.
         if (savedItems.size() == 0) {
             binding.placeholder.emptyView.setVisibility(View.VISIBLE);
-            String quote = AppUtils.getNextQuote(getLifecycleActivity());
+            String quote = AppUtils.getNextQuote(getActivity());
             binding.placeholder.messageView.setText(quote);
             binding.placeholder.shimmerView.startShimmer();
             binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetView.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
-                .add("token", UserSessionManager.getInstance(getLifecycleActivity()).getToken())
+                .add("token", UserSessionManager.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         // The request carries only the token and key; classId is used only by the adapter.
-        RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap()).P(new ResponseResolver<ArrayList<SavedList>>(getLifecycleActivity(), "GetUsersSavedList", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<SavedList>>(getActivity(), "GetUsersSavedList", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.swipeRefreshLayout.setRefreshing(false);
@@ -137,8 +137,8 @@ public class ClassSavedListFragment extends Fragment {
 
         // Must exist before loadSavedList runs, which reads its size.
         savedItems = new ArrayList<>();
-        adapter = new ContentAdapter2(getLifecycleActivity(), savedItems,classId,"saved");
-        binding.savedList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new ContentAdapter2(getActivity(), savedItems,classId,"saved");
+        binding.savedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.savedList.setAdapter(adapter);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

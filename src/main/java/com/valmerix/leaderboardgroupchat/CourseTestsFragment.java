@@ -58,8 +58,8 @@ public class CourseTestsFragment extends Fragment {
         // fresh load.
         binding = ClassEnrolledTestBinding.inflate(inflater);
         tests = new ArrayList<>();
-        adapter = new TestAdapter3(getLifecycleActivity(), tests, classId, false, "courses");
-        binding.enrolledTestList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        adapter = new TestAdapter3(getActivity(), tests, classId, false, "courses");
+        binding.enrolledTestList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.enrolledTestList.setAdapter(adapter);
         binding.swipeRefreshLayout.setOnRefreshListener(this::loadEnrolledTests);
         loadEnrolledTests();
@@ -73,7 +73,7 @@ public class CourseTestsFragment extends Fragment {
         if(tests.size()==0)
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
             binding.placeholder.loadingAnimation.e();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -81,13 +81,13 @@ public class CourseTestsFragment extends Fragment {
 
         // The token is read through getInstance here, while the sibling fragments build a new
         // UserSessionManager each time.
-        String token = UserSessionManager.getInstance(getLifecycleActivity()).getToken();
+        String token = UserSessionManager.getInstance(getActivity()).getToken();
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", token)
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getTestFromEnrolledCourses(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<Test>>(getLifecycleActivity(), "Class_EnrolledTest", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
 
                     @Override
                     public void failure(APIError error) {

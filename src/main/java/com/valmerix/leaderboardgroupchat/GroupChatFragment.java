@@ -64,8 +64,8 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        session = new UserSessionManager(getLifecycleActivity());
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        session = new UserSessionManager(getActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         binding = FragmentClassGroupChatBinding.inflate(getLayoutInflater());
         if (getArguments() != null) {
             // Arguments are read here, not in onCreate, because they are only needed for building
@@ -74,11 +74,11 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
             groupName = getArguments().getString("ClassGroupName");
         }
         messages = new ArrayList<>();
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         binding.rvGroupChat.setLayoutManager(manager);
         // The adapter receives the RecyclerView as well, presumably to drive its load-more
         // listener.
-        binding.rvGroupChat.setAdapter(adapter = new ClassPostAdapter(getLifecycleActivity(), classId, messages, binding.rvGroupChat, groupName));
+        binding.rvGroupChat.setAdapter(adapter = new ClassPostAdapter(getActivity(), classId, messages, binding.rvGroupChat, groupName));
 
         bindClickListeners();
         loadMessages();
@@ -92,7 +92,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         if(messages.size()==0)
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
             binding.placeholder.loadingAnimation.e();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 .add("lastMessageDateTime", lastMessageDateTime)
                 .build();
         RestClient.getNewApiInterface().getClassGroupChatHistory(commonParams.getMap())
-                .P(new ResponseResolver<ArrayList<ClassPost>>(getLifecycleActivity(), "Class_GroupChat_History", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
@@ -148,11 +148,11 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                                 // With exactly one message the layout manager gets B2(true),
                                 // unlike with two or more.
                                 if(response.size() == 1) {
-                                    LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+                                    LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                     manager.B2(true);
                                     binding.rvGroupChat.setLayoutManager(manager);
                                 } else
-                                    binding.rvGroupChat.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+                                    binding.rvGroupChat.setLayoutManager(new LinearLayoutManager(getActivity()));
 
                                 binding.firstPost.firstPostView.setVisibility(View.GONE);
                                 // The cursor moves to the date of element 0 of the page, which the
@@ -226,32 +226,32 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 binding.rlShareLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.llAsk:
-                Intent i = new Intent(getLifecycleActivity(), ForumActivity1.class);
+                Intent i = new Intent(getActivity(), ForumActivity1.class);
                 i.putExtra("classId", classId);
                 // Request code 683 reloads the chat after a 3 s delay, and 6434, used only for
                 // questions, after 5 s.
                 startActivityForResult(i, 683);
                 break;
             case R.id.llContent:
-                Intent j = new Intent(getLifecycleActivity(), AttachContentActivity.class);
+                Intent j = new Intent(getActivity(), AttachContentActivity.class);
                 j.putExtra("classId", classId);
                 startActivityForResult(j, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llTest:
-                Intent k = new Intent(getLifecycleActivity(), AttachTestActivity.class);
+                Intent k = new Intent(getActivity(), AttachTestActivity.class);
                 k.putExtra("classId", classId);
                 startActivityForResult(k, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llQuestion:
-                Intent l = new Intent(getLifecycleActivity(), AttachQuestionActivity.class);
+                Intent l = new Intent(getActivity(), AttachQuestionActivity.class);
                 l.putExtra("classId", classId);
                 startActivityForResult(l, 6434);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llUpload:
-                Intent m = new Intent(getLifecycleActivity(), UploadActivity.class);
+                Intent m = new Intent(getActivity(), UploadActivity.class);
                 m.putExtra("classId", classId);
                 startActivityForResult(m, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 messages.clear();
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
                 binding.placeholder.loadingAnimation.e();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 messages.clear();
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getLifecycleActivity()));
+                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
                 binding.placeholder.loadingAnimation.e();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);

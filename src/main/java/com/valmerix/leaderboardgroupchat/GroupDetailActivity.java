@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.R;
 import com.valmerix.adapter.ClassUsersAdapter;
 import com.valmerix.adapter.ClassUsersAdapter2;
-import com.valmerix.databinding.ActivityGroupDetailBinding;
+import com.valmerix.databinding.GroupDetailBinding;
 import com.valmerix.databinding.Class400ErrorDialogBinding;
 import com.valmerix.databinding.DialogDeleteGroupBinding;
 import com.valmerix.databinding.DialogEditClassGroupNameBinding;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  */
 public class GroupDetailActivity extends AppCompatActivity implements View.OnClickListener, ClassUsersAdapter2.OnUserLongClickListener, ClassUsersAdapter.UserMenuListener {
 
-    private ActivityGroupDetailBinding binding;
+    private GroupDetailBinding binding;
     private ClassDetails.ClassDetailsBean classDetails;
     private String inviteLink;
     private ClassGroupDetailViewModel viewModel;
@@ -83,7 +83,7 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
 
-        binding = ActivityGroupDetailBinding.inflate(getLayoutInflater());
+        binding = GroupDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("gp_setting_view",null);
@@ -106,20 +106,20 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
 
     private void setupToolbar() {
 
-        binding.toolbar.backButton.setVisibility(View.VISIBLE);
-        binding.toolbar.backButton.setOnClickListener(this::onBackClicked);
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.ivBackButton.setOnClickListener(this::onBackClicked);
         // Title is the class name followed by " Group", e.g. "Physics" gives "Physics Group".
         // renameGroup rebuilds it the same way.
-        binding.toolbar.titleText.setText(String.format("%s Group", classDetails.getName()));
+        binding.toolbar.tvTitle.setText(String.format("%s Group", classDetails.getName()));
 
         binding.llInviteLink.setOnClickListener(this);
         binding.exitGroup.setOnClickListener(this);
         binding.deleteGroup.setOnClickListener(this);
         binding.llBlocked.setOnClickListener(this);
 
-        binding.toolbar.editButton.setVisibility(View.VISIBLE);
-        binding.toolbar.editButton.setImageResource(R.drawable.ic_edit_white_24dp);
-        binding.toolbar.editButton.setOnClickListener(this);
+        binding.toolbar.ivDone.setVisibility(View.VISIBLE);
+        binding.toolbar.ivDone.setImageResource(R.drawable.ic_edit_white_24dp);
+        binding.toolbar.ivDone.setOnClickListener(this);
     }
 
     /**
@@ -149,11 +149,11 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
                     binding.exitGroup.setVisibility(View.GONE);
                     // Singular label for exactly one member, plural label otherwise, including
                     // zero.
-                    binding.tvParticipants.setText(classGroupUsers.getClassUsers().size()+" "+getString(R.string.participant));
+                    binding.totalParticipants.setText(classGroupUsers.getClassUsers().size()+" "+getString(R.string.participant));
                 }
                 else {
                     binding.exitGroup.setVisibility(View.VISIBLE);
-                    binding.tvParticipants.setText(classGroupUsers.getClassUsers().size()+" "+getString(R.string.participants));
+                    binding.totalParticipants.setText(classGroupUsers.getClassUsers().size()+" "+getString(R.string.participants));
                 }
                 showMembers(classGroupUsers.getClassUsers());
 
@@ -278,12 +278,12 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
     private void toggleBlockedList() {
         if (!blockedListExpanded) {
             blockedListExpanded = true;
-            binding.tvBlocked.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
+            binding.tvBlockedList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
             binding.rvBlocked.setVisibility(View.VISIBLE);
             showBlockedList(groupUsers.getBlockedUsers());
         } else {
             blockedListExpanded = false;
-            binding.tvBlocked.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_24dp, 0);
+            binding.tvBlockedList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_24dp, 0);
             binding.rvBlocked.setVisibility(View.GONE);
         }
     }
@@ -538,7 +538,7 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
                     groupNameChanged = true;
                     groupName = newName;
                     classDetails.setName(newName);
-                    binding.toolbar.titleText.setText(String.format("%s Group", newName));
+                    binding.toolbar.tvTitle.setText(String.format("%s Group", newName));
                 }
                 viewModel.updateNameStatus.removeObserver(this);
             }

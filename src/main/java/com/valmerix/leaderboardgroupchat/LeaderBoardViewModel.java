@@ -43,7 +43,7 @@ public class LeaderBoardViewModel extends ViewModel {
         Logger.debug("LeaderBoardGroupMainViewModel", String.valueOf(id));
         RestClient.getNewApiInterface()
                 .getClassDetail(commonParams.getMap())
-                .P(
+                .enqueue(
                         new ResponseResolver<ClassDetails>(activity, true, true, "Class_GetClassDetails", commonParams.toString()) {
                             @Override
                             public void failure(APIError error) {

@@ -29,8 +29,8 @@ public class LeaderboardAnalysisFragment extends Fragment {
 
     private void populateAdapter() {
         if (analysis != null) {
-            adapter = new AnalysisAdapter2(getLifecycleActivity(), analysis, resultType, topList);
-            binding.leaderBoard.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            adapter = new AnalysisAdapter2(getActivity(), analysis, resultType, topList);
+            binding.leaderBoard.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.leaderBoard.setAdapter(adapter);
             if(adapter != null)
                 adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         // Each tap on the filter card starts a new fetch and a new observer. The observer reacts
         // to the latest list stored in the view model's holder, so a list left from an earlier
         // fetch can reach it before the new response does.
-        viewModel.fetchTestList(classId, getLifecycleActivity()).observe(getLifecycleActivity(), new Observer<ArrayList<ClassTestList>>() {
+        viewModel.fetchTestList(classId, getActivity()).observe(getActivity(), new Observer<ArrayList<ClassTestList>>() {
             @Override
             public void onChanged(ArrayList<ClassTestList> list) {
                 testList = list;
@@ -78,7 +78,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     }
 
     private void openInviteActivity() {
-        Intent intent = new Intent(getLifecycleActivity(), InviteLinkActivity.class);
+        Intent intent = new Intent(getActivity(), InviteLinkActivity.class);
         intent.putExtra("className", className);
         intent.putExtra("classInviteLink", classInviteLink);
         startActivity(intent);
@@ -90,7 +90,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         if(classId!=0) {
             // Observed with the activity as lifecycle owner, not the fragment, so the callback can
             // outlive this fragment's view while binding still points at it.
-            viewModel.fetchCommonTests(classId, getLifecycleActivity()).observe(getLifecycleActivity(), new Observer<ArrayList<ClassCommonTestModel>>() {
+            viewModel.fetchCommonTests(classId, getActivity()).observe(getActivity(), new Observer<ArrayList<ClassCommonTestModel>>() {
                 @Override
                 public void onChanged(ArrayList<ClassCommonTestModel> list) {
                     commonTests = list;
@@ -122,18 +122,18 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     private void showTestFilterDialog(ArrayList<ClassTestList> list) {
         // The fetch callback may arrive after the fragment has detached, when there is no activity
         // to host a dialog.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (testList == null || testList.size() == 0) {
-            Toast.makeText(getLifecycleActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
         } else {
             // Only one filter dialog is kept. An earlier one is dismissed before the reference is
             // replaced, so it cannot be left open without a handle.
             if (testFilterDialog != null) {
                 testFilterDialog.dismiss();
             }
-            testFilterDialog = new Dialog(getLifecycleActivity());
+            testFilterDialog = new Dialog(getActivity());
             ClassTestListDialogBinding dialogBinding = ClassTestListDialogBinding.inflate(getLayoutInflater());
             LinearLayout root = dialogBinding.getRoot();
             testFilterDialog.setContentView(root);
@@ -141,8 +141,8 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
             testFilterDialog.setCancelable(true);
             // The adapter is given this fragment as its click listener. The position it reports
             // indexes the same list that openTestDetail reads from testList.
-            ClassTestAdapter classTestAdapter = new ClassTestAdapter(getLifecycleActivity(), list, classId, this);
-            dialogBinding.lvOptions.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            ClassTestAdapter classTestAdapter = new ClassTestAdapter(getActivity(), list, classId, this);
+            dialogBinding.lvOptions.setLayoutManager(new LinearLayoutManager(getActivity()));
             dialogBinding.lvOptions.setAdapter(classTestAdapter);
             testFilterDialog.show();
         }
@@ -150,25 +150,25 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
     private void openTestDetail(int position) {
         analytics.logEvent("gp_leader_filter_by_test_click", null);
-        Intent intent = new Intent(getLifecycleActivity(), TestDetailTableActivity.class);
+        Intent intent = new Intent(getActivity(), TestDetailTableActivity.class);
         // Position must be a valid index into testList, the list the dialog was built from.
         intent.putExtra("testName", testList.get(position).getName());
         intent.putExtra("TestGuid", testList.get(position).getGuid());
         intent.putExtra("classId", classId);
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Started through the host activity with request code 56. The result comes back here only
         // if that activity forwards it. onActivityResult checks the same 56.
-        getLifecycleActivity().startActivityForResult(intent, 56);
+        getActivity().startActivityForResult(intent, 56);
     }
 
     private void showCommonTests(ArrayList<ClassCommonTestModel> list) {
         if (list != null) {
             // isNoDataAvailable is fixed when the view is created and passed to every adapter
             // built here.
-            commonTestAdapter = new CommonTestAdapter(getLifecycleActivity(), list, isNoDataAvailable);
-            binding.rvCommonTest.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            commonTestAdapter = new CommonTestAdapter(getActivity(), list, isNoDataAvailable);
+            binding.rvCommonTest.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvCommonTest.setAdapter(commonTestAdapter);
             // At most 5 rows are shown at first. With exactly 5, the list fits and the toggle is
             // hidden.
@@ -236,11 +236,11 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     }
 
     private void copyToClipboard(String text) {
-        // Needs an attached activity; getLifecycleActivity() is dereferenced without a check.
-        ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Needs an attached activity; getActivity() is dereferenced without a check.
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("message", "" + text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(getLifecycleActivity(), "Copied " + text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Copied " + text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -288,7 +288,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
             case R.id.tvViewAll:
                 // The toggle state is read from the label text itself, so the view_all and
                 // view_less strings must differ.
-                if (binding.tvViewAll.getText().toString().equals(getLifecycleActivity().getString(R.string.view_all))) {
+                if (binding.tvViewAll.getText().toString().equals(getActivity().getString(R.string.view_all))) {
                     binding.tvViewAll.setText(R.string.view_less);
                     // commonTests holds the list last delivered, the same one the adapter was
                     // built from.
@@ -305,7 +305,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Analytics and the view model are created before anything that logs or fetches below.
-        analytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         binding = FragmentLeaderboardBinding.inflate(getLayoutInflater());
         setClickListeners();
         viewModel = new ViewModelProvider(this).get(LeaderboardTestsViewModel.class);

@@ -46,7 +46,7 @@ public class TestDetailViewModel extends AndroidViewModel {
         Logger.debug("TestDetailTableViewModel", testGuid);
         RestClient.getNewApiInterface()
                 .getClassTestDetails(commonParams.getMap())
-                .P(
+                .enqueue(
                         new ResponseResolver<ClassTestDetails>(activity, true, true, "Class_GetTestDetails", commonParams.toString()) {
                             @Override
                             public void failure(APIError error) {

@@ -25,8 +25,8 @@ public class TestResultsFragment extends Fragment {
     private void setupRecyclerView() {
         // Without details no adapter is attached and the list stays empty.
         if (testDetails != null) {
-            adapter = new ClassTestDetailsAdapter(getLifecycleActivity(), testDetails, resultType, isTopList);
-            binding.rvLeaderBoard.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            adapter = new ClassTestDetailsAdapter(getActivity(), testDetails, resultType, isTopList);
+            binding.rvLeaderBoard.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvLeaderBoard.setAdapter(adapter);
             adapter.refresh();
         }

@@ -170,7 +170,7 @@ public class AppRater {
 
                             RestClient.getNewApiInterface()
                                     .sendFeedback(commonParams.getMap())
-                                    .P(new ResponseResolver<StatusMessage>(activity, true, true, "AddFeedback", commonParams.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "AddFeedback", commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage data) {
                                             SharedPreferences.Editor editor = mSharedPreferences.edit();
