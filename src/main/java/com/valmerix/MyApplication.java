@@ -136,6 +136,7 @@ public class MyApplication extends Application implements LifecycleObserver
         }
 
         super.onCreate();
+        RestClient.init(this);
         FirebaseApp.initializeApp(this);
 
         Picasso.Builder builder = new Picasso.Builder(this);
