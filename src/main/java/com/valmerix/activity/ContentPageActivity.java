@@ -164,7 +164,6 @@ import com.valmerix.databinding.DialogSwitchPlayerBinding;
 import android.content.IntentFilter;
 import android.view.InflateException;
 import androidx.preference.PreferenceManager;
-import com.valmerix.sqlite.ContentContract;
 import com.valmerix.util.CameraStoragePermissions;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -6939,7 +6938,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         values.put("doc_deselected_web_text", deselectedWebText);
 
 
-        Uri uri = Uri.withAppendedPath(ContentContract.ContentPageOffline.CONTENT_URI, String.valueOf(contentId));
+        Uri uri = Uri.withAppendedPath(ContentPageContract.ContentPageOffline.CONTENT_URI, String.valueOf(contentId));
         // update returns 0 when no offline row exists for this id; no row is inserted in that
         // case.
         int count = getContentResolver().update(uri, values, null, null);

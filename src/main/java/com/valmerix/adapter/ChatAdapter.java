@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
-import com.valmerix.callback.LoadMoreListener;
+import com.valmerix.callback.OnLoadMoreListener;
 import com.valmerix.datamodels.ChatHistory;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DateUtils;
@@ -37,7 +37,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<ChatHistory> chatHistory;
     private boolean isLoadingMore;
     private int lastVisibleItem, totalItemCount;
-    private LoadMoreListener loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     /**
      * More history is requested once the last visible item is within five of the total count.
      */
@@ -73,7 +73,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         isLoadingMore = false;
     }
 
-    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.valmerix.R;
-import com.valmerix.callback.ItemClickListener;
+import com.valmerix.callback.OnItemClickListener;
 import com.valmerix.datamodels.Course;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapter.CourseViewHolder> {
     private final Context context;
     private final ArrayList<Course> courses;
-    private final ItemClickListener listener;
+    private final OnItemClickListener listener;
 
-    public CourseSearchAdapter(Context context, ArrayList<Course> courses, ItemClickListener listener) {
+    public CourseSearchAdapter(Context context, ArrayList<Course> courses, OnItemClickListener listener) {
         this.context = context;
         this.courses = courses;
         this.listener = listener;
