@@ -81,7 +81,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
     void loadCourses(String catId) {
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(AppUtils.getNextQuote(this));
-        progressWheel.e();
+        progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams params = new CommonParams.Builder()
                 .add("token", session.getToken())

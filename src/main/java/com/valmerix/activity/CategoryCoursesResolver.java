@@ -27,7 +27,7 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
 
     @Override
     public void success(ArrayList<Course> courses) {
-        activity.progressWheel.f();
+        activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         activity.swipeRefresh.setRefreshing(false);
         activity.placeholderLayout.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
 
     @Override
     public void failure(APIError error) {
-        activity.progressWheel.f();
+        activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         // The placeholder stays visible on every failure, either showing the no-internet layout or
         // the error text.

@@ -98,7 +98,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
         if (topScorers.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
             placeholderText.setText(AppUtils.getNextQuote(this));
-            progressWheel.e();
+            progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
         }
         CommonParams params = new CommonParams.Builder()
@@ -111,7 +111,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
                 .enqueue(new ResponseResolver<ArrayList<TopScorer>>(this, "GetListOfFriendsForChallenge", params.toString()) {
             @Override
             public void success(ArrayList<TopScorer> scorers) {
-                progressWheel.f();
+                progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
                 placeholderLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -144,7 +144,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void failure(APIError error) {
-                progressWheel.f();
+                progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 placeholderText.setText(error.getMessage());

@@ -3981,7 +3981,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         }
         // 2 is Configuration.ORIENTATION_LANDSCAPE, where the container fills the screen.
         if (orientation == 2) {
-            CircleTransform.enterFullScreen();
+            setVideoFullScreen();
             Point size = new Point();
             getWindowManager().getDefaultDisplay().getSize(size);
             videoContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -48,7 +48,7 @@ import com.valmerix.R;
 import com.valmerix.databinding.DialogSliderBackBinding;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.TwoButtonDialog;
-import com.valmerix.customViews.ProgressLoader;
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -290,7 +290,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     private void performGoogleSignIn() {
         try {
-            ProgressLoader.show(this);
+            LoadingDialog.show(this);
             // Request code 810 must match the check in onActivityResult.
             startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception e) {
@@ -455,11 +455,11 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     // 12501: the user cancelled the Google sign-in
                     if (result.getStatus().getStatusCode()==12501) {
                         Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();
-                        ProgressLoader.dismiss();
+                        LoadingDialog.dismiss();
                     }
                     else {
                         Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                        ProgressLoader.dismiss();
+                        LoadingDialog.dismiss();
                     }
                 }
             }

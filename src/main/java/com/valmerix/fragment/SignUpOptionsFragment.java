@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
 import com.valmerix.R;
 import com.valmerix.activity.LoginActivity;
 import com.valmerix.activity.NewSignUpActivity;
-import com.valmerix.customViews.CustomProgressDialog;
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.databinding.GuestProfileBinding;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.NetworkConnectivity;
@@ -56,7 +56,7 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
 
       if (NetworkConnectivity.getInstance(getActivity()).isNetworkAvailable()) {
         try {
-          CustomProgressDialog.show(getActivity());
+          LoadingDialog.show(getActivity());
           Intent signInIntent = googleSignInClient.getSignInIntent();
           // Launched on the activity, not the fragment, so the result with request code 810 is
           // delivered to the activity's onActivityResult.

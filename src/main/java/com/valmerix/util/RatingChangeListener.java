@@ -32,7 +32,7 @@ final class RatingChangeListener implements CustomRatingBar.OnScoreChangedListen
    * its own task.
    */
   @Override
-  public void onRatingChanged(float newRating) {
+  public void onScoreChanged(float newRating) {
     new Handler().postDelayed(new DelayedRatingTask(this, newRating), 500);
   }
 }

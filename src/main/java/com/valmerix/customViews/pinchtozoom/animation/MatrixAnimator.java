@@ -2,22 +2,22 @@ package com.valmerix.customViews.pinchtozoom.animation;
 
 import android.animation.ValueAnimator;
 
-import com.valmerix.customViews.pinchtozoom.ZoomController;
+import com.valmerix.customViews.pinchtozoom.ZoomMatrixBase;
 
 /**
  * Base for matrix animators; each instance owns one 9-slot buffer reused on every frame, so
  * per-frame updates allocate nothing.
  */
 public abstract class MatrixAnimator implements ValueAnimator.AnimatorUpdateListener {
-    private final ZoomController zoomView;
+    private final ZoomMatrixBase zoomView;
     private final float[] matrixValues;
 
-    public MatrixAnimator(ZoomController zoomView) {
+    public MatrixAnimator(ZoomMatrixBase zoomView) {
         this.zoomView = zoomView;
         matrixValues = new float[9];
     }
 
-    public ZoomController getZoomView() {
+    public ZoomMatrixBase getZoomView() {
         return zoomView;
     }
 

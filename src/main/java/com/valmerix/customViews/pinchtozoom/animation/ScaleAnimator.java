@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.valmerix.customViews.pinchtozoom.ZoomController;
+import com.valmerix.customViews.pinchtozoom.ZoomMatrixBase;
 
 public class ScaleAnimator extends MatrixAnimator {
 
@@ -14,7 +14,7 @@ public class ScaleAnimator extends MatrixAnimator {
     private float focusY;
     private final boolean usePivot;
 
-    public ScaleAnimator(ZoomController zoomView, float focusX, float focusY) {
+    public ScaleAnimator(ZoomMatrixBase zoomView, float focusX, float focusY) {
         super(zoomView);
         this.focusX = focusX;
         this.focusY = focusY;
@@ -27,7 +27,7 @@ public class ScaleAnimator extends MatrixAnimator {
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ZoomController zoomView = getZoomView();
+        ZoomMatrixBase zoomView = getZoomView();
         ImageView imageView = zoomView.getImageView();
 
         Drawable d = imageView.getDrawable();
@@ -40,7 +40,7 @@ public class ScaleAnimator extends MatrixAnimator {
             matrix.getValues(values);
 
             // Relative factor that takes the current scale to the animated one
-            float scale = zoomView.correctMatrixValue(Matrix.MSCALE_X, (Float) animation.getAnimatedValue())
+            float scale = zoomView.clampTranslation(Matrix.MSCALE_X, (Float) animation.getAnimatedValue())
                     / values[Matrix.MSCALE_X];
 
             // usePivot is always true here, so the unpivoted branch never runs for instances built
@@ -52,7 +52,7 @@ public class ScaleAnimator extends MatrixAnimator {
             }
             // Corrections run after the scale so translation drift from pivot scaling is pulled
             // back into bounds before drawing.
-            zoomView.applyCorrections();
+            zoomView.fixTranslation();
             imageView.invalidate();
         }
     }

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-import com.valmerix.customViews.pinchtozoom.ZoomController;
+import com.valmerix.customViews.pinchtozoom.ZoomMatrixBase;
 
 public class TranslateAnimator extends MatrixAnimator {
 
-    public TranslateAnimator(ZoomController zoomView) {
+    public TranslateAnimator(ZoomMatrixBase zoomView) {
         super(zoomView);
     }
 
@@ -18,7 +18,7 @@ public class TranslateAnimator extends MatrixAnimator {
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ZoomController zoomView = getZoomView();
+        ZoomMatrixBase zoomView = getZoomView();
         ImageView imageView = zoomView.getImageView();
         Matrix matrix = imageView.getImageMatrix();
 
@@ -30,8 +30,8 @@ public class TranslateAnimator extends MatrixAnimator {
         final float translateY = (Float) animation.getAnimatedValue("translateY");
         // Delta translation: with current MTRANS_X 40 and corrected target 100, postTranslate
         // shifts by 60, landing exactly on 100.
-        matrix.postTranslate(zoomView.correctMatrixValue(Matrix.MTRANS_X, translateX) - values[Matrix.MTRANS_X],
-                zoomView.correctMatrixValue(Matrix.MTRANS_Y, translateY) - values[Matrix.MTRANS_Y]);
+        matrix.postTranslate(zoomView.clampTranslation(Matrix.MTRANS_X, translateX) - values[Matrix.MTRANS_X],
+                zoomView.clampTranslation(Matrix.MTRANS_Y, translateY) - values[Matrix.MTRANS_Y]);
         imageView.invalidate();
     }
 }
