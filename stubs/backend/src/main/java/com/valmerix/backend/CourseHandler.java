@@ -1,0 +1,286 @@
+package com.valmerix.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Exam categories, courses and enrolment: the category tree, the courses of a category, enrolling
+ * in courses, the user's enrolled courses and the most joined courses. Paid courses are marked
+ * isInfinity; nothing here unlocks them.
+ */
+public class CourseHandler {
+
+    private final Store store;
+
+    CourseHandler(Store store) {
+        this.store = store;
+    }
+
+    void register(Router router) {
+        router.add("GetMainCategoriesList", this::mainCategories);
+        router.add("GetSubCategoriesListDivided", this::dividedSubCategories);
+        router.add("Enroll_GetSubCategoriesOrCoursesList", this::subCategoriesOrCourses);
+        router.add("GetCategoriesCoursesList", this::categoriesCourses);
+        router.add("EnrollMultipleCourses", this::enrollCourses);
+        router.add("Enroll_CategoryCourses", this::enrollCategory);
+        router.add("Course_Enrolled", this::enrolledCourses);
+        router.add("TopClasses", this::topClasses);
+    }
+
+    private JsonObject mainCategory(String id) {
+        for (JsonElement category : store.list("categories")) {
+            if (category.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return category.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The category (main or sub) with the id, and the main category it belongs to. */
+    private JsonObject[] category(String id) {
+        for (JsonElement element : store.list("categories")) {
+            JsonObject main = element.getAsJsonObject();
+            if (main.get("id").getAsString().equals(id)) {
+                return new JsonObject[]{main, main};
+            }
+            for (JsonElement sub : main.getAsJsonArray("subCategories")) {
+                if (sub.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return new JsonObject[]{sub.getAsJsonObject(), main};
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> categoryJson(JsonObject category) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("Id", category.get("id").getAsString());
+        map.put("Title", category.get("title").getAsString());
+        map.put("OrderBy", category.get("order").getAsInt());
+        map.put("id", category.get("id").getAsString());
+        map.put("title", category.get("title").getAsString());
+        return map;
+    }
+
+    /** The courses of a category; a main category holds those of all its subcategories. */
+    private List<JsonObject> coursesOf(String categoryId) {
+        List<JsonObject> courses = new ArrayList<>();
+        JsonObject[] found = category(categoryId);
+        if (found == null) {
+            return courses;
+        }
+        List<String> ids = new ArrayList<>();
+        ids.add(categoryId);
+        if (found[0] == found[1]) {
+            for (JsonElement sub : found[1].getAsJsonArray("subCategories")) {
+                ids.add(sub.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        for (JsonElement course : store.list("courses")) {
+            if (ids.contains(course.getAsJsonObject().get("catId").getAsString())) {
+                courses.add(course.getAsJsonObject());
+            }
+        }
+        courses.sort(Comparator.comparingInt(c -> c.get("order").getAsInt()));
+        return courses;
+    }
+
+    private JsonObject course(String id) {
+        for (JsonElement course : store.list("courses")) {
+            if (course.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return course.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Learners in the course: the seeded count plus the accounts enrolled here. */
+    private int enrolledCount(JsonObject course) {
+        int count = course.get("enrolled").getAsInt();
+        for (Account account : store.accounts.values()) {
+            if (account.enrolledCourseIds.contains(course.get("id").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A course in the shape of the app's Course and CourseSubCategory models. */
+    Map<String, Object> courseJson(JsonObject course, Account viewer) {
+        String id = course.get("id").getAsString();
+        JsonObject[] category = category(course.get("catId").getAsString());
+        boolean paid = course.get("paid").getAsBoolean();
+        boolean enrolled = viewer != null && viewer.enrolledCourseIds.contains(id);
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("courseId", course.get("id").getAsLong());
+        map.put("id", course.get("id").getAsLong());
+        map.put("couId", id);
+        map.put("courseName", course.get("name").getAsString());
+        map.put("name", course.get("name").getAsString());
+        map.put("title", course.get("name").getAsString());
+        map.put("desc", course.get("desc").getAsString());
+        map.put("catId", course.get("catId").getAsString());
+        map.put("catName", category == null ? "" : category[0].get("title").getAsString());
+        map.put("courseOwner", course.get("owner").getAsString());
+        map.put("image", "");
+        map.put("featureImage", "");
+        map.put("docCount", course.get("docs").getAsInt());
+        map.put("videoCount", course.get("videos").getAsInt());
+        map.put("vidCount", course.get("videos").getAsInt());
+        map.put("quizCount", course.get("quizzes").getAsInt());
+        map.put("isInfinity", paid);
+        map.put("isCourseInInfinity", paid);
+        map.put("isPurchasable", paid);
+        map.put("price", course.get("price").getAsDouble());
+        map.put("sortOrder", course.get("order").getAsInt());
+        map.put("enrolled", enrolledCount(course));
+        map.put("isEnrolled", enrolled);
+        map.put("progress", 0);
+        map.put("avgRating", course.get("rating").getAsFloat());
+        map.put("rated", course.get("rating").getAsFloat());
+        return map;
+    }
+
+    private Reply mainCategories(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement category : store.list("categories")) {
+            list.add(categoryJson(category.getAsJsonObject()));
+        }
+        return Reply.json(list);
+    }
+
+    /** The subcategories of a main category, grouped under their headings. */
+    private Reply dividedSubCategories(Request request) {
+        String mainId = request.get("MainCategoryId").isEmpty() ? request.get("CategoryId") : request.get("MainCategoryId");
+        JsonObject main = mainCategory(mainId);
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        if (main != null) {
+            for (JsonElement sub : main.getAsJsonArray("subCategories")) {
+                String heading = sub.getAsJsonObject().get("heading").getAsString();
+                groups.computeIfAbsent(heading, h -> new ArrayList<>()).add(categoryJson(sub.getAsJsonObject()));
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> group : groups.entrySet()) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("CatTitleHeading", group.getKey());
+            map.put("MainCatId", mainId);
+            map.put("SubCategoryList", group.getValue());
+            list.add(map);
+        }
+        return Reply.json(list);
+    }
+
+    /** A main category answers its subcategories; a subcategory answers its courses. */
+    private Reply subCategoriesOrCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        String id = request.get("CategoryId");
+        JsonObject[] found = category(id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (found != null && found[0] == found[1]) {
+            for (JsonElement sub : found[1].getAsJsonArray("subCategories")) {
+                Map<String, Object> map = categoryJson(sub.getAsJsonObject());
+                map.put("catId", map.get("Id"));
+                list.add(map);
+            }
+        } else {
+            for (JsonObject course : coursesOf(id)) {
+                list.add(courseJson(course, account));
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private Reply categoriesCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (String id : Arrays.asList(request.get("CategoryIds").split(","))) {
+            for (JsonObject course : coursesOf(id.trim())) {
+                if (!seen.contains(course.get("id").getAsString())) {
+                    seen.add(course.get("id").getAsString());
+                    list.add(courseJson(course, account));
+                }
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private Reply enroll(Account account, List<JsonObject> courses) {
+        if (courses.isEmpty()) {
+            return Reply.status(400, "Please choose at least one course.");
+        }
+        for (JsonObject course : courses) {
+            account.enrolledCourseIds.add(course.get("id").getAsString());
+        }
+        return Reply.status(200, "You have joined " + courses.size() + (courses.size() == 1 ? " course." : " courses."));
+    }
+
+    private Reply enrollCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        List<JsonObject> courses = new ArrayList<>();
+        for (String id : request.get("CourseIdListCommaSeprated").split(",")) {
+            JsonObject course = course(id.trim());
+            if (course != null) {
+                courses.add(course);
+            }
+        }
+        return enroll(account, courses);
+    }
+
+    private Reply enrollCategory(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        return enroll(account, coursesOf(request.get("catId")));
+    }
+
+    /** The user's courses and the categories they come from. */
+    private Reply enrolledCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        List<Map<String, Object>> courses = new ArrayList<>();
+        Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
+        for (String id : account.enrolledCourseIds) {
+            JsonObject course = course(id);
+            courses.add(courseJson(course, account));
+            JsonObject[] found = category(course.get("catId").getAsString());
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("Id", found[1].get("id").getAsInt());
+            category.put("Name", found[1].get("title").getAsString());
+            categories.put(found[1].get("id").getAsString(), category);
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("PurchasedCourses", courses);
+        map.put("UserCategoriesOfInterest", new ArrayList<>(categories.values()));
+        return Reply.json(map);
+    }
+
+    /** Courses by the number of learners, most first. */
+    private Reply topClasses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonElement course : store.list("courses")) {
+            courses.add(course.getAsJsonObject());
+        }
+        courses.sort(Comparator.comparingInt(this::enrolledCount).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject course : courses) {
+            list.add(courseJson(course, account));
+        }
+        return Reply.json(list);
+    }
+}
