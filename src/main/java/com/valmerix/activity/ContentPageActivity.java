@@ -97,7 +97,9 @@ import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.util.IntentNavigator;
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.OrientationEventListener;
@@ -470,8 +472,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             @Override
             public void run() {
                 if (controlsLayout.getVisibility() == View.VISIBLE) {
-                    fab.l();
-                    secondaryFab.l();
+                    fab.hide();
+                    secondaryFab.hide();
                     controlsLayout.setVisibility(View.GONE);
                     statsLayout.setVisibility(View.GONE);
                     overlayCard.setVisibility(View.GONE);
@@ -523,7 +525,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 // must equal the question's time exactly. For example, 65400 /
                                 // 1000 = 65, so a question with time 65 is bound. A question is
                                 // bound only if a tick lands inside its second.
-                                if (q.getTime() == youTubePlayer.a() / 1000) {
+                                if (q.getTime() == youTubePlayer.getCurrentTimeMillis() / 1000) {
                                     bindQuestion(q);
                                 }
                             }
@@ -536,14 +538,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 // matches is set bold. notifyDataSetChanged runs only on a match,
                                 // so the cleared state is not redrawn until the next match.
                                 topic.setBold(false);
-                                if (topic.getStartTime() == youTubePlayer.a() / 1000) {
+                                if (topic.getStartTime() == youTubePlayer.getCurrentTimeMillis() / 1000) {
                                     topic.setBold(true);
                                     timelineAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
                         // Keep polling until the player reaches the end time, then stop and move on
-                        if (youTubePlayer.a() < videoEndTime) {
+                        if (youTubePlayer.getCurrentTimeMillis() < videoEndTime) {
                             delayHandler.postDelayed(this, 1000L);
                         } else {
                             // This drops any queued copy of this runnable, so the loop is fully
@@ -622,8 +624,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void toggleControls() {
         if (controlsLayout.getVisibility() == View.GONE) {
             controlsLayout.setVisibility(View.VISIBLE);
-            fab.t();
-            secondaryFab.t();
+            fab.show();
+            secondaryFab.show();
 
             // The overlay card returns only when it is enabled and the user has not dismissed it.
             if (!overlayCardDismissed && overlayCardEnabled) {
@@ -631,8 +633,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
             handler.postDelayed(hideControlsRunnable, 5000L);
         } else if (controlsLayout.getVisibility() == View.VISIBLE) {
-            fab.l();
-            secondaryFab.l();
+            fab.hide();
+            secondaryFab.hide();
             controlsLayout.setVisibility(View.GONE);
             statsLayout.setVisibility(View.GONE);
             overlayCard.setVisibility(View.GONE);
@@ -927,7 +929,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (!isFinishing() && !isDestroyed()) {
                 dialog.show();
                 // The view event is logged only after the dialog has actually been shown.
-                analytics.a("Share_popup2_view", null);
+                analytics.logEvent("Share_popup2_view", null);
                 if (dialog != null && dialog.getWindow() != null) {
                     ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                     // InsetDrawable takes pixels, so the transparent background is inset 20 px on
@@ -1325,7 +1327,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     dialog.dismiss();
                 dialog = dialogBuilder.create();
                 dialog.show();
-                analytics.a("VidScr_Practice_question_view", null);
+                analytics.logEvent("VidScr_Practice_question_view", null);
                 // The video is paused while the question is open. The dismiss listener handles
                 // what follows.
                 if (youTubePlayer != null)
@@ -1378,7 +1380,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     scrollPosition = 0;
                     // Auto-click is switched on before k() runs, and scrollPosition is reset to 0.
                     contentListAdapter.setAutoClick(true);
-                    contentListAdapter.k();
+                    contentListAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -2234,9 +2236,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void clearHighlight() {
         if (deselectedWebText != null && !deselectedWebText.isEmpty()) {
             highlightColor = "#00000000";
-            org.json.a str = null;
+            JSONArray str = null;
             try {
-                str = new org.json.a(deselectedWebText);
+                str = new JSONArray(deselectedWebText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2275,7 +2277,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .build();
 
         RestClient.getNewApiInterface().addToSavedList(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(this, false, true, "AddToUsersSavedList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, true, "AddToUsersSavedList", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // The response can arrive after the activity has finished. Inflating and
@@ -2342,7 +2344,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .add("courseId", courseId)
                 .build();
         RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap())
-                .P(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", commonParams.toString()) {
                     @Override
                     public void success(CourseDetailsObject courseDetailsObject) {
                         // The list is replaced only when the response carries a non-empty content
@@ -2452,7 +2454,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
    private void onDismissPlayerDialog(DialogInterface dialog) {
       try {
          if (youTubePlayer != null) {
-            youTubePlayer.f();
+            youTubePlayer.play();
          }
       } catch (IllegalStateException ignored) {
       }
@@ -2477,7 +2479,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             .add("catName", catName)
             .add("linkType", linkType)
             .build();
-      RestClient.getNewApiInterface().createWebUrl(params.getMap()).P(new ResponseResolver<StatusMessage>(this, false, true, "CreateWebUrl", params.toString()) {
+      RestClient.getNewApiInterface().createWebUrl(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, false, true, "CreateWebUrl", params.toString()) {
          @Override
          public void success(StatusMessage response) {
             LoadingDialog.dismiss();
@@ -2539,7 +2541,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             .add("ContentId", contentId)
             .add("QuestionText", question)
             .build();
-      RestClient.getNewApiInterface().discussContent(params.getMap()).P(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussContent", params.toString()) {
+      RestClient.getNewApiInterface().discussContent(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussContent", params.toString()) {
          @Override
          public void success(StatusMessage response) {
             if (response.isBlocked()) {
@@ -2762,7 +2764,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             .add("forceOpen", forceOpen).add("lastUpdateTime", time)
             .add("click_src", clickSource).add("sourceType", sourceType).add("sourceId", sourceId)
             .build();
-      RestClient.getNewApiInterface(20).getContentPage(params.getMap()).P(new ResponseResolver<ContentPageResponse>(this, "Content_Details", params.toString()) {
+      RestClient.getNewApiInterface(20).getContentPage(params.getMap()).enqueue(new ResponseResolver<ContentPageResponse>(this, "Content_Details", params.toString()) {
          @Override
          public void success(ContentPageResponse response) {
             progressWheel.stopSpinning();
@@ -2786,14 +2788,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                if (!prefs.getBoolean("user_activation_watch_video", false)) {
                   Intent intent = new Intent("user_activated");
                   intent.putExtra("option", "user_activation_watch_video");
-                  LocalBroadcastManager.getInstance(ContentPageActivity.this).d(intent);
+                  LocalBroadcastManager.getInstance(ContentPageActivity.this).sendBroadcast(intent);
                   prefs.edit().putBoolean("user_activation_watch_video", true).apply();
                }
             } else {
                if (!prefs.getBoolean("user_activation_read_doc", false)) {
                   Intent intent = new Intent("user_activated");
                   intent.putExtra("option", "user_activation_read_doc");
-                  LocalBroadcastManager.getInstance(ContentPageActivity.this).d(intent);
+                  LocalBroadcastManager.getInstance(ContentPageActivity.this).sendBroadcast(intent);
                   prefs.edit().putBoolean("user_activation_read_doc", true).apply();
                }
             }
@@ -2898,7 +2900,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
          PhoneNumberPopup.trackViewAndShowPopup(this);
       }
 
-      new ContentPageViewModel(this, String.valueOf(contentId)).getContentPage().h(this, this::applyResponse);
+      new ContentPageViewModel(this, String.valueOf(contentId)).getContentPage().observe(this, this::applyResponse);
    }
 
   private boolean hideBottomAd,
@@ -2933,7 +2935,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             .add("query", searchQuery).build();
     RestClient.getNewApiInterface()
             .searchContentAutoComplete(commonParams.getMap())
-            .P(new ResponseResolver<ArrayList<Content>>(this, "Search_Content_AutoComplete", commonParams.toString()) {
+            .enqueue(new ResponseResolver<ArrayList<Content>>(this, "Search_Content_AutoComplete", commonParams.toString()) {
               @Override
               public void success(ArrayList<Content> responseList) {
                 progressBar.stopSpinning();
@@ -2952,12 +2954,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     contentList.add(content);
                   }
 
-                  suggestionAdapter.k();
+                  suggestionAdapter.notifyDataSetChanged();
                   suggestionsView.setVisibility(View.VISIBLE);
                 } else {
                   itemNames.clear();
                   contentList.clear();
-                  suggestionAdapter.k();
+                  suggestionAdapter.notifyDataSetChanged();
                   suggestionsView.setVisibility(View.GONE);
                 }
               }
@@ -2970,7 +2972,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 progressBar.setVisibility(View.GONE);
                 itemNames.clear();
                 contentList.clear();
-                suggestionAdapter.k();
+                suggestionAdapter.notifyDataSetChanged();
                 suggestionsView.setVisibility(View.GONE);
               }
             });
@@ -2988,7 +2990,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             .build();
     RestClient.getNewApiInterface()
             .getSimilarQuestionsAutoComplete(commonParams.getMap())
-            .P(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
+            .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
               @Override
               public void success(ArrayList<ForumPost> responseList) {
                 if (responseList.size() != 0) {
@@ -3002,12 +3004,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     forumPosts.add(forumPost);
                   }
 
-                  suggestionAdapter.k();
+                  suggestionAdapter.notifyDataSetChanged();
                   suggestionsView.setVisibility(View.VISIBLE);
                 } else {
                   forumPosts.clear();
                   itemNames.clear();
-                  suggestionAdapter.k();
+                  suggestionAdapter.notifyDataSetChanged();
                   suggestionsView.setVisibility(View.GONE);
                 }
               }
@@ -3016,7 +3018,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
               public void failure(APIError error) {
                 itemNames.clear();
                 forumPosts.clear();
-                suggestionAdapter.k();
+                suggestionAdapter.notifyDataSetChanged();
                 suggestionsView.setVisibility(View.GONE);
               }
             });
@@ -3055,7 +3057,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
               relatedContentPageList.getQuizId(),
               "",
               relatedContentPageList.getCourseId(),
-              new Gson().s(contentPageList),
+              new Gson().toJson(contentPageList),
               contentPageList.indexOf(relatedContentPageList),
               1,
               String.valueOf(contentId));
@@ -3067,7 +3069,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     Bundle args = new Bundle();
     args.putLong("conId", relatedContentPageList.getConId());
     args.putString("contentType", nextContentType);
-    args.putString("docsVideosList", new Gson().s(contentPageList));
+    args.putString("docsVideosList", new Gson().toJson(contentPageList));
     args.putInt("position", contentPageList.indexOf(relatedContentPageList));
     args.putString("click_src", "Doc/Video Screen");
     args.putString("click_src_name", "Previous Video");
@@ -3093,7 +3095,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 nextContent.getQuizId(),
                 "",
                 nextContent.getCourseId(),
-                new Gson().s(contentPageList),
+                new Gson().toJson(contentPageList),
                 contentPageList.indexOf(nextContent),
                 1,
                 String.valueOf(sourceId));
@@ -3107,7 +3109,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         args.putLong("conId", nextContent.getConId());
         args.putString("contentType", nextType);
         args.putBoolean("isCalledFromCourse", calledFromCourse);
-        args.putString("docsVideosList", new Gson().s(contentPageList));
+        args.putString("docsVideosList", new Gson().toJson(contentPageList));
         // The new screen's position is this one plus one, keeping its currentIndex aligned with
         // docsVideosList.
         args.putInt("position", currentIndex + 1);
@@ -3134,7 +3136,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     .build();
     RestClient.getNewApiInterface()
             .saveTimeSpentContent(commonParams.getMap())
-            .P(new ResponseRetryResolver(this, this, "Content_SaveTimeSpent", commonParams.toString(), milliSeconds));
+            .enqueue(new ResponseRetryResolver(this, this, "Content_SaveTimeSpent", commonParams.toString(), milliSeconds));
   }
 
   private void openPreviousContent() {
@@ -3148,7 +3150,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 previousContent.getQuizId(),
                 "",
                 previousContent.getCourseId(),
-                new Gson().s(contentPageList),
+                new Gson().toJson(contentPageList),
                 contentPageList.indexOf(previousContent),
                 1,
                 String.valueOf(sourceId));
@@ -3159,7 +3161,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         Bundle args = new Bundle();
         args.putLong("conId", previousContent.getConId());
         args.putString("contentType", previousType);
-        args.putString("docsVideosList", new Gson().s(contentPageList));
+        args.putString("docsVideosList", new Gson().toJson(contentPageList));
         args.putInt("position", currentIndex - 1);
         args.putInt("sourceType", 1);
         args.putString("sourceId", String.valueOf(contentId));
@@ -3329,17 +3331,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
     Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
     if (negativeButton != null) {
-      negativeButton.setTextColor(androidx.core.content.a.d(this, R.color.gray));
+      negativeButton.setTextColor(ContextCompat.getColor(this, R.color.gray));
       negativeButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"));
     }
     if (positiveButton != null) {
-      positiveButton.setTextColor(androidx.core.content.a.d(this, R.color.darkest_blue_new));
+      positiveButton.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
       positiveButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
     }
   }
 
   private void highlightText() {
-    org.json.a highlightData = new org.json.a();
+    JSONArray highlightData = new JSONArray();
     try {
       if (selectedWebText != null && !selectedWebText.isEmpty()) {
 
@@ -3351,7 +3353,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         // selectedWebText must parse here. A JSONException skips both the script call and the
         // scheduled clear below.
-        highlightData = new org.json.a(selectedWebText);
+        highlightData = new JSONArray(selectedWebText);
         contentWebView2.loadUrl("javascript:hightLightR(" + highlightData + ", '" + highlightColor + "')");
       }
       // Posted even when nothing was selected, so clearHighlight always runs 1000 ms after a
@@ -3391,7 +3393,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     .build();
     RestClient.getNewApiInterface()
             .updateContentRating(commonParams.getMap())
-            .P(
+            .enqueue(
                     new ResponseResolver<Integer>(this, showProgress, "UpdateStudyRating", commonParams.toString()) {
 
                       @Override
@@ -3427,7 +3429,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     .build();
     RestClient.getNewApiInterface()
             .saveDemand(commonParams.getMap())
-            .P(
+            .enqueue(
                     new ResponseResolver<StatusMessage>(this, true, true, "Forum_SaveDemand", commonParams.toString()) {
                       @Override
                       public void success(StatusMessage response) {
@@ -3660,7 +3662,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .build();
         RestClient.getNewApiInterface()
                 .removeFromSavedList(commonParams.getMap())
-                .P(new ResponseResolver<StatusMessage>(this, false, true,
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, true,
                         "RemoveFromUsersSavedList", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage response) {
@@ -3748,7 +3750,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             try {
                 // Topic start times are in seconds, so 75 seeks to 75000 ms. Any failure while
                 // seeking recreates the player.
-                youTubePlayer.e(((ContentPageResponse.VideopartsTopicsList) videoTopicsPairs.get(position)).getStartTime() * 1000);
+                youTubePlayer.seekToMillis(((ContentPageResponse.VideopartsTopicsList) videoTopicsPairs.get(position)).getStartTime() * 1000);
             }catch (Exception e) {
                 initYouTubePlayer();
             }
@@ -3919,7 +3921,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // conId must be numeric. An empty or non-numeric id makes Long.parseLong throw
         // NumberFormatException. pageResponse must already be set.
         intent.putExtra("ViewedContentID", Long.parseLong(pageResponse.getConId()));
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -4125,17 +4127,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // Logged at most once per activity. If contentType is still empty, nothing is logged and
         // the flag stays false, so a later bind can still log.
         if (!TextUtils.isEmpty(contentType) && !docViewLogged) {
-            facebookLogger.c("Doc Screen View");
+            facebookLogger.logEvent("Doc Screen View");
             if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
-                analytics.a("VidScr_view", null);
+                analytics.logEvent("VidScr_view", null);
             } else if (contentType.equalsIgnoreCase("t")) {
-                analytics.a("DocScr_view", null);
+                analytics.logEvent("DocScr_view", null);
                 // Extra event only for docs opened while the system is in day mode.
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
-                    analytics.a("Day_mode_doc_view", null);
+                    analytics.logEvent("Day_mode_doc_view", null);
                 }
             } else {
-                analytics.a("DocScr_pdf_view", null);
+                analytics.logEvent("DocScr_pdf_view", null);
             }
             docViewLogged = true;
         }
@@ -4370,7 +4372,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // level-up line, while 599 gives 9 and does not. A stale or unreadable streak date also
         // shows it.
         if (streakDuration >= 10 || !isCurrentDate) {
-            analytics.a("DocScr_correct_answer_level_view", null);
+            analytics.logEvent("DocScr_correct_answer_level_view", null);
             int count = appPrefs.getInt("correct_answers", 0);
             // The result is always 1 to 10, never 0. A count of 23 gives 7, and a count of 30
             // gives 10 rather than 0.
@@ -4484,7 +4486,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void onStoragePermissionClick(
             String[] permission2,
             View v) {
-        analytics.a("Storage_permission_popup_click", null);
+        analytics.logEvent("Storage_permission_popup_click", null);
         // The rationale dialog is closed before the system permission prompt is shown.
         dialog.dismiss();
         ActivityCompat.requestPermissions(this, permission2, 5475);
@@ -4515,7 +4517,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // The banner type is parsed only when banner data was stored, and defaults to an empty
             // string.
             String type = !TextUtils.isEmpty(bannerData)
-                    ? ((BannerAd) new Gson().k(bannerData, new TypeToken<BannerAd>() {
+                    ? ((BannerAd) new Gson().fromJson(bannerData, new TypeToken<BannerAd>() {
                     }.getType())).getType()
                     : "";
             unlockBannerCard.setOnClickListener(new View.OnClickListener() {
@@ -4570,9 +4572,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // The click event name depends on the content type. Types other than "t", "p",
                     // "c" and "v" send no event.
                     if (contentType.equalsIgnoreCase("t") || contentType.equalsIgnoreCase("p")) {
-                        analytics.a("DocScr_unlock_all_floating_ad_click", null);
+                        analytics.logEvent("DocScr_unlock_all_floating_ad_click", null);
                     } else if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
-                        analytics.a("VidScr_bottom_floating_act_ad_click", null);
+                        analytics.logEvent("VidScr_bottom_floating_act_ad_click", null);
                     }
                 }
             });
@@ -4646,7 +4648,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // is forwarded to onScrollChanged with the view and the new and old x/y offsets.
         this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (nestedScrollView, i1, i2, i3, i4) ->
-                        ContentPageActivity.this.onScrollChanged(nestedScrollView, i1, i2, i3, i4));
+                        ContentPageActivity.this.onDocumentScrollChanged(nestedScrollView, i1, i2, i3, i4));
 
         this.refreshLayout = findViewById(com.valmerix.R.id.mSwipeRefreshLayout);
         // Pull-to-refresh is turned off. The layout serves only as a loading spinner, driven
@@ -5459,7 +5461,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
 
             try {
-                player.h(YouTubePlayer.PlayerStyle.DEFAULT);
+                player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                 if (scrollPosition != 0) {
 
                     // Falls back to totalVideoTime when no length is known yet.
@@ -5470,32 +5472,32 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     //logic: take 95% of full video  for the video which completely seen earlier
                     if (scrollPosition > 0.95 * contentLength2) {
                         try {
-                            player.k(videoId, streakValue);
+                            player.loadVideo(videoId, streakValue);
                         }catch(IllegalStateException e){
                             initYouTubePlayer();
                         }
                     } else {
                         Logger.debug("scrollPosition",""+scrollPosition);
                         try {
-                            player.k(videoId, scrollPosition);
+                            player.loadVideo(videoId, scrollPosition);
                         }catch(IllegalStateException e){
                             initYouTubePlayer();
                         }
                     }
                 } else if (streakValue != 0) {
                     try {
-                        player.k(videoId, streakValue);
+                        player.loadVideo(videoId, streakValue);
                     }catch(IllegalStateException e){
                             initYouTubePlayer();
                         }
                 } else {
-                    try{player.b(videoId);}
+                    try{player.cueVideo(videoId);}
                     catch(IllegalStateException e){
                         initYouTubePlayer();
                     }
                 }
                 try{
-                    currentVideoTime=player.a();
+                    currentVideoTime=player.getCurrentTimeMillis();
                 }catch(IllegalStateException e){
                     initYouTubePlayer();
                 }
@@ -5507,13 +5509,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     delayHandler.postDelayed(videoProgressRunnable, 1000);
                 }
 
-                youTubePlayer.i(new YouTubePlayer.c() {
+                youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                     @Override
-                    public void a(boolean b) {
+                    public void onBuffering(boolean b) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onPaused() {
                         // Stops the periodic runnable and clears isVideoPlaying, so the next play
                         // event runs its one-time start again.
                         if(delayHandler!=null)
@@ -5521,17 +5523,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                         isVideoPlaying = false;
                         try {
-                            currentVideoTime = player.a();
+                            currentVideoTime = player.getCurrentTimeMillis();
                         } catch (IllegalStateException e) {
                             initYouTubePlayer();
                         }
                     }
 
                     @Override
-                    public void c() {
+                    public void onPlaying() {
 
                         try {
-                            totalVideoTime= player.l();
+                            totalVideoTime= player.getDurationMillis();
                         }catch(IllegalStateException e){
                             initYouTubePlayer();
                         }
@@ -5539,26 +5541,26 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         // must be non-null here.
                         pageResponse.setTotalVideoTime(totalVideoTime);
                         saveContentOffline(pageResponse);
-                        Logger.debug("totalVideoTime",""+player.l());
+                        Logger.debug("totalVideoTime",""+player.getDurationMillis());
                         try {
                             if(contentLength2==0)
-                                contentLength2=player.l();
+                                contentLength2=player.getDurationMillis();
                             if(delayHandler!=null)
                                 delayHandler.postDelayed(videoProgressRunnable, 1000);
-                            currentVideoTime = player.a();
+                            currentVideoTime = player.getCurrentTimeMillis();
                         } catch (IllegalStateException e) {
                             initYouTubePlayer();
                         }
                     }
 
                     @Override
-                    public void d() {
+                    public void onStopped() {
                         if(delayHandler!=null)
                             delayHandler.removeCallbacks(videoProgressRunnable);
 
                         isVideoPlaying = false;
                         try {
-                            currentVideoTime = player.a();
+                            currentVideoTime = player.getCurrentTimeMillis();
 
                         } catch (IllegalStateException e) {
                             initYouTubePlayer();
@@ -5566,9 +5568,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void e(int i) {
+                    public void onSeekTo(int i) {
                         try {
-                            currentVideoTime = player.a();
+                            currentVideoTime = player.getCurrentTimeMillis();
 
                             if(pageResponse == null || pageResponse.getVideopartsTopicsList() == null || pageResponse.getVideopartsTopicsList().size() == 0 )
                                 return;
@@ -5582,14 +5584,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                     pageResponse.getVideopartsTopicsList()) {
                                 vtp.setBold(false);
 
-                                if (vtp.getStartTime() <= youTubePlayer.a() / 1000) {
+                                if (vtp.getStartTime() <= youTubePlayer.getCurrentTimeMillis() / 1000) {
                                     obj = vtp;
                                 }
 
                             }
                             if (obj != null) {
                                 obj.setBold(true);
-                                timelineAdapter.k();
+                                timelineAdapter.notifyDataSetChanged();
                             }
                         } catch (IllegalStateException e) {
                             initYouTubePlayer();
@@ -5597,22 +5599,22 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     }
                 });
 
-                player.c(new YouTubePlayer.d() {
+                player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override
-                    public void a() {
+                    public void onLoading() {
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onLoaded(String s) {
                     }
 
                     @Override
-                    public void c() {
+                    public void onVideoStarted() {
                         // Runs once per play cycle. The guard is cleared again by the callbacks
                         // that stop the periodic runnable.
                         if (!isVideoPlaying) {
                             try {
-                                player.f();
+                                player.play();
                                 isVideoPlaying = true;
                             } catch (IllegalStateException e) {
                                 initYouTubePlayer();
@@ -5624,21 +5626,21 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void d() {
+                    public void onVideoEnded() {
                         startNextCountdown();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdStarted() {
                     }
 
                     @Override
-                    public void f(YouTubePlayer.ErrorReason er) {
+                    public void onError(YouTubePlayer.ErrorReason er) {
                     }
                 });
 
-                player.j(8);
-                player.g(
+                player.setFullscreenControlFlags(8);
+                player.setOnFullscreenListener(
                         isFullScreen -> setFullScreen(isFullScreen));
             } catch (Exception e) {/*eat*/}
         }
@@ -6619,7 +6621,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             // Any exception from the player is swallowed, so the switch still
                             // completes and the dialog is dismissed below.
                             try {
-                                videoPosition = player1.a();
+                                videoPosition = player1.getCurrentTimeMillis();
                                 player1.pause();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -6699,7 +6701,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // InflateException when the layout's WebView cannot be created.
             super.onCreate(savedInstanceState);
             lifecycleRegistry = new LifecycleRegistry(this);
-            lifecycleRegistry.o(Lifecycle.State.CREATED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
             AppUtils.setStatusBarTheme(this);
             setContentView(R.layout.activity_content_page);
@@ -6906,7 +6908,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        lifecycleRegistry.o(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         if (chooseTypeDialog != null) {
             chooseTypeDialog.dismiss();
         }
@@ -6986,7 +6988,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         }
         if (youTubePlayer != null) {
             try {
-                seekMillis = youTubePlayer.a();
+                seekMillis = youTubePlayer.getCurrentTimeMillis();
                 youTubePlayer.pause();
             } catch (IllegalStateException e) {
                 initYouTubePlayer();
@@ -7054,7 +7056,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleRegistry.o(Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         // sessionStartMillis is the start of the visible session; onStop measures the time spent
         // from it.
         sessionStartMillis = System.currentTimeMillis();
@@ -7164,7 +7166,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         AppUtils.cancelInitialCourseNotification(this);
         if (youTubePlayer != null) {
             try {
-                seekMillis = youTubePlayer.a();
+                seekMillis = youTubePlayer.getCurrentTimeMillis();
                 // The same player position is kept in both seekMillis and scrollPosition, so
                 // onDestroy saves it as the page position.
                 scrollPosition = seekMillis;
@@ -7472,10 +7474,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             public void onReceiveValue(String s) {
                                 try {
                                     Logger.debug("kora 111111", s + "");
-                                    org.json.b jsonObject = new org.json.b(s);
+                                    JSONObject jsonObject = new JSONObject(s);
                                     // Equal offsets give only a toast. The range is still appended
                                     // and saved below.
-                                    if (jsonObject.a("endOffset") == jsonObject.a("startOffset"))
+                                    if (jsonObject.getInt("endOffset") == jsonObject.getInt("startOffset"))
                                         Toast.makeText(context, "Please try again.", Toast.LENGTH_SHORT).show();
 
 
@@ -7487,16 +7489,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                         multiSelectedText = savedResponse.getSelectedWebText();
                                     }
 
-                                    org.json.a jsonArray;
+                                    JSONArray jsonArray;
                                     if (multiSelectedText != null && !multiSelectedText.isEmpty()) {
-                                        jsonArray = new org.json.a(multiSelectedText);
+                                        jsonArray = new JSONArray(multiSelectedText);
                                     } else {
-                                        jsonArray = new org.json.a();
+                                        jsonArray = new JSONArray();
                                     }
                                     // The range is appended and persisted only when savedResponse
                                     // exists. selectedWebText is kept equal to the stored list.
                                     if (savedResponse != null) {
-                                        jsonArray.v(jsonObject);
+                                        jsonArray.put(jsonObject);
                                         selectedWebText = jsonArray.toString();
                                         savedResponse.setSelectedWebText(jsonArray.toString());
                                         Logger.debug("Highlighted String", savedResponse.getSelectedWebText() + "");
@@ -7530,8 +7532,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 public void onReceiveValue(String s) {
                                     try {
                                         Logger.debug("kora 111111", s + "");
-                                        org.json.b jsonObject = new org.json.b(s);
-                                        if (jsonObject.a("endOffset") == jsonObject.a("startOffset"))
+                                        JSONObject jsonObject = new JSONObject(s);
+                                        if (jsonObject.getInt("endOffset") == jsonObject.getInt("startOffset"))
                                             Toast.makeText(context, "Please try again.", Toast.LENGTH_SHORT).show();
 
                                         String multiDeSelectedText = null;
@@ -7540,15 +7542,15 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                                 && savedResponse.getDeSelectedWebText() != null && !savedResponse.getDeSelectedWebText().equalsIgnoreCase("0")) {
                                             multiDeSelectedText = savedResponse.getDeSelectedWebText();
                                         }
-                                        org.json.a jsonArray;
+                                        JSONArray jsonArray;
                                         if (multiDeSelectedText != null && !multiDeSelectedText.isEmpty()) {
-                                            jsonArray = new org.json.a(multiDeSelectedText);
+                                            jsonArray = new JSONArray(multiDeSelectedText);
                                         } else {
-                                            jsonArray = new org.json.a();
+                                            jsonArray = new JSONArray();
                                         }
                                         if (savedResponse != null) {
                                             Logger.debug("Highlighted String before undo", savedResponse.getDeSelectedWebText() + "");
-                                            jsonArray.v(jsonObject);
+                                            jsonArray.put(jsonObject);
                                             deselectedWebText = jsonArray.toString();
                                             savedResponse.setDeSelectedWebText(jsonArray.toString());
                                             saveContentOffline(savedResponse);
