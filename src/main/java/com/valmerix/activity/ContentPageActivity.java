@@ -4294,7 +4294,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(contentPageResponse.getImage())) {
                 Picasso.get().load(contentPageResponse.getImage()
                         .replace(" ", "+")).transform(new CircleTransform())
-                        .k(R.mipmap.user_icon_placeholder).into(backButton);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(backButton);
             }
 
             if (!TextUtils.isEmpty(contentPageResponse.getViews()) && Integer.parseInt(contentPageResponse.getViews()) > 0) {
@@ -4317,7 +4317,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(contentPageResponse.getImage())) {
                 Picasso.get().load(contentPageResponse.getImage()
                         .replace(" ", "+")).transform(new CircleTransform())
-                        .k(R.mipmap.user_icon_placeholder).into(pdfAuthorImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(pdfAuthorImage);
             }
 
             if (!TextUtils.isEmpty(contentPageResponse.getViews()) && Integer.parseInt(contentPageResponse.getViews()) > 0) {

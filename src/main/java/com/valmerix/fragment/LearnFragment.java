@@ -419,7 +419,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                     binding.layoutDots.setVisibility(View.GONE);
                                 }
 
-                                bannerAdSlideAdapter.refreshBanners();
+                                bannerAdSlideAdapter.notifyDataSetChanged();
                                 binding.llBannerAd.setVisibility(View.VISIBLE);
                             } else {
                                 binding.llBannerAd.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 		if(enrolledCourses.size()==0) {
 			binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
 			binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-			binding.placeholder.placeholderAnimation.e();
+			binding.placeholder.placeholderAnimation.playAnimation();
 			binding.placeholder.placeholderAnimation.setVisibility(View.VISIBLE);
 			binding.placeholder.llNoInternet.setVisibility(View.GONE);
 		}
@@ -618,7 +618,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 				// was.
 				if (enrolledCourses == null){
 					binding.swipeRefresh.setRefreshing(false);
-					binding.placeholder.placeholderAnimation.f();
+					binding.placeholder.placeholderAnimation.cancelAnimation();
 					binding.placeholder.placeholderAnimation.setVisibility(View.GONE);
 					binding.placeholder.llPlaceholder.setVisibility(View.GONE);
 					return;
@@ -766,7 +766,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 				// Both the empty and the non-empty branches reach this point to clear the loading
 				// state.
 				binding.swipeRefresh.setRefreshing(false);
-				binding.placeholder.placeholderAnimation.f();
+				binding.placeholder.placeholderAnimation.cancelAnimation();
 				binding.placeholder.placeholderAnimation.setVisibility(View.GONE);
 				binding.placeholder.llPlaceholder.setVisibility(View.GONE);
 			}
@@ -774,7 +774,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 			@Override
 			public void failure(APIError error) {
 				binding.swipeRefresh.setRefreshing(false);
-				binding.placeholder.placeholderAnimation.f();
+				binding.placeholder.placeholderAnimation.cancelAnimation();
 				binding.placeholder.placeholderAnimation.setVisibility(View.GONE);
 				// The error placeholder appears only when no courses are shown yet. Otherwise the
 				// existing list stays visible.
@@ -1923,7 +1923,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 binding.cvViewAll1.setVisibility(View.GONE);
             }
             enrolledCourseAdapter.setCount(size);
-            enrolledCourseAdapter.refreshItems();
+            enrolledCourseAdapter.notifyDataSetChanged();
             binding.llEnrolledCourses.setVisibility(View.VISIBLE);
 
         }
@@ -2152,7 +2152,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     private void loadBannerAdDataFromCache() {
         UserListViewModel viewModel = new UserListViewModel(getActivity());
         viewModel.loadCachedMap("saved_banner_ad_click");
-        viewModel.getCachedMap().h(getViewLifecycleOwner(), result -> {
+        viewModel.getCachedMap().observe(getViewLifecycleOwner(), result -> {
             if (result!=null && result.size()!=0) this.bannerAdClickCount = result;
         });
         apiCallForBannerAdsList();
@@ -2387,24 +2387,24 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         PayuHashes payUHashes = AppUtils.generatePayuHashes(mPaymentParams, result.getSalt());
 
                         //Assign payment hash
-                        mPaymentParams.setHash(payUHashes.c());
+                        mPaymentParams.setHash(payUHashes.getPaymentHash());
 
                         PayuConfig payuConfig = new PayuConfig();
-                        payuConfig.d(0);
+                        payuConfig.setEnvironment(0);
 
                         MerchantWebService merchantWebService = new MerchantWebService();
 
-                        merchantWebService.s(mPaymentParams.getKey());
-                        merchantWebService.p("payment_related_details_for_mobile_sdk");
-                        merchantWebService.t(mPaymentParams.getUserCredentials() == null ? "default" : mPaymentParams.getUserCredentials());
-                        merchantWebService.r(payUHashes.d());
+                        merchantWebService.setKey(mPaymentParams.getKey());
+                        merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+                        merchantWebService.setVar1(mPaymentParams.getUserCredentials() == null ? "default" : mPaymentParams.getUserCredentials());
+                        merchantWebService.setHash(payUHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
                         // Set above parameters in post param object.
-                        PostData postData = new com.payu.india.PostParams.a(merchantWebService).p();
+                        PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
                         if (postData.getCode() == 0) {
                             // ok we got the post params, let make an api call to payu to fetch the payment options
-                            payuConfig.c(postData.getResult());
-                            new com.payu.india.Tasks.c(response -> savePayuDateFetched(response)).execute(payuConfig);
+                            payuConfig.setData(postData.getResult());
+                            new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(response -> savePayuDateFetched(response)).execute(payuConfig);
                         }
                     }
 
@@ -3523,7 +3523,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 					if (newList != null && newList.size() != 0) {
 						weakTopicArrayList.clear();
 						weakTopicArrayList.addAll(newList);
-						weakTopicAdapter.notifyDataChanged();
+						weakTopicAdapter.notifyDataSetChanged();
 						binding.llWeakTopics.setVisibility(View.VISIBLE);
 
 					} else {
