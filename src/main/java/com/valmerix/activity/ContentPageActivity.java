@@ -254,7 +254,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout ratingDismissLayout;
     private File downloadedFile;
     private RelativeLayout downloadLayout2;
-    private TextView shareValmeRixLabel;
     private LinearLayout backToCourseVideoLayout;
     private boolean fromSchool;
     private ProgressBar progressBar;
@@ -306,12 +305,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView badgeText2;
     private EditText feedbackEditText;
     private RadioButton excellentRadio;
-    private TextView bookmarkText;
     private LinearLayout askDoubtLayout;
     private int ratingValue;
     private RadioButton averageRadio;
     private Typeface boldTypeface;
-    private TextView saveText;
     private RadioButton poorRadio;
     private Typeface regularTypeface;
     private TextView askLabel;
@@ -833,7 +830,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     private LinearLayout descriptionLayout;
-    private ContentPageRecyclerAdapter contentListAdapter;
     private LinearLayout bottomLayout;
     private SharedPreferences prefs;
     private ArrayList<ContentPageList> contentPageList;
@@ -1370,7 +1366,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     private void startNextCountdown() {
         // With no adapter no countdown is started, so nothing advances automatically.
-        if (contentListAdapter != null) {
+        if (nextContentAdapter != null) {
             countDownTimer2 = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onFinish() {
@@ -1379,8 +1375,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     countDownTimerLabel.setText("Finished");
                     scrollPosition = 0;
                     // Auto-click is switched on before k() runs, and scrollPosition is reset to 0.
-                    contentListAdapter.setAutoClick(true);
-                    contentListAdapter.notifyDataSetChanged();
+                    nextContentAdapter.setAutoClick(true);
+                    nextContentAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -1437,7 +1433,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout bodyLayout;
     private LinearLayout footerBar;
     private TextView headerText;
-    private TextView adSubTextLabel;
     private TextView descriptionText;
     private TextView nameText;
     private TextView dateText;
@@ -1447,7 +1442,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView genericTextLabel;
     private TextView downloadLabel;
     private TextView saveLabel;
-    private TextView adSubText2Label;
     private TextView rateTitleText;
     private TextView forwardLinkText;
     private View divider;
@@ -1481,9 +1475,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private int totalVideoTime;
     private String guidWithType;
     private ContentPageResponse savedResponse;
-    private ContentPageRecyclerAdapter contentPageAdapter;
     private SwipeRefreshLayout refreshLayout;
-    private SwitchCompat mNightModeSwitch;
 
     // A short tap updates the ad card's visibility; every release shows the hint again
     private boolean handleTouch(View view, MotionEvent motionEvent) {
@@ -1536,8 +1528,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         if (isDarkMode) {
             pricingText.setTextColor(textColorWhite);
-            adSubTextLabel.setTextColor(pureBlackOnly);
-            adSubText2Label.setTextColor(pureBlackOnly);
+            adSubText.setTextColor(pureBlackOnly);
+            adSubText2.setTextColor(pureBlackOnly);
             headerText.setTextColor(textColorWhite);
             badgeText.setTextColor(defaultTextview);
             countDownTimerLabel.setTextColor(defaultTextview);
@@ -1626,10 +1618,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             askLabel.setTextColor(textColorWhite);
             downloadText.setTextColor(textColorWhite);
             commentText.setTextColor(textColorWhite);
-            saveText.setTextColor(textColorWhite);
-            shareValmeRixLabel.setTextColor(textColorWhite);
-            shareValmeRixLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_white_40dp, 0, 0);
-            bookmarkText.setTextColor(textColorWhite);
+            saveLabel.setTextColor(textColorWhite);
+            shareAppLabel.setTextColor(textColorWhite);
+            shareAppLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_white_40dp, 0, 0);
+            bookmarkLabel.setTextColor(textColorWhite);
             shareLabel.setTextColor(textColorWhite);
             bookmarkLabel.setTextColor(textColorWhite);
             rateLabel.setTextColor(textColorWhite);
@@ -1641,14 +1633,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             disclaimerLayout.setBackgroundColor(pureBlackOnly);
             disclaimerHeaderLabel.setTextColor(textColorWhite);
             disclaimerTextLabel.setTextColor(textColorWhite);
-            mNightModeSwitch.setText(R.string.turn_off_night_mode);
-            mNightModeSwitch.setTextColor(textColorWhite);
-            mNightModeSwitch.setBackgroundResource(R.drawable.button_rounded_corner_black);
+            nightModeSwitch.setText(R.string.turn_off_night_mode);
+            nightModeSwitch.setTextColor(textColorWhite);
+            nightModeSwitch.setBackgroundResource(R.drawable.button_rounded_corner_black);
         } else {
             // Pricing and ad sub-text colors are the same in both modes.
             pricingText.setTextColor(textColorWhite);
-            adSubTextLabel.setTextColor(pureBlackOnly);
-            adSubText2Label.setTextColor(pureBlackOnly);
+            adSubText.setTextColor(pureBlackOnly);
+            adSubText2.setTextColor(pureBlackOnly);
             headerText.setTextColor(almostBlackOnly);
             badgeText.setTextColor(almostBlackOnly);
             countDownTimerLabel.setTextColor(almostBlackOnly);
@@ -1743,10 +1735,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             askLabel.setTextColor(almostBlackOnly);
             downloadText.setTextColor(almostBlackOnly);
             commentText.setTextColor(almostBlackOnly);
-            saveText.setTextColor(almostBlackOnly);
-            shareValmeRixLabel.setTextColor(defaultTextview);
-            shareValmeRixLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_almost_black_40dp, 0, 0);
-            bookmarkText.setTextColor(defaultTextview);
+            saveLabel.setTextColor(almostBlackOnly);
+            shareAppLabel.setTextColor(defaultTextview);
+            shareAppLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_almost_black_40dp, 0, 0);
+            bookmarkLabel.setTextColor(defaultTextview);
             shareLabel.setTextColor(pureBlackOnly);
             bookmarkLabel.setTextColor(pureBlackOnly);
             rateLabel.setTextColor(pureBlackOnly);
@@ -1759,9 +1751,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             disclaimerLayout.setBackgroundColor(textColorWhite);
             disclaimerHeaderLabel.setTextColor(almostBlackOnly);
             disclaimerTextLabel.setTextColor(almostBlackOnly);
-            mNightModeSwitch.setText(R.string.turn_on_night_mode);
-            mNightModeSwitch.setTextColor(pureBlackOnly);
-            mNightModeSwitch.setBackgroundResource(R.drawable.button_rounded_corner_white);
+            nightModeSwitch.setText(R.string.turn_on_night_mode);
+            nightModeSwitch.setTextColor(pureBlackOnly);
+            nightModeSwitch.setBackgroundResource(R.drawable.button_rounded_corner_white);
         }
         // Type "t" content is rebuilt from the stored response so it picks up the new colors.
         // contentType must be non-null whenever savedResponse is set; applyResponse fills it from
@@ -1773,10 +1765,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         }
         // Passes the mode to the adapter, then rebinds every row so rows already on screen are
         // recolored too.
-        ContentPageRecyclerAdapter adapter = contentPageAdapter;
+        ContentPageRecyclerAdapter adapter = nextContentAdapter;
         if (adapter != null) {
             adapter.setDarkMode(isDarkMode);
-            contentPageAdapter.notifyDataSetChanged();
+            nextContentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -4114,7 +4106,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout nextContentLayout, videoInfoLayout, unlockAdLayout, docActionsLayout;
     private LinearLayout docInfoLayout, videoUnlockLayout;
     private RelativeLayout pdfLayout, contentRelativeLayout;
-    private TextView adMainTextLabel;
     private CardView unlockBannerCard;
     private TextView contentTypeText;
     private boolean docViewLogged, unlockAdShown;
@@ -4501,16 +4492,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             unlockAdLayout.setVisibility(View.VISIBLE);
             bannerLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(this, unlockBannerCard, bannerLayout, adMainTextLabel, adSubTextLabel,
-                        adSubText2Label, bookmarkIcon, bannerAdImage, pricingText, catName);
+                AppUtils.showAdMessage(this, unlockBannerCard, bannerLayout, adMainText, adSubText,
+                        adSubText2, bookmarkIcon, bannerAdImage, pricingText, catName);
             } else {
-                adSubTextLabel.setText(R.string.all_tests_all_videos_all_notes);
+                adSubText.setText(R.string.all_tests_all_videos_all_notes);
             }
 
             if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
-                adMainTextLabel.setText("Unlock all videos in this course");
+                adMainText.setText("Unlock all videos in this course");
             } else {
-                adMainTextLabel.setText("Unlock all docs in this course");
+                adMainText.setText("Unlock all docs in this course");
             }
 
             String bannerData = prefs.getString("banner_data", "");
@@ -4534,7 +4525,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // While the banner layout is visible, the ad text sent is what the banner
                     // shows. Otherwise it is the stored banner type.
                     if (bannerLayout.getVisibility() == View.VISIBLE) {
-                        bundle.putString("Ad_Text", adMainTextLabel.getText().toString());
+                        bundle.putString("Ad_Text", adMainText.getText().toString());
                     } else {
                         bundle.putString("Ad_Text", type);
                     }
@@ -5120,21 +5111,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private boolean showDefaultTextMenu;
     private LinearLayout llDesc;
     private LinearLayout llYouTubeContainer;
-    private EditText edtComment1;
     private EditText edtFeedback;
     private LinearLayout layoutInitialInfo;
     private int contentCount;
     private RadioGroup rgFeedback;
     private ImageView imageViewLoader;
     private RecyclerView rvContent;
-    private RecyclerView rvTimeline;
     private ImageView adBannerImage;
     private LinearLayout layoutComment1;
     private ImageView actionIcon;
-    private YouTubePlayerView youTubePlayerView;
     private int contentLength2;
     private WebView webViewContent;
-    private NestedScrollView nestedScrollView;
     private String contentTitle;
     private boolean showAd;
     private boolean isPlayerInitialized;
@@ -5173,8 +5160,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         timelineAdapter = new VideoTopicAdapter(this, videoTimelineList,
                 (v, pos) -> seekToTimelinePosition(videoTimelineList, v, pos),
                 isDarkMode, currentVideoTime);
-        rvTimeline.setLayoutManager(new LinearLayoutManager(this));
-        rvTimeline.setAdapter(timelineAdapter);
+        videoTimelineRecycler.setLayoutManager(new LinearLayoutManager(this));
+        videoTimelineRecycler.setAdapter(timelineAdapter);
     }
 
     /**
@@ -5184,7 +5171,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // Any exception is swallowed, so the view is left without a player and nothing is
         // reported.
         try {
-            youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
         } catch (Exception e) {/*eat exception*/}
     }
 
@@ -5258,7 +5245,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             ratingValue = 3;
             layoutInitialInfo.setVisibility(View.GONE);
             layoutComment1.setVisibility(View.VISIBLE);
-            edtComment1.requestFocus();
+            comment1Input.requestFocus();
         } else if (checkedId == R.id.rbExcellent1) {
             layoutComment1.setVisibility(View.GONE);
             ratingValue = 5;
@@ -5293,7 +5280,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             ratingValue = 1;
             layoutInitialInfo.setVisibility(View.GONE);
             layoutComment1.setVisibility(View.VISIBLE);
-            edtComment1.requestFocus();
+            comment1Input.requestFocus();
         }
     }
 
@@ -5391,7 +5378,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      * text.
      */
     public void shareScreenshot(int channel, String deepLinkUrl) {
-        nestedScrollView.scrollTo(0, 0);
+        scrollView.scrollTo(0, 0);
 
         try {
             File screenshotFile;
@@ -5435,7 +5422,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // Offset of the content: the grandparent's top plus llContainer's own top. For example,
         // 400 + 120 gives 520 px.
         int paddingTop = ((View) llContainer.getParent().getParent()).getTop() + llContainer.getTop();
-        nestedScrollView.scrollTo(0, paddingTop);
+        scrollView.scrollTo(0, paddingTop);
     }
 
     @Override
@@ -5672,7 +5659,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     public void setVideoSmallLayout() {
         final float density = getResources().getDisplayMetrics().density;
         final int height = (int) (250 * density + 0.5f);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) youTubePlayerView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) youTubeView.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = height;
         isVideoFullScreen = false;
@@ -5709,7 +5696,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     public void setVideoFullScreen() {
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) youTubePlayerView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) youTubeView.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         isVideoFullScreen = true;
@@ -5820,7 +5807,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // the scrollPosition set elsewhere.
         if(!TextUtils.isEmpty(contentType))
             if(contentType.equalsIgnoreCase("t"))
-                scrollPosition=nestedScrollView.getScrollY();
+                scrollPosition=scrollView.getScrollY();
         ContentValues values = new ContentValues();
         values.put("content_id", String.valueOf(contentId));
         values.put("content_scroll_position", scrollPosition);
@@ -5834,13 +5821,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         }
     }
 
-    private TextView saveTv;
     private int shareCount;
     private CardView contentCard;
     private int videoPosition;
     private LinearLayout moreOptionsLayout;
     private LinearLayout topicsLayout;
-    private EditText etComment1;
     private EditText etFeedback;
     private LinearLayout rateLayout;
     private int firstCount;
@@ -5851,8 +5836,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private ImageView iconImage2;
     private ImageView iconImage3;
     private TextView labelText;
-    private YouTubePlayer player1;
-    private ImageView imgvSave;
     private String shareText;
     private LinearLayout rateLayout2;
     private TextView subtitleText;
@@ -5885,13 +5868,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 if (!isSaved) {
                     isSaved = true;
                     analytics.logEvent("DocScr_Save_click", null);
-                    imgvSave.setImageResource(R.drawable.ic_done_gray_24dp);
-                    saveTv.setText(R.string.saved_to_my_list);
+                    saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
+                    saveLabel.setText(R.string.saved_to_my_list);
                     addToSavedList();
                 } else {
                     isSaved = false;
-                    saveTv.setText(R.string.save_to_my_list);
-                    imgvSave.setImageResource(R.drawable.ic_save_to_my_list);
+                    saveLabel.setText(R.string.save_to_my_list);
+                    saveImage.setImageResource(R.drawable.ic_save_to_my_list);
                     removeFromSavedList2();
                 }
                 break;
@@ -5900,30 +5883,30 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             case R.id.tvBookmark: {
                 if (!isSaved) {
                     isSaved = true;
-                    bookmarkText.setText(R.string.saved);
+                    bookmarkLabel.setText(R.string.saved);
                     // The filled bookmark icon has separate light and dark variants chosen by
                     // isDarkMode.
                     if (!isDarkMode) {
-                        bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
+                        bookmarkLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                 R.drawable.ic_bookmark_filled_20dp, 0, 0);
                     } else {
-                        bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
+                        bookmarkLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                 R.drawable.ic_bookmark_filled_white_20dp, 0, 0);
                     }
                     analytics.logEvent("VidScr_save_button_click", null);
-                    imgvSave.setImageResource(R.drawable.ic_done_gray_24dp);
-                    saveTv.setText(R.string.saved_to_my_list);
+                    saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
+                    saveLabel.setText(R.string.saved_to_my_list);
                     addToSavedList();
                 } else {
                     isSaved = false;
-                    bookmarkText.setText(R.string.save);
-                    saveTv.setText(R.string.save_to_my_list);
-                    imgvSave.setImageResource(R.drawable.ic_save_to_my_list);
+                    bookmarkLabel.setText(R.string.save);
+                    saveLabel.setText(R.string.save_to_my_list);
+                    saveImage.setImageResource(R.drawable.ic_save_to_my_list);
                     if (!isDarkMode) {
-                        bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
+                        bookmarkLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                 R.drawable.ic_bookmark_content_20dp_light_mode, 0, 0);
                     } else {
-                        bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
+                        bookmarkLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                 R.drawable.ic_bookmark_content_20dp_dark_mode, 0, 0);
                     }
                     removeFromSavedList2();
@@ -6518,7 +6501,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 cardRating.setVisibility(View.GONE);
                 // The card is hidden before the rating is sent, and rateLayout is made visible
                 // again so the card next opens at the rating step.
-                submitRating(ratingValue, etComment1.getText().toString().trim(), false);
+                submitRating(ratingValue, comment1Input.getText().toString().trim(), false);
                 rateLayout.setVisibility(View.VISIBLE);
                 commentLayout.setVisibility(View.GONE);
                 feedbackLayout.setVisibility(View.GONE);
@@ -6581,7 +6564,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // If the YouTube view is hidden, the web player is active: it is paused and
                 // hidden, and the YouTube player takes over. Otherwise a confirm dialog offers
                 // switching back to the web player.
-                if (youTubePlayerView.getVisibility() != View.VISIBLE) {
+                if (youTubeView.getVisibility() != View.VISIBLE) {
 
                     disclaimerLabel.setText(R.string.switch_to_old_player);
                     if (webView != null) {
@@ -6598,7 +6581,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     }
                     webView.setVisibility(View.GONE);
                     documentLayout.setVisibility(View.GONE);
-                    youTubePlayerView.setVisibility(View.VISIBLE);
+                    youTubeView.setVisibility(View.VISIBLE);
                     initYouTubePlayer();
                 } else {
                     topicsLayout.setVisibility(View.GONE);
@@ -6617,12 +6600,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             resumeWebView();
                             webView.resumeTimers();
                         }
-                        if (player1 != null) {
+                        if (youTubePlayer != null) {
                             // Any exception from the player is swallowed, so the switch still
                             // completes and the dialog is dismissed below.
                             try {
-                                videoPosition = player1.getCurrentTimeMillis();
-                                player1.pause();
+                                videoPosition = youTubePlayer.getCurrentTimeMillis();
+                                youTubePlayer.pause();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -3992,6 +3992,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentLearnBinding.inflate(inflater);
         View view = binding.getRoot();
+        mScroll = binding.mScroll;
         gson = new Gson();
         popularTest = new ArrayList<>();
         popularContent = new ArrayList<>();
