@@ -36,7 +36,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject>
                 owner.runOnUiThread(new LoadingDelayRunnable(this));
             } else if(owner.currentPage == 2)
             {
-                owner.shimmerLayout.f();
+                owner.shimmerLayout.cancelAnimation();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.currentPage = 1;
                 owner.placeholderLayout.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject>
             }
         } else
         {
-            owner.shimmerLayout.f();
+            owner.shimmerLayout.cancelAnimation();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.swipeRefreshLayout.setRefreshing(false);
         }
@@ -74,7 +74,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject>
         owner.noInternetLayout.setVisibility(View.GONE);
         owner.scrollView.setVisibility(View.VISIBLE);
         owner.shimmerLayout.setVisibility(View.GONE);
-        owner.shimmerLayout.f();
+        owner.shimmerLayout.cancelAnimation();
         owner.swipeRefreshLayout.setRefreshing(false);
         if(courseDetailsObject == null)
         {
@@ -105,8 +105,8 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject>
 
         // Both serializations happen before the field is overwritten, so the old data can be
         // compared with the new.
-        String json = owner.gson.s(courseDetailsObject);
-        String prevData = owner.gson.s(owner.courseDetailsObject);
+        String json = owner.gson.toJson(courseDetailsObject);
+        String prevData = owner.gson.toJson(owner.courseDetailsObject);
         owner.courseDetailsObject = courseDetailsObject;
 
         // Related courses load only once, while the list is empty, and only for a signed-in user.
@@ -140,7 +140,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject>
             owner.isEnrolled = owner.course.getIsEnrolled();
             owner.saveCourseVisit(courseDetailsObject);
             if (owner.isEnrolled)
-                owner.binding.z.setVisibility(View.VISIBLE);
+                owner.leaveCourseCard.setVisibility(View.VISIBLE);
             else owner.leaveCourseCard.setVisibility(View.GONE);
 
             owner.bindCourse(owner.course);

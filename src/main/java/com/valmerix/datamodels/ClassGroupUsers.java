@@ -65,5 +65,9 @@ public class ClassGroupUsers {
         public boolean isIsAdmin() {
             return isAdmin;
         }
+
+        public void setIsAdmin(boolean isAdmin) {
+            this.isAdmin = isAdmin;
+        }
     }
 }

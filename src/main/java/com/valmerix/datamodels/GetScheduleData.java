@@ -12,9 +12,30 @@ public class GetScheduleData {
 
     @SerializedName("CallPurpose")
     @Expose
-    private ArrayList<KeyValue> callPurpose;
+    private ArrayList<CallPurpose> callPurpose;
 
-    public ArrayList<KeyValue> getCallPurpose() {
+    public ArrayList<CallPurpose> getCallPurpose() {
         return callPurpose;
+    }
+
+    /**
+     * One purpose a call can be booked for; id is sent back with the booking, value is shown.
+     */
+    public static class CallPurpose {
+
+        @SerializedName("Id")
+        @Expose
+        private int id;
+        @SerializedName("Value")
+        @Expose
+        private String value;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }
