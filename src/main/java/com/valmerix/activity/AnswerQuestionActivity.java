@@ -48,12 +48,12 @@ public class AnswerQuestionActivity extends AppCompatActivity
                 view.setScaleY(normalizedPosition / 2 + 0.5f);
             }
         });
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
-            public void d(int position)
+            public void onPageSelected(int position)
             {
-                super.d(position);
+                super.onPageSelected(position);
                 switch (position)
                 {
                     case 0:

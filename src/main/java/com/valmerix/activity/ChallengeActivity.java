@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.R;
-import com.valmerix.adapter.FriendChallengeAdapter;
+import com.valmerix.adapter.ChallengeAdapter;
 import com.valmerix.datamodels.TopScorer;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -39,7 +39,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
 
     private UserSessionManager session;
     private String quizId;
-    private FriendChallengeAdapter adapter;
+    private ChallengeAdapter adapter;
     private ArrayList<TopScorer> topScorers;
 
     @Override
@@ -64,7 +64,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
         friendsList = findViewById(R.id.lvPeople);
         // The adapter shares topScorers, so later clear and addAll calls must be followed by
         // notifyDataSetChanged.
-        adapter = new FriendChallengeAdapter(this, topScorers, quizId);
+        adapter = new ChallengeAdapter(this, topScorers, quizId);
         friendsList.setAdapter(adapter);
         progressWheel = findViewById(R.id.progress_wheel);
         placeholderLayout = findViewById(R.id.rlPlaceholder);

@@ -135,7 +135,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                 // a null item stands for the loading row at the end of the list
                 if (chatHistory != null && chatHistory.get(chatHistory.size() - 1) != null) {
                     chatHistory.add(null);
-                    chatAdapter.n(chatHistory.size() - 1);
+                    chatAdapter.notifyItemInserted(chatHistory.size() - 1);
                 }
                 // The next page is asked for after 1000 ms. pageNumber moves forward only when
                 // this runs, not when the listener fires.
@@ -220,7 +220,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                     // an empty chat never asks for page 2.
                     setupPagination();
                     if (chatRecyclerView.getLayoutManager() != null)
-                        chatRecyclerView.getLayoutManager().x1(chatAdapter.f());
+                        chatRecyclerView.getLayoutManager().scrollToPosition(chatAdapter.getItemCount());
                 }
             } else {
                 // A later page has arrived. If the last item is the null loading row that
@@ -229,8 +229,8 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                 int last = chatHistory.size() - 1;
                 if (chatHistory.get(last) == null) {
                     chatHistory.remove(chatHistory.size() - 1);
-                    chatAdapter.r(chatHistory.size() - 1);
-                    chatAdapter.o(chatHistory.size() - 1, chatHistory.size());
+                    chatAdapter.notifyItemRemoved(chatHistory.size() - 1);
+                    chatAdapter.notifyItemRangeChanged(chatHistory.size() - 1, chatHistory.size());
                 }
                 for (ChatHistory msg : chatHistory) {
                     if (msg.getUserId().equals(userId)) {
@@ -654,7 +654,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         ivUsrImg.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(userImage)) {
             // Spaces in the URL are replaced with '+' before the image is loaded.
-            Picasso.get().k(userImage.replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivUsrImg);
+            Picasso.get().load(userImage.replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivUsrImg);
         }
         ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setVisibility(View.VISIBLE);
@@ -691,7 +691,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         // adapter notify call.
         chatHistory = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(this);
-        linearLayoutManager.B2(true);
+        linearLayoutManager.setReverseLayout(true);
         chatRecyclerView.setLayoutManager(linearLayoutManager);
         chatRecyclerView.setItemAnimator(new DefaultItemAnimator());
         chatAdapter = new ChatAdapter(this, chatHistory, chatRecyclerView);

@@ -623,7 +623,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             // Slice values are shown with no decimals through the "#" pattern.
             set.e0(new ValueFormatter() {
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     return percentFormat.format(value);
                 }
             });

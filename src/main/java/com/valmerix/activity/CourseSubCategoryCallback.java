@@ -53,7 +53,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (searchActivity.childCategories.size() != 0) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(searchActivity, 2);
                     searchActivity.childCategoryList.setLayoutManager(gridLayoutManager);
-                    searchActivity.childCategoryList.i1(selectedPosition);
+                    searchActivity.childCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.childCategoryAdapter.setSelectedPosition(selectedPosition);
                     searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
@@ -62,7 +62,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     // set is chosen.
                     linearLayoutManager.setOrientation(0);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
-                    searchActivity.subCategoryList.i1(selectedPosition);
+                    searchActivity.subCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     // defaultSelection chooses the prompt that allows picking up to five courses.
@@ -88,14 +88,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (searchActivity.childCategories.size() != 0) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(searchActivity, 2);
                     searchActivity.childCategoryList.setLayoutManager(gridLayoutManager);
-                    searchActivity.childCategoryList.i1(selectedPosition);
+                    searchActivity.childCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.childCategoryAdapter.setSelectedPosition(selectedPosition);
                     searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
                     linearLayoutManager.setOrientation(0);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
-                    searchActivity.subCategoryList.i1(selectedPosition);
+                    searchActivity.subCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     searchActivity.welcomeText.setText(R.string.select_a_sub_category);

@@ -68,14 +68,14 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 if (activity.childCategories.size() != 0) {
                     GridLayoutManager gridlayoutmanager = new GridLayoutManager(activity, 2);
                     activity.childCategoryRecycler.setLayoutManager(gridlayoutmanager);
-                    activity.childCategoryRecycler.i1(selectedIndex);
+                    activity.childCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.childCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(activity);
                     linearlayoutmanager.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager);
-                    activity.subCategoryRecycler.i1(selectedIndex);
+                    activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedIndex(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
                     if(activity.defaultSelection){
@@ -111,14 +111,14 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 if (activity.childCategories.size() != 0) {
                     GridLayoutManager gridlayoutmanager1 = new GridLayoutManager(activity, 2);
                     activity.childCategoryRecycler.setLayoutManager(gridlayoutmanager1);
-                    activity.childCategoryRecycler.i1(selectedIndex);
+                    activity.childCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.childCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearlayoutmanager1 = new LinearLayoutManager(activity);
                     linearlayoutmanager1.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager1);
-                    activity.subCategoryRecycler.i1(selectedIndex);
+                    activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedIndex(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.welcomeText.setText(R.string.select_a_sub_category);

@@ -304,21 +304,21 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // These builder and analytics calls use single-letter method names; they are left
                 // as written.
-                builder.f(R.drawable.ic_valmerix_50dp);
-                builder.r(R.string.valmerix);
-                builder.i(CameraStoragePermissions.deniedMessage).o("Settings", new DialogInterface.OnClickListener() {
+                builder.setIcon(R.drawable.ic_valmerix_50dp);
+                builder.setTitle(R.string.valmerix);
+                builder.setMessage(CameraStoragePermissions.deniedMessage).setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                         CameraStoragePermissions.openAppSettings(EditProfileActivity.this);
                     }
-                }).k("Cancel", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog = builder.a();
+                alertDialog = builder.create();
                 // Showing a dialog on a finishing or destroyed activity would throw, so it is
                 // skipped then.
                 if (!(isDestroyed() || isFinishing())) {
@@ -771,7 +771,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         if (!TextUtils.isEmpty(user.getSImage())) {
             // Spaces in the image Url are replaced with '+' before loading.
-            Picasso.get().load(user.getSImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImage);
+            Picasso.get().load(user.getSImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImage);
         }
         if(!TextUtils.isEmpty(user.getEmail())){
             emailInput.setText(user.getEmail());
@@ -1134,7 +1134,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                                         user.setSImage(imageList.getShortImage());
                                                         session.saveUserData(user);
 
-                                                        Picasso.get().load(imageList.getShortImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder)
+                                                        Picasso.get().load(imageList.getShortImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder)
                                                                 .transform(new CircleTransform()).into(profileImage);
                                                         Intent intent = new Intent("profile_updated");
                                                         LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);

@@ -692,7 +692,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                                         LoadingDialog.dismiss();
                                         // The server's message field carries the uploaded image's
                                         // link, and it is inserted into the editor.
-                                        editor.l(response.getMessage(), "Image");
+                                        editor.insertImage(response.getMessage(), "Image");
                                     }
                                 });
                     }
@@ -802,7 +802,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.btnInsertImage:
                 // Called before the image chooser opens, so the image link can later be inserted
                 // at this editor position.
-                editor.k();
+                editor.focusEditor();
                 openImageChooser();
                 break;
             case R.id.btnChangeLink:
@@ -894,13 +894,13 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         titleTooltipLayout = (ToolTipRelativeLayout) findViewById(R.id.tooltipRelativeLayout1);
         videoTitleTooltipLayout = (ToolTipRelativeLayout) findViewById(R.id.tooltipRelativeLayout2);
         ToolTip toolTip = new ToolTip()
-                .l("Name this document in a manner which contains keywords people would use to search this.\nA proper title you get more views and helps even more students!")
-                .k()
+                .withText("Name this document in a manner which contains keywords people would use to search this.\nA proper title you get more views and helps even more students!")
+                .withShadow()
                 .j(ContextCompat.getColor(this, R.color.background_color))
                 .m(ContextCompat.getColor(this, R.color.pure_black))
                 .i(ToolTip.AnimationType.FROM_MASTER_VIEW);
-        final ToolTipView titleTooltip = titleTooltipLayout.a(toolTip, titleInput);
-        final ToolTipView videoTitleTooltip = videoTitleTooltipLayout.a(toolTip, videoTitleInput);
+        final ToolTipView titleTooltip = titleTooltipLayout.showToolTipForView(toolTip, titleInput);
+        final ToolTipView videoTitleTooltip = videoTitleTooltipLayout.showToolTipForView(toolTip, videoTitleInput);
         // The posts wait for layout, so getX returns the placed position. The 80 px pointer offset
         // is fixed and not scaled for density.
         titleInput.post(new Runnable() {
@@ -946,7 +946,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             showVideoDialog();
         }
 
-        editor.n("style.css");
+        editor.loadCSS("style.css");
         editor.setEditorHeight(200);
         editor.setEditorFontSize(16);
         editor.setEditorFontColor(ContextCompat.getColor(this, R.color.pure_black));

@@ -67,9 +67,9 @@ public class FollowActivity extends BaseActivity {
         // A missing "type" falls back to "", which picks the follow list branch.
         if(bundle.getString("type","").equals("rated")){
             titleText.setText(getString(R.string.my_rated_content));
-            getSupportFragmentManager().m()
-                    .q(R.id.frame_container, ContentListFragment.newInstance(1,bundle.getString("userId")))
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, ContentListFragment.newInstance(1,bundle.getString("userId")))
+                    .commit();
         }
         else {
             // For any apiType other than 1 or 2, the title keeps its layout default. The full
@@ -79,9 +79,9 @@ public class FollowActivity extends BaseActivity {
             } else if (apiType == 2) {
                 titleText.setText(R.string.following);
             }
-            getSupportFragmentManager().m()
-                    .q(R.id.frame_container, FollowFragment.newInstance(bundle))
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, FollowFragment.newInstance(bundle))
+                    .commit();
         }
     }
 }

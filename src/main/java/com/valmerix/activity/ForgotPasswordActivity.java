@@ -38,7 +38,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.InputFilters;
+import com.valmerix.util.CommonUtils;
 import com.valmerix.util.InputValidator;
 import com.valmerix.util.NetworkConnectivity;
 import com.valmerix.util.UserSessionManager;
@@ -98,7 +98,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             logo.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         // specifying all set of letters allowed to type
-        binding.etEmail.setFilters(new InputFilter[]{InputFilters.noSpaceFilter, InputFilters.specialCharFilter});
+        binding.etEmail.setFilters(new InputFilter[]{CommonUtils.noSpaceFilter, CommonUtils.specialCharFilter});
         binding.etEmail.requestFocus();
 
         binding.etEmail.addTextChangedListener(new TextWatcher() {
@@ -153,10 +153,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             int currentVersion = Integer.parseInt("5");
             if (currentVersion == 40 || currentVersion == 41 || currentVersion == 42 || currentVersion == 43 || currentVersion > 46) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e().b().d("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").a();
+                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").a();
             } else {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e().b().d("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").a();
+                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").a();
             }
             // Build a GoogleSignInClient with the options specified by gso.
             googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -173,7 +173,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void launchGoogleSignIn() {
         try {
             LoadingDialog.show(ForgotPasswordActivity.this);
-            startActivityForResult(googleSignInClient.c(), 810);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -387,8 +387,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             if (result == null) {
                 return;
             }
-            if (result.b()) {
-                handleGoogleAccount(result.a());
+            if (result.isSuccess()) {
+                handleGoogleAccount(result.getSignInAccount());
             } else {
                 if (result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();

@@ -79,15 +79,15 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
         try {
             // Asks only for user_friends; the callback is registered after this call, which works
             // because results arrive later through onActivityResult.
-            LoginManager.getInstance().o(this, Collections.singletonList("user_friends"));
+            LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("user_friends"));
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+                    GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             // On a Graph error nothing is uploaded and the user gets no message.
-                            if (response.b() != null) {
+                            if (response.getError() != null) {
                                 Log.e("FB ERROR", "");
                             } else {
                                 Log.i("FB Success", "");
@@ -95,13 +95,13 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                                     ArrayList<String> ids = new ArrayList<>();
                                     // With no friends field, or an empty data array, ids stays
                                     // empty and an empty string is uploaded.
-                                    if (object.i("friends")) {
-                                        JSONObject friendsObject = object.f("friends");
-                                        JSONArray data = friendsObject.e("data");
-                                        if (data.j() != 0) {
-                                            for (int index = 0; index < data.j(); index++) {
-                                                JSONObject friend = data.e(index);
-                                                ids.add(friend.h("id"));
+                                    if (object.has("friends")) {
+                                        JSONObject friendsObject = object.getJSONObject("friends");
+                                        JSONArray data = friendsObject.getJSONArray("data");
+                                        if (data.length() != 0) {
+                                            for (int index = 0; index < data.length(); index++) {
+                                                JSONObject friend = data.getJSONObject(index);
+                                                ids.add(friend.getString("id"));
                                             }
                                         }
                                     }
@@ -121,7 +121,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                     // Requests only the friends field of the user's profile.
                     bundle.putString("fields", "friends");
                     graphRequest.setParameters(bundle);
-                    graphRequest.j();
+                    graphRequest.executeAsync();
                 }
 
                 @Override
@@ -220,8 +220,8 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                 // When offline, the click does nothing.
                 if (NetworkConnectivity.getInstance(this).isNetworkAvailable()) {
                     // Log out first so the login asks for the friends permission again
-                    if (AccessToken.d() != null) {
-                        LoginManager.getInstance().p();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                     connectFacebook();
                 }

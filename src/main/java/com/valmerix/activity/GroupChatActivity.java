@@ -618,7 +618,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 });
-                popup.d();
+                popup.show();
                 break;
 
             case R.id.ivSearch:
@@ -708,8 +708,8 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // changes are followed by notify calls and never by a new list.
         chatAdapter = new ForumPostAdapter2(this, forumPosts, chatView, chatGroupId);
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        animator.v(200);
-        animator.x(200);
+        animator.setAddDuration(200);
+        animator.setRemoveDuration(200);
         chatView.setItemAnimator(animator);
         chatView.setAdapter(chatAdapter);
         // Loads the first page. currentPage is still 1 at this point.

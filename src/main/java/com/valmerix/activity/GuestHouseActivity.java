@@ -141,9 +141,9 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
         } else if (requestCode == 3338) {
             try {
                 SignInCredential credential = Identity.getSignInClient(this).getSignInCredentialFromIntent(data);
-                String idToken = credential.u0();
-                String username = credential.A0();
-                String password = credential.I0();
+                String idToken = credential.getGoogleIdToken();
+                String username = credential.getId();
+                String password = credential.getPassword();
                 // An ID token is preferred over a saved password. If neither is present, nothing
                 // happens.
                 if (idToken != null) {
@@ -248,7 +248,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
                     tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
 
                     // Resets the text from the tab itself, overwriting the label set above.
-                    tabTextView.setText(tab.i());
+                    tabTextView.setText(tab.getText());
                     tabTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
 
                     if (i == 0) {
@@ -266,7 +266,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
 
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView tabTextView = tabView.findViewById(R.id.tab);
@@ -278,7 +278,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView tabTextView = tabView.findViewById(R.id.tab);
@@ -290,7 +290,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -333,11 +333,11 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
 
             if (version == 40 || version == 41 || version == 42 || version == 43 || version > 46) {
                 gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.f)
-                        .e().b().d("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
+                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             } else
                 gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.f)
-                        .e().b().d("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
+                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -351,6 +351,6 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
 
         // The client is null when Play Services was missing.
         if (googleSignInClient != null)
-            googleSignInClient.e();
+            googleSignInClient.signOut();
     }
 }

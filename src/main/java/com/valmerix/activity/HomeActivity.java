@@ -114,7 +114,6 @@ import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.AppRater;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.CommonUtils;
-import com.valmerix.util.CommonUtils2;
 import com.valmerix.util.IntentNavigator;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.Logger;
@@ -717,7 +716,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.fab:
                 try {
                     String textToEncrypt = "5550100100";
-                    String str = CommonUtils2.encrypt(textToEncrypt);
+                    String str = CommonUtils.encrypt(textToEncrypt);
                     Logger.error(HomeActivity.class.getSimpleName(), "encrypted " + str);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -490,7 +490,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 else
                     welcomeText.setText(R.string.explore);
             }
-        } else if (lmSub != null && lmSub.n2() == 0 && subCategories.size() != 0) {
+        } else if (lmSub != null && lmSub.getOrientation() == 0 && subCategories.size() != 0) {
             courseList.clear();
 
             // The entrance-exam view hides the separator, matching the state set when llContainer1
@@ -516,7 +516,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
             }
 
             welcomeText.setText(R.string.select_a_sub_category);
-        } else if (lmChild != null && lmChild.n2() == 0) {
+        } else if (lmChild != null && lmChild.getOrientation() == 0) {
             separator.setVisibility(View.VISIBLE);
             subCategories.clear();
             subCategoryAdapter.notifyDataSetChanged();
@@ -1092,7 +1092,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         searchCourses.remove(position);
                         searchCourseAdapter.notifyDataSetChanged();
                         enrolledCourseAdapter.notifyDataSetChanged();
-                        enrolledRecycler.i1(selectedCourses.size() - 1);
+                        enrolledRecycler.scrollToPosition(selectedCourses.size() - 1);
                     }
                 }
             }
@@ -1435,7 +1435,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
                         manager.setOrientation(RecyclerView.HORIZONTAL);
                         subCategoryRecycler.setLayoutManager(manager);
-                        subCategoryRecycler.i1(selectedPos);
+                        subCategoryRecycler.scrollToPosition(selectedPos);
                         fetchCategoryCourses(category.getId(), category.getTitle());
                         subCategoryAdapter.setSelectedPosition(selectedPos);
                         subCategoryAdapter.notifyDataSetChanged();
@@ -1569,7 +1569,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                                 LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
                                 manager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(manager);
-                                mainCategoryRecycler.i1(selectedPos);
+                                mainCategoryRecycler.scrollToPosition(selectedPos);
                                 childCategories.clear();
                                 childCategoryAdapter.notifyDataSetChanged();
 
@@ -1648,7 +1648,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                                 LinearLayoutManager manager = new LinearLayoutManager(JoinNewCourseActivity.this);
                                 manager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(manager);
-                                mainCategoryRecycler.i1(selectedPos);
+                                mainCategoryRecycler.scrollToPosition(selectedPos);
                                 loadDividedSubCategories(category.getId());
                                 mainCategoryAdapter.setSelectedPosition(selectedPos);
                                 mainCategoryAdapter.notifyDataSetChanged();
@@ -1806,7 +1806,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     selectedCourses.remove(course);
                     CourseSelectionAdapter.setSelectionMode(selectedCourses.size());
                     enrolledCourseAdapter.notifyDataSetChanged();
-                    enrolledRecycler.i1(selectedCourses.size() - 1);
+                    enrolledRecycler.scrollToPosition(selectedCourses.size() - 1);
                     if(selectedCourseIds.size() == 1)
                         proceedText.setText("Join 1 course");
                     else

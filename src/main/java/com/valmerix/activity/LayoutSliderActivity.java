@@ -58,9 +58,9 @@ public class LayoutSliderActivity extends BaseActivity {
 
         viewPager.setAdapter(new RulePagerAdapter());
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 setupDots(position);
                 // The last rule page hides the dots and the Next button, so leaving from there
                 // depends on a tvCreateFirstPost view inside that page's layout.
@@ -134,7 +134,7 @@ public class LayoutSliderActivity extends BaseActivity {
     private class RulePagerAdapter extends PagerAdapter {
 
         @Override
-        public int e() {
+        public int getCount() {
             return layoutIds.length;
         }
 
@@ -164,7 +164,7 @@ public class LayoutSliderActivity extends BaseActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The key object is the page view, matching what instantiateItem returned.
             View view = (View) object;
             container.removeView(view);

@@ -220,7 +220,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public void t(CategoryViewHolder holder, int position) {
+        public void onBindViewHolder(CategoryViewHolder holder, int position) {
             String category = categories.get(position);
             holder.checkBox.setText(category);
             // Layout params are reset on every bind so a recycled row's name area stays full
@@ -259,13 +259,13 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public CategoryViewHolder v(ViewGroup parent, int viewType) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(LeaveCategoryActivity.this).inflate(R.layout.item_view_leave_category, parent, false);
             return new CategoryViewHolder(view);
         }
 
         @Override
-        public int f() {
+        public int getItemCount() {
             return categories == null ? 0 : categories.size();
         }
 

@@ -212,7 +212,7 @@ public class LeaveCourseActivity extends BaseActivity {
             ProgressBar courseProgress = convertView.findViewById(R.id.pbCourseProgress);
 
             title.setText(course.getTitle());
-            Picasso.get().k(course.getImage()).k(R.mipmap.no_image_icon).into(courseImage);
+            Picasso.get().load(course.getImage()).placeholder(R.mipmap.no_image_icon).into(courseImage);
             // Zero progress shows an empty label rather than "0% done"; e.g. 40 shows "40% done".
             if (course.getProgress() == 0) {
                 courseProgress.setProgress(0);

@@ -55,7 +55,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.InputFilters;
+import com.valmerix.util.CommonUtils;
 import com.valmerix.util.InputValidator;
 import com.valmerix.util.Logger;
 import com.valmerix.util.NetworkConnectivity;
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void startGoogleSignIn() {
         try {
             LoadingDialog.show(this);
-            Intent signInIntent = googleSignInClient.c();
+            Intent signInIntent = googleSignInClient.getSignInIntent();
             startActivityForResult(signInIntent, 810);
         }
         catch(Exception e)
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * onStop from failing on those devices.
      */
     private void signOutGoogle() {
-        if (googleSignInClient != null) googleSignInClient.e();
+        if (googleSignInClient != null) googleSignInClient.signOut();
     }
 
     /**
@@ -508,8 +508,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * ignored.
      */
     private void handleCredential(Credential credential) {
-        if(credential.F() == null) {
-            signInWithEmail(credential.u0(), credential.I0(), false);
+        if(credential.getAccountType() == null) {
+            signInWithEmail(credential.getId(), credential.getPassword(), false);
         }
     }
 
@@ -782,8 +782,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             GoogleSignInResult result = Auth.f.b(data);
             // A null result leaves the loading dialog shown.
             if (result != null) {
-                if (result.b()) {
-                    GoogleSignInAccount account = result.a();
+                if (result.isSuccess()) {
+                    GoogleSignInAccount account = result.getSignInAccount();
                     signInWithGoogleAccount(account);
                 } else if (result.getStatus().getStatusCode() == 12501) {
                     Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_SHORT).show();
@@ -883,8 +883,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 if (NetworkConnectivity.getInstance(this).isConnected()) {
                     //logout from Facebook
-                    if (AccessToken.d() != null) {
-                        LoginManager.e().p();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                     startFacebookLogin();
                 }
@@ -1004,8 +1004,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // Email blocks spaces and special characters; the password blocks only special characters.
-        emailField.setFilters(new InputFilter[]{InputFilters.noSpaceFilter, InputFilters.specialCharFilter});
-        passwordField.setFilters(new InputFilter[]{InputFilters.specialCharFilter});
+        emailField.setFilters(new InputFilter[]{CommonUtils.noSpaceFilter, CommonUtils.specialCharFilter});
+        passwordField.setFilters(new InputFilter[]{CommonUtils.specialCharFilter});
 
         // Only the RGB bits of the primary color are kept so the hex string has exactly six
         // digits; for example 0xFF1A73E8 masked gives 0x1A73E8 and formats as "#1a73e8".
@@ -1069,12 +1069,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if(productId == 40 || productId == 41
                     || productId == 42 || productId == 43
                     || productId > 46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).e().b()
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
                         .d("YOUR_SECONDARY_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .a();
             }
             else
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).e().b()
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
                         .d("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .a();
 

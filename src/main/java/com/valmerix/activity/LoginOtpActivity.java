@@ -103,15 +103,15 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
             int appVersion = Integer.parseInt("5");
             if (appVersion == 40 || appVersion == 41 || appVersion == 42 || appVersion == 43 || appVersion > 46) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
+                        .requestEmail()
+                        .requestProfile()
                         .d("YOUR_SECOND_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
 
             } else {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
+                        .requestEmail()
+                        .requestProfile()
                         .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
             }

@@ -110,7 +110,7 @@ public class MyActivity extends AppCompatActivity {
     binding.tabs.setupWithViewPager(binding.viewPager);
     // Sends one analytics event per selected page. The switch assumes the tab order set in
     // setupViewPager.
-    binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }

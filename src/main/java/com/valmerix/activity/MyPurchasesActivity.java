@@ -143,7 +143,7 @@ private MyPurchasesBinding binding;
 
                             } else {
                                 Glide.with(MyPurchasesActivity.this)
-                                        .load(selectedPurchase.getBundleIconPath()).i()
+                                        .load(selectedPurchase.getBundleIconPath()).dontAnimate()
                                         .placeholder(R.mipmap.no_image_icon)
                                         .into(binding.ivBundleIcon);
                             }

@@ -35,7 +35,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.CommonUtils2;
+import com.valmerix.util.CommonUtils;
 import com.valmerix.util.UserSessionManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -399,7 +399,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
             CommonParams commonParams;
             // The login path sends the phone and country code as they are, under "countryCode".
-            // The other path sends them through CommonUtils2.encrypt under "ab_aa" and "ab_bb".
+            // The other path sends them through CommonUtils.encrypt under "ab_aa" and "ab_bb".
             if (forgotPassword) {
                 commonParams = new CommonParams.Builder()
                         .add("apiKey", "YOUR_API_KEY")
@@ -412,8 +412,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                 commonParams = new CommonParams.Builder()
                         .add("apiKey", "YOUR_API_KEY")
                         .add("token", userSession.getToken())
-                        .add("ab_aa", CommonUtils2.encrypt(phoneNumber))
-                        .add("ab_bb", CommonUtils2.encrypt(countryCode))
+                        .add("ab_aa", CommonUtils.encrypt(phoneNumber))
+                        .add("ab_bb", CommonUtils.encrypt(countryCode))
                         .build();
                 call = RestClient.getNewApiInterface().generateCode(commonParams.getMap());
             }

@@ -21,7 +21,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.CommonUtils2;
+import com.valmerix.util.CommonUtils;
 import com.valmerix.util.ImageLoader;
 import com.valmerix.util.UserSessionManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -63,8 +63,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 new CommonParams.Builder()
                     .add("apiKey", "YOUR_API_KEY")
                     .add("token", sessionManager.getToken())
-                    .add("ab_aa", CommonUtils2.encode(phoneNumber))
-                    .add("ab_bb", CommonUtils2.encode(countryCode))
+                    .add("ab_aa", CommonUtils.encrypt(phoneNumber))
+                    .add("ab_bb", CommonUtils.encrypt(countryCode))
                     .build();
             RestClient.getNewApiInterface()
                 .generateCode(commonParams.getMap())
@@ -152,7 +152,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
       } else {
         com.bumptech.glide.Glide.with(this)
             .load(bundleIcon)
-            .i()
+            .dontAnimate()
             .placeholder(R.mipmap.no_image_icon)
             .into(binding.itemImage);
       }

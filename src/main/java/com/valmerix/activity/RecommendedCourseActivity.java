@@ -191,17 +191,17 @@ public class RecommendedCourseActivity extends AppCompatActivity
     setupViewPager();
 
     binding.tabs.setupWithViewPager(binding.viewPager);
-    binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             if (position == 1) {
                 analytics.logEvent("LearnScr_headerCourseScr_exploreAll_view", null);
             }
@@ -218,7 +218,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
 
           player_tab_title.setText(mAdapter.getPageTitle(i));
           ellipsizeText(player_tab_title);
-          tab.o(player_tab_title);
+          tab.setCustomView(player_tab_title);
           View child2 = tab.getCustomView();
           if (child2 != null) {
             View parent = (View) child2.getParent();

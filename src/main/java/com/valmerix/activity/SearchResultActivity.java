@@ -90,9 +90,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 page.setScaleY(scale);
             }
         });
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         AppUtils.hideViewAfterDemo(SearchResultActivity.this, demoCourseLayout, "demo_search_course");
@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundleTab = new Bundle();
                     bundleTab.putString("query", query);
                     adapter.addFragment(SimilarQuestionsFragment.newInstance(bundleTab), "Questions");
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     tabLayout.setTabMode(0);
                     addTabButton.setVisibility(View.GONE);
                 }

@@ -181,13 +181,13 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     private final InstallStateUpdatedListener installStateListener = state -> handleInstallState(state);
 
     private void handleInstallState(InstallState state) {
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateDownloadedSnackbar();
         }
     }
 
     private void onRestartClicked(View v) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void navigateAfterLogin() {
@@ -228,8 +228,8 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     private void showUpdateDownloadedSnackbar() {
         Snackbar snackbar = Snackbar.make(binding.getRootView(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onRestartClicked);
-        snackbar.d0(ContextCompat.getColor(this, R.color.text_color_white));
-        snackbar.P();
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.text_color_white));
+        snackbar.show();
     }
 
     @Override
@@ -280,9 +280,9 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             case 3338:  // oneTap Login
                 try {
                     SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(data);
-                    String idToken = credential.u0();
-                    String username = credential.A0();
-                    String password = credential.I0();
+                    String idToken = credential.getGoogleIdToken();
+                    String username = credential.getId();
+                    String password = credential.getPassword();
                     if (idToken != null) {
                         GoogleTokenTask googleTokenTask = new GoogleTokenTask(idToken);
                         googleTokenTask.execute();
@@ -474,14 +474,14 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             GoogleSignInOptions gso;
             if(sdkVersion == 40 || sdkVersion == 41 || sdkVersion == 42 || sdkVersion == 43 || sdkVersion > 46) {
                  gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
+                        .requestEmail()
+                        .requestProfile()
                         .d("YOUR_GOOGLE_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             }else {
                  gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
+                        .requestEmail()
+                        .requestProfile()
                         .d("YOUR_GOOGLE_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
             }
@@ -505,7 +505,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         AppUtils.showUpdateDialog(this);
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
         AppUtils.checkInAppUpdate(this, binding.getRootView());
 
@@ -525,7 +525,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
             final UserData savedUser = userSession.getPreviousLogin();
 
-            Picasso.get().load(savedUser.getSImage()).d().a().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
+            Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
 
             userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
             String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -637,7 +637,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                                 final UserData savedUser = gson.fromJson(userDataJson, new TypeToken<UserData>() {
                                 }.getType());
 
-                                Picasso.get().load(savedUser.getSImage()).d().a().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
+                                Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
 
                                 userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
                                 String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -939,7 +939,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
     private void signOutGoogle() {
         if (googleSignInClient != null)
-            googleSignInClient.e();
+            googleSignInClient.signOut();
     }
 
     private void startOneTapSignIn() {
@@ -951,8 +951,8 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                         .setSupported(true)
                         .build())
                 .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-                        .d(true)
-                        .c(getString(R.string.default_web_client_id))
+                        .setSupported(true)
+                        .setServerClientId(getString(R.string.default_web_client_id))
                         .b(true)
                         .build())
                 .b(false)
@@ -984,8 +984,8 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     private void startGoogleOneTap() {
         BeginSignInRequest signInRequest = BeginSignInRequest.builder()
                 .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-                        .d(true)
-                        .c(getString(R.string.default_web_client_id))
+                        .setSupported(true)
+                        .setServerClientId(getString(R.string.default_web_client_id))
                         .b(false)
                         .build())
                 .build();
@@ -1247,7 +1247,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         @Override
         protected GoogleUserDetails doInBackground(Void... voids) {
             GoogleIdTokenVerifier verifier = new GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory)
-                    .d(Collections.singletonList(getString(R.string.default_web_client_id)))
+                    .setAudience(Collections.singletonList(getString(R.string.default_web_client_id)))
                     .build();
             GoogleIdToken googleIdToken = null;
 
@@ -1260,9 +1260,9 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
             if(googleIdToken != null) {
                 GoogleIdToken.Payload payload = googleIdToken.getPayload();
-                String userKey = payload.n();
+                String userKey = payload.getSubject();
                 System.out.println("User ID: " + userKey);
-                String userEmail = payload.s();
+                String userEmail = payload.getEmail();
                 String pictureUrl = (String) payload.get("picture");
                 String familyName = (String) payload.get("family_name");
                 String givenName = (String) payload.get("given_name");

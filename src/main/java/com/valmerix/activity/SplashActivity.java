@@ -177,8 +177,8 @@ public class SplashActivity extends BaseActivity {
       return;
     }
     Glide.with(this)
-        .o()
-        .B0(R.mipmap.valmerix_gif)
+        .asGif()
+        .load(R.mipmap.valmerix_gif)
         .z0(new RequestListener<GifDrawable>() {
           @Override
           public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -197,15 +197,15 @@ public class SplashActivity extends BaseActivity {
 
             // Plays the GIF a fixed number of times so the animation-end callback fires and
             // routing starts after playback.
-            resource.p(1);
+            resource.setLoopCount(1);
 
             resource.start();
 
-            resource.m(new Animatable2Compat.AnimationCallback() {
+            resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
               @Override
-              public void a(Drawable drawable) {
+              public void onAnimationEnd(Drawable drawable) {
                 resource.stop();
-                resource.b();
+                resource.clearAnimationCallbacks();
                 // Routing happens only from here or from the load-failure path, so the splash
                 // lasts as long as the GIF.
                 navigateAfterSplash();
@@ -426,8 +426,8 @@ public class SplashActivity extends BaseActivity {
               switch (responseCode) {
                 case 0:
                   try {
-                    final ReferrerDetails response = client.b();
-                    final String input = response.a();
+                    final ReferrerDetails response = client.getInstallReferrer();
+                    final String input = response.getInstallReferrer();
                     // A referrer that is a valid URL is treated as a link to open later; anything
                     // else is kept as the raw referrer.
                     if (!TextUtils.isEmpty(input)
@@ -452,7 +452,7 @@ public class SplashActivity extends BaseActivity {
                 case 2:
                   break;
               }
-              client.a();
+              client.endConnection();
             }
 
             @Override
@@ -610,7 +610,7 @@ public class SplashActivity extends BaseActivity {
       final Gson gson = new Gson();
       loginAlarmsPrefs
           .edit()
-          .putString("login_alarm_notifications", gson.s(loginAlarmModels))
+          .putString("login_alarm_notifications", gson.toJson(loginAlarmModels))
           .apply();
       loginAlarmsPrefs.edit().putInt("login_alarm_index", 0).apply();
       loginAlarmsPrefs.edit().putBoolean("login_alarm_set", true).apply();

@@ -440,9 +440,9 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                     // Throws ApiException when no credential is returned, which the catch below
                     // sorts by status code.
                     SignInCredential credential = Identity.getSignInClient(this).getSignInCredentialFromIntent(data);
-                    String idToken = credential.u0();
-                    String username = credential.A0();
-                    String password = credential.I0();
+                    String idToken = credential.getGoogleIdToken();
+                    String username = credential.getId();
+                    String password = credential.getPassword();
                     // An ID token is preferred; a saved password is only used when there is no
                     // token.
                     if (idToken != null) {
@@ -581,7 +581,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // The observer first receives any cached copy. With none, a full load with spinner runs;
         // otherwise the cache is shown at once and a quiet refresh follows.
         CourseDetailsViewModel viewModel = new CourseDetailsViewModel(this, courseId);
-        viewModel.getCourseDetails().h(this, new Observer<CourseDetailsObject>() {
+        viewModel.getCourseDetails().observe(this, new Observer<CourseDetailsObject>() {
             @Override
             public void onChanged(CourseDetailsObject storedDetails) {
                 if (storedDetails == null) {
@@ -596,9 +596,9 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
 
         // Events are sent by tab position and tab title, since which type sits at positions 1 and
         // 2 depends on which lists are empty.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 //position 0 = first fragment displayed
                 try {
                     switch (i) {
@@ -609,7 +609,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             // Tab titles carry a count, such as "Docs (4)", so they are checked
                             // with contains.
                             TabLayout.Tab tab = Objects.requireNonNull(tabLayout.getTabAt(1));
-                            String tabText1 = String.valueOf(tab.i()).toLowerCase();
+                            String tabText1 = String.valueOf(tab.getText()).toLowerCase();
                             if (tabText1.contains("tests"))
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, testDemoLayout, "demo_subcourse_tests");
                             else if (tabText1.contains("docs")) {
@@ -622,7 +622,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             break;
                         case 2:
                             TabLayout.Tab tab1 = Objects.requireNonNull(tabLayout.getTabAt(2));
-                            String tabText = String.valueOf(tab1.i()).toLowerCase();
+                            String tabText = String.valueOf(tab1.getText()).toLowerCase();
                             if (tabText.contains("docs")) {
                                 analytics.logEvent("SubCourseScr_docsTab_view", null);
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, docsDemoLayout, "demo_subcourse_docs");
@@ -652,13 +652,13 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             // The number picks which web client ID the sign-in request uses.
             GoogleSignInOptions gso = appNumber != 40 && appNumber != 41 && appNumber != 42 && appNumber != 43 && appNumber <= 46
                 ? new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .e()
-                    .b()
+                    .requestEmail()
+                    .requestProfile()
                     .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                     .a()
                 : new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .e()
-                    .b()
+                    .requestEmail()
+                    .requestProfile()
                     .d("YOUR_ALTERNATE_WEB_CLIENT_ID.apps.googleusercontent.com")
                     .a();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -684,6 +684,6 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
         if (googleSignInClient != null)
-            googleSignInClient.e();
+            googleSignInClient.signOut();
     }
 }

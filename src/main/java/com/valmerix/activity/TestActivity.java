@@ -343,7 +343,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
                                                             updateCorrectCount();
                                                             updateAttemptedCount();
-                                                            questionAdapter.l();
+                                                            questionAdapter.notifyDataSetChanged();
                                                         }
                                                         viewPager.setCurrentItem(oldQuesNo);
                                                     }
@@ -1142,7 +1142,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(getLayoutInflater());
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(TestActivity.this, R.style.MyRounded_MaterialComponents_MaterialAlertDialog)
                 .t(binding.getRoot());
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1215,18 +1215,18 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         Set<String> keyhashSet = sectionsMap.keySet();
         sectionNames = new ArrayList<>(keyhashSet);
         for (String heading : sectionNames) {
-            sectionTabs.e(sectionTabs.z().r(AppUtils.toSpanned(heading)));
+            sectionTabs.e(sectionTabs.newTab().r(AppUtils.toSpanned(heading)));
         }
 
 
         sectionTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 endTime = System.currentTimeMillis();
                 long milliseconds = endTime - startTime;
                 saveAnswer(milliseconds, viewPager.getCurrentItem());
@@ -1234,14 +1234,14 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     // Tab indexes follow sectionNames, so the tab position gives the section name.
                     // The map then gives the question to jump to.
-                    viewPager.setCurrentItem(questions.indexOf(sectionsMap.get(sectionNames.get(tab.g()))));
+                    viewPager.setCurrentItem(questions.indexOf(sectionsMap.get(sectionNames.get(tab.getPosition()))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
@@ -1315,9 +1315,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             binding.cancelButton.setOnClickListener(view -> onSubmitCancelled(view));
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TestActivity.this)
-                    .t(binding.getRoot())
-                    .d(false);
-            submitDialog = dialogBuilder.a();
+                    .setView(binding.getRoot())
+                    .setCancelable(false);
+            submitDialog = dialogBuilder.create();
             try {
                 if (!isFinishing() && !isDestroyed()) {
                     submitDialog.show();
@@ -1654,7 +1654,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         return false;
                     }
                 });
-                popupMenu.d();
+                popupMenu.show();
                 break;
             }
 
@@ -2014,11 +2014,11 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         numberGridAdapter = new QuestionNumberAdapter(questions);
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             int lastQues;
 
             @Override
-            public void c(int onPageScrollStateChanged) {
+            public void onPageScrollStateChanged(int onPageScrollStateChanged) {
                 switch (onPageScrollStateChanged) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         break;
@@ -2051,17 +2051,17 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // When paging crosses into another section, the matching tab is selected. The
                 // listener is removed while doing so, so the selection does not trigger a second
                 // save and jump.
                 if (sectionNames != null && sectionTabs != null && !questions.get(lastQues).getSection().equalsIgnoreCase(questions.get(i).getSection())) {
                     String section = questions.get(i).getSection();
                     int tabIndex = sectionNames.indexOf(section);
-                    TabLayout.Tab tab = sectionTabs.x(tabIndex);
+                    TabLayout.Tab tab = sectionTabs.getTabAt(tabIndex);
                     sectionTabs.E(sectionTabListener);
                     if (tab != null)
-                        tab.l();
+                        tab.select();
                     sectionTabs.d(sectionTabListener);
                 }
 
@@ -2081,9 +2081,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 // The number strip scrolls so that the current question sits about two places from
                 // the left.
                 if (i >= 2)
-                    numbersRecyclerView.i1(i - 2);
+                    numbersRecyclerView.scrollToPosition(i - 2);
                 else
-                    numbersRecyclerView.i1(0);
+                    numbersRecyclerView.scrollToPosition(0);
 
                 hideKeyboard();
             }
@@ -2449,7 +2449,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void t(NumberViewHolder holder, int position) {
+        public void onBindViewHolder(NumberViewHolder holder, int position) {
             Question question = questions.get(position);
             holder.numberTextView.setText(String.valueOf(position + 1));
             holder.numberTextView.setTypeface(boldTypeface);
@@ -2488,14 +2488,14 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public NumberViewHolder v(ViewGroup parent, int viewType) {
+        public NumberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_view_qnumber, parent, false);
             return new NumberViewHolder(view);
         }
 
         @Override
-        public int f() {
+        public int getItemCount() {
             return questions == null ? 0 : questions.size();
         }
 

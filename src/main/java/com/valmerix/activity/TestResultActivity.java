@@ -388,10 +388,10 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
 
         // Page 1 is Solutions, where the bottom bar is worked out again. On Scorecard the bar
         // follows bottomBarHidden, so a bar hidden for an ad stays hidden.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
-                super.d(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (position == 1) {
                     updateBottomBar();
                     analytics.logEvent("TestResultScr_solution_tab_click", null);

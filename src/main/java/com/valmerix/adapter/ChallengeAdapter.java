@@ -72,7 +72,7 @@ public class ChallengeAdapter extends BaseAdapter
 
 		// Spaces in the image address are replaced with plus signs before loading; a null image
 		// would throw here.
-		Picasso.get().load(topScorer.getImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profile);
+		Picasso.get().load(topScorer.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profile);
 		tvChallenge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

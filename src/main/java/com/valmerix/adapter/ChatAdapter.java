@@ -49,12 +49,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.chatHistory = chatHistory;
         if (recyclerView.getLayoutManager() instanceof NpaLinearLayoutManager) {
             final NpaLinearLayoutManager layoutManager = (NpaLinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // isLoadingMore blocks repeat requests until resetLoadMore is called, so the
                     // owner must call it after each load ends or no further loads occur.
                     if (!isLoadingMore && totalItemCount <= lastVisibleItem + loadMoreThreshold) {

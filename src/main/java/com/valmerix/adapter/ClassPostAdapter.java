@@ -80,12 +80,12 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     if (recycler.getLayoutManager() instanceof LinearLayoutManager) {
       final LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
       // Ask for more items once the end of the list comes within the threshold
-      recycler.l(new RecyclerView.OnScrollListener() {
+      recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
           super.onScrolled(recyclerView, dx, dy);
-          firstVisibleItem = layoutManager.Y();
-          lastVisibleItem = layoutManager.c2();
+          firstVisibleItem = layoutManager.getItemCount();
+          lastVisibleItem = layoutManager.findLastVisibleItemPosition();
           if (!isLoading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
             if (loadMoreListener != null) {
               loadMoreListener.onLoadMore();
@@ -117,7 +117,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   @Override
-  public void A(@NonNull RecyclerView.ViewHolder holder) {
+  public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
     if (holder instanceof PostViewHolder) {
       CommonUtils.clearCookies(activity);
       final PostViewHolder viewHolder = (PostViewHolder) holder;
@@ -171,7 +171,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       holder.binding.postLayout.setVisibility(View.VISIBLE);
 
       if (activity != null) {
-        com.bumptech.glide.Glide.with(activity).load(p.getImg()).i().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.ivUserImage);
+        com.bumptech.glide.Glide.with(activity).load(p.getImg()).dontAnimate().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.ivUserImage);
       }
 
       if (!TextUtils.isEmpty(p.getMessage())) {
@@ -525,9 +525,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   holder.binding.tvQuestionDate.setText(String.format(" answered %s", DateUtils.getFormattedDate(dataObject.getAnsDate())));
                 }
                 if (!TextUtils.isEmpty(dataObject.getAnsUserImage())) {
-                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(holder.binding.ivAnswerUserImage);
                 } else if (!TextUtils.isEmpty(p.getImg())) {
-                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(holder.binding.ivAnswerUserImage);
                 }
 
               } else {

@@ -36,9 +36,9 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
 
     public void addItem(ClassUsersBean u) {
         users.add(u);
-        // Notifies an insert at the new last index and a change to that same row.
-        n(users.size() - 1);
-        p(users.size() - 1, 1);
+        // Notifies an insert at the new last index, then a one-row range insert there.
+        notifyItemInserted(users.size() - 1);
+        notifyItemRangeInserted(users.size() - 1, 1);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
 
     public void removeItem(int pos) {
         users.remove(pos);
-        // Notifies removal and a change at pos; pos must be a valid index or the remove throws.
-        r(pos);
-        q(pos, 1);
+        // Notifies removal at pos, then a one-row range removal there; pos must be a valid index or the remove throws.
+        notifyItemRemoved(pos);
+        notifyItemRangeRemoved(pos, 1);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
     public void addUser(ClassGroupUsers.ClassUsersBean user){
         // Needs a non-null list; a null list passed to the constructor throws here.
         users.add(user);
-        n(users.size()-1);
-        p(users.size()-1, 1);
+        notifyItemInserted(users.size()-1);
+        notifyItemRangeInserted(users.size()-1, 1);
     }
     @Override
     public void onBindViewHolder(final UserViewHolder holder, int position) {
@@ -107,8 +107,8 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
         // Removing shifts later rows up by one; the ranged call after covers every row from this
         // position to the new end so their positions refresh.
         users.remove(position);
-        r(position);
-        o(position, users.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, users.size());
     }
 
     @Override

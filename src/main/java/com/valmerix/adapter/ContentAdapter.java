@@ -100,7 +100,7 @@ public class ContentAdapter extends BaseAdapter {
             case "v":
                 // The content link is used as the path segment after /vi/, so for "v" rows it must
                 // hold a bare video id.
-                Picasso.get().load("http://img.youtube.com/vi/"+content.getLink()+"/0.jpg").k(R.drawable.icon_video_new).into(imageView);
+                Picasso.get().load("http://img.youtube.com/vi/"+content.getLink()+"/0.jpg").placeholder(R.drawable.icon_video_new).into(imageView);
                 break;
         }
         tvAttach.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                 // Documents with a link load it as a thumbnail; without a link they show the
                 // document icon.
                 if (activity != null && content.getLink() != null && !content.getLink().equalsIgnoreCase(""))
-                    Glide.with(this.activity).load(content.getLink()).i().c().placeholder(R.drawable.icon_video_new).into(holder.binding.iconImage);
+                    Glide.with(this.activity).load(content.getLink()).dontAnimate().centerCrop().placeholder(R.drawable.icon_video_new).into(holder.binding.iconImage);
                 else
                     holder.binding.iconImage.setImageResource(R.drawable.icon_doc_new);
                 holder.binding.iconImage.setVisibility(View.VISIBLE);

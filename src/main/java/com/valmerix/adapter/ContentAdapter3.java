@@ -57,8 +57,8 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.Conten
                         Glide.with(context)
                                 .load(content.getIconLink())
                                 .placeholder(R.mipmap.no_image_icon)
-                                .i()
-                                .c()
+                                .dontAnimate()
+                                .centerCrop()
                                 .into(holder.iconView);
                     else
                         holder.iconView.setImageResource(R.drawable.ic_doc_new_content);
@@ -79,8 +79,8 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.Conten
                         Glide.with(context)
                                 .load("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg")
                                 .placeholder(R.drawable.icon_video_new)
-                                .i()
-                                .c()
+                                .dontAnimate()
+                                .centerCrop()
                                 .into(holder.iconView);
                     else
                         holder.iconView.setImageResource(R.drawable.ic_doc_new_content);

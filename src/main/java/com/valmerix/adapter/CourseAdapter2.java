@@ -53,7 +53,7 @@ public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHo
         {
             final Activity att = (Activity) context;
             if(!att.isFinishing() && !att.isDestroyed())
-            Glide.with(context).load(course.getImage()).i().c().placeholder(R.mipmap.no_image_icon).into(holder.binding.ivImage);
+            Glide.with(context).load(course.getImage()).dontAnimate().centerCrop().placeholder(R.mipmap.no_image_icon).into(holder.binding.ivImage);
         }
         // The owner line appears only on the subscription payment screen and only when an owner is
         // set; every other case hides it.

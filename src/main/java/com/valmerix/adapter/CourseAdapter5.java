@@ -42,8 +42,8 @@ public class CourseAdapter5 extends RecyclerView.Adapter<CourseAdapter5.CourseVi
         // Empty image URL uses the local placeholder directly instead of starting a load.
         if (!TextUtils.isEmpty(course.getImage())) {
             Picasso.get()
-                    .k(course.getImage())
-                    .k(R.mipmap.no_image_icon)
+                    .load(course.getImage())
+                    .placeholder(R.mipmap.no_image_icon)
                     .f(holder.binding.courseImage);
         } else {
             holder.binding.courseImage.setImageResource(R.mipmap.no_image_icon);

@@ -70,7 +70,7 @@ public class CourseAdapter6 extends RecyclerView.Adapter<CourseAdapter6.CourseVi
         if (!TextUtils.isEmpty(course.getImage())) {
             Glide.with(context)
                     .load(course.getImage())
-                    .d()
+                    .centerInside()
                     .placeholder(R.mipmap.no_image_icon)
                     .into(holder.courseImage);
         } else {
@@ -143,7 +143,7 @@ public class CourseAdapter6 extends RecyclerView.Adapter<CourseAdapter6.CourseVi
                     course.setFlag(true);
                     selectedIds.add(course.getCourseId());
                     selectedCount++;
-                    k();
+                    notifyDataSetChanged();
                 } else if (listener != null && selectedCount == maxSelection) {
                     Toast.makeText(context, "You have selected the max. number of courses for now!", Toast.LENGTH_SHORT).show();
                 } else {

@@ -345,7 +345,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialogLiveClassBinding.animationView.animate();
-        dialogLiveClassBinding.animationView.g(new Animator.AnimatorListener() {
+        dialogLiveClassBinding.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -499,7 +499,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                         // For type "v" the icon path is treated as a video id and turned into a
                         // YouTube thumbnail URL; any other type uses the path as a full image URL.
                         String imagePath = data.getContentType().equalsIgnoreCase("v") ? "http://img.youtube.com/vi/" + data.getIconPath() + "/0.jpg" : data.getIconPath();
-                        Glide.with(activity).load(imagePath).placeholder(R.drawable.ic_doc_new_content_big).i().c().into(holder.iconImage);
+                        Glide.with(activity).load(imagePath).placeholder(R.drawable.ic_doc_new_content_big).dontAnimate().centerCrop().into(holder.iconImage);
                     }
                     break;
                 case 2:

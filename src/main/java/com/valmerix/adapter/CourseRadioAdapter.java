@@ -108,8 +108,8 @@ public class CourseRadioAdapter extends BaseAdapter {
                 !((Activity) context).isDestroyed()) {
             Glide.with(context)
                     .load(item.getImage())
-                    .i()
-                    .c()
+                    .dontAnimate()
+                    .centerCrop()
                     .placeholder(R.mipmap.no_image_icon)
                     .into(ivCourseImage);
         }

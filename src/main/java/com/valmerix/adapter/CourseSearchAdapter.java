@@ -53,7 +53,7 @@ public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapte
             holder.titleView.setText(currentCourse.getTitle());
             // An empty or null image URL skips loading and shows the placeholder right away.
             if (!TextUtils.isEmpty(currentCourse.getImage())) {
-                Glide.with(context).v(currentCourse.getImage()).d()
+                Glide.with(context).load(currentCourse.getImage()).centerInside()
                         .placeholder(R.mipmap.no_image_icon)
                         .into(holder.imageView);
             } else

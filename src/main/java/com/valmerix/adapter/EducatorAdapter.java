@@ -54,8 +54,8 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
 
                 Glide.with(context)
                         .load(educator.getImage())
-                        .i()
-                        .c()
+                        .dontAnimate()
+                        .centerCrop()
                         .placeholder(R.mipmap.no_image_icon)
                         .into(holder.binding.ivUserImage);
             }

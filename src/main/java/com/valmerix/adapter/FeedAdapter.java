@@ -108,12 +108,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = layoutManager.Y();
-                    lastVisiblePosition = layoutManager.c2();
+                    firstVisiblePosition = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (!isLoadingMore && firstVisiblePosition <= lastVisiblePosition + LOAD_MORE_THRESHOLD && loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                         isLoadingMore = true;
@@ -124,7 +124,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void A(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if(clearWebViews && holder instanceof FeedViewHolder) {
             FeedViewHolder vh = (FeedViewHolder) holder;
             if(vh.questionWebView != null && vh.answerWebView != null) {
@@ -584,8 +584,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Glide.with(activity)
                                 .load(feed.getPAnsUserImage())
                                 .placeholder(R.mipmap.user_icon_placeholder)
-                                .i()
-                                .c()
+                                .dontAnimate()
+                                .centerCrop()
                                 .into(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
@@ -666,8 +666,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Glide.with(activity)
                                         .load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg")
                                         .placeholder(R.drawable.icon_doc_50dp)
-                                        .i()
-                                        .c()
+                                        .dontAnimate()
+                                        .centerCrop()
                                         .into(((FeedViewHolder) holder).courseImage);
                                 break;
                             case "p":
@@ -683,8 +683,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     Glide.with(activity)
                                             .load(feed.getLink())
                                             .placeholder(R.drawable.icon_doc_50dp)
-                                            .i()
-                                            .c()
+                                            .dontAnimate()
+                                            .centerCrop()
                                             .into(((FeedViewHolder) holder).courseImage);
                                 } else {
                                     ((FeedViewHolder) holder).courseImage.setImageResource(R.drawable.icon_doc_50dp);
@@ -701,8 +701,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Glide.with(activity)
                                     .load(feed.getImage())
                                     .placeholder(R.mipmap.no_image_icon)
-                                    .i()
-                                    .c()
+                                    .dontAnimate()
+                                    .centerCrop()
                                     .into(((FeedViewHolder) holder).courseImage);
                         }
                         if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {

@@ -157,7 +157,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         if (position < feeds.size() && feeds.get(position) != null) {
             switch (feeds.get(position).getType()) {
                 case 0:
@@ -227,7 +227,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof FeedItemHolder && ((FeedItemHolder) holder).questionWebView != null && ((FeedItemHolder) holder).answerWebView != null) {
             CommonUtils.clearCookies(context);
         }
@@ -404,12 +404,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public void t(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final Feed feed = feeds.get(position);
         if (holder instanceof PostTypeHolder) {
             ((PostTypeHolder) holder).postTypeLayout.setVisibility(View.VISIBLE);
@@ -419,8 +419,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if (!TextUtils.isEmpty(userImage)) {
                 Picasso.get()
-                        .k(userImage.replace(" ", "+"))
-                        .m(new CircleTransform())
+                        .load(userImage.replace(" ", "+"))
+                        .transform(new CircleTransform())
                         .d()
                         .a()
                         .f(((PostTypeHolder) holder).userImage);
@@ -484,8 +484,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     uImage = feed.getAuImage().split(",")[0];
                 }
                 Picasso.get()
-                        .k(uImage.replace(" ", "+"))
-                        .k(R.mipmap.user_icon_placeholder)
+                        .load(uImage.replace(" ", "+"))
+                        .placeholder(R.mipmap.user_icon_placeholder)
                         .d()
                         .a()
                         .f(((FeedItemHolder) holder).userImage);
@@ -700,7 +700,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
                                     ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                                     feed.setUpvoted(false);
-                                    m(holder.getAdapterPosition(), feed);
+                                    notifyItemChanged(holder.getAdapterPosition(), feed);
                                     AppUtils.removeForumUpvote2(((Activity) context), feed.getPAnswerId());
                                 }
                             });
@@ -736,7 +736,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         ((FeedItemHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                                         ((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                         feed.setUpvoted(true);
-                                        m(holder.getAdapterPosition(), feed);
+                                        notifyItemChanged(holder.getAdapterPosition(), feed);
                                         AppUtils.upvoteForumPost2((Activity) context, feed.getPAnswerId());
                                     } else {
                                         PhoneNumberPopup.showPhoneVerificationPopup(((Activity) context), "");
@@ -788,16 +788,16 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         if (!TextUtils.isEmpty(feed.getPAnsUserImage())) {
                             Picasso.get()
-                                    .k(feed.getPAnsUserImage().replace(" ", "+"))
-                                    .m(new CircleTransform())
+                                    .load(feed.getPAnsUserImage().replace(" ", "+"))
+                                    .transform(new CircleTransform())
                                     .k(R.mipmap.user_icon_placeholder)
                                     .d()
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         } else if (!TextUtils.isEmpty(feed.getAuImage())) {
                             Picasso.get()
-                                    .k(feed.getAuImage().replace(" ", "+"))
-                                    .m(new CircleTransform())
+                                    .load(feed.getAuImage().replace(" ", "+"))
+                                    .transform(new CircleTransform())
                                     .k(R.mipmap.user_icon_placeholder)
                                     .d()
                                     .a()
@@ -866,8 +866,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(feed.getImage())) {
                         Picasso.get()
-                                .k(feed.getImage())
-                                .k(R.mipmap.no_image_icon)
+                                .load(feed.getImage())
+                                .placeholder(R.mipmap.no_image_icon)
                                 .f(((FeedItemHolder) holder).courseImage);
                     }
                     if (!TextUtils.isEmpty(feed.getEnrolled()) && Integer.parseInt(feed.getEnrolled()) > 0) {
@@ -920,7 +920,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.get().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.icon_video_new).f(((FeedItemHolder) holder).courseImage);
+                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.icon_video_new).f(((FeedItemHolder) holder).courseImage);
                         break;
                     case "p":
                     case "t":
@@ -1610,8 +1610,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         } else if (holder instanceof RecommendedTestsHolder) {
             Gson gson = new Gson();
-            String json = gson.s(new ArrayList<>());
-            final ArrayList<Test> testsList = gson.k(preferences.getString("recommended_tests", json), new com.google.gson.reflect.TypeToken<ArrayList<Test>>() {
+            String json = gson.toJson(new ArrayList<>());
+            final ArrayList<Test> testsList = gson.fromJson(preferences.getString("recommended_tests", json), new com.google.gson.reflect.TypeToken<ArrayList<Test>>() {
             }.getType());
             if (testsList == null || testsList.size() == 0) {
                 ((RecommendedTestsHolder) holder).initialTestsLayout.setVisibility(View.GONE);
@@ -1652,14 +1652,14 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((ViewMoreHolder) holder).binding.cardView.setOnClickListener(v -> {
                     feeds.remove(holder.getAdapterPosition());
                     setItemCount(feeds.size());
-                    k();
+                    notifyDataSetChanged();
                 });
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         RecyclerView.ViewHolder holder;
 

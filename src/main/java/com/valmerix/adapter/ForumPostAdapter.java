@@ -104,7 +104,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
         if (type != 1) {
             if (type == 3) {
                 if (!TextUtils.isEmpty(forumPost.getImage())) {
-                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.userImage);
+                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.userImage);
                 } else {
                     forumPostViewHolder2.binding.userImage.setImageResource(R.mipmap.user_icon_placeholder);
                 }
@@ -249,7 +249,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                 }
                 forumPostViewHolder2.binding.mainUserNameText.setText(AppUtils.toSpanned(str));
                 if (!TextUtils.isEmpty(forumPost.getImage())) {
-                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.mainUserImage);
+                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.mainUserImage);
                 }
                 forumPostViewHolder2.binding.mainUserImage.setVisibility(View.VISIBLE);
             } else {

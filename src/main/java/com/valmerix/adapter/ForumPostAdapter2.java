@@ -186,7 +186,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if(holder instanceof PostViewHolder){
             PostViewHolder viewHolder = (PostViewHolder) holder;
             if(viewHolder.questionWebView != null && viewHolder.answerWebView != null){
@@ -256,12 +256,12 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisibleItem = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     if (!isLoadingMore) {
                         if (firstVisibleItem <= lastVisibleItem + visibleThreshold) {
@@ -287,7 +287,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             final ForumPost post = posts.get(holder.getAdapterPosition());
 
             if (!TextUtils.isEmpty(post.getImage())) {
-                Picasso.get().load(post.getImage().replace(" ","+")).k(R.mipmap.user_icon_placeholder).into(((PostViewHolder) holder).userImage);
+                Picasso.get().load(post.getImage().replace(" ","+")).placeholder(R.mipmap.user_icon_placeholder).into(((PostViewHolder) holder).userImage);
             }
             else
                 ((PostViewHolder) holder).userImage.setImageResource(R.mipmap.user_icon_placeholder);

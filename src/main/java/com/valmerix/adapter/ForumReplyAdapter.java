@@ -92,9 +92,9 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         EditText input = dialogLayout.findViewById(R.id.etUserInput);
         input.setText(AppUtils.toSpanned(post.getPost()));
         new AlertDialog.Builder(activity)
-                .s("Edit your post")
-                .t(dialogLayout)
-                .n(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle("Edit your post")
+                .setView(dialogLayout)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // An empty input never reaches the server; the field shows an error
@@ -154,7 +154,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             holder.answeredByView.setText(AppUtils.ellipsize(post.getName(),activity));
 
         if (!TextUtils.isEmpty(post.getImage()))
-            Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(holder.userImage);
+            Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
 
         if (!TextUtils.isEmpty(post.getPost())) {
             // Posts with separator markers or inline images go to a WebView; all others are drawn

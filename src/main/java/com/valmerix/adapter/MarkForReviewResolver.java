@@ -24,7 +24,7 @@ class MarkForReviewResolver extends ResponseResolver<StatusMessage> {
             // The list is updated before the adapter is notified, so the item count already
             // matches when the change is processed.
             clickListener.adapter.questions.remove(clickListener.question);
-            clickListener.adapter.r(clickListener.holder.getAdapterPosition());
+            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
         }
     }
 

@@ -70,8 +70,8 @@ public class NewContentAdapter extends RecyclerView.Adapter<NewContentAdapter.Ne
                     Glide.with(context)
                             .load(content.getIconLink())
                             .placeholder(R.mipmap.no_image_icon)
-                            .i()
-                            .c()
+                            .dontAnimate()
+                            .centerCrop()
                             .into(holder.iconImage);
                 } else {
                     holder.iconImage.setImageResource(R.drawable.ic_doc_new_content);
@@ -101,8 +101,8 @@ public class NewContentAdapter extends RecyclerView.Adapter<NewContentAdapter.Ne
                     Glide.with(context)
                             .load("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg")
                             .placeholder(R.drawable.icon_video_new)
-                            .i()
-                            .c()
+                            .dontAnimate()
+                            .centerCrop()
                             .into(holder.iconImage);
                 } else {
                     holder.iconImage.setImageResource(R.drawable.ic_doc_new_content);

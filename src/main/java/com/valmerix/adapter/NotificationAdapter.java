@@ -496,8 +496,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (notification.getImageResource() != 0)
             holder.userImage.setImageResource(notification.getImageResource());
         else if (!TextUtils.isEmpty(notification.getImage())) {
-            Picasso.get().load(notification.getImage().replace(" ", "+")).d()
-                    .k(R.mipmap.user_icon_placeholder)
+            Picasso.get().load(notification.getImage().replace(" ", "+")).fit()
+                    .placeholder(R.mipmap.user_icon_placeholder)
                     .into(holder.userImage);
             if (!TextUtils.isEmpty(notification.getUserId())) {
                 holder.userImage.setOnClickListener(new View.OnClickListener() {

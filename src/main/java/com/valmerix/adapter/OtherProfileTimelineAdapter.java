@@ -113,13 +113,13 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisibleItem = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     if (!isLoading && firstVisibleItem <= lastVisibleItem + loadThreshold) {
                         if (loadMoreListener != null) {
@@ -133,7 +133,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void A(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof FeedViewHolder) {
             FeedViewHolder feedHolder = (FeedViewHolder) holder;
             if (feedHolder.questionWebView != null && feedHolder.answerWebView != null) {
@@ -170,12 +170,12 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         return feeds.get(position) != null ? viewTypeItem : viewTypeProgress;
     }
 
     @Override
-    public RecyclerView.ViewHolder v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == viewTypeItem) {
             View view;
@@ -196,7 +196,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void t(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FeedViewHolder) {
             ((FeedViewHolder) holder).questionLayoutPending = true;
             ((FeedViewHolder) holder).questionExpanded = false;
@@ -263,15 +263,15 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 final String images = img;
-                Picasso.get().k(img.replace(" ", "+")).i(MemoryPolicy.NO_CACHE).j(NetworkPolicy.OFFLINE).m(new CircleTransform()).d().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
+                Picasso.get().load(img.replace(" ", "+")).memoryPolicy(MemoryPolicy.NO_CACHE).j(NetworkPolicy.OFFLINE).m(new CircleTransform()).d().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
                         //Try again online if cache failed
-                        Picasso.get().k(images.replace(" ", "+")).m(new CircleTransform()).d().a().k(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
+                        Picasso.get().load(images.replace(" ", "+")).transform(new CircleTransform()).d().a().k(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
                     }
                 });
             }
@@ -600,7 +600,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                             0, 0, 0);
                                     ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.almost_black));
                                     feed.setUpvoted(false);
-                                    m(position, feed);
+                                    notifyItemChanged(position, feed);
                                     AppUtils.removeUpvote((Activity) context, feed.getPAnswerId());
                                 }
                             });
@@ -636,7 +636,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                         ((FeedViewHolder) holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                                         ((FeedViewHolder) holder).upvoteText.setTypeface(boldTypeface);
                                         feed.setUpvoted(true);
-                                        m(position, feed);
+                                        notifyItemChanged(position, feed);
                                         AppUtils.upvoteAnswer((Activity) context, feed.getPAnswerId());
                                     } else {
                                         PhoneNumberPopup.show((Activity) context, "");
@@ -694,7 +694,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             ((FeedViewHolder) holder).answerDateText.setText(String.format("answered %s", DateUtils.formatDate(feed.getPAnswerDate())));
                         }
-                        Picasso.get().k(feed.getPAnsUserImage().replace(" ", "+")).m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().f(((FeedViewHolder) holder).answerUserImage);
+                        Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().f(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setTypeface(regularTypeface);
@@ -755,12 +755,12 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.get().k("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
+                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
                         break;
                     case "t":
                     case "p":
                         if (feed.getLink() != null && !feed.getLink().isEmpty()) {
-                            Picasso.get().k(feed.getLink()).k(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
+                            Picasso.get().load(feed.getLink()).placeholder(R.drawable.ic_doc_new_content_big).a().d().f(((FeedViewHolder) holder).courseImage);
                         } else {
                             ((FeedViewHolder) holder).courseImage.setImageResource(R.drawable.ic_doc_new_content_big);
                         }
@@ -774,7 +774,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((FeedViewHolder) holder).unAttemptedLayout.setVisibility(View.GONE);
                 ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(feed.getImage())) {
-                    Picasso.get().k(feed.getImage()).k(R.mipmap.no_image_icon).a().d().f(((FeedViewHolder) holder).courseImage);
+                    Picasso.get().load(feed.getImage()).placeholder(R.mipmap.no_image_icon).a().d().f(((FeedViewHolder) holder).courseImage);
                 }
                 String count = "";
                 if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {
@@ -1218,7 +1218,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return feeds == null ? 0 : feeds.size();
     }
 
@@ -1313,7 +1313,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public long g(int position) {
+    public long getItemId(int position) {
         return 0;
     }
 }

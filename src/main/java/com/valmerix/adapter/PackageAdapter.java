@@ -44,7 +44,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
 			Glide.with(activity)
 					.load(bean.getBundleImage())
-					.i()
+					.dontAnimate()
 					.c()
 					.placeholder(R.mipmap.no_image_icon)
 					.into(holder.binding.image);

@@ -53,7 +53,7 @@ public class PackageCoursesAdapter extends RecyclerView.Adapter<PackageCoursesAd
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             Glide.with(activity)
                     .load(coursesDetail.getImage())
-                    .i()
+                    .dontAnimate()
                     .placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         }

@@ -141,7 +141,7 @@ public class PeopleAdapter extends BaseAdapter
 			tvCity.setVisibility(View.VISIBLE);
 		}
 		if(!TextUtils.isEmpty(person.getImage())) {
-			Picasso.get().load(person.getImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).into(ivUserImage);
+			Picasso.get().load(person.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(ivUserImage);
 		}else{
 			ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
 		}

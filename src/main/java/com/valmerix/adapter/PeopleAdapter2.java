@@ -131,8 +131,8 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
         if (!TextUtils.isEmpty(person.getImage())){
             Picasso.get()
                     .load(person.getImage().replace(" ", "+"))
-                    .d()
-                    .k(R.mipmap.user_icon_placeholder)
+                    .fit()
+                    .placeholder(R.mipmap.user_icon_placeholder)
                     .into(holder.userImage);
 
         }

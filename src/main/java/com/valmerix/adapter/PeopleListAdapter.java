@@ -69,8 +69,8 @@ public class PeopleListAdapter extends BaseAdapter {
         // With no image URL the old image stays in a recycled row.
         if(!TextUtils.isEmpty(contact.getImage())){
             Picasso.get().load(contact.getImage().replace(" ", "+"))
-                    .d()
-                    .a()
+                    .fit()
+                    .centerCrop()
                     .transform(new CircleTransform())
                     .k(R.mipmap.user_icon_placeholder)
                     .into(userImage);

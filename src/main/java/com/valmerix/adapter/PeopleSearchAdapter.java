@@ -86,7 +86,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             if(!TextUtils.isEmpty(person.getImage())){
                 // Spaces in the image URL become '+' before loading.
                 Picasso.get().load(person.getImage().replace(" ", "+"))
-                        .k(R.mipmap.user_icon_placeholder)
+                        .placeholder(R.mipmap.user_icon_placeholder)
                         .a()
                         .d()
                         .into(holder.userImage);

@@ -45,7 +45,7 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
         if (!TextUtils.isEmpty(response.getImage())) {
             Glide.with(activity)
                     .load(response.getImage())
-                    .c().placeholder(R.mipmap.no_image_icon)
+                    .centerCrop().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         } else {
             holder.binding.ivCourseImage.setImageResource(R.mipmap.no_image_icon);

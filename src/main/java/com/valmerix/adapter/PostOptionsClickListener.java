@@ -56,7 +56,7 @@ class PostOptionsClickListener implements View.OnClickListener {
             else
                 menuNav.findItem(R.id.action_edit).setVisible(false);
 
-            menu.d();
+            menu.show();
         } else {
             PopupMenu menupopup = new PopupMenu(adapter.activity, view);
             menupopup.getMenuInflater().inflate(R.menu.menu_forum_answer, menupopup.getMenu());
@@ -81,7 +81,7 @@ class PostOptionsClickListener implements View.OnClickListener {
             // The follow state is captured now, so the listener toggles from the value shown when
             // the menu was opened.
             menupopup.setOnMenuItemClickListener(new FollowReportMenuListener(this, isFollow));
-            menupopup.d();
+            menupopup.show();
         }
     }
 }

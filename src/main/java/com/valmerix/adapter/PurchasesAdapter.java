@@ -61,7 +61,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
         // leaving whatever image the recycled view had.
         if (this.context != null && this.context instanceof Activity && !((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed()) {
             Glide.with(this.context).load(data.getBundleIconPath())
-                    .i().placeholder(R.mipmap.no_image_icon)
+                    .dontAnimate().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.image);
         }
         if (!TextUtils.isEmpty(data.getExpiryDate())) {

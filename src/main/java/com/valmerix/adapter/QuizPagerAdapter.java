@@ -1858,8 +1858,8 @@ public class QuizPagerAdapter extends PagerAdapter {
 
                 final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(activity.getLayoutInflater());
                 final AlertDialog reportDialog = new MaterialAlertDialogBuilder(activity, R.style.MyRounded_MaterialComponents_MaterialAlertDialog)
-                        .t(binding.getRootView())
-                        .a();
+                        .setView(binding.getRootView())
+                        .create();
 
                 binding.tvReport.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -83,7 +83,7 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
             holder.binding.parentLayout.setForeground(null);
 
         if(!activity.isFinishing() && !activity.isDestroyed())
-            Glide.with(activity).load(course.getImage()).d().placeholder(R.mipmap.no_image_icon).into(holder.binding.ivCourseImage);
+            Glide.with(activity).load(course.getImage()).centerInside().placeholder(R.mipmap.no_image_icon).into(holder.binding.ivCourseImage);
 
         if(!TextUtils.isEmpty(course.getTitle()))
             holder.binding.tvTitle.setText(course.getTitle());

@@ -78,7 +78,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(chat.getUserImage())) {
             // Spaces in the image URL become "+" before loading.
-            Picasso.get().k(chat.getUserImage().replace(" ", "+")).d().f(ivUserImage);
+            Picasso.get().load(chat.getUserImage().replace(" ", "+")).fit().f(ivUserImage);
         }
         tvUserName.setText(chat.getUserName());
         tvFollow.setVisibility(View.VISIBLE);

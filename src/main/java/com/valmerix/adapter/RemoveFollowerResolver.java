@@ -29,9 +29,9 @@ class RemoveFollowerResolver extends ResponseResolver<String> {
         if (this.listener.holder.getAdapterPosition() != -1) {
             this.listener.adapter.people.remove(this.listener.holder.getAdapterPosition());
             PeopleAdapter2 peopleAdapter2 = this.listener.adapter;
-            peopleAdapter2.r(this.listener.holder.getAdapterPosition());
+            peopleAdapter2.notifyItemRemoved(this.listener.holder.getAdapterPosition());
             PeopleAdapter2 peopleAdapter22 = this.listener.adapter;
-            peopleAdapter22.o(this.listener.holder.getAdapterPosition(), this.listener.adapter.people.size());
+            peopleAdapter22.notifyItemRangeChanged(this.listener.holder.getAdapterPosition(), this.listener.adapter.people.size());
         }
     }
 }

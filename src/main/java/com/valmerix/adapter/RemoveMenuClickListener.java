@@ -28,6 +28,6 @@ class RemoveMenuClickListener implements View.OnClickListener {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_remove_list, popup.getMenu());
         popup.setOnMenuItemClickListener(new RemoveMenuItemListener(RemoveMenuClickListener.this));
-        popup.d();
+        popup.show();
     }
 }

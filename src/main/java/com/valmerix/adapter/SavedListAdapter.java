@@ -101,7 +101,7 @@ public class SavedListAdapter extends BaseAdapter {
                         courseImage.setImageResource(R.drawable.icon_doc_new);
                         if(savedList.getLink()!=null && !savedList.getLink().isEmpty())
                             Picasso.get().load(savedList.getLink())
-                                    .k(R.drawable.icon_doc_50dp)
+                                    .placeholder(R.drawable.icon_doc_50dp)
                                     .into(courseImage);
                         else
                             courseImage.setImageResource(R.drawable.icon_doc_new);
@@ -110,7 +110,7 @@ public class SavedListAdapter extends BaseAdapter {
                         // Video thumbnails are built from the link, which is used as a YouTube
                         // video id.
                         Picasso.get().load("http://img.youtube.com/vi/" + savedList.getLink() + "/0.jpg")
-                                .k(R.drawable.icon_video_new)
+                                .placeholder(R.drawable.icon_video_new)
                                 .into(courseImage);
                         break;
                     default:
@@ -122,7 +122,7 @@ public class SavedListAdapter extends BaseAdapter {
                 // target, so the 90dp, zero-padding version is what shows.
                 if (!TextUtils.isEmpty(savedList.getImage())) {
                     Picasso.get().load(savedList.getImage())
-                            .k(R.mipmap.no_image_icon)
+                            .placeholder(R.mipmap.no_image_icon)
                             .into(courseImage);
 
                     int px = CommonUtils.dpToPxSystem(5);
@@ -170,7 +170,7 @@ public class SavedListAdapter extends BaseAdapter {
             mPopupWindow.setHeight(1);
             mPopupWindow.setWidth(1);
 
-            popupMenu.b().inflate(R.menu.menu_remove, popupMenu.a());
+            popupMenu.getMenuInflater().inflate(R.menu.menu_remove, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -223,7 +223,7 @@ public class SavedListAdapter extends BaseAdapter {
                 }
             });
 
-            popupMenu.d();
+            popupMenu.show();
         });
 
         return convertView;

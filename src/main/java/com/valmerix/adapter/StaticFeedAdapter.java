@@ -84,7 +84,7 @@ public class StaticFeedAdapter extends RecyclerView.Adapter<StaticFeedAdapter.Fe
                         if (!TextUtils.isEmpty(feed.getLink()))
                             Picasso.get()
                                     .load(feed.getLink())
-                                    .k(R.drawable.icon_doc_50dp)
+                                    .placeholder(R.drawable.icon_doc_50dp)
                                     .into(holder.binding.iconImage);
                         else
                             holder.binding.iconImage.setImageResource(R.drawable.icon_doc_50dp);
@@ -93,7 +93,7 @@ public class StaticFeedAdapter extends RecyclerView.Adapter<StaticFeedAdapter.Fe
                     // For "v" the link is used as a video id inside a thumbnail URL, so an empty
                     // link still issues a request.
                     case "v" -> Picasso.get().load(("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg"))
-                            .k(R.drawable.icon_doc_50dp).into(holder.binding.iconImage);
+                            .placeholder(R.drawable.icon_doc_50dp).into(holder.binding.iconImage);
                 }
                 break;
             case 7:
@@ -104,7 +104,7 @@ public class StaticFeedAdapter extends RecyclerView.Adapter<StaticFeedAdapter.Fe
                 if (!TextUtils.isEmpty(feed.getLink()))
                     Picasso.get()
                             .load(feed.getLink())
-                            .k(R.mipmap.no_image_icon)
+                            .placeholder(R.mipmap.no_image_icon)
                             .into(holder.binding.iconImage);
                 break;
             case 4:

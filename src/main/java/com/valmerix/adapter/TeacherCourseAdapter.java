@@ -45,7 +45,7 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
         if (!TextUtils.isEmpty(response.getImage())) {
             Glide.with(activity)
                     .load(response.getImage())
-                    .d().placeholder(R.mipmap.no_image_icon)
+                    .centerInside().placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.ivCourseImage);
         } else {
             holder.binding.ivCourseImage.setImageResource(R.mipmap.no_image_icon);

@@ -42,7 +42,7 @@ public class DeviceDataWorker extends Worker {
         Context context = getApplicationContext();
         // When the app is not in the foreground, it returns at once without making any request.
         if (!MyApplication.isAppForeground()) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The carrier stays empty when there is no telephony service.
@@ -71,15 +71,15 @@ public class DeviceDataWorker extends Worker {
                     .checkDeviceUseAllowed(commonParams.getMap())
                     .execute().isSuccessful()) {
                 Logger.info(TAG, "Data saved successfully!");
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             }
             // A completed but unsuccessful response returns a different result from both success
             // and IOException. The IOException result matches the one for the background skip.
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         } catch (IOException e) {
             e.printStackTrace();
             Logger.debug(TAG, "Error saving data");
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 }

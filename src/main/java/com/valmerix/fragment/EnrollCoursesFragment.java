@@ -242,7 +242,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                     searchCourses.remove(position);
                     searchAdapter.notifyDataSetChanged();
                     enrolledAdapter.notifyDataSetChanged();
-                    enrolledCourseList.i1(enrolledCourses.size() - 1);
+                    enrolledCourseList.scrollToPosition(enrolledCourses.size() - 1);
                 }
             }
         });
@@ -655,7 +655,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             // remaining selected courses.
             CourseSelectionAdapter.setSelectionMode(EnrollCoursesFragment.this.enrolledCourses.size());
             enrolledAdapter.notifyDataSetChanged();
-            enrolledCourseList.i1(EnrollCoursesFragment.this.enrolledCourses.size() - 1);
+            enrolledCourseList.scrollToPosition(EnrollCoursesFragment.this.enrolledCourses.size() - 1);
             if (selectedCourseIds.size() == 1) {
                 proceedButton.setText("Join 1 course");
             }
@@ -871,7 +871,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoryList.setLayoutManager(manager);
-                mainCategoryList.i1(position);
+                mainCategoryList.scrollToPosition(position);
                 childCategories.clear();
                 childCategoryAdapter.notifyDataSetChanged();
                 loadDividedSubCategories(category.getId());
@@ -904,7 +904,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoryList.setLayoutManager(manager);
-                mainCategoryList.i1(position);
+                mainCategoryList.scrollToPosition(position);
                 loadDividedSubCategories(category.getId());
                 mainCategoryAdapter.setSelectedPosition(position);
                 mainCategoryAdapter.notifyDataSetChanged();
@@ -1070,7 +1070,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 subCategoryList.setLayoutManager(manager);
-                subCategoryList.i1(position);
+                subCategoryList.scrollToPosition(position);
                 loadCategoriesCourses(category.getId(), category.getTitle());
                 subCategoryAdapter.setSelectedPosition(position);
                 subCategoryAdapter.notifyDataSetChanged();
@@ -1565,7 +1565,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 else {
                     // n2() being 0 on the strip's manager is taken to mean that the sub-categories
                     // are in strip mode with a selection. Back then returns them to the grid.
-                    if (manager1 != null && manager1.n2() == 0 && subCategories.size() != 0) {
+                    if (manager1 != null && manager1.getOrientation() == 0 && subCategories.size() != 0) {
                         courses.clear();
                         if (selectedMainCategory.equalsIgnoreCase("Entrance Exams")) {
                             separator.setVisibility(View.GONE);
@@ -1587,7 +1587,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                         }
                         welcomeText.setText(com.valmerix.R.string.select_a_sub_category);
                     }
-                    else if (layoutManager != null && layoutManager.n2() == 0) {
+                    else if (layoutManager != null && layoutManager.getOrientation() == 0) {
                         separator.setVisibility(View.VISIBLE);
                         subCategories.clear();
                         subCategoryAdapter.notifyDataSetChanged();

@@ -60,7 +60,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 if (fragment.childCategories.size() != 0) {
                     GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoryList.setLayoutManager(manager);
-                    fragment.childCategoryList.i1(position);
+                    fragment.childCategoryList.scrollToPosition(position);
                     fragment.childCategoryAdapter.setSelectedPosition(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 }
@@ -68,7 +68,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                     LinearLayoutManager manager = new LinearLayoutManager(fragment.getActivity());
                     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoryList.setLayoutManager(manager);
-                    fragment.subCategoryList.i1(position);
+                    fragment.subCategoryList.scrollToPosition(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
                     fragment.subCategoryAdapter.notifyDataSetChanged();
                 }
@@ -90,7 +90,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 if (fragment.childCategories.size() != 0) {
                     GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoryList.setLayoutManager(manager);
-                    fragment.childCategoryList.i1(position);
+                    fragment.childCategoryList.scrollToPosition(position);
                     fragment.childCategoryAdapter.setSelectedPosition(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 }
@@ -98,7 +98,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                     LinearLayoutManager manager = new LinearLayoutManager(fragment.getActivity());
                     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoryList.setLayoutManager(manager);
-                    fragment.subCategoryList.i1(position);
+                    fragment.subCategoryList.scrollToPosition(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
                     fragment.subCategoryAdapter.notifyDataSetChanged();
                 }

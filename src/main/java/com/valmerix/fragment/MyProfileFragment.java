@@ -106,7 +106,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         ImageView imgView = imageDialog.findViewById(R.id.fullimage);
         Picasso.get()
                 .load(imageUrl.replace(" ", "+"))
-                .k(R.mipmap.user_icon_placeholder)
+                .placeholder(R.mipmap.user_icon_placeholder)
                 .into(imgView);
         if (imageDialog.getWindow() != null) {
             // Transparent window background so only the image shows, not the default dialog frame.
@@ -190,27 +190,27 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         switch (position) {
             case 0: {
                 AnalysisFragment af = (AnalysisFragment) adapter.getItem(position);
-                if (af.scrollView != null) af.scrollView.N(0, 0);
+                if (af.scrollView != null) af.scrollView.smoothScrollTo(0, 0);
                 break;
             }
             case 1: {
                 AttemptedTestsFragment tf = (AttemptedTestsFragment) adapter.getItem(position);
                 if (tf.recyclerView != null && tf.recyclerView.getLayoutManager() != null) {
-                    ((LinearLayoutManager) tf.recyclerView.getLayoutManager()).x1(0);
+                    ((LinearLayoutManager) tf.recyclerView.getLayoutManager()).scrollToPosition(0);
                 }
                 break;
             }
             case 2: {
                 UserTimelineFragment3 uf = (UserTimelineFragment3) adapter.getItem(position);
                 if (uf.timelineList != null && uf.timelineList.getLayoutManager() != null) {
-                    ((LinearLayoutManager) uf.timelineList.getLayoutManager()).x1(0);
+                    ((LinearLayoutManager) uf.timelineList.getLayoutManager()).scrollToPosition(0);
                 }
                 break;
             }
             case 3: {
                 ProfileDocsFragment df = (ProfileDocsFragment) adapter.getItem(position);
                 if (df.recyclerView != null && df.recyclerView.getLayoutManager() != null) {
-                    ((LinearLayoutManager) df.recyclerView.getLayoutManager()).x1(0);
+                    ((LinearLayoutManager) df.recyclerView.getLayoutManager()).scrollToPosition(0);
                 }
                 break;
             }
@@ -263,7 +263,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             Picasso.get()
                     .load(user.getSImage().replace(" ", "+"))
                     .transform(new CircleTransform())
-                    .k(R.mipmap.user_icon_placeholder)
+                    .placeholder(R.mipmap.user_icon_placeholder)
                     .into(binding.ivUserImage);
         }
         binding.ivUserImage.setOnClickListener(new View.OnClickListener() {

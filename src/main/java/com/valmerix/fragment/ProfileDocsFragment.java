@@ -180,8 +180,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() > 0 &&
                                     feedList.get(feedList.size() - 1) == null) {
                                 feedList.remove(feedList.size() - 1);
-                                adapter.r(feedList.size() - 1);
-                                adapter.o(feedList.size() - 1,
+                                adapter.notifyItemRemoved(feedList.size() - 1);
+                                adapter.notifyItemRangeChanged(feedList.size() - 1,
                                         feedList.size());
 
                                 adapter.resetLoadMore();
@@ -266,7 +266,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 // after the real last item, not after the null.
                                 if (feedList.get(feedList.size() - 1) == null) {
                                     feedList.remove(feedList.size() - 1);
-                                    adapter.r(feedList.size() - 1);
+                                    adapter.notifyItemRemoved(feedList.size() - 1);
                                 }
                                 // An empty page leaves load-more unreset. This presumably stops
                                 // further requests once the end is reached.
@@ -318,8 +318,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() > 0 &&
                                     feedList.get(feedList.size() - 1) == null) {
                                 feedList.remove(feedList.size() - 1);
-                                adapter.r(feedList.size() - 1);
-                                adapter.o(feedList.size() - 1,
+                                adapter.notifyItemRemoved(feedList.size() - 1);
+                                adapter.notifyItemRangeChanged(feedList.size() - 1,
                                         feedList.size());
 
                                 adapter.resetLoadMore();
@@ -396,7 +396,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.n(feedList.size() - 1);
+                                    adapter.notifyItemInserted(feedList.size() - 1);
                                 }
                             });
                         }

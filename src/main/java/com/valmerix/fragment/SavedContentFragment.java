@@ -118,7 +118,7 @@ public class SavedContentFragment extends Fragment {
 
         //If there is no item, we have to show the screen-loader;
         if (savedItems.size() == 0) {
-            binding.placeHolder.loadingView.e();
+            binding.placeHolder.loadingView.startShimmer();
             binding.placeHolder.loadingView.setVisibility(View.VISIBLE);
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -154,7 +154,7 @@ public class SavedContentFragment extends Fragment {
                             }
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.loadingView.f();
+                        binding.placeHolder.loadingView.stopShimmer();
                         binding.placeHolder.loadingView.setVisibility(View.GONE);
                     }
 
@@ -178,12 +178,12 @@ public class SavedContentFragment extends Fragment {
                         // is told about the removal so that a later load-more can run again.
                         if (savedItems.size() > 0 && savedItems.get(savedItems.size() - 1) == null) {
                             savedItems.remove(savedItems.size() - 1);
-                            feedAdapter.r(savedItems.size() - 1);
-                            feedAdapter.o(savedItems.size() - 1, savedItems.size());
+                            feedAdapter.notifyItemRemoved(savedItems.size() - 1);
+                            feedAdapter.notifyItemRangeChanged(savedItems.size() - 1, savedItems.size());
                             feedAdapter.resetLoadMore();
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.loadingView.f();
+                        binding.placeHolder.loadingView.stopShimmer();
                         binding.placeHolder.loadingView.setVisibility(View.GONE);
                     }
                 });

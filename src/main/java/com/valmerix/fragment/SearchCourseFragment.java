@@ -220,9 +220,9 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     categories.add(0, "All");
                     final CharSequence[] items = categories.toArray(new CharSequence[0]);
                     filterDialog = new AlertDialog.Builder(getActivity())
-                            .s("Filter courses by category")
+                            .setTitle("Filter courses by category")
                             .setSingleChoiceItems(items, index, null)
-                            .n(R.string.okay, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     ListView lw = ((AlertDialog) dialogInterface).getListView();

@@ -207,7 +207,7 @@ public class SearchResultsFragment extends Fragment {
             }
         });
         binding.rvSearchTest.setAdapter(testAdapter);
-        binding.rvSearchTest.getLayoutManager().E1(false);
+        binding.rvSearchTest.getLayoutManager().setMeasurementCacheEnabled(false);
         peopleAdapter = new PeopleSearchAdapter(getActivity(), people, new OnItemClickListener() {
             @Override
             public void onItemClick(View caller, int position) {
@@ -246,7 +246,7 @@ public class SearchResultsFragment extends Fragment {
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
-        searchFab.l();
+        searchFab.hide();
         noInternetLayout.setVisibility(View.GONE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -277,12 +277,12 @@ public class SearchResultsFragment extends Fragment {
                 if (model.getCourseList().size() == 0 && model.getCombinedList().size() == 0 && model.getTestList().size() == 0 && model.getPeopleList().size() == 0 &&
                         model.getQuestionList().size() == 0) {
                     SearchResultActivity.selectTab(3);
-                    searchFab.l();
+                    searchFab.hide();
                     placeholderLayout.setVisibility(View.VISIBLE);
                     placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
                     enrolledCoursesLayout.setVisibility(View.VISIBLE);
                 } else {
-                    searchFab.t();
+                    searchFab.show();
                     placeholderLayout.setVisibility(View.GONE);
                     if (model.getCourseList().size() != 0) {
                         binding.llEnrolledCourses.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class SearchResultsFragment extends Fragment {
                 }
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
-                searchFab.l();
+                searchFab.hide();
             }
         });
     }

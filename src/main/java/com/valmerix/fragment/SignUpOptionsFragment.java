@@ -94,7 +94,7 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
         case 42:
         case 43:
           gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-              .e()
+              .requestEmail()
               .b()
               .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
               .build();
@@ -103,13 +103,13 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
         default:
           if (Integer.parseInt("5") <= 46) {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .e()
+                .requestEmail()
                 .b()
                 .d("CLIENT_ID_PLACEHOLDER_1.apps.googleusercontent.com")
                 .build();
           } else {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .e()
+                .requestEmail()
                 .b()
                 .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
                 .build();

@@ -55,7 +55,7 @@ import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
-import com.valmerix.adapter.SectionAnalysisAdapter;
+import com.valmerix.adapter.SectionResultAdapter;
 import com.valmerix.callback.OnItemClickListener;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.LoadingDialog;
@@ -327,7 +327,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.HORIZONTAL, false);
                 scoreBinding.sectionsList.setLayoutManager(horizontalLayoutManager);
-                SectionAnalysisAdapter adapter = new SectionAnalysisAdapter(getActivity(), quizResult.getSectionRelatedData());
+                SectionResultAdapter adapter = new SectionResultAdapter(getActivity(), quizResult.getSectionRelatedData());
                 scoreBinding.sectionsList.setAdapter(adapter);
               }
               int correct = 0;
@@ -1233,7 +1233,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         IncorrectTestDialogBinding incorrectTestDialogBinding = IncorrectTestDialogBinding.inflate(getLayoutInflater());
         incorrectTestDialogBinding.attemptTestText.setOnClickListener(v1 -> openIncorrectTest(v1));
         incorrectTestDialogBinding.viewSolutionsText.setOnClickListener(v1 -> openIncorrectSolution(v1));
-        dialog = new AlertDialog.Builder(getActivity()).setView(incorrectTestDialogBinding.getRootView()).a();
+        dialog = new AlertDialog.Builder(getActivity()).setView(incorrectTestDialogBinding.getRootView()).create();
         try {
           // The dialog is only shown while the activity is alive. The transparent inset background
           // leaves a 20 px margin around the custom view.
@@ -1895,7 +1895,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         // The leading "Congratulations!" is bolded and followed by a line break through HTML.
         // Titles without that word are shown as they are.
         tvTitle.setText(AppUtils.toSpanned(rankString.replace("Congratulations!", "<b>Congratulations!</b><br>")));
-        dialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true).a();
+        dialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true).create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -2117,7 +2117,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             if (!TextUtils.isEmpty(topScorer.getImage())) {
                 // Spaces in image URLs are replaced with "+" before loading. Rows with no image
                 // keep the recycled view's previous picture.
-                Picasso.get().k(topScorer.getImage().replace(" ", "+"))
+                Picasso.get().load(topScorer.getImage().replace(" ", "+"))
                     .k(R.mipmap.user_icon_placeholder)
                     .d().a()
                     .f(holder.profileImage);

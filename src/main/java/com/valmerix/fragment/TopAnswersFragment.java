@@ -151,8 +151,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The header holders at positions 0 and 1 are cast on the assumption that they are the
         // discuss and my-classes rows. If the layout is different, the exception is caught and
         // logged, and the top answers are still reloaded.
-        FeedAdapter3.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter3.DiscussHeaderHolder) recyclerView.Y(0);
-        FeedAdapter3.MyClassesHolder myClassesHolder = (FeedAdapter3.MyClassesHolder) recyclerView.Y(1);
+        FeedAdapter3.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter3.DiscussHeaderHolder) recyclerView.findViewHolderForAdapterPosition(0);
+        FeedAdapter3.MyClassesHolder myClassesHolder = (FeedAdapter3.MyClassesHolder) recyclerView.findViewHolderForAdapterPosition(1);
         if (discussHeaderHolder != null) adapter.loadChatGroups(discussHeaderHolder);
         if (myClassesHolder != null) adapter.loadMyClasses(myClassesHolder);
       } catch (Exception e) {

@@ -179,7 +179,7 @@ public class UserTimelineFragment2 extends Fragment {
                             if (feeds.get((feeds.size() - 1)) == null) {
                                 feeds.remove(feeds.size() - 1);
 
-                                feedAdapter.r(feeds.size() - 1);
+                                feedAdapter.notifyItemRemoved(feeds.size() - 1);
                             }
                             if (data.getFeedList().size() != 0) {
                                 int initialSize = feeds.size();
@@ -230,8 +230,8 @@ public class UserTimelineFragment2 extends Fragment {
                         // so the user can scroll to try again.
                         if (feeds.size() > 0 && (feeds.get((feeds.size() - 1)) == null)) {
                             feeds.remove(feeds.size() - 1);
-                            feedAdapter.r(feeds.size() - 1);
-                            feedAdapter.o(feeds.size() - 1, feeds.size());
+                            feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                            feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                             feedAdapter.setLoaded();
                         }
                         forceRefresh = false;

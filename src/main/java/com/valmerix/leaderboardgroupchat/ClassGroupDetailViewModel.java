@@ -75,7 +75,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage statusMessage) {
-                        addAdminStatus.n(statusMessage);
+                        addAdminStatus.setValue(statusMessage);
                     }
                 });
         return addAdminStatus;
@@ -102,7 +102,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage statusMessage) {
-                        deleteGroupStatus.n(statusMessage);
+                        deleteGroupStatus.setValue(statusMessage);
                     }
                 });
         return deleteGroupStatus;
@@ -130,7 +130,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(ClassGroupUsers result) {
-                        groupUsers.n(result);
+                        groupUsers.setValue(result);
                     }
                 });
         return groupUsers;
@@ -157,7 +157,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage statusMessage) {
-                        leaveGroupStatus.n(statusMessage);
+                        leaveGroupStatus.setValue(statusMessage);
                     }
                 });
         return leaveGroupStatus;
@@ -185,7 +185,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage statusMessage) {
-                        removeUserStatus.n(statusMessage);
+                        removeUserStatus.setValue(statusMessage);
                     }
                 });
         return removeUserStatus;
@@ -213,7 +213,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
                         Log.e("GroupDetailViewModel","calling unblock from viewmodel");
-                        unblockStatus.n(result);
+                        unblockStatus.setValue(result);
                     }
                 });
 
@@ -241,7 +241,7 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage result) {
-                        updateNameStatus.n(result);
+                        updateNameStatus.setValue(result);
                     }
                 });
         return updateNameStatus;

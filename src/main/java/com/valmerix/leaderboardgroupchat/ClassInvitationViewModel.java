@@ -55,7 +55,7 @@ public class ClassInvitationViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(ClassInvitationLinkModel result) {
-                        invitationLink.n(result);
+                        invitationLink.setValue(result);
                     }
                 });
         return invitationLink;

@@ -149,7 +149,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                                 // unlike with two or more.
                                 if(response.size() == 1) {
                                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-                                    manager.B2(true);
+                                    manager.setReverseLayout(true);
                                     binding.rvGroupChat.setLayoutManager(manager);
                                 } else
                                     binding.rvGroupChat.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -169,8 +169,8 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                             if(messages.get(messages.size()-1) == null)
                             {
                                 messages.remove(messages.size() - 1);
-                                adapter.r(messages.size() - 1);
-                                adapter.o(messages.size() - 1, messages.size());
+                                adapter.notifyItemRemoved(messages.size() - 1);
+                                adapter.notifyItemRangeChanged(messages.size() - 1, messages.size());
                             }
                             if(response.size() != 0) {
                                 lastMessageDateTime = response.get(0).getDate();
@@ -178,7 +178,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                                 for(int i = 0, k = response.size()-1; i<response.size(); i++, k--)
                                 {
                                     messages.add(response.get(k));
-                                    adapter.n(messages.size()-1);
+                                    adapter.notifyItemInserted(messages.size()-1);
                                 }
                                 // resetLoading only runs when rows came back, so an empty page
                                 // leaves the adapter's loading state unchanged.
@@ -197,7 +197,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
             if(messages.get(messages.size()-1) != null)
             {
                 messages.add(null);
-                adapter.n(messages.size()-1);
+                adapter.notifyItemInserted(messages.size()-1);
             }
             loadMessages();
         } catch(Exception e) {e.printStackTrace();}

@@ -672,7 +672,7 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
     {
         groupUsers.getClassUsers().remove(memberPosition);
         memberAdapter.notifyItemRemoved(memberPosition);
-        memberAdapter.q(memberPosition,1);
+        memberAdapter.notifyItemRangeRemoved(memberPosition,1);
         if(groupUsers.getClassUsers().size()==1){
             binding.deleteGroup.setVisibility(View.VISIBLE);
         }

@@ -54,7 +54,7 @@ public class LeaderBoardViewModel extends ViewModel {
 
                             @Override
                             public void success(ClassDetails data) {
-                                classDetails.n(data);
+                                classDetails.setValue(data);
                             }
                         }
                 );

@@ -64,7 +64,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                 // list and testList must stay the same object.
                 showTestFilterDialog(testList);
                 // Only the first result is needed
-                viewModel.testListData.m(this);
+                viewModel.testListData.removeObserver(this);
             }
         });
     }
@@ -104,7 +104,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                         analytics.logEvent("gp_leader_commonTest_view", null);
                         showCommonTests(list);
                     }
-                    viewModel.commonTestData.m(this);
+                    viewModel.commonTestData.removeObserver(this);
                 }
             });
         }

@@ -57,7 +57,7 @@ public class TestDetailViewModel extends AndroidViewModel {
 
                             @Override
                             public void success(ClassTestDetails data) {
-                                testDetails.n(data);
+                                testDetails.setValue(data);
                             }
                         }
                 );

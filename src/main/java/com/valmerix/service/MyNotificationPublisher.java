@@ -51,7 +51,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "6432")
                 .setContentTitle(title)
                 .setContentText(body)
-                .f(true)
+                .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));

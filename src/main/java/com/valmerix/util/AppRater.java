@@ -202,7 +202,7 @@ public class AppRater {
                             public void run() {
                                 FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                                 if (bottomSheet != null) {
-                                    BottomSheetBehavior.from(bottomSheet).y0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         }, 0);
@@ -282,7 +282,7 @@ public class AppRater {
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(Task<ReviewInfo> task) {
-                if (task.i()) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
                     reviewInfo = task.getResult();
                 }

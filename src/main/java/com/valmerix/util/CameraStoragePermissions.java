@@ -92,14 +92,14 @@ public class CameraStoragePermissions {
                 // Drops an earlier rationale so two dialogs never stack.
                 dialog.dismiss();
             }
-            dialog = new AlertDialog.Builder(activity).i(rationaleMessage).o(okLabel, new DialogInterface.OnClickListener() {
+            dialog = new AlertDialog.Builder(activity).setMessage(rationaleMessage).setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                         // Asks again only after the user accepts the rationale.
                         ActivityCompat.requestPermissions(activity, permissions, 1900);
                 }
-            }).k(cancelLabel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Uses the outer dialog field, since the parameter name shadows it.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,13 @@ import android.widget.ListView;
 import com.valmerix.activity.EditorActivity;
 import com.valmerix.activity.SearchResultActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class CommonUtils {
 
@@ -237,6 +244,28 @@ public class CommonUtils {
       else result.append(Character.toLowerCase(ch));
     }
     return result.toString();
+  }
+
+  // AES-128 key and IV shared with the server, which reads the phone fields ("ab_aa", "ab_bb")
+  // sent through encrypt.
+  private static final byte[] CIPHER_KEY = "vX7#kQ2!mR9$tL4@".getBytes(StandardCharsets.UTF_8);
+  private static final byte[] CIPHER_IV = "p3N&wZ8*cY5^hB1%".getBytes(StandardCharsets.UTF_8);
+
+  /**
+   * Encrypts a value for the server with AES/CBC/PKCS5Padding and returns it Base64-encoded
+   * (no line breaks); null or empty input gives "".
+   */
+  public static String encrypt(String text) {
+    if (TextUtils.isEmpty(text)) {
+      return "";
+    }
+    try {
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+      cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CIPHER_KEY, "AES"), new IvParameterSpec(CIPHER_IV));
+      return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
 }

@@ -21,7 +21,7 @@ public class NpaLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean M1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

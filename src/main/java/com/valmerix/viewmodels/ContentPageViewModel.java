@@ -70,18 +70,18 @@ public class ContentPageViewModel extends ViewModel {
                         // order above. They are the scroll position and the selected web text.
                         response.setScrollPosition(cursor.getInt(3));
                         response.setSelectedWebText(cursor.getString(4));
-                        contentPage.n(response);
+                        contentPage.setValue(response);
                         // The cursor is closed only on this path. Empty or failed queries leave it
                         // open.
                         cursor.close();
                     } else {
-                        contentPage.n(null);
+                        contentPage.setValue(null);
                     }
                 } else {
-                    contentPage.n(null);
+                    contentPage.setValue(null);
                 }
             }
-        } catch (Exception e) { e.printStackTrace(); contentPage.n(null); }
+        } catch (Exception e) { e.printStackTrace(); contentPage.setValue(null); }
     }
 
     /**
@@ -113,9 +113,9 @@ public class ContentPageViewModel extends ViewModel {
 
                         // An empty result is posted as null, not as an empty list.
                         if (pages.size() != 0) {
-                            contentPages.n(pages);
+                            contentPages.setValue(pages);
                         } else {
-                            contentPages.n(null);
+                            contentPages.setValue(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,10 +123,10 @@ public class ContentPageViewModel extends ViewModel {
                         cursor.close();
                     }
                 } else {
-                    contentPages.n(null);
+                    contentPages.setValue(null);
                 }
             } else {
-                contentPages.n(null);
+                contentPages.setValue(null);
             }
         }
     }

@@ -41,7 +41,7 @@ public class CourseDetailsViewModel extends ViewModel {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         // A missing row posts null and returns early.
         if (cursor == null || cursor.getCount() < 1) {
-            courseDetails.n(null);
+            courseDetails.setValue(null);
             return;
         }
 
@@ -56,7 +56,7 @@ public class CourseDetailsViewModel extends ViewModel {
             // 0 marks the course as visited a second time.
             courseDetailsObject.setCourseVisitedSecondTime(cursor.getInt(4) > 0);
             this.courseDate = cursor.getString(dateIndex);
-            courseDetails.n(courseDetailsObject);
+            courseDetails.setValue(courseDetailsObject);
             cursor.close();
         }
     }

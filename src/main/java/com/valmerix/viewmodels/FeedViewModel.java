@@ -36,7 +36,7 @@ public class FeedViewModel extends ViewModel {
         Cursor cursor = context.getContentResolver().query(ActivityFeedContract.ActivityFeedOffline.CONTENT_URI, projection, null, null, null);
         // With no rows, null is posted instead of an empty list.
         if (cursor == null || cursor.getCount() < 1) {
-            feeds.n(null);
+            feeds.setValue(null);
             return;
         }
 
@@ -51,7 +51,7 @@ public class FeedViewModel extends ViewModel {
             feedList.addAll(newFeedList);
         }
 
-        feeds.n(feedList);
+        feeds.setValue(feedList);
         cursor.close();
     }
 

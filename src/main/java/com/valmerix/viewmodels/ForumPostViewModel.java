@@ -55,20 +55,20 @@ public class ForumPostViewModel extends ViewModel {
                         Gson gson = new Gson();
                         ArrayList<ForumPost> posts = gson.fromJson(data, new TypeToken<ArrayList<ForumPost>>() {
                         }.getType());
-                        forumPosts.n(posts);
+                        forumPosts.setValue(posts);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        forumPosts.n(null);
+                        forumPosts.setValue(null);
                     } finally {
                         cursor.close();
                     }
                 } else {
                     // A missing row posts null, so observers must handle null as well as an empty
                     // list.
-                    forumPosts.n(null);
+                    forumPosts.setValue(null);
                 }
             } else {
-                forumPosts.n(null);
+                forumPosts.setValue(null);
             }
         }
     }

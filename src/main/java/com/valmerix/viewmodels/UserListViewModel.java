@@ -142,20 +142,20 @@ public class UserListViewModel extends ViewModel {
         // When the row is missing, most lists are set to null. recentlyViewed, recommendedContent,
         // recommendedTests and topClasses are not reset here, so they keep their previous value.
         if (cursor == null || cursor.getCount() < 1) {
-            groups.n(null);
-            contacts.n(null);
-            chats.n(null);
-            enrolledCourses.n(null);
-            infinityData.n(null);
-            notifications.n(null);
-            unattemptedCourses.n(null);
+            groups.setValue(null);
+            contacts.setValue(null);
+            chats.setValue(null);
+            enrolledCourses.setValue(null);
+            infinityData.setValue(null);
+            notifications.setValue(null);
+            unattemptedCourses.setValue(null);
 
-            askedQuestions.n(null);
-            answeredQuestions.n(null);
-            upvotedQuestions.n(null);
-            viewedDocVideos.n(null);
-            savedDocVideos.n(null);
-            savedBannerAdClicks.n(null);
+            askedQuestions.setValue(null);
+            answeredQuestions.setValue(null);
+            upvotedQuestions.setValue(null);
+            viewedDocVideos.setValue(null);
+            savedDocVideos.setValue(null);
+            savedBannerAdClicks.setValue(null);
 
             return;
         }
@@ -170,84 +170,84 @@ public class UserListViewModel extends ViewModel {
                     // Each case parses the same list_data column into the type stored for that
                     // key. A mismatched JSON shape throws out of this method.
                     ArrayList<PeopleList> peopleLists = gson.fromJson(data, new TypeToken<ArrayList<PeopleList>>(){}.getType());
-                    contacts.n(peopleLists);
+                    contacts.setValue(peopleLists);
                     break;
                 case "recommended_people":
                     // The "recommended_people" key fills chats.
                     ArrayList<ChatList> chatLists = gson.fromJson(data, new TypeToken<ArrayList<ChatList>>(){}.getType());
-                    chats.n(chatLists);
+                    chats.setValue(chatLists);
                     break;
                 case "group_list":
                     ArrayList<GroupList> groupLists = gson.fromJson(data, new TypeToken<ArrayList<GroupList>>(){}.getType());
-                    groups.n(groupLists);
+                    groups.setValue(groupLists);
                     break;
                 case "recently_viewed":
                     ArrayList<Content> contentLists = gson.fromJson(data, new TypeToken<ArrayList<Content>>(){}.getType());
-                    recentlyViewed.n(contentLists);
+                    recentlyViewed.setValue(contentLists);
                     break;
                 case "enrolled_courses":
                     ArrayList<Course> enrolledCoursesLists = gson.fromJson(data, new TypeToken<ArrayList<Course>>(){}.getType());
-                    enrolledCourses.n(enrolledCoursesLists);
+                    enrolledCourses.setValue(enrolledCoursesLists);
                     break;
                 case "infinity_data":
                     // "infinity_data" is a single object, not a list.
                     SubscriptionPaymentData infinityPacks = gson.fromJson(data, new TypeToken<SubscriptionPaymentData>(){}.getType());
-                    infinityData.n(infinityPacks);
+                    infinityData.setValue(infinityPacks);
                     break;
                 case "recommended_content":
                     ArrayList<Content> recommendedLists = gson.fromJson(data, new TypeToken<ArrayList<Content>>(){}.getType());
                     // recommendedContent and recommendedTests have no getter here, so values
                     // posted to them are not reachable through this class.
-                    recommendedContent.n(recommendedLists);
+                    recommendedContent.setValue(recommendedLists);
                     break;
                 case "recommended_test":
                     ArrayList<Test> recommendedTestLists = gson.fromJson(data, new TypeToken<ArrayList<Test>>(){}.getType());
-                    recommendedTests.n(recommendedTestLists);
+                    recommendedTests.setValue(recommendedTestLists);
                     break;
                 case "notification_list":
                     ArrayList<ValmeRixNotification> notificationList = gson.fromJson(data, new TypeToken<ArrayList<ValmeRixNotification>>(){}.getType());
-                    notifications.n(notificationList);
+                    notifications.setValue(notificationList);
                     break;
                 case "unAttempted_course_list": //Courses
                     ArrayList<Course> unattemptedCourseList = gson.fromJson(data, new TypeToken<ArrayList<Course>>() {
                     }.getType());
-                    unattemptedCourses.n(unattemptedCourseList);
+                    unattemptedCourses.setValue(unattemptedCourseList);
                     break;
                 case "asked_question_data": //Ask
                     ArrayList<Feed> askedQuestionList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>() {
                     }.getType());
-                    askedQuestions.n(askedQuestionList);
+                    askedQuestions.setValue(askedQuestionList);
                     break;
                 case "answered_question_data":
                     ArrayList<Feed> answeredQuestionList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>() {
                     }.getType());
-                    answeredQuestions.n(answeredQuestionList);
+                    answeredQuestions.setValue(answeredQuestionList);
                     break;
                 case "upvoted_question_data":
                     ArrayList<Feed> upvotedQuestionList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>() {
                     }.getType());
-                    upvotedQuestions.n(upvotedQuestionList);
+                    upvotedQuestions.setValue(upvotedQuestionList);
                     break;
                 case "viewed_doc_video_data_list":
                     ArrayList<Feed> viewedDocList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>() {
                     }.getType());
-                    viewedDocVideos.n(viewedDocList);
+                    viewedDocVideos.setValue(viewedDocList);
                     break;
                 case "saved_doc_video_data_list":
                     ArrayList<Feed> savedDocList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>() {
                     }.getType());
-                    savedDocVideos.n(savedDocList);
+                    savedDocVideos.setValue(savedDocList);
                     break;
                 case "saved_banner_ad_click":
                     // The map goes from a string key to a click count.
                     HashMap<String, Integer> savedBannerAdClick = gson.fromJson(data, new TypeToken<HashMap<String, Integer>>() {
                     }.getType());
-                    savedBannerAdClicks.n(savedBannerAdClick);
+                    savedBannerAdClicks.setValue(savedBannerAdClick);
                     break;
                 case "top_classes":
                     ArrayList<Course> topClasseList = gson.fromJson(data, new TypeToken<ArrayList<Course>>() {
                     }.getType());
-                    topClasses.n(topClasseList);
+                    topClasses.setValue(topClasseList);
                     break;
             }
 

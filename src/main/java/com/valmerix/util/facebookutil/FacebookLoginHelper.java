@@ -29,15 +29,15 @@ public class FacebookLoginHelper {
         try {
             // Requests only the public_profile and email permissions. The fields later read from
             // the graph response depend on these.
-            LoginManager.getInstance().o(activity, Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
             LoginManager.getInstance().registerCallback(fbCallback, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(final LoginResult loginResult) {
                     // After login succeeds, a graph request for the user's profile is built with
                     // the access token from the result.
-                    GraphRequest request = GraphRequest.A(loginResult.a(), new GraphRequest.d() {
+                    GraphRequest request = GraphRequest.A(loginResult.getAccessToken(), new GraphRequest.d() {
                         @Override
-                        public void a(org.json.b object, GraphResponse response) {
+                        public void onCompleted(org.json.b object, GraphResponse response) {
                             FacebookRequestError error = response.getError();
                             if (error != null) {
                                 Log.e("FB ERROR", "");
@@ -54,7 +54,7 @@ public class FacebookLoginHelper {
                                     String profilePicture = object.f("picture").f("data").h("url");
                                     // The eighth argument is always an empty string here.
                                     callback.onSuccess(new SocialUserDetails(
-                                            loginResult.a().n(),
+                                            loginResult.getAccessToken().n(),
                                             object.h("id"),
                                             object.h("first_name"),
                                             object.h("last_name"),
@@ -76,7 +76,7 @@ public class FacebookLoginHelper {
                     // for the large image size.
                     parameters.putString("fields", "id,first_name,last_name,name,email,gender,picture.type(large),friends,token_for_business");
                     request.setParameters(parameters);
-                    request.j();
+                    request.executeAsync();
                 }
 
                 @Override
