@@ -96,7 +96,7 @@ public class Store {
     Account findByPhone(String countryCode, String phone) {
         for (Account account : accounts.values()) {
             if (!phone.isEmpty() && phone.equals(account.phone)
-                    && (countryCode.isEmpty() || countryCode.equals(account.countryCode))) {
+                    && (countryCode.isEmpty() || account.countryCode.isEmpty() || countryCode.equals(account.countryCode))) {
                 return account;
             }
         }
