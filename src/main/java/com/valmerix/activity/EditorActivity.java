@@ -896,7 +896,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         ToolTip toolTip = new ToolTip()
                 .withText("Name this document in a manner which contains keywords people would use to search this.\nA proper title you get more views and helps even more students!")
                 .withShadow()
-                .j(ContextCompat.getColor(this, R.color.background_color))
+                .withColor(ContextCompat.getColor(this, R.color.background_color))
                 .m(ContextCompat.getColor(this, R.color.pure_black))
                 .i(ToolTip.AnimationType.FROM_MASTER_VIEW);
         final ToolTipView titleTooltip = titleTooltipLayout.showToolTipForView(toolTip, titleInput);

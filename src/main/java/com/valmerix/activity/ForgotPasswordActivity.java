@@ -153,10 +153,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             int currentVersion = Integer.parseInt("5");
             if (currentVersion == 40 || currentVersion == 41 || currentVersion == 42 || currentVersion == 43 || currentVersion > 46) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").a();
+                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").a();
             } else {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .requestEmail().requestProfile().d("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").a();
+                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").a();
             }
             // Build a GoogleSignInClient with the options specified by gso.
             googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -383,7 +383,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 810) {
-            GoogleSignInResult result = com.google.android.gms.auth.api.a.f.b(data);
+            GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null) {
                 return;
             }

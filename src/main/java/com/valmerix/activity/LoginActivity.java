@@ -1070,12 +1070,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     || productId == 42 || productId == 43
                     || productId > 46) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
-                        .d("YOUR_SECONDARY_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_SECONDARY_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .a();
             }
             else
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
-                        .d("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .a();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);

@@ -105,14 +105,14 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                         .requestEmail()
                         .requestProfile()
-                        .d("YOUR_SECOND_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_SECOND_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
 
             } else {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                         .requestEmail()
                         .requestProfile()
-                        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
             }
             googleSignInClient = GoogleSignIn.getClient(this, gso);

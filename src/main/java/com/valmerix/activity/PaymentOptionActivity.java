@@ -60,8 +60,8 @@ import com.valmerix.util.UserSessionManager;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.paytm.pgsdk.f;
-import com.paytm.pgsdk.i;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 import com.payu.gpay.GPay;
 import com.payu.gpay.callbacks.PayUGPayCallback;
 import com.payu.india.Model.MerchantWebService;
@@ -75,8 +75,8 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.payu.phonepe.PhonePe;
 import com.payu.phonepe.callbacks.PayUPhonePeCallback;
-import com.razorpay.k1;
-import com.razorpay.o;
+import com.razorpay.PaymentResultWithDataListener;
+import com.razorpay.Checkout;
 import com.truecaller.android.sdk.TruecallerSDK;
 
 import java.text.DecimalFormat;
@@ -85,8 +85,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 
-public class PaymentOptionActivity extends BaseActivity implements com.payu.india.Interfaces.c,
-        com.payu.india.Interfaces.d, k1 {
+public class PaymentOptionActivity extends BaseActivity implements com.payu.india.Interfaces.PaymentRelatedDetailsListener,
+        com.payu.india.Interfaces.ValueAddedServiceApiListener, PaymentResultWithDataListener {
 
     private static final String LOG_TAG = PaymentOptionActivity.class.getSimpleName();
     private final String[] paymentMethodNames = {"Debit/Credit Card", "Google Pay", "PhonePe",
@@ -138,17 +138,17 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     private void startWalletPayment() {
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.s(paymentParams.getKey());
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" :
+            merchantWebService.setKey(paymentParams.getKey());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" :
                     paymentParams.getUserCredentials());
-            merchantWebService.r(payuHashes.d());
-            PostData paramsPostData = new com.payu.india.PostParams.a(merchantWebService).p();
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
+            PostData paramsPostData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
             if (paramsPostData.getCode() == 0) {
-                payuConfig.c(paramsPostData.getResult());
+                payuConfig.setData(paramsPostData.getResult());
                 LoadingDialog.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
             } else {
                 Toast.makeText(this, paramsPostData.getResult(), Toast.LENGTH_LONG).show();
                 LoadingDialog.dismiss();
@@ -186,22 +186,22 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         GPay.getInstance().checkForPaymentAvailability(
                 this,
                 payUGPayCallback,
-                payuHashes.d(),
+                payuHashes.getPaymentRelatedDetailsForMobileSdkHash(),
                 merchantKey,
                 "default");
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.s(paymentParams.getKey());
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" :
+            merchantWebService.setKey(paymentParams.getKey());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" :
                     paymentParams.getUserCredentials());
-            merchantWebService.r(payuHashes.d());
-            PostData paramsPostData = new com.payu.india.PostParams.a(merchantWebService).p();
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
+            PostData paramsPostData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
             if (paramsPostData.getCode() == 0) {
-                payuConfig.c(paramsPostData.getResult());
+                payuConfig.setData(paramsPostData.getResult());
                 LoadingDialog.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
             } else {
                 Toast.makeText(this, paramsPostData.getResult(), Toast.LENGTH_LONG).show();
                 LoadingDialog.dismiss();
@@ -243,22 +243,22 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         PhonePe phonePe = PhonePe.getInstance();
         phonePe.checkForPaymentAvailability(this,
                 callback,
-                payuHashes.d(),
+                payuHashes.getPaymentRelatedDetailsForMobileSdkHash(),
                 merchantKey,
                 "default");
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.s(paymentParams.getKey());
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" :
+            merchantWebService.setKey(paymentParams.getKey());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" :
                     paymentParams.getUserCredentials());
-            merchantWebService.r(payuHashes.d());
-            PostData paramsPostData = new com.payu.india.PostParams.a(merchantWebService).p();
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
+            PostData paramsPostData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
             if (paramsPostData.getCode() == 0) {
-                payuConfig.c(paramsPostData.getResult());
+                payuConfig.setData(paramsPostData.getResult());
                 LoadingDialog.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
             } else {
                 Toast.makeText(this, paramsPostData.getResult(), Toast.LENGTH_LONG).show();
                 LoadingDialog.dismiss();
@@ -395,9 +395,9 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                             transactionId = data.getTxnid();
 
                             PayuHashes payuHashes = AppUtils.generatePayuHashes(paymentParams, data.getSalt());
-                            paymentParams.setHash(payuHashes.c());
+                            paymentParams.setHash(payuHashes.getPaymentHash());
                             PayuConfig payuConfig = new PayuConfig();
-                            payuConfig.d(0);
+                            payuConfig.setEnvironment(0);
                             if (paymentOption == 3) {
                                 PaymentOptionActivity.this.payuConfig = payuConfig;
                                 PaymentOptionActivity.this.payuHashes = payuHashes;
@@ -460,10 +460,10 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                         String txnToken = data.getPaytmResponse().getBody().getTxnToken();
                         String amount = data.getTxnAmount();
                         String callbackUr = data.getCallbackUrl();
-                        com.paytm.pgsdk.d paytmOrder = new com.paytm.pgsdk.d(orderId, mid, txnToken, amount, callbackUr);
-                        i transactionManager = new i(paytmOrder, new f() {
+                        com.paytm.pgsdk.PaytmOrder paytmOrder = new com.paytm.pgsdk.PaytmOrder(orderId, mid, txnToken, amount, callbackUr);
+                        TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
                             @Override
-                            public void a() {
+                            public void onBackPressedCancelTransaction() {
                                 Toast.makeText(PaymentOptionActivity.this, "Transaction Cancelled", Toast.LENGTH_LONG).show();
                                 notifyPaymentCancelled();
                                 preferences.edit().putBoolean("failed_status", true)
@@ -476,31 +476,31 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                             }
 
                             @Override
-                            public void b(String inErrorMessage) {
+                            public void someUIErrorOccurred(String inErrorMessage) {
                                 // On Error while load Paytm UI
                                 Toast.makeText(PaymentOptionActivity.this, "UI Error " + inErrorMessage, Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void c(String inErrorMessage) {
+                            public void clientAuthenticationFailed(String inErrorMessage) {
                                 CommonDialog.newInstance(PaymentOptionActivity.this)
                                         .showDialog(getString(R.string.error), inErrorMessage, getString(R.string.okay), false, () -> {
                                         });
                             }
 
                             @Override
-                            public void d() {
+                            public void networkNotAvailable() {
                                 Toast.makeText(PaymentOptionActivity.this, "Network connection error: Check your internet connectivity", Toast.LENGTH_LONG).show();
                                 //On No Network Connection
                             }
 
                             @Override
-                            public void e(int inErrorCode, String inErrorMessage, String inFailingUrl) {
+                            public void onErrorLoadingWebPage(int inErrorCode, String inErrorMessage, String inFailingUrl) {
                                 Toast.makeText(PaymentOptionActivity.this, "Unable to load webpage " + inErrorMessage, Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void f(String inResponse, Bundle inBundle) {
+                            public void onTransactionCancel(String inResponse, Bundle inBundle) {
 
                                 Toast.makeText(PaymentOptionActivity.this, inResponse, Toast.LENGTH_LONG).show();
                                 if (inBundle != null) {
@@ -509,15 +509,15 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                             }
 
                             @Override
-                            public void g(Bundle inBundle) {
+                            public void onTransactionResponse(Bundle inBundle) {
                                 //Success Transaction
                                 if (inBundle != null) {
                                     verifyPaytmResponse(inBundle);
                                 }
                             }
                         });
-                        transactionManager.n(true);
-                        transactionManager.q(PaymentOptionActivity.this, 101);
+                        transactionManager.setEnableAssist(true);
+                        transactionManager.startTransaction(PaymentOptionActivity.this, 101);
                     }
 
                     @Override
@@ -601,27 +601,27 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
                             Logger.debug("orderIdApi",data.getOrderId());
 
-                            final o checkout = new o();
-                            checkout.A(razerKey);
+                            final Checkout checkout = new Checkout();
+                            checkout.setKeyID(razerKey);
 
                             try {
-                                org.json.b options = new org.json.b();
-                                options.D("name", name);
-                                options.D("description", description);
-                                options.D("image", siteLogo);
-                                options.D("order_id", orderId);
-                                options.D("theme.color", "#153252");
-                                options.D("currency", currency);
-                                options.D("amount", amount);
-                                options.D("prefill.email", email);
-                                options.D("prefill.contact", contactNum);
-                                options.D("prefill.method", method);
+                                org.json.JSONObject options = new org.json.JSONObject();
+                                options.put("name", name);
+                                options.put("description", description);
+                                options.put("image", siteLogo);
+                                options.put("order_id", orderId);
+                                options.put("theme.color", "#153252");
+                                options.put("currency", currency);
+                                options.put("amount", amount);
+                                options.put("prefill.email", email);
+                                options.put("prefill.contact", contactNum);
+                                options.put("prefill.method", method);
 
-                                org.json.b modal = new org.json.b();
-                                modal.E("handleback", true);
-                                options.D("modal", modal);
+                                org.json.JSONObject modal = new org.json.JSONObject();
+                                modal.put("handleback", true);
+                                options.put("modal", modal);
 
-                                checkout.y(PaymentOptionActivity.this, options);
+                                checkout.open(PaymentOptionActivity.this, options);
                             } catch (Exception e) {
                                 Logger.debug(LOG_TAG, "Error in starting Razorpay Checkout" + e);
                             }
@@ -720,7 +720,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void A(PayuResponse response) {
+    public void onValueAddedServiceApiResponse(PayuResponse response) {
         if (payuResponse == null || (selectedPaymentIndex2 != 2 && selectedPaymentIndex != 2 && selectedPaymentIndex2 != 1 && selectedPaymentIndex != 1))
             return;
         if (selectedPaymentIndex2 == 2 || selectedPaymentIndex == 2) {
@@ -732,28 +732,28 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
     private void startNetBankingPayment(int position) {
         if (payuHashes != null)
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         if (position == -1)
             return;
 
         String bankIndex = "";
         ArrayList<PaymentDetails> banks = null;
         if (payuResponse != null) {
-            banks = payuResponse.a();
+            banks = payuResponse.getCashCard();
         }
         if (banks != null)
             bankIndex = (banks.get(position) == null) ? "" : banks.get(position)
-                    .a();
+                    .getBankCode();
         paymentParams.setBankCode(bankIndex);
         PostData postData = null;
         try {
-            postData = new com.payu.paymentparamhelper.a(paymentParams, "CASH").getPaymentPostParams();
+            postData = new com.payu.paymentparamhelper.PaymentPostParams(paymentParams, "CASH").getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (postData != null && postData.getCode() == 0) {
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
         }
 
         Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
@@ -766,17 +766,17 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     private void startTezPayment() {
         LoadingDialog.dismiss();
         if (payuHashes != null)
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         isPhonePeAvailable = true;
         PostData postData = null;
         try {
-            postData = new com.payu.paymentparamhelper.a(PaymentOptionActivity.this.paymentParams, "TEZ").getPaymentPostParams();
+            postData = new com.payu.paymentparamhelper.PaymentPostParams(PaymentOptionActivity.this.paymentParams, "TEZ").getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (postData != null && postData.getCode() == 0) {
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
         }
 
         Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
@@ -789,17 +789,17 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     private void startPhonePeIntentPayment() {
         LoadingDialog.dismiss();
         if (payuHashes != null)
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         isPhonePeAvailable = true;
         PostData postData = null;
         try {
-            postData = new com.payu.paymentparamhelper.a(PaymentOptionActivity.this.paymentParams, "PPINTENT").getPaymentPostParams();
+            postData = new com.payu.paymentparamhelper.PaymentPostParams(PaymentOptionActivity.this.paymentParams, "PPINTENT").getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (postData != null && postData.getCode() == 0) {
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
         }
 
         Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
@@ -810,21 +810,21 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void k(PayuResponse payuResponse) {
+    public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
         LoadingDialog.dismiss();
         this.payuResponse = payuResponse;
 
-        if (paymentDetailsList.size() == 0 && this.payuResponse.a() != null) {
-            ArrayList<PaymentDetails> list = this.payuResponse.a();
+        if (paymentDetailsList.size() == 0 && this.payuResponse.getCashCard() != null) {
+            ArrayList<PaymentDetails> list = this.payuResponse.getCashCard();
 
             // remove phonePe intent payment option
             Iterator<PaymentDetails> phonePeSdkListIt = list.iterator();
             while (phonePeSdkListIt.hasNext()) {
                 PaymentDetails paymentDetails = phonePeSdkListIt.next();
-                if (paymentDetails.b()
+                if (paymentDetails.getBankName()
                         .equalsIgnoreCase("PhonePe Intent")) {
                     phonePeSdkListIt.remove();
-                } else if (paymentDetails.b()
+                } else if (paymentDetails.getBankName()
                         .equalsIgnoreCase("PhonePe/BHIM UPI")) {
                     phonePeSdkListIt.remove();
                 }
@@ -837,15 +837,15 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
         PostData postData;
         MerchantWebService merchantWebService = new MerchantWebService();
-        merchantWebService.s(paymentParams.getKey());
-        merchantWebService.p("vas_for_mobile_sdk");
-        merchantWebService.r(payuHashes.e());
+        merchantWebService.setKey(paymentParams.getKey());
+        merchantWebService.setCommand("vas_for_mobile_sdk");
+        merchantWebService.setHash(payuHashes.getVasForMobileSdkHash());
 
-        merchantWebService.t("default");
-        merchantWebService.u("default");
-        merchantWebService.v("default");
+        merchantWebService.setVar1("default");
+        merchantWebService.setVar2("default");
+        merchantWebService.setVar3("default");
 
-        postData = new com.payu.india.PostParams.a(merchantWebService).p();
+        postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
         if (postData == null || postData.getCode() != 0) {
             if (postData != null)
@@ -853,8 +853,8 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             return;
         }
 
-        payuConfig.c(postData.getResult());
-        com.payu.india.Tasks.d task = new com.payu.india.Tasks.d(this);
+        payuConfig.setData(postData.getResult());
+        com.payu.india.Tasks.ValueAddedServiceTask task = new com.payu.india.Tasks.ValueAddedServiceTask(this);
         task.execute(payuConfig);
     }
 
@@ -1288,7 +1288,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void t(String s, com.razorpay.PaymentData paymentData) {
+    public void onPaymentSuccess(String s, com.razorpay.PaymentData paymentData) {
         try {
             completeRazorPayPayment(paymentData.getPaymentId(), paymentData.getOrderId(), paymentData.getSignature());
             Logger.debug("paymentId", paymentData.getPaymentId());
@@ -1301,7 +1301,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void u(int i, String s, com.razorpay.PaymentData paymentData) {
+    public void onPaymentError(int i, String s, com.razorpay.PaymentData paymentData) {
         try {
             completeRazorPayPayment("", "", "");
             Logger.debug("paymentIdFaili", String.valueOf(s));
@@ -1413,7 +1413,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             RadioButton rbOption = view.findViewById(R.id.rbOption);
             TextView tvOption = view.findViewById(R.id.tvOption);
             String text = paymentDetails.get(position)
-                    .b();
+                    .getBankName();
             tvOption.setText(text);
             rbOption.setChecked(position == selectedPosition);
             return view;

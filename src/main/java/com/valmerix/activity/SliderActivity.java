@@ -476,13 +476,13 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                  gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                         .requestEmail()
                         .requestProfile()
-                        .d("YOUR_GOOGLE_CLIENT_ID_2.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_GOOGLE_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             }else {
                  gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                         .requestEmail()
                         .requestProfile()
-                        .d("YOUR_GOOGLE_CLIENT_ID_1.apps.googleusercontent.com")
+                        .requestIdToken("YOUR_GOOGLE_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
             }
             //        Initializing Google Login
@@ -525,7 +525,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
             final UserData savedUser = userSession.getPreviousLogin();
 
-            Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
+            Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
 
             userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
             String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -637,7 +637,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                                 final UserData savedUser = gson.fromJson(userDataJson, new TypeToken<UserData>() {
                                 }.getType());
 
-                                Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(profileImage);
+                                Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
 
                                 userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
                                 String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -953,7 +953,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                 .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
                         .setSupported(true)
                         .setServerClientId(getString(R.string.default_web_client_id))
-                        .b(true)
+                        .setFilterByAuthorizedAccounts(true)
                         .build())
                 .b(false)
                 .build();
@@ -986,7 +986,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                 .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
                         .setSupported(true)
                         .setServerClientId(getString(R.string.default_web_client_id))
-                        .b(false)
+                        .setFilterByAuthorizedAccounts(false)
                         .build())
                 .build();
 

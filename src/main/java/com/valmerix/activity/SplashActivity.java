@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     Glide.with(this)
         .asGif()
         .load(R.mipmap.valmerix_gif)
-        .z0(new RequestListener<GifDrawable>() {
+        .listener(new RequestListener<GifDrawable>() {
           @Override
           public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             // A GIF that fails to load must still route onward, or the user would stay on the
@@ -231,9 +231,9 @@ public class SplashActivity extends BaseActivity {
     // Read once so the deferred app-link callback, which runs later, branches on the token state
     // as it was at splash time.
     final String token = userSession.getToken();
-    com.facebook.i.I(true);
-    com.facebook.i.d();
-    if (com.facebook.i.A()) {
+    com.facebook.FacebookSdk.setAutoInitEnabled(true);
+    com.facebook.FacebookSdk.fullyInitialize();
+    if (com.facebook.FacebookSdk.isInitialized()) {
       AppLinkData.fetchDeferredAppLinkData(
           SplashActivity.this,
           new AppLinkData.CompletionHandler() {
@@ -241,8 +241,8 @@ public class SplashActivity extends BaseActivity {
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
               // A deferred link for a logged-out user is saved as "clicked_link" for after login.
               // For a logged-in user it is opened on top of a cleared task.
-              if (!(appLinkData == null || appLinkData.g() == null)) {
-                final Uri uri = appLinkData.g();
+              if (!(appLinkData == null || appLinkData.getTargetUri() == null)) {
+                final Uri uri = appLinkData.getTargetUri();
 
                 // With an empty token, the lines below still start TokenLoginTask and
                 // SharedPrefsSyncTask.

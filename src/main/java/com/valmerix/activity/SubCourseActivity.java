@@ -654,12 +654,12 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 ? new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                     .requestEmail()
                     .requestProfile()
-                    .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                     .a()
                 : new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                     .requestEmail()
                     .requestProfile()
-                    .d("YOUR_ALTERNATE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .requestIdToken("YOUR_ALTERNATE_WEB_CLIENT_ID.apps.googleusercontent.com")
                     .a();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         }

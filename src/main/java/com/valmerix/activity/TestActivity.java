@@ -144,7 +144,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private boolean secondAttempt;
     private TabLayout sectionTabs;
     private ArrayList<String> sectionNames;
-    private TabLayout.d sectionTabListener;
+    private TabLayout.OnTabSelectedListener sectionTabListener;
     private LinearLayout llTimeLeft, llTimeTaken, llCorrect, llCorrectInCorrect, llNoInternet, llLimit, llAttempted;
     private RelativeLayout placeholderLayout, mainLayout;
     private ViewPager viewPager;
@@ -1215,7 +1215,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         Set<String> keyhashSet = sectionsMap.keySet();
         sectionNames = new ArrayList<>(keyhashSet);
         for (String heading : sectionNames) {
-            sectionTabs.e(sectionTabs.newTab().r(AppUtils.toSpanned(heading)));
+            sectionTabs.e(sectionTabs.newTab().setText(AppUtils.toSpanned(heading)));
         }
 
 
@@ -1245,7 +1245,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
             }
         };
-        sectionTabs.d(sectionTabListener);
+        sectionTabs.addOnTabSelectedListener(sectionTabListener);
 
 
     }
@@ -2059,10 +2059,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     String section = questions.get(i).getSection();
                     int tabIndex = sectionNames.indexOf(section);
                     TabLayout.Tab tab = sectionTabs.getTabAt(tabIndex);
-                    sectionTabs.E(sectionTabListener);
+                    sectionTabs.removeOnTabSelectedListener(sectionTabListener);
                     if (tab != null)
                         tab.select();
-                    sectionTabs.d(sectionTabListener);
+                    sectionTabs.addOnTabSelectedListener(sectionTabListener);
                 }
 
                 lastQues = i;

@@ -525,9 +525,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   holder.binding.tvQuestionDate.setText(String.format(" answered %s", DateUtils.getFormattedDate(dataObject.getAnsDate())));
                 }
                 if (!TextUtils.isEmpty(dataObject.getAnsUserImage())) {
-                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.ivAnswerUserImage);
                 } else if (!TextUtils.isEmpty(p.getImg())) {
-                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.ivAnswerUserImage);
                 }
 
               } else {

@@ -421,7 +421,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Picasso.get()
                         .load(userImage.replace(" ", "+"))
                         .transform(new CircleTransform())
-                        .d()
+                        .fit()
                         .a()
                         .f(((PostTypeHolder) holder).userImage);
             }
@@ -434,7 +434,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((PostTypeHolder) holder).postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final com.google.android.material.bottomsheet.a bottomSheetDialog = new com.google.android.material.bottomsheet.a(context);
+                    final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
                     final View view = LayoutInflater.from(context).inflate(R.layout.bottom_dialog_post_type, null);
                     final LinearLayout llQuestion = view.findViewById(R.id.llQuestionButton);
                     final LinearLayout llUpload = view.findViewById(R.id.llUpload);
@@ -486,7 +486,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Picasso.get()
                         .load(uImage.replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder)
-                        .d()
+                        .fit()
                         .a()
                         .f(((FeedItemHolder) holder).userImage);
             }
@@ -790,7 +790,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Picasso.get()
                                     .load(feed.getPAnsUserImage().replace(" ", "+"))
                                     .transform(new CircleTransform())
-                                    .k(R.mipmap.user_icon_placeholder)
+                                    .placeholder(R.mipmap.user_icon_placeholder)
                                     .d()
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
@@ -798,7 +798,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Picasso.get()
                                     .load(feed.getAuImage().replace(" ", "+"))
                                     .transform(new CircleTransform())
-                                    .k(R.mipmap.user_icon_placeholder)
+                                    .placeholder(R.mipmap.user_icon_placeholder)
                                     .d()
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
@@ -868,7 +868,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Picasso.get()
                                 .load(feed.getImage())
                                 .placeholder(R.mipmap.no_image_icon)
-                                .f(((FeedItemHolder) holder).courseImage);
+                                .into(((FeedItemHolder) holder).courseImage);
                     }
                     if (!TextUtils.isEmpty(feed.getEnrolled()) && Integer.parseInt(feed.getEnrolled()) > 0) {
                         ((FeedItemHolder) holder).enrolledCountText.setVisibility(View.VISIBLE);
@@ -920,7 +920,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.icon_video_new).f(((FeedItemHolder) holder).courseImage);
+                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.icon_video_new).into(((FeedItemHolder) holder).courseImage);
                         break;
                     case "p":
                     case "t":
@@ -1556,9 +1556,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((MyClassesHolder) holder).moreImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    androidx.appcompat.widget.v popupMenu = new androidx.appcompat.widget.v(context, view);
-                    popupMenu.b().inflate(R.menu.menu_join_create_group, popupMenu.a());
-                    popupMenu.c(new androidx.appcompat.widget.v.d() {
+                    androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(context, view);
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_join_create_group, popupMenu.getMenu());
+                    popupMenu.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             int itemId = item.getItemId();
@@ -1599,7 +1599,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             return true;
                         }
                     });
-                    popupMenu.d();
+                    popupMenu.show();
                 }
             });
             ((MyClassesHolder) holder).createGroupLayout.setOnClickListener(new View.OnClickListener() {
@@ -1643,11 +1643,11 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 loadStaticFeeds(holder);
             }
         } else if (holder instanceof ViewMoreHolder) {
-            if (f() == feeds.size()) {
+            if (getItemCount() == feeds.size()) {
                 ((ViewMoreHolder) holder).binding.cardView.setVisibility(View.GONE);
             } else {
                 ((ViewMoreHolder) holder).binding.cardView.setVisibility(View.VISIBLE);
-                int remaining = feeds.size() - f();
+                int remaining = feeds.size() - getItemCount();
                 ((ViewMoreHolder) holder).binding.tvViewAll.setText("View " + remaining + " more");
                 ((ViewMoreHolder) holder).binding.cardView.setOnClickListener(v -> {
                     feeds.remove(holder.getAdapterPosition());

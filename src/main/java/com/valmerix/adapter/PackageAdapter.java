@@ -45,7 +45,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 			Glide.with(activity)
 					.load(bean.getBundleImage())
 					.dontAnimate()
-					.c()
+					.centerCrop()
 					.placeholder(R.mipmap.no_image_icon)
 					.into(holder.binding.image);
 		}

@@ -72,7 +72,7 @@ public class PeopleListAdapter extends BaseAdapter {
                     .fit()
                     .centerCrop()
                     .transform(new CircleTransform())
-                    .k(R.mipmap.user_icon_placeholder)
+                    .placeholder(R.mipmap.user_icon_placeholder)
                     .into(userImage);
         }
         userName.setText(contact.getName());

@@ -87,7 +87,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                 // Spaces in the image URL become '+' before loading.
                 Picasso.get().load(person.getImage().replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder)
-                        .a()
+                        .centerCrop()
                         .d()
                         .into(holder.userImage);
             }else{

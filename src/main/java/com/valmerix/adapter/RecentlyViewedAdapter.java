@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.valmerix.R;
 import com.valmerix.callback.OnItemClickListener;
 import com.valmerix.datamodels.Content;
@@ -71,11 +71,11 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
                 case "t":
                 case "p":
                     if (!TextUtils.isEmpty(category.getLink())) {
-                        ((g) ((g) ((g) c.u(context)
-                                .v(category.getLink())
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                                .load(category.getLink())
                                 .placeholder(R.drawable.icon_vimeo_video))
-                                .i())
-                                .c())
+                                .dontAnimate())
+                                .centerCrop())
                                 .into(holder.iconImage);
                     } else {
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);
@@ -86,11 +86,11 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
                     break;
                 case "v":
                     if (!TextUtils.isEmpty(category.getLink())) {
-                        ((g) ((g) ((g) c.u(context)
-                                .v("http://img.youtube.com/vi/" + category.getLink() + "/0.jpg")
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                                .load("http://img.youtube.com/vi/" + category.getLink() + "/0.jpg")
                                 .placeholder(R.drawable.icon_vimeo_video))
-                                .i())
-                                .c())
+                                .dontAnimate())
+                                .centerCrop())
                                 .into(holder.iconImage);
                     } else {
                         holder.iconImage.setImageResource(R.drawable.icon_vimeo_video);

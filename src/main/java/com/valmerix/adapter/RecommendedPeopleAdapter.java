@@ -78,7 +78,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(chat.getUserImage())) {
             // Spaces in the image URL become "+" before loading.
-            Picasso.get().load(chat.getUserImage().replace(" ", "+")).fit().f(ivUserImage);
+            Picasso.get().load(chat.getUserImage().replace(" ", "+")).fit().into(ivUserImage);
         }
         tvUserName.setText(chat.getUserName());
         tvFollow.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmerix.util.Logger;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * The fragments and titles lists run in parallel, so add and remove must always change the same
  * index in both.
  */
-public class TabFragmentPagerAdapter extends p {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -69,7 +69,7 @@ public class TeacherBundleAdapter extends RecyclerView.Adapter<TeacherBundleAdap
         holder.binding.title.setText(bundle.getBundleTitle());
         // The image load is skipped once the activity is finishing or destroyed.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            Glide.with(activity).load(bundle.getBundleImage()).dontAnimate().c()
+            Glide.with(activity).load(bundle.getBundleImage()).dontAnimate().centerCrop()
                     .placeholder(R.mipmap.no_image_icon).into(holder.binding.image);
         }
     }

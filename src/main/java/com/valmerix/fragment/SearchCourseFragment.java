@@ -244,7 +244,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                     courseAdapter.notifyDataSetChanged();
                                 }
                             })
-                            .k("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();

@@ -95,7 +95,7 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
         case 43:
           gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
               .requestEmail()
-              .b()
+              .requestProfile()
               .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
               .build();
           break;
@@ -104,13 +104,13 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
           if (Integer.parseInt("5") <= 46) {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                 .requestEmail()
-                .b()
+                .requestProfile()
                 .d("CLIENT_ID_PLACEHOLDER_1.apps.googleusercontent.com")
                 .build();
           } else {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                 .requestEmail()
-                .b()
+                .requestProfile()
                 .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
                 .build();
           }

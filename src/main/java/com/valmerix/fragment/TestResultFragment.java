@@ -2118,7 +2118,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 // Spaces in image URLs are replaced with "+" before loading. Rows with no image
                 // keep the recycled view's previous picture.
                 Picasso.get().load(topScorer.getImage().replace(" ", "+"))
-                    .k(R.mipmap.user_icon_placeholder)
+                    .placeholder(R.mipmap.user_icon_placeholder)
                     .d().a()
                     .f(holder.profileImage);
             }

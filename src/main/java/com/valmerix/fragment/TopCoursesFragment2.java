@@ -168,7 +168,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .add("apiKey", "YOUR_API_KEY")
         .add("token", king.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava().getStudyPackages(params.getMap())
-        .h(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .c(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ArrayList<com.valmerix.datamodels.Package>>() {
           @Override
@@ -247,7 +247,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
             .build();
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopClasses(commonParams.getMap())
-        .h(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .c(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<Course>>() {
           @Override
@@ -335,7 +335,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
             .build();
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopEducators(commonParams.getMap())
-        .h(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .c(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<Educator>>() {
           @Override

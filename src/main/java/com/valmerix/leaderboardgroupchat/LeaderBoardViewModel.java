@@ -20,10 +20,10 @@ import com.valmerix.util.UserSessionManager;
  */
 public class LeaderBoardViewModel extends ViewModel {
     MutableLiveData<ClassDetails> classDetails = new MutableLiveData<>();
-    private androidx.lifecycle.v savedStateHandle;
+    private androidx.lifecycle.SavedStateHandle savedStateHandle;
     private UserSessionManager userSession;
 
-    public LeaderBoardViewModel(androidx.lifecycle.v savedStateHandle) {
+    public LeaderBoardViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
     }
 

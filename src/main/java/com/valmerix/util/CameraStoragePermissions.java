@@ -105,7 +105,7 @@ public class CameraStoragePermissions {
                     // Uses the outer dialog field, since the parameter name shadows it.
                     CameraStoragePermissions.this.dialog.dismiss();
                 }
-            }).a();
+            }).create();
             dialog.show();
         }else {
             // No explanation needed, we can request the permission.

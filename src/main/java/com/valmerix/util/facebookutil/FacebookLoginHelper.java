@@ -35,29 +35,29 @@ public class FacebookLoginHelper {
                 public void onSuccess(final LoginResult loginResult) {
                     // After login succeeds, a graph request for the user's profile is built with
                     // the access token from the result.
-                    GraphRequest request = GraphRequest.A(loginResult.getAccessToken(), new GraphRequest.d() {
+                    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
-                        public void onCompleted(org.json.b object, GraphResponse response) {
+                        public void onCompleted(org.json.JSONObject object, GraphResponse response) {
                             FacebookRequestError error = response.getError();
                             if (error != null) {
                                 Log.e("FB ERROR", "");
                             } else {
                                 Log.i("FB Success", "");
                                 try {
-                                    String email = object.i("email") ? object.h("email") : object.h("id") + "@facebook.com";
-                                    String gender = object.i("gender") ? object.h("gender") : "";
+                                    String email = object.has("email") ? object.getString("email") : object.getString("id") + "@facebook.com";
+                                    String gender = object.has("gender") ? object.getString("gender") : "";
                                     Log.e("object", "" + object);
-                                    String token_for_business = object.i("token_for_business") ? object.h("token_for_business") : "";
+                                    String token_for_business = object.has("token_for_business") ? object.getString("token_for_business") : "";
                                     // The picture path has no presence check, so a missing picture
                                     // throws. The exception is caught below and the callback is
                                     // never invoked.
-                                    String profilePicture = object.f("picture").f("data").h("url");
+                                    String profilePicture = object.getJSONObject("picture").getJSONObject("data").getString("url");
                                     // The eighth argument is always an empty string here.
                                     callback.onSuccess(new SocialUserDetails(
-                                            loginResult.getAccessToken().n(),
-                                            object.h("id"),
-                                            object.h("first_name"),
-                                            object.h("last_name"),
+                                            loginResult.getAccessToken().getToken(),
+                                            object.getString("id"),
+                                            object.getString("first_name"),
+                                            object.getString("last_name"),
                                             email,
                                             gender,
                                             profilePicture,
