@@ -111,7 +111,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 String e = s.toString();
 
 
-                if (!inputValidator.isFieldEmpty(binding.etEmail) && e.matches(android.util.Patterns.EMAIL_ADDRESS.toString())){
+                if (!inputValidator.isEmpty(binding.etEmail) && e.matches(android.util.Patterns.EMAIL_ADDRESS.toString())){
                     binding.btnSend.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp);
                     fa.logEvent("LoginScr_password_submit_blue", null);
                 }
@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String email = s.toString().trim();
 
-                boolean isValid = !inputValidator.isFieldEmpty(binding.etEmail)
+                boolean isValid = !inputValidator.isEmpty(binding.etEmail)
                         && email.matches(android.util.Patterns.EMAIL_ADDRESS.toString());
 
                 if (isValid && !emailEntered) {

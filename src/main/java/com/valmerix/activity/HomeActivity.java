@@ -2246,7 +2246,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     };
                     CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, courses1, true, listener);
                     favoriteCoursesList.setAdapter(adapter);
-                    CommonUtils.setListViewHeight(favoriteCoursesList);
+                    CommonUtils.setListViewHeightToContent(favoriteCoursesList);
                     middleScreenLayout.setVisibility(View.VISIBLE);
                     analytics.logEvent("Middle_screen_visible", null);
                     closeButton.setOnClickListener(new View.OnClickListener() {
@@ -3227,7 +3227,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         };
                         CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, courses1, true, listener);
                         favoriteCoursesList.setAdapter(adapter);
-                        CommonUtils.setListViewHeight(favoriteCoursesList);
+                        CommonUtils.setListViewHeightToContent(favoriteCoursesList);
                         middleScreenLayout.setVisibility(View.VISIBLE);
                         analytics.logEvent("Middle_screen_visible", null);
                         closeButton.setOnClickListener(new View.OnClickListener() {

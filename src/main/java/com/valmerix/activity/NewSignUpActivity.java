@@ -523,10 +523,10 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
                 // These validator calls run independently of updateSignUpButtonState and decide
                 // whether submission happens.
-                if (validator.isValidName(firstNameField,true) &&
-                        validator.isValidName(lastNameField,false) &&
-                        validator.isValidEmail(emailField) &&
-                        validator.isValidPassword(passwordField)) {
+                if (validator.validateFirstOrLastName(firstNameField,true) &&
+                        validator.validateFirstOrLastName(lastNameField,false) &&
+                        validator.validateEmail(emailField) &&
+                        validator.validatePassword(passwordField)) {
 
                     if (genderGroup.getCheckedRadioButtonId()==-1){
                         CommonDialog.newInstance(NewSignUpActivity.this)
@@ -655,8 +655,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             ivLogo.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         // Setting input filters
-        emailField.setFilters(new InputFilter[]{CommonUtils.emailFilter,CommonUtils.credentialFilter});
-        passwordField.setFilters(new InputFilter[]{CommonUtils.credentialFilter});
+        emailField.setFilters(new InputFilter[]{CommonUtils.noSpaceFilter,CommonUtils.specialCharFilter});
+        passwordField.setFilters(new InputFilter[]{CommonUtils.specialCharFilter});
 
         emailField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1576,7 +1576,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     public void onClick(View v) {
                                         InputValidator inputValidator = new InputValidator(((Activity) context));
                                         String link = binding.inviteLinkEditText.getText().toString().trim();
-                                        if (inputValidator.isEmpty2(binding.inviteLinkEditText) && URLUtil.isValidUrl(link)) {
+                                        if (!inputValidator.isEmpty(binding.inviteLinkEditText) && URLUtil.isValidUrl(link)) {
                                             AppUtils.handleDeepLink(Uri.parse(link), (Activity) context, "Discuss Tab");
                                         }
                                     }

@@ -312,7 +312,7 @@ public class UserTimelineFragment2 extends Fragment {
      * triggers load-more.
      */
     private void attachLoadMoreListener() {
-        feedAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        feedAdapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 try {

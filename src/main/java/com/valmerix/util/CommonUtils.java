@@ -31,12 +31,23 @@ import javax.crypto.spec.SecretKeySpec;
 public class CommonUtils {
 
   private static final String TAG = EditorActivity.class.getSimpleName();
+  private static final String MAIN_APP_ID = "com.valmerix";
+  // The application id of this build, also the base of its content provider authorities.
+  private static final String APPLICATION_ID = "com.valmerix.startup";
   public static boolean isTestMode() {
     return false;
   }
 
   public static boolean isDebugMode() {
     return false;
+  }
+
+  /**
+   * Whether this build is the main app (package com.valmerix) rather than one of its sibling
+   * apps; this build is com.valmerix.startup.
+   */
+  public static boolean isMainApp() {
+    return MAIN_APP_ID.equals(APPLICATION_ID);
   }
 
   /**

@@ -21,7 +21,9 @@ public class ImageCropper {
     public interface CropCallback {
         void onSuccess(ArrayList<File> files);
 
-        void onError(String message);
+        /** The image could not be read or written; nothing is done unless overridden. */
+        default void onError(String message) {
+        }
     }
 
     public interface ResultListener extends CropCallback {
