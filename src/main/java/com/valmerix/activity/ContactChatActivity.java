@@ -654,7 +654,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         ivUsrImg.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(userImage)) {
             // Spaces in the URL are replaced with '+' before the image is loaded.
-            Picasso.get().load(userImage.replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).f(ivUsrImg);
+            Picasso.get().load(userImage.replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivUsrImg);
         }
         ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setVisibility(View.VISIBLE);

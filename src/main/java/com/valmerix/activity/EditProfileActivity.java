@@ -302,8 +302,6 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     alertDialog.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                // These builder and analytics calls use single-letter method names; they are left
-                // as written.
                 builder.setIcon(R.drawable.ic_valmerix_50dp);
                 builder.setTitle(R.string.valmerix);
                 builder.setMessage(CameraStoragePermissions.deniedMessage).setPositiveButton("Settings", new DialogInterface.OnClickListener() {

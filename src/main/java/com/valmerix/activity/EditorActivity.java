@@ -897,7 +897,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 .withText("Name this document in a manner which contains keywords people would use to search this.\nA proper title you get more views and helps even more students!")
                 .withShadow()
                 .withColor(ContextCompat.getColor(this, R.color.background_color))
-                .m(ContextCompat.getColor(this, R.color.pure_black))
+                .withTextColor(ContextCompat.getColor(this, R.color.pure_black))
                 .i(ToolTip.AnimationType.FROM_MASTER_VIEW);
         final ToolTipView titleTooltip = titleTooltipLayout.showToolTipForView(toolTip, titleInput);
         final ToolTipView videoTitleTooltip = videoTitleTooltipLayout.showToolTipForView(toolTip, videoTitleInput);

@@ -152,11 +152,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             GoogleSignInOptions gso;
             int currentVersion = Integer.parseInt("5");
             if (currentVersion == 40 || currentVersion == 41 || currentVersion == 42 || currentVersion == 43 || currentVersion > 46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_SECONDARY.apps.googleusercontent.com").build();
             } else {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_PRIMARY.apps.googleusercontent.com").build();
             }
             // Build a GoogleSignInClient with the options specified by gso.
             googleSignInClient = GoogleSignIn.getClient(this, gso);

@@ -527,7 +527,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
     private void showForumRules(){
         rulesDialog = new AlertDialog.Builder(GroupChatActivity.this)
                 .setMessage(AppUtils.toSpanned(getString(R.string.forum_rules)))
-                .n(R.string.okay_got_it, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.okay_got_it, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if(rulesDialog != null){

@@ -2004,7 +2004,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void loadTopPartnerClasses() {
         binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.VISIBLE);
         binding.homeScreenLayout.partnerLoader.tvLoaderMessage.setText(AppUtils.getLoaderMessage(this));
-        binding.homeScreenLayout.partnerLoader.shimmerLayout.e();
+        binding.homeScreenLayout.partnerLoader.shimmerLayout.startShimmer();
         binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.VISIBLE);
         binding.homeScreenLayout.partnerLoader.llLoaderContent.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder().add("apiKey", "API_KEY_PLACEHOLDER").add("token", sessionManager.getToken()).build();
@@ -2018,7 +2018,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 partnerCoursesAvailable = classes.size() != 0;
                 refreshSetupViewPager();
                 setupTabs();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.f();
+                binding.homeScreenLayout.partnerLoader.shimmerLayout.stopShimmer();
                 binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.GONE);
                 binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.GONE);
                 prefs.edit().putBoolean("partner_courses_available", classes.size() != 0).apply();
@@ -2030,7 +2030,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 hasPartnerTab = true;
                 refreshSetupViewPager();
                 setupTabs();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.f();
+                binding.homeScreenLayout.partnerLoader.shimmerLayout.stopShimmer();
                 binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.GONE);
                 binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.GONE);
             }

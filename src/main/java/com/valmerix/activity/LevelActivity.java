@@ -47,7 +47,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
     private void loadLevelDetails() {
         binding.placeholder.loadingLayout.setVisibility(View.VISIBLE);
         binding.placeholder.shimmerLayout.setVisibility(View.VISIBLE);
-        binding.placeholder.shimmerLayout.e();
+        binding.placeholder.shimmerLayout.startShimmer();
         binding.placeholder.messageText.setText(AppUtils.getNextQuote(this));
         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder()
@@ -61,7 +61,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             public void failure(APIError error) {
                 binding.placeholder.loadingLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.shimmerLayout.setVisibility(View.GONE);
-                binding.placeholder.shimmerLayout.f();
+                binding.placeholder.shimmerLayout.stopShimmer();
                 binding.swipeRefreshLayout.setRefreshing(false);
                 if (error.isNoInternet()) {
                     binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             public void success(LevelDetails response) {
                 binding.placeholder.loadingLayout.setVisibility(View.GONE);
                 binding.placeholder.shimmerLayout.setVisibility(View.GONE);
-                binding.placeholder.shimmerLayout.f();
+                binding.placeholder.shimmerLayout.stopShimmer();
                 binding.swipeRefreshLayout.setRefreshing(false);
                 Typeface w4 = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
                 Typeface w6 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");

@@ -779,7 +779,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // Result of the Google sign-in intent
         if (requestCode == 810) {
-            GoogleSignInResult result = Auth.f.b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // A null result leaves the loading dialog shown.
             if (result != null) {
                 if (result.isSuccess()) {
@@ -1069,14 +1069,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if(productId == 40 || productId == 41
                     || productId == 42 || productId == 43
                     || productId > 46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile()
                         .requestIdToken("YOUR_SECONDARY_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
-                        .a();
+                        .build();
             }
             else
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).requestEmail().requestProfile()
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile()
                         .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
-                        .a();
+                        .build();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         } else {

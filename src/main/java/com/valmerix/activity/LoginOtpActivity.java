@@ -102,14 +102,14 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
             GoogleSignInOptions gso;
             int appVersion = Integer.parseInt("5");
             if (appVersion == 40 || appVersion == 41 || appVersion == 42 || appVersion == 43 || appVersion > 46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestProfile()
                         .requestIdToken("YOUR_SECOND_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
 
             } else {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestProfile()
                         .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")

@@ -439,7 +439,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         // succeeds or fails.
         binding.placeholderLayout.llPlaceholder.setVisibility(View.VISIBLE);
         binding.placeholderLayout.tvPlaceholderMessage.setText(AppUtils.getLoadingMessage(NewProfileActivity.this));
-        binding.placeholderLayout.animationView.e();
+        binding.placeholderLayout.animationView.startShimmer();
         binding.placeholderLayout.animationView.setVisibility(View.VISIBLE);
         binding.placeholderLayout.errorLayout.setVisibility(View.GONE);
 
@@ -453,7 +453,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void success(final UserData data) {
                         binding.placeholderLayout.llPlaceholder.setVisibility(View.GONE);
-                        binding.placeholderLayout.animationView.f();
+                        binding.placeholderLayout.animationView.stopShimmer();
                         binding.placeholderLayout.animationView.setVisibility(View.GONE);
                         // A null body gets the same dialog as a failed request.
                         if (data != null) {
@@ -521,7 +521,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void failure(APIError error) {
                         binding.placeholderLayout.llPlaceholder.setVisibility(View.GONE);
-                        binding.placeholderLayout.animationView.f();
+                        binding.placeholderLayout.animationView.stopShimmer();
                         binding.placeholderLayout.animationView.setVisibility(View.GONE);
                         TwoButtonDialog.create(NewProfileActivity.this).showDialog(null, error.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {
                             @Override

@@ -737,10 +737,10 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             int sdkInt = Integer.parseInt("5");
             // Picks which server client id the Google sign-in options use
             if ((sdkInt!=40 && sdkInt!=41 && sdkInt!=42 && sdkInt!=43 && sdkInt<=46))
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
             else
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().requestIdToken("YOUR_ALT_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);

@@ -157,7 +157,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     private void startGPayPayment() {
-        com.payu.india.Payu.a.c(this);
+        com.payu.india.Payu.Payu.setInstance(this);
         String merchantKey = paymentParams.getKey();
         PayUGPayCallback payUGPayCallback = new PayUGPayCallback() {
             @Override
@@ -210,7 +210,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     private void startPhonePePayment() {
-        com.payu.india.Payu.a.c(this);
+        com.payu.india.Payu.Payu.setInstance(this);
         String merchantKey = paymentParams.getKey();
         PayUPhonePeCallback callback = new PayUPhonePeCallback() {
             @Override
@@ -913,8 +913,8 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         }
         binding = PaymentOptionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        o.z(getApplicationContext());
-        com.payu.india.Payu.a.c(this);
+        Checkout.preload(getApplicationContext());
+        com.payu.india.Payu.Payu.setInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("PayScr_view", null);
         appEventsLogger = AppEventsLogger.newLogger(this);
@@ -1294,7 +1294,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             Logger.debug("paymentId", paymentData.getPaymentId());
             Logger.debug("orderId", paymentData.getOrderId());
             Logger.debug("signature", paymentData.getSignature());
-            o.h(this);
+            Checkout.clearUserData(this);
         } catch (Exception e) {
             Logger.debug("OnPaymentSuccess", "Exception in onPaymentError" + e);
         }
@@ -1306,7 +1306,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             completeRazorPayPayment("", "", "");
             Logger.debug("paymentIdFaili", String.valueOf(s));
             Logger.debug("code i", String.valueOf(i));
-            o.h(this);
+            Checkout.clearUserData(this);
         } catch (Exception e) {
             Logger.debug("OnPaymentError", "Exception in onPaymentError" + e);
         }

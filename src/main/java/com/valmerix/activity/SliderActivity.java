@@ -473,13 +473,13 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             int sdkVersion = Integer.parseInt("5");
             GoogleSignInOptions gso;
             if(sdkVersion == 40 || sdkVersion == 41 || sdkVersion == 42 || sdkVersion == 43 || sdkVersion > 46) {
-                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestProfile()
                         .requestIdToken("YOUR_GOOGLE_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             }else {
-                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestProfile()
                         .requestIdToken("YOUR_GOOGLE_CLIENT_ID_1.apps.googleusercontent.com")
@@ -955,7 +955,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                         .setServerClientId(getString(R.string.default_web_client_id))
                         .setFilterByAuthorizedAccounts(true)
                         .build())
-                .b(false)
+                .setAutoSelectEnabled(false)
                 .build();
 
         oneTapClient.beginSignIn(signInRequest)

@@ -651,16 +651,16 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             int appNumber = Integer.parseInt("5");
             // The number picks which web client ID the sign-in request uses.
             GoogleSignInOptions gso = appNumber != 40 && appNumber != 41 && appNumber != 42 && appNumber != 43 && appNumber <= 46
-                ? new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                ? new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .requestProfile()
                     .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                    .a()
-                : new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                    .build()
+                : new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .requestProfile()
                     .requestIdToken("YOUR_ALTERNATE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                    .a();
+                    .build();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         }
 

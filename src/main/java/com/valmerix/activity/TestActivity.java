@@ -1215,7 +1215,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         Set<String> keyhashSet = sectionsMap.keySet();
         sectionNames = new ArrayList<>(keyhashSet);
         for (String heading : sectionNames) {
-            sectionTabs.e(sectionTabs.newTab().setText(AppUtils.toSpanned(heading)));
+            sectionTabs.addTab(sectionTabs.newTab().setText(AppUtils.toSpanned(heading)));
         }
 
 

@@ -136,7 +136,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
 					}
 					answers.clear();
 					answers.addAll(answerList);
-					// The adapter is told the new count before being refreshed through k().
+					// The adapter is told the new count before being refreshed through notifyDataSetChanged().
 					answersAdapter.setItemCount(answerList.size());
 					answersAdapter.notifyDataSetChanged();
 					placeholderLayout.setVisibility(View.GONE);

@@ -422,7 +422,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(userImage.replace(" ", "+"))
                         .transform(new CircleTransform())
                         .fit()
-                        .a()
+                        .centerCrop()
                         .f(((PostTypeHolder) holder).userImage);
             }
             ((PostTypeHolder) holder).userImage.setOnClickListener(new View.OnClickListener() {
@@ -487,7 +487,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(uImage.replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder)
                         .fit()
-                        .a()
+                        .centerCrop()
                         .f(((FeedItemHolder) holder).userImage);
             }
             String actionForum;
@@ -791,7 +791,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .load(feed.getPAnsUserImage().replace(" ", "+"))
                                     .transform(new CircleTransform())
                                     .placeholder(R.mipmap.user_icon_placeholder)
-                                    .d()
+                                    .fit()
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         } else if (!TextUtils.isEmpty(feed.getAuImage())) {
@@ -799,7 +799,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .load(feed.getAuImage().replace(" ", "+"))
                                     .transform(new CircleTransform())
                                     .placeholder(R.mipmap.user_icon_placeholder)
-                                    .d()
+                                    .fit()
                                     .a()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         }

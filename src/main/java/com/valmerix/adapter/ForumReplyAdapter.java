@@ -135,7 +135,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         }
                     }
                 })
-                .j(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

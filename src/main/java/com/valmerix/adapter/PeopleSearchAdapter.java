@@ -88,7 +88,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                 Picasso.get().load(person.getImage().replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder)
                         .centerCrop()
-                        .d()
+                        .fit()
                         .into(holder.userImage);
             }else{
                 holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);

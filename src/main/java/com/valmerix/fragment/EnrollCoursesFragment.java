@@ -1563,7 +1563,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                     }
                 }
                 else {
-                    // n2() being 0 on the strip's manager is taken to mean that the sub-categories
+                    // getOrientation() being 0 (horizontal) on the strip's manager is taken to mean that the sub-categories
                     // are in strip mode with a selection. Back then returns them to the grid.
                     if (manager1 != null && manager1.getOrientation() == 0 && subCategories.size() != 0) {
                         courses.clear();

@@ -270,7 +270,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
     private void apiCallForRecommendations() {
         binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
         binding.placeholder.tvMessage.setText(AppUtils.getNextQuote(getActivity()));
-        binding.placeholder.loadingView.e();
+        binding.placeholder.loadingView.startShimmer();
         binding.placeholder.loadingView.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
@@ -285,7 +285,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 // the try-again button may have started the call.
                 refreshLayout.setRefreshing(false);
 
-                binding.placeholder.loadingView.f();
+                binding.placeholder.loadingView.stopShimmer();
                 binding.placeholder.loadingView.setVisibility(View.GONE);
                 binding.placeholder.placeholderContainer.setVisibility(View.GONE);
 
@@ -322,7 +322,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
 
-                binding.placeholder.loadingView.f();
+                binding.placeholder.loadingView.stopShimmer();
                 binding.placeholder.loadingView.setVisibility(View.GONE);
             }
 

@@ -250,7 +250,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                     dialogInterface.dismiss();
                                 }
                             })
-                            .d(false)
+                            .setCancelable(false)
                             .a();
                     // The dialog is shown only while the activity is alive. Any exception thrown
                     // by show is ignored.

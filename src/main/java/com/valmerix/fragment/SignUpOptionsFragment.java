@@ -93,25 +93,25 @@ public class SignUpOptionsFragment extends Fragment implements View.OnClickListe
         case 41:
         case 42:
         case 43:
-          gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+          gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
               .requestEmail()
               .requestProfile()
-              .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
+              .requestIdToken("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
               .build();
           break;
 
         default:
           if (Integer.parseInt("5") <= 46) {
-            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
-                .d("CLIENT_ID_PLACEHOLDER_1.apps.googleusercontent.com")
+                .requestIdToken("CLIENT_ID_PLACEHOLDER_1.apps.googleusercontent.com")
                 .build();
           } else {
-            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
-                .d("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
+                .requestIdToken("CLIENT_ID_PLACEHOLDER_2.apps.googleusercontent.com")
                 .build();
           }
           break;

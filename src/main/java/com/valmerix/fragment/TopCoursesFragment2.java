@@ -169,7 +169,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .add("token", king.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava().getStudyPackages(params.getMap())
         .subscribeOn(Schedulers.io())
-        .c(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ArrayList<com.valmerix.datamodels.Package>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
@@ -248,7 +248,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopClasses(commonParams.getMap())
         .subscribeOn(Schedulers.io())
-        .c(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<Course>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
@@ -336,7 +336,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopEducators(commonParams.getMap())
         .subscribeOn(Schedulers.io())
-        .c(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<Educator>>() {
           @Override
           public void onSubscribe(Disposable disposable) {

@@ -84,9 +84,9 @@ public class AnsweredQuestionsFragment extends Fragment {
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            // e() starts the loading animation and f() stops it; the two calls must stay paired
+            // startShimmer() starts the loading animation and stopShimmer() stops it; the two calls must stay paired
             // across both callbacks.
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.startShimmer();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -95,7 +95,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        // P() hands the request a resolver whose success or failure runs later and touches
+        // enqueue() hands the request a resolver whose success or failure runs later and touches
         // binding, so the view must still exist by then.
         RestClient.getNewApiInterface().getClassQuestionsAnswered(commonParams.getMap())
                 .enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
@@ -114,7 +114,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                             binding.placeholder.tvPlaceholder.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
 
@@ -122,7 +122,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                     public void success(ArrayList<ForumPost> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.mSwipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         // An empty response leaves the old posts in the list and only shows the

@@ -76,7 +76,7 @@ public class AttemptedTestsFragment extends Fragment {
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.startShimmer();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -104,7 +104,7 @@ public class AttemptedTestsFragment extends Fragment {
                             binding.placeholder.tvPlaceholder.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
 
@@ -112,7 +112,7 @@ public class AttemptedTestsFragment extends Fragment {
                     public void success(ArrayList<Test> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         // An empty response keeps previous tests and shows the "none attempted"

@@ -80,7 +80,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         // earlier no-internet view.
         viewBinding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
         viewBinding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(this));
-        viewBinding.placeholder.loadingView.e();
+        viewBinding.placeholder.loadingView.startShimmer();
         viewBinding.placeholder.loadingView.setVisibility(View.VISIBLE);
         viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
@@ -109,7 +109,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                        viewBinding.placeholder.loadingView.f();
+                                        viewBinding.placeholder.loadingView.stopShimmer();
                                         viewBinding.placeholder.loadingView.setVisibility(View.GONE);
 
                                         // An empty list keeps the placeholder visible and shows
@@ -133,7 +133,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                             @Override
                             public void failure(APIError error) {
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.f();
+                                viewBinding.placeholder.loadingView.stopShimmer();
                                 viewBinding.placeholder.loadingView.setVisibility(View.GONE);
                                 // A no-internet error shows the offline layout; any other error
                                 // puts the server message into the placeholder text.
@@ -158,7 +158,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                        viewBinding.placeholder.loadingView.f();
+                                        viewBinding.placeholder.loadingView.stopShimmer();
                                         viewBinding.placeholder.loadingView.setVisibility(View.GONE);
 
                                         if(testList.size() !=0) {
@@ -191,7 +191,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                     viewBinding.placeholder.tvPlaceholder.setText(error.getMessage());
                                     viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 }
-                                viewBinding.placeholder.loadingView.f();
+                                viewBinding.placeholder.loadingView.stopShimmer();
                                 viewBinding.placeholder.loadingView.setVisibility(View.GONE);
                             }
                         });
@@ -203,7 +203,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                             public void success(ArrayList<ForumPost> question) {
                                 viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.f();
+                                viewBinding.placeholder.loadingView.stopShimmer();
                                 viewBinding.placeholder.loadingView.setVisibility(View.GONE);
 
                                 if(question.size() !=0) {
@@ -230,7 +230,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 // A question search failure only stops the loading indicators; the
                                 // placeholder keeps its loading quote and no error text is shown.
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.f();
+                                viewBinding.placeholder.loadingView.stopShimmer();
                                 viewBinding.placeholder.loadingView.setVisibility(View.GONE);
                             }
                         });

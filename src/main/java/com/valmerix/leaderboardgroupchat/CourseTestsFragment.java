@@ -74,7 +74,7 @@ public class CourseTestsFragment extends Fragment {
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.startShimmer();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -101,7 +101,7 @@ public class CourseTestsFragment extends Fragment {
                             binding.placeholder.tvPlaceholder.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
 
@@ -109,7 +109,7 @@ public class CourseTestsFragment extends Fragment {
                     public void success(ArrayList<Test> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         // The list is replaced only on a non-empty result; otherwise old tests

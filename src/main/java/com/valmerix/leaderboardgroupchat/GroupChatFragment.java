@@ -93,7 +93,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.startShimmer();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -118,13 +118,13 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                             binding.placeholder.tvPlaceholder.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void success(ArrayList<ClassPost> response) {
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.stopShimmer();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                         
@@ -273,7 +273,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.e();
+                binding.placeholder.loadingAnimation.startShimmer();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
@@ -288,7 +288,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.e();
+                binding.placeholder.loadingAnimation.startShimmer();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 

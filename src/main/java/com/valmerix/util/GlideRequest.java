@@ -34,8 +34,8 @@ public class GlideRequest<TranscodeType>
      * this or a clone of this, so chaining stays on GlideRequest.
      */
     @Override
-    public GlideRequest<TranscodeType> k0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.k0(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class GlideRequest<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> d() {
-        return (GlideRequest<TranscodeType>) super.d();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -78,13 +78,13 @@ public class GlideRequest<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> i() {
-        return (GlideRequest<TranscodeType>) super.i();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public GlideRequest<TranscodeType> z0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.z0(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
@@ -107,23 +107,23 @@ public class GlideRequest<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest<TranscodeType>) super.N();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> R() {
-        return (GlideRequest<TranscodeType>) super.R();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -135,8 +135,8 @@ public class GlideRequest<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> V(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.V(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class GlideRequest<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> d0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.d0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> e0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.e0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
@@ -173,12 +173,12 @@ public class GlideRequest<TranscodeType>
      * to the decoded bitmap.
      */
     @Override
-    public GlideRequest<TranscodeType> f0(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.f0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> j0(boolean isTransitionEnabled) {
-        return (GlideRequest<TranscodeType>) super.j0(isTransitionEnabled);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransitionEnabled) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransitionEnabled);
     }
 }

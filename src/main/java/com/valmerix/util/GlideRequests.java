@@ -27,16 +27,16 @@ public class GlideRequests
      * here always have that type.
      */
     @Override
-    protected void A(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.A(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.A(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     /**
-     * All typed builders go through this factory, so the casts in m, n, o and the load overloads
+     * All typed builders go through this factory, so the casts in asBitmap, asDrawable, asGif and the load overloads
      * stay valid.
      */
     @Override
@@ -48,18 +48,18 @@ public class GlideRequests
      * Cast holds because the base call builds its request through as, which returns GlideRequest.
      */
     @Override
-    public GlideRequest<Bitmap> m() {
-        return (GlideRequest<Bitmap>) super.m();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> n() {
-        return (GlideRequest<Drawable>) super.n();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequest<GifDrawable> o() {
-        return (GlideRequest<GifDrawable>) super.o();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
