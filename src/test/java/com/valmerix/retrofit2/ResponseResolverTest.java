@@ -12,7 +12,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.DeviceLimit;
+import com.valmerix.datamodels.Recommendation;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.UserData;
 
@@ -202,6 +205,28 @@ public class ResponseResolverTest {
                 .add("c_code", "91")
                 .build();
         return await(RestClient.getNewApiInterface().loginWithPhone(params.getMap()), "LoginWithPhone_OTP");
+    }
+
+    @Test
+    public void joinedCoursesReachTheLearnFeed() throws Exception {
+        String token = signUp("learn@example.org", "secret12").body.getToken();
+        CommonParams join = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("token", token)
+                .add("CourseIdListCommaSeprated", "101,103")
+                .build();
+        assertEquals(200, await(RestClient.getNewApiInterface().enrollMultipleCourses(join.getMap()), "EnrollMultipleCourses").body.getStatus());
+
+        CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", token).add("AppVersion", 333).build();
+        assertTrue(await(RestClient.getNewApiInterface().tokenLogin(params.getMap()), "TokenLogin").body.isShowCourses());
+        CourseDictionary joined = await(RestClient.getNewApiInterface().getEnrolledCourses(params.getMap()), "Course_Enrolled").body;
+        assertEquals(2, joined.getPurchasedCourses().size());
+        Recommendation feed = await(RestClient.getNewApiInterface().getRecommendations(params.getMap()), "Recommendations").body;
+        for (Course course : feed.getCourses()) {
+            assertFalse(course.getCouId().equals("101") || course.getCouId().equals("103"));
+        }
+        assertFalse(feed.getCourses().isEmpty());
+        assertFalse(feed.getTest().isEmpty());
     }
 
     private static DeviceLimit checkDevice(String token, String androidId) throws InterruptedException {

@@ -4,9 +4,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +37,10 @@ public class Account {
     String preferencesJson = "";
     /** Courses the account is enrolled in; the Learn feed shows once there is one. */
     final Set<String> enrolledCourseIds = new LinkedHashSet<>();
+    /** Content the user opened, most recent last. */
+    final List<String> viewedContentIds = new ArrayList<>();
+    /** Tests the user has attempted. */
+    final Set<String> attemptedTestIds = new LinkedHashSet<>();
     /** Devices the account is used on, by Android id, in the order they were first seen. */
     final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     private String salt;

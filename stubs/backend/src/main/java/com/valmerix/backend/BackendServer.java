@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own server (the paths of retrofit2/NewApiInterface), for tests and for
  * running the app on this machine. It listens on 127.0.0.1, keeps its data in memory, seeded from
  * seed.json next to it, and computes every answer from that data and the request. One Router maps
- * each path to the handler of its area (AccountHandler, CourseHandler, ...); a path no handler
+ * each path to the handler of its area (AccountHandler, CourseHandler, LearnHandler, ...); a path no handler
  * registers answers 404. It sends no SMS or mail: each code or password it would send is written
  * to its log by Outbox. Payments are never completed here.
  *
@@ -36,7 +36,9 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         Router router = new Router(store);
         new AccountHandler(store, outbox).register(router);
-        new CourseHandler(store).register(router);
+        CourseHandler courses = new CourseHandler(store);
+        courses.register(router);
+        new LearnHandler(store, courses).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);

@@ -44,7 +44,7 @@ public class CourseHandler {
     }
 
     /** The category (main or sub) with the id, and the main category it belongs to. */
-    private JsonObject[] category(String id) {
+    JsonObject[] category(String id) {
         for (JsonElement element : store.list("categories")) {
             JsonObject main = element.getAsJsonObject();
             if (main.get("id").getAsString().equals(id)) {
@@ -70,7 +70,7 @@ public class CourseHandler {
     }
 
     /** The courses of a category; a main category holds those of all its subcategories. */
-    private List<JsonObject> coursesOf(String categoryId) {
+    List<JsonObject> coursesOf(String categoryId) {
         List<JsonObject> courses = new ArrayList<>();
         JsonObject[] found = category(categoryId);
         if (found == null) {
@@ -92,7 +92,7 @@ public class CourseHandler {
         return courses;
     }
 
-    private JsonObject course(String id) {
+    JsonObject course(String id) {
         for (JsonElement course : store.list("courses")) {
             if (course.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return course.getAsJsonObject();
@@ -102,10 +102,23 @@ public class CourseHandler {
     }
 
     /** Learners in the course: the seeded count plus the accounts enrolled here. */
-    private int enrolledCount(JsonObject course) {
+    int enrolledCount(JsonObject course) {
         int count = course.get("enrolled").getAsInt();
         for (Account account : store.accounts.values()) {
             if (account.enrolledCourseIds.contains(course.get("id").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The course's items in a seed list, of the given type or of any type. */
+    private int count(String list, String courseId, String type) {
+        int count = 0;
+        for (JsonElement element : store.list(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("courseId").getAsString().equals(courseId)
+                    && (type == null || type.equals(item.get("type").getAsString()))) {
                 count++;
             }
         }
@@ -131,10 +144,10 @@ public class CourseHandler {
         map.put("courseOwner", course.get("owner").getAsString());
         map.put("image", "");
         map.put("featureImage", "");
-        map.put("docCount", course.get("docs").getAsInt());
-        map.put("videoCount", course.get("videos").getAsInt());
-        map.put("vidCount", course.get("videos").getAsInt());
-        map.put("quizCount", course.get("quizzes").getAsInt());
+        map.put("docCount", count("contents", id, "p"));
+        map.put("videoCount", count("contents", id, "v"));
+        map.put("vidCount", count("contents", id, "v"));
+        map.put("quizCount", count("tests", id, null));
         map.put("isInfinity", paid);
         map.put("isCourseInInfinity", paid);
         map.put("isPurchasable", paid);

@@ -1,0 +1,185 @@
+package com.valmerix.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The Learn feed: recommended courses, content and tests for the user's exam categories, and the
+ * content the user opened last. Signed out, the recommendations are the most joined courses and
+ * the most viewed free content and tests.
+ */
+public class LearnHandler {
+
+    private static final int FEED_SIZE = 10;
+
+    private final Store store;
+    private final CourseHandler courses;
+
+    LearnHandler(Store store, CourseHandler courses) {
+        this.store = store;
+        this.courses = courses;
+    }
+
+    void register(Router router) {
+        router.add("Recommendations", this::recommendations);
+        router.add("Recommendations_Old", this::recommendations);
+        router.add("Recommendations_logout", this::recommendations);
+        router.add("Recommendations_ContentOnly", this::recommendedContent);
+        router.add("Recent_ViewedContent", this::recentContent);
+    }
+
+    Map<String, Object> contentJson(JsonObject content) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("conId", content.get("id").getAsLong());
+        map.put("guid", content.get("id").getAsString());
+        map.put("title", content.get("title").getAsString());
+        map.put("name", content.get("title").getAsString());
+        map.put("type", content.get("type").getAsString());
+        map.put("link", content.get("link").getAsString());
+        map.put("iconLink", "");
+        map.put("pagesAndDuration", content.get("type").getAsString().equals("v")
+                ? content.get("pages").getAsInt() + " min" : content.get("pages").getAsInt() + " pages");
+        map.put("views", content.get("views").getAsLong());
+        map.put("isInfinity", content.get("paid").getAsBoolean());
+        map.put("couId", content.get("courseId").getAsString());
+        JsonObject course = courses.course(content.get("courseId").getAsString());
+        map.put("userName", course == null ? "" : course.get("owner").getAsString());
+        return map;
+    }
+
+    Map<String, Object> testJson(JsonObject test) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("id", test.get("id").getAsString());
+        map.put("guid", test.get("id").getAsString());
+        map.put("title", test.get("title").getAsString());
+        map.put("name", test.get("title").getAsString());
+        map.put("couId", test.get("courseId").getAsString());
+        map.put("time", test.get("minutes").getAsInt());
+        map.put("totalQues", test.getAsJsonArray("questions").size());
+        map.put("isInfinity", test.get("paid").getAsBoolean());
+        return map;
+    }
+
+    /** The course ids of the user's exam categories: every course of the main categories joined. */
+    private Set<String> interestCourseIds(Account account) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (String id : account.enrolledCourseIds) {
+            JsonObject main = courses.category(courses.course(id).get("catId").getAsString())[1];
+            for (JsonObject other : courses.coursesOf(main.get("id").getAsString())) {
+                ids.add(other.get("id").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    private List<JsonObject> items(String list, Set<String> courseIds, boolean freeOnly) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : store.list(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if ((courseIds == null || courseIds.contains(item.get("courseId").getAsString()))
+                    && !(freeOnly && item.get("paid").getAsBoolean())) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Signed in: courses of the user's categories not joined yet, content of the joined courses not
+     * opened yet (most viewed first), tests of the joined courses not attempted yet, and the
+     * recently opened content and attempted tests. Signed out: popular courses, content and tests.
+     */
+    private Reply recommendations(Request request) {
+        Account account = store.bySession(request.get("token"));
+        List<Map<String, Object>> courseList = new ArrayList<>();
+        List<Map<String, Object>> contentList = new ArrayList<>();
+        List<Map<String, Object>> testList = new ArrayList<>();
+        List<Map<String, Object>> recentTests = new ArrayList<>();
+        List<JsonObject> allCourses = new ArrayList<>();
+        for (JsonElement course : store.list("courses")) {
+            allCourses.add(course.getAsJsonObject());
+        }
+        allCourses.sort(Comparator.comparingInt(courses::enrolledCount).reversed());
+        Set<String> interest = account == null || account.enrolledCourseIds.isEmpty() ? null : interestCourseIds(account);
+        for (JsonObject course : allCourses) {
+            String id = course.get("id").getAsString();
+            if ((interest == null || interest.contains(id)) && (account == null || !account.enrolledCourseIds.contains(id))) {
+                courseList.add(courses.courseJson(course, account));
+            }
+        }
+        Set<String> joined = account == null || account.enrolledCourseIds.isEmpty() ? null : account.enrolledCourseIds;
+        List<JsonObject> contents = items("contents", joined, joined == null);
+        contents.sort(Comparator.comparingLong((JsonObject c) -> c.get("views").getAsLong()).reversed());
+        for (JsonObject content : contents) {
+            if ((account == null || !account.viewedContentIds.contains(content.get("id").getAsString())) && contentList.size() < FEED_SIZE) {
+                contentList.add(contentJson(content));
+            }
+        }
+        for (JsonObject test : items("tests", joined, joined == null)) {
+            boolean attempted = account != null && account.attemptedTestIds.contains(test.get("id").getAsString());
+            if (attempted) {
+                recentTests.add(testJson(test));
+            } else if (testList.size() < FEED_SIZE) {
+                testList.add(testJson(test));
+            }
+        }
+        List<Map<String, Object>> newCourses = new ArrayList<>(courseList);
+        newCourses.sort(Comparator.comparingLong((Map<String, Object> c) -> (Long) c.get("id")).reversed());
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("courses", courseList);
+        map.put("newCourses", newCourses);
+        map.put("content", contentList);
+        map.put("test", testList);
+        map.put("recentContent", recentContentList(account));
+        map.put("recentTest", recentTests);
+        return Reply.json(map);
+    }
+
+    private Reply recommendedContent(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        Set<String> joined = account.enrolledCourseIds;
+        List<JsonObject> contents = items("contents", joined, false);
+        contents.sort(Comparator.comparingLong((JsonObject c) -> c.get("views").getAsLong()).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject content : contents) {
+            if (!account.viewedContentIds.contains(content.get("id").getAsString()) && list.size() < FEED_SIZE) {
+                list.add(contentJson(content));
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private List<Map<String, Object>> recentContentList(Account account) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (account == null) {
+            return list;
+        }
+        for (int i = account.viewedContentIds.size() - 1; i >= 0 && list.size() < FEED_SIZE; i--) {
+            for (JsonObject content : items("contents", null, false)) {
+                if (content.get("id").getAsString().equals(account.viewedContentIds.get(i))) {
+                    list.add(contentJson(content));
+                }
+            }
+        }
+        return list;
+    }
+
+    private Reply recentContent(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        return Reply.json(recentContentList(account));
+    }
+}
