@@ -39,6 +39,7 @@ public class BackendServer {
         CourseHandler courses = new CourseHandler(store);
         courses.register(router);
         new LearnHandler(store, courses).register(router);
+        new UploadHandler(store).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);

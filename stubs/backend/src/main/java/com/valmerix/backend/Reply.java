@@ -2,12 +2,13 @@ package com.valmerix.backend;
 
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One answer: an HTTP status and a body, JSON for model replies or plain text for the calls the
- * app reads as a String or a number.
+ * One answer: an HTTP status and a body, JSON for model replies, plain text for the calls the
+ * app reads as a String or a number, or the bytes of a stored file.
  */
 public class Reply {
 
@@ -15,9 +16,13 @@ public class Reply {
 
     final int httpStatus;
     final String contentType;
-    final String body;
+    final byte[] body;
 
     private Reply(int httpStatus, String contentType, String body) {
+        this(httpStatus, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply(int httpStatus, String contentType, byte[] body) {
         this.httpStatus = httpStatus;
         this.contentType = contentType;
         this.body = body;
@@ -29,6 +34,10 @@ public class Reply {
 
     public static Reply text(String value) {
         return new Reply(200, "text/plain; charset=utf-8", value);
+    }
+
+    public static Reply bytes(String contentType, byte[] body) {
+        return new Reply(200, contentType, body);
     }
 
     /** A StatusMessage-shaped answer: the outcome is in its status field, with HTTP 200. */

@@ -30,6 +30,8 @@ public class Store {
     /** The device (Android id) each session passed the device check on. */
     final Map<String, String> sessionDevices = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    /** Uploaded files, by the id in their link. */
+    final Map<String, Request.Upload> files = new HashMap<>();
     /** Device details sent by SaveUserData_FirstAppCall, one entry per first start. */
     final List<Map<String, String>> installs = new ArrayList<>();
     private long nextUserId = 1001;
