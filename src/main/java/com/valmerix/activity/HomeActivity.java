@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             isSubscribed = true;
             isAdDisabled = true;
             currentUser = sessionManager.getUserData();
-            hasPurchases = sessionManager.hasPurchases();
+            hasPurchases = sessionManager.hasActiveSubscription();
             currentUser.setSubscribed(true);
             sessionManager.saveUserData(currentUser);
             binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            hasPurchases = sessionManager.hasPurchases();
+            hasPurchases = sessionManager.hasActiveSubscription();
             binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
         }
     };
@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             AppUtils.cancelScheduledAlarms(this);
             AppUtils.cancelScheduledNotifications(this);
             AppUtils.clearTestPreferences(this);
-            sessionManager.clearSession();
+            sessionManager.clearUserData();
             streakPrefs.edit().clear().apply();
             getSharedPreferences("user_data", MODE_PRIVATE).edit().clear().apply();
             getSharedPreferences("phonenumber", MODE_PRIVATE).edit().clear().apply();
@@ -1279,7 +1279,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // them. A missing user counts as neither subscribed nor ad-free.
         isSubscribed = currentUser != null && currentUser.isSubscribed();
         isAdDisabled = currentUser != null && currentUser.isAdDisabled();
-        hasPurchases = sessionManager.hasPurchases();
+        hasPurchases = sessionManager.hasActiveSubscription();
         AppUtils.trackAppOpen(HomeActivity.this);
         scrollToRequested = getIntent().getBooleanExtra("scrollTo", false);
         showInfinityPopup = getIntent().getBooleanExtra("showInfinityPopup", true);
@@ -2388,7 +2388,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 AppUtils.cancelScheduledAlarms(HomeActivity.this);
                                 AppUtils.cancelScheduledNotifications(HomeActivity.this);
                                 AppUtils.clearTestPreferences(HomeActivity.this);
-                                sessionManager.clearSession();
+                                sessionManager.clearUserData();
                                 sessionManager.clearDeviceData();
                                 streakPrefs.edit().clear().apply();
                                 getSharedPreferences("user_data", MODE_PRIVATE).edit().clear().apply();

@@ -198,7 +198,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                         if (itemId == R.id.action_message) {
                             // Messaging is offered only to subscribed users. Everyone else is sent
                             // to the subscription screen with messaging-specific text.
-                            if (!userSession.isSubscribed()) {
+                            if (!userSession.hasActiveSubscription()) {
                                 // user not subscribed
 
                                 AppUtils.logSubscriptionClick(NewProfileActivity.this, "Other Profile");

@@ -1419,7 +1419,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         UserData userData = session.getUserData();
                                         if (userData != null) {
                                             userData.setCouponCode(statusMessage.getMessage());
-                                            session.setUserData(userData);
+                                            session.saveUserData(userData);
                                         }
                                     }
                                 }

@@ -4032,8 +4032,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         activationComplete = defaultPreferences.getBoolean("user_activation_complete", false);
         userCacheManager = new UserSessionManager(getActivity());
         // Both flags are false when no user is cached.
-        isSubscribed = userCacheManager.getUser() != null && userCacheManager.getUser().isSubscribed();
-        isAdDisabled = userCacheManager.getUser() != null && userCacheManager.getUser().isAdDisabled();
+        isSubscribed = userCacheManager.getUserData() != null && userCacheManager.getUserData().isSubscribed();
+        isAdDisabled = userCacheManager.getUserData() != null && userCacheManager.getUserData().isAdDisabled();
         // Arguments override the cached subscription state. A Bundle without "isSubscribed" yields
         // false, even for a subscribed cached user.
         if (getArguments() != null) {

@@ -408,7 +408,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
                 // Either the session subscription flag or the cached user data flag is enough to
                 // open purchases instead of the payment screen.
-                if (userSessionManager.hasSubscription()|| isUserSubscribed) {
+                if (userSessionManager.hasActiveSubscription()|| isUserSubscribed) {
                     startActivity(new Intent(getActivity(), MyPurchasesActivity.class));
                 } else {
                     AppUtils.logSubscriptionSource(getActivity(), "My Profile Upgrade Button");
@@ -605,7 +605,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                         // Only the session cache is updated; the screen is redrawn from it on the
                         // next updateProfileUi call, for example on resume or on a
                         // "profile_updated" broadcast.
-                        userSessionManager.setUserData(result);
+                        userSessionManager.saveUserData(result);
                         Logger.debug("tvFollowing", String.valueOf(result.getFollowing()));
                         Logger.debug("tvFollowers", String.valueOf(result.getFollowersString()));
                     }

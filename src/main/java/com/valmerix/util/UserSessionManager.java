@@ -65,6 +65,13 @@ public class UserSessionManager {
 		preferences.edit().remove("prefs_user_data").commit();
 	}
 
+	/**
+	 * Forgets the advertising id kept for this device; the next sign-in fetches and sends it again.
+	 */
+	public void clearDeviceData() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().remove("AndroidAdvertiserId").commit();
+	}
+
 	public void clearPreviousLogin() {
 		preferences.edit().remove("prefs_previous_login").commit();
 	}
