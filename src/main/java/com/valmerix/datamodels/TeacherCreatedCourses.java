@@ -2,6 +2,7 @@ package com.valmerix.datamodels;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.valmerix.datamodels.Package.Creator;
 
 import java.util.List;
 
