@@ -158,9 +158,9 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
         testList = new ArrayList<>();
         userPrefs = new UserSessionManager(this);
         accuracyChart = findViewById(R.id.accuracyChart);
-        accuracyChart.getDescription().n("");
+        accuracyChart.getDescription().setText("");
         percentageChart = findViewById(R.id.percentageChart);
-        percentageChart.getDescription().n("");
+        percentageChart.getDescription().setText("");
         pieChart = findViewById(R.id.pieChart);
         placeholderText = findViewById(R.id.tvPlaceholder);
         courseNameText = findViewById(R.id.tvCourseName);
@@ -464,51 +464,51 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             accuracyChart.setMarker(mv);
             LineDataSet set1;
             set1 = new LineDataSet(values, "Accuracy");
-            set1.h1(2.0f);
-            set1.l1(6.0f);
-            set1.k1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set1.j1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set1.V0(ContextCompat.getColor(this, R.color.pure_black));
-            set1.W0(10.0f);
-            set1.e1(false);
-            set1.X0(chartTypeface);
+            set1.setLineWidth(2.0f);
+            set1.setCircleRadius(6.0f);
+            set1.setCircleHoleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set1.setCircleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set1.setValueTextColor(ContextCompat.getColor(this, R.color.pure_black));
+            set1.setValueTextSize(10.0f);
+            set1.setDrawFilled(false);
+            set1.setValueTypeface(chartTypeface);
 
             LineDataSet set2;
             set2 = new LineDataSet(valuesP, "Percentile");
-            set2.T0(ContextCompat.getColor(this, R.color.darkest_blue_new));
-            set2.h1(2.0f);
-            set2.l1(6.0f);
-            set2.k1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set2.j1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set2.V0(ContextCompat.getColor(this, R.color.pure_black));
-            set2.W0(10.0f);
-            set2.e1(false);
-            set2.X0(chartTypeface);
+            set2.setColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
+            set2.setLineWidth(2.0f);
+            set2.setCircleRadius(6.0f);
+            set2.setCircleHoleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set2.setCircleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set2.setValueTextColor(ContextCompat.getColor(this, R.color.pure_black));
+            set2.setValueTextSize(10.0f);
+            set2.setDrawFilled(false);
+            set2.setValueTypeface(chartTypeface);
 
             ComponentBase l = accuracyChart.getLegend();
-            l.h(ContextCompat.getColor(this, R.color.almost_black));
-            l.j(chartTypeface);
+            l.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            l.setTypeface(chartTypeface);
             LineData data;
             data = new LineData(set1, set2);
 
             accuracyChart.setData(data);
             accuracyChart.invalidate();
-            accuracyChart.getXAxis().H(false);
-            accuracyChart.getXAxis().F(1f);
-            accuracyChart.getXAxis().O(XAxis.XAxisPosition.BOTTOM);
-            accuracyChart.getXAxis().I(false);
-            accuracyChart.getXAxis().j(chartTypeface);
-            accuracyChart.getXAxis().h(ContextCompat.getColor(this, R.color.almost_black));
+            accuracyChart.getXAxis().setDrawGridLines(false);
+            accuracyChart.getXAxis().setAxisMinimum(1f);
+            accuracyChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+            accuracyChart.getXAxis().setDrawLabels(false);
+            accuracyChart.getXAxis().setTypeface(chartTypeface);
+            accuracyChart.getXAxis().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
 
-            accuracyChart.getAxisLeft().H(false);
-            accuracyChart.getAxisLeft().F(1f);
-            accuracyChart.getAxisLeft().G(true);
-            accuracyChart.getAxisRight().g(false);
+            accuracyChart.getAxisLeft().setDrawGridLines(false);
+            accuracyChart.getAxisLeft().setAxisMinimum(1f);
+            accuracyChart.getAxisLeft().setDrawAxisLine(true);
+            accuracyChart.getAxisRight().setEnabled(false);
             accuracyChart.setDrawGridBackground(false);
-            accuracyChart.getAxisLeft().j(chartTypeface);
-            accuracyChart.getAxisRight().j(chartTypeface);
-            accuracyChart.getAxisLeft().h(ContextCompat.getColor(this, R.color.almost_black));
-            accuracyChart.getAxisRight().h(ContextCompat.getColor(this, R.color.almost_black));
+            accuracyChart.getAxisLeft().setTypeface(chartTypeface);
+            accuracyChart.getAxisRight().setTypeface(chartTypeface);
+            accuracyChart.getAxisLeft().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            accuracyChart.getAxisRight().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -524,42 +524,42 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             percentageChart.setMarker(mv);
             LineDataSet set1;
             set1 = new LineDataSet(values, "Percentage");
-            set1.T0(ContextCompat.getColor(this, R.color.darkest_blue_new));
-            set1.h1(2.0f);
-            set1.l1(6.0f);
-            set1.k1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set1.j1(ContextCompat.getColor(this, R.color.incorrect_red));
-            set1.V0(ContextCompat.getColor(this, R.color.pure_black));
-            set1.W0(10.0f);
-            set1.X0(chartTypeface);
-            set1.e1(false);
+            set1.setColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
+            set1.setLineWidth(2.0f);
+            set1.setCircleRadius(6.0f);
+            set1.setCircleHoleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set1.setCircleColor(ContextCompat.getColor(this, R.color.incorrect_red));
+            set1.setValueTextColor(ContextCompat.getColor(this, R.color.pure_black));
+            set1.setValueTextSize(10.0f);
+            set1.setValueTypeface(chartTypeface);
+            set1.setDrawFilled(false);
             ComponentBase l = percentageChart.getLegend();
-            l.h(ContextCompat.getColor(this, R.color.almost_black));
-            l.j(chartTypeface);
+            l.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            l.setTypeface(chartTypeface);
 
             LineData data;
             data = new LineData(set1);
 
             percentageChart.setData(data);
             percentageChart.invalidate();
-            percentageChart.getXAxis().H(false);
-            percentageChart.getXAxis().i(10f);
-            percentageChart.getXAxis().F(1f);
-            percentageChart.getXAxis().O(XAxis.XAxisPosition.BOTTOM);
-            percentageChart.getXAxis().I(false);
+            percentageChart.getXAxis().setDrawGridLines(false);
+            percentageChart.getXAxis().setTextSize(10f);
+            percentageChart.getXAxis().setAxisMinimum(1f);
+            percentageChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+            percentageChart.getXAxis().setDrawLabels(false);
 
-            percentageChart.getAxisLeft().H(false);
-            percentageChart.getAxisLeft().G(true);
-            percentageChart.getXAxis().i(10f);
-            percentageChart.getXAxis().j(chartTypeface);
+            percentageChart.getAxisLeft().setDrawGridLines(false);
+            percentageChart.getAxisLeft().setDrawAxisLine(true);
+            percentageChart.getXAxis().setTextSize(10f);
+            percentageChart.getXAxis().setTypeface(chartTypeface);
 
-            percentageChart.getAxisLeft().j(chartTypeface);
-            percentageChart.getAxisLeft().h(ContextCompat.getColor(this, R.color.almost_black));
-            percentageChart.getAxisRight().j(chartTypeface);
-            percentageChart.getAxisRight().h(ContextCompat.getColor(this, R.color.almost_black));
-            percentageChart.getAxisLeft().F(1f);
+            percentageChart.getAxisLeft().setTypeface(chartTypeface);
+            percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            percentageChart.getAxisRight().setTypeface(chartTypeface);
+            percentageChart.getAxisRight().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            percentageChart.getAxisLeft().setAxisMinimum(1f);
 
-            percentageChart.getAxisRight().g(false);
+            percentageChart.getAxisRight().setEnabled(false);
             percentageChart.setDrawGridBackground(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,12 +582,12 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                 values.add(new PieEntry(unattempted, "Unattempted"));
             }
             PieDataSet set = new PieDataSet(values, "");
-            set.V0(ContextCompat.getColor(this, R.color.almost_black));
-            set.W0(14f);
-            set.f1(3f);
-            set.X0(chartTypeface);
+            set.setValueTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            set.setValueTextSize(14f);
+            set.setSliceSpace(3f);
+            set.setValueTypeface(chartTypeface);
 
-            pieChart.getDescription().n("");
+            pieChart.getDescription().setText("");
             pieChart.setDrawHoleEnabled(true);
             pieChart.setHoleColor(ContextCompat.getColor(this, R.color.white));
             pieChart.setEntryLabelTextSize(20);
@@ -597,16 +597,16 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             pieChart.setRotationEnabled(false);
             pieChart.setEntryLabelTypeface(chartTypeface);
             Legend legend = pieChart.getLegend();
-            legend.O(Legend.LegendVerticalAlignment.CENTER);
-            legend.M(Legend.LegendHorizontalAlignment.LEFT);
-            legend.N(Legend.LegendOrientation.VERTICAL);
-            legend.i(16f);
-            legend.J(60);
-            legend.h(ContextCompat.getColor(this, R.color.almost_black));
-            legend.j(chartTypeface);
-            legend.K(15f);
-            legend.L(15f);
-            legend.H(false);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+            legend.setTextSize(16f);
+            legend.setFormLineWidth(60);
+            legend.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            legend.setTypeface(chartTypeface);
+            legend.setFormSize(15f);
+            legend.setFormToTextSpace(15f);
+            legend.setDrawInside(false);
 
             final int[] MY_COLORS = {Color.rgb(64, 165, 69), Color.rgb(207, 35, 7), Color.rgb(165, 165, 165)};
             // keep each slice's colour matched to its entry when some slices are skipped
@@ -619,9 +619,9 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                     colors.add(MY_COLORS[i]);
                 }
             }
-            set.U0(colors);
+            set.setColors(colors);
             // Slice values are shown with no decimals through the "#" pattern.
-            set.e0(new ValueFormatter() {
+            set.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     return percentFormat.format(value);
@@ -665,9 +665,9 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
         public void refreshContent(Entry e, Highlight highlight) {
             // Entry x is the 1-based test position set when the chart data was built, so x 1 maps
             // to testList index 0.
-            int testNumber = (int) (e.f() - 1);
+            int testNumber = (int) (e.getX() - 1);
             titleView.setText(testList.get(testNumber).getTitle());
-            subtitleView.setText(String.format("Percentage: %s", e.c()));
+            subtitleView.setText(String.format("Percentage: %s", e.getY()));
             super.refreshContent(e, highlight);
         }
     }
@@ -693,14 +693,14 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
         public void refreshContent(Entry e, Highlight highlight) {
             // Entries use 1-based x positions, so x 3 maps back to testList index 2; testList must
             // still hold the list the chart was built from.
-            int testNumber = (int) (e.f() - 1);
+            int testNumber = (int) (e.getX() - 1);
             titleView.setText(testList.get(testNumber).getTitle());
             // Data set index 1 is "Percentile" because setupAccuracyChart builds LineData(set1,
             // set2) with accuracy first; reordering those sets swaps these labels.
-            if (highlight.d() == 1) {
-                subtitleView.setText(String.format("Percentile: %s", e.c()));
+            if (highlight.getDataSetIndex() == 1) {
+                subtitleView.setText(String.format("Percentile: %s", e.getY()));
             } else {
-                subtitleView.setText(String.format("Accuracy: %s", e.c()));
+                subtitleView.setText(String.format("Accuracy: %s", e.getY()));
             }
             super.refreshContent(e, highlight);
         }

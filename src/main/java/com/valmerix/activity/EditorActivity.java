@@ -898,7 +898,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 .withShadow()
                 .withColor(ContextCompat.getColor(this, R.color.background_color))
                 .withTextColor(ContextCompat.getColor(this, R.color.pure_black))
-                .i(ToolTip.AnimationType.FROM_MASTER_VIEW);
+                .withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW);
         final ToolTipView titleTooltip = titleTooltipLayout.showToolTipForView(toolTip, titleInput);
         final ToolTipView videoTitleTooltip = videoTitleTooltipLayout.showToolTipForView(toolTip, videoTitleInput);
         // The posts wait for layout, so getX returns the placed position. The 80 px pointer offset

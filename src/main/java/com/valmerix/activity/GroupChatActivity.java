@@ -534,7 +534,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                             rulesDialog.dismiss();
                         }
                     }
-                }).a();
+                }).create();
         // A dialog shown from a finishing activity would fail to attach to its window. In that
         // case the rules also stay unmarked as seen.
         if(!isFinishing()){

@@ -138,11 +138,11 @@ public class SplashActivity extends BaseActivity {
     googleAnalytics.setLocalDispatchPeriod(1800);
     tracker = googleAnalytics.newTracker("UA-00000000-0"); // our tracking id
 
-    tracker.k(false);
+    tracker.setAnonymizeIp(false);
 
-    tracker.c(true);
+    tracker.enableAdvertisingIdCollection(true);
 
-    tracker.e(true);
+    tracker.enableExceptionReporting(true);
 
     // Runs only while no ID is cached; AdvertisingIdTask writes nothing on failure, so a failed
     // attempt is retried on each launch.

@@ -925,7 +925,7 @@ public class StreakDetailsActivity extends BaseActivity {
             holder.rankText.setText(String.valueOf(position + 1));
             // Spaces in the image address are replaced with "+" before loading; the placeholder is
             // the default user icon.
-            Picasso.get().load(leader.getUserImage().replace(" ", "+")).fit().centerCrop().placeholder(R.mipmap.user_icon_placeholder).f(holder.userImageView);
+            Picasso.get().load(leader.getUserImage().replace(" ", "+")).fit().centerCrop().placeholder(R.mipmap.user_icon_placeholder).into(holder.userImageView);
             holder.userNameText.setText(leader.getUserName());
             holder.totalMinutesText.setText(leader.getStreakReadAllMinutes());
 

@@ -108,8 +108,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final String whiteHex;
     private ArrayList<MyAllClasses> myClasses;
     private long lastTouchTime;
-    private ClassListAdapter.ClassListListener classListener;
-    private ClassListAdapter classAdapter;
+    private ClassGroupAdapter.OnClassClickListener classListener;
+    private ClassGroupAdapter classAdapter;
     private GroupActionListener groupActionListener;
     private boolean hideCreateGroup = false;
     private int itemCount = 0;
@@ -133,7 +133,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.itemCount = feeds != null ? feeds.size() : 0;
     }
 
-    public FeedAdapter3(Context context, ArrayList<Feed> feeds, String source, GroupActionListener groupActionListener, ClassListAdapter.ClassListListener listener) {
+    public FeedAdapter3(Context context, ArrayList<Feed> feeds, String source, GroupActionListener groupActionListener, ClassGroupAdapter.OnClassClickListener listener) {
         this.feeds = feeds;
         this.context = context;
         this.source = source;
@@ -147,7 +147,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.staticFeedAdapter = new StaticFeedAdapter(context, staticFeeds);
         this.myClasses = new ArrayList<>();
         this.classListener = listener;
-        classAdapter = new ClassListAdapter(((Activity) context), myClasses, listener);
+        classAdapter = new ClassGroupAdapter(((Activity) context), myClasses, listener);
         this.groupActionListener = groupActionListener;
         this.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
@@ -358,10 +358,10 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             ((MyClassesHolder) viewHolder).classListView.setVisibility(View.VISIBLE);
                             if (classList.size() <= 3) {
-                                classAdapter.setVisibleCount(classList.size());
+                                classAdapter.setCount(classList.size());
                                 ((MyClassesHolder) viewHolder).viewAllClassesText.setVisibility(View.GONE);
                             } else {
-                                classAdapter.setVisibleCount(3);
+                                classAdapter.setCount(3);
                                 ((MyClassesHolder) viewHolder).viewAllClassesText.setVisibility(View.VISIBLE);
                                 ((MyClassesHolder) viewHolder).viewAllClassesText.setText(R.string.view_all);
                                 ((MyClassesHolder) viewHolder).viewAllClassesText.setOnClickListener(new View.OnClickListener() {
@@ -370,12 +370,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         analytics.logEvent("Discuss_Groups_view_all", null);
                                         if (((MyClassesHolder) viewHolder).viewAllClassesText.getText().toString().equals(context.getString(R.string.view_all))) {
                                             ((MyClassesHolder) viewHolder).viewAllClassesText.setVisibility(View.GONE);
-                                            classAdapter.setVisibleCount(classList.size());
+                                            classAdapter.setCount(classList.size());
                                             classAdapter.notifyDataSetChanged();
                                             CommonUtils.setListViewHeightToContent(((MyClassesHolder) viewHolder).classListView);
                                         } else {
                                             ((MyClassesHolder) viewHolder).viewAllClassesText.setText(R.string.view_all);
-                                            classAdapter.setVisibleCount(3);
+                                            classAdapter.setCount(3);
                                             classAdapter.notifyDataSetChanged();
                                             CommonUtils.setListViewHeightToContent(((MyClassesHolder) viewHolder).classListView);
                                         }
@@ -423,7 +423,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .transform(new CircleTransform())
                         .fit()
                         .centerCrop()
-                        .f(((PostTypeHolder) holder).userImage);
+                        .into(((PostTypeHolder) holder).userImage);
             }
             ((PostTypeHolder) holder).userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -488,7 +488,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .placeholder(R.mipmap.user_icon_placeholder)
                         .fit()
                         .centerCrop()
-                        .f(((FeedItemHolder) holder).userImage);
+                        .into(((FeedItemHolder) holder).userImage);
             }
             String actionForum;
             if (!(context instanceof AnswerQuestionActivity)) {
@@ -792,7 +792,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .transform(new CircleTransform())
                                     .placeholder(R.mipmap.user_icon_placeholder)
                                     .fit()
-                                    .a()
+                                    .centerCrop()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         } else if (!TextUtils.isEmpty(feed.getAuImage())) {
                             Picasso.get()
@@ -800,7 +800,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .transform(new CircleTransform())
                                     .placeholder(R.mipmap.user_icon_placeholder)
                                     .fit()
-                                    .a()
+                                    .centerCrop()
                                     .f(((FeedItemHolder) holder).answerUserImage);
                         }
                     } else {

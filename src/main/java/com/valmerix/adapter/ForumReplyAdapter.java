@@ -141,7 +141,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         dialog.dismiss();
                     }
                 })
-                .d(false)
+                .setCancelable(false)
                 .u();
     }
 

@@ -263,7 +263,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 final String images = img;
-                Picasso.get().load(img.replace(" ", "+")).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.OFFLINE).transform(new CircleTransform()).d().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
+                Picasso.get().load(img.replace(" ", "+")).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.OFFLINE).transform(new CircleTransform()).fit().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
                     @Override
                     public void onSuccess() {
                     }
@@ -271,7 +271,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void onError(Exception e) {
                         //Try again online if cache failed
-                        Picasso.get().load(images.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().k(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
+                        Picasso.get().load(images.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().placeholder(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
                     }
                 });
             }
@@ -694,7 +694,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             ((FeedViewHolder) holder).answerDateText.setText(String.format("answered %s", DateUtils.formatDate(feed.getPAnswerDate())));
                         }
-                        Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().f(((FeedViewHolder) holder).answerUserImage);
+                        Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().f(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setTypeface(regularTypeface);
@@ -755,12 +755,12 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 switch (feed.getConType()) {
                     case "v":
-                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.ic_doc_new_content_big).centerCrop().fit().f(((FeedViewHolder) holder).courseImage);
+                        Picasso.get().load("http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg").placeholder(R.drawable.ic_doc_new_content_big).centerCrop().fit().into(((FeedViewHolder) holder).courseImage);
                         break;
                     case "t":
                     case "p":
                         if (feed.getLink() != null && !feed.getLink().isEmpty()) {
-                            Picasso.get().load(feed.getLink()).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().fit().f(((FeedViewHolder) holder).courseImage);
+                            Picasso.get().load(feed.getLink()).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().fit().into(((FeedViewHolder) holder).courseImage);
                         } else {
                             ((FeedViewHolder) holder).courseImage.setImageResource(R.drawable.ic_doc_new_content_big);
                         }
@@ -774,7 +774,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((FeedViewHolder) holder).unAttemptedLayout.setVisibility(View.GONE);
                 ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(feed.getImage())) {
-                    Picasso.get().load(feed.getImage()).placeholder(R.mipmap.no_image_icon).centerCrop().fit().f(((FeedViewHolder) holder).courseImage);
+                    Picasso.get().load(feed.getImage()).placeholder(R.mipmap.no_image_icon).centerCrop().fit().into(((FeedViewHolder) holder).courseImage);
                 }
                 String count = "";
                 if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {

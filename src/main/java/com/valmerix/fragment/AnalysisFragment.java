@@ -673,47 +673,47 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
 			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			LineDataSet set1 = new LineDataSet(graphData, "Accuracy");
-			set1.h1(2.0f);
-			set1.l1(6.0f);
-			set1.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set1.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set1.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
-			set1.W0(10f);
-			set1.e1(false);
+			set1.setLineWidth(2.0f);
+			set1.setCircleRadius(6.0f);
+			set1.setCircleHoleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.setCircleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
+			set1.setValueTextSize(10f);
+			set1.setDrawFilled(false);
 			set1.setValueTypeface(tf);
 			LineDataSet set2 = new LineDataSet(graphData1, "Percentile");
-			set2.T0(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
-			set2.h1(2.0f);
-			set2.l1(6.0f);
-			set2.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set2.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set2.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
-			set2.W0(10f);
-			set2.e1(false);
+			set2.setColor(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
+			set2.setLineWidth(2.0f);
+			set2.setCircleRadius(6.0f);
+			set2.setCircleHoleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set2.setCircleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set2.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
+			set2.setValueTextSize(10f);
+			set2.setDrawFilled(false);
 			set2.setValueTypeface(tf);
 			Legend l = accuracyChart.getLegend();
-			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			l.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
 			// Data set order matters: accuracy is index 0 and percentile is index 1, matching the
 			// check in PercentileMarkerView.
 			LineData data = new LineData(set1, set2);
 			accuracyChart.setData(data);
 			accuracyChart.invalidate();
-			accuracyChart.getXAxis().H(false);
-			accuracyChart.getXAxis().F(1.0f);
+			accuracyChart.getXAxis().setDrawGridLines(false);
+			accuracyChart.getXAxis().setAxisMinimum(1.0f);
 			accuracyChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-			accuracyChart.getXAxis().I(false);
+			accuracyChart.getXAxis().setDrawLabels(false);
 			accuracyChart.getXAxis().setTypeface(tf);
-			accuracyChart.getXAxis().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
-			accuracyChart.getAxisLeft().H(false);
-			accuracyChart.getAxisLeft().F(1.0f);
-			accuracyChart.getAxisLeft().G(true);
-			accuracyChart.getAxisRight().g(false);
+			accuracyChart.getXAxis().setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			accuracyChart.getAxisLeft().setDrawGridLines(false);
+			accuracyChart.getAxisLeft().setAxisMinimum(1.0f);
+			accuracyChart.getAxisLeft().setDrawAxisLine(true);
+			accuracyChart.getAxisRight().setEnabled(false);
 			accuracyChart.setDrawGridBackground(false);
 			accuracyChart.getAxisLeft().setTypeface(tf);
 			accuracyChart.getAxisRight().setTypeface(tf);
-			accuracyChart.getAxisLeft().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
-			accuracyChart.getAxisRight().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			accuracyChart.getAxisLeft().setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			accuracyChart.getAxisRight().setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -730,37 +730,37 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
 			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			LineDataSet set1 = new LineDataSet(graphData, "Percentage");
-			set1.T0(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
-			set1.h1(2.0f);
-			set1.l1(6.0f);
-			set1.k1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set1.j1(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
-			set1.V0(ContextCompat.getColor(getActivity(), R.color.pure_black));
-			set1.W0(10f);
+			set1.setColor(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
+			set1.setLineWidth(2.0f);
+			set1.setCircleRadius(6.0f);
+			set1.setCircleHoleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.setCircleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
+			set1.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
+			set1.setValueTextSize(10f);
 			set1.setValueTypeface(tf);
-			set1.e1(false);
+			set1.setDrawFilled(false);
 			Legend l = percentageChart.getLegend();
-			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			l.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
 			LineData data = new LineData(set1);
 			percentageChart.setData(data);
 			percentageChart.invalidate();
 
-			percentageChart.getXAxis().H(false);
-			percentageChart.getXAxis().i(10);
-			percentageChart.getXAxis().F(1.0f);
+			percentageChart.getXAxis().setDrawGridLines(false);
+			percentageChart.getXAxis().setTextSize(10);
+			percentageChart.getXAxis().setAxisMinimum(1.0f);
 			percentageChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-			percentageChart.getXAxis().I(false);
-			percentageChart.getAxisLeft().H(false);
-			percentageChart.getAxisLeft().G(true);
-			percentageChart.getXAxis().i(10f);
+			percentageChart.getXAxis().setDrawLabels(false);
+			percentageChart.getAxisLeft().setDrawGridLines(false);
+			percentageChart.getAxisLeft().setDrawAxisLine(true);
+			percentageChart.getXAxis().setTextSize(10f);
 			percentageChart.getXAxis().setTypeface(tf);
 			percentageChart.getAxisLeft().setTypeface(tf);
-			percentageChart.getAxisLeft().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			percentageChart.getAxisRight().setTypeface(tf);
-			percentageChart.getAxisRight().h(ContextCompat.getColor(getActivity(), R.color.almost_black));
-			percentageChart.getAxisLeft().F(1.0f);
-			percentageChart.getAxisRight().g(false);
+			percentageChart.getAxisRight().setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			percentageChart.getAxisLeft().setAxisMinimum(1.0f);
+			percentageChart.getAxisRight().setEnabled(false);
 			percentageChart.setDrawGridBackground(false);
 
 		} catch (Exception e) {
@@ -783,9 +783,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				entries.add(new PieEntry(unanswered, "Unattempted"));
 			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
 			PieDataSet dataSet = new PieDataSet(entries, "");
-			dataSet.V0(ContextCompat.getColor(getActivity(), R.color.almost_black));
-			dataSet.W0(14f);
-			dataSet.f1(3f);
+			dataSet.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			dataSet.setValueTextSize(14f);
+			dataSet.setSliceSpace(3f);
 			dataSet.setValueTypeface(tf);
 			pieChart.getDescription().setText("");
 			pieChart.setDrawHoleEnabled(true);
@@ -800,13 +800,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
 			l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
 			l.setOrientation(Legend.LegendOrientation.VERTICAL);
-			l.i(16f);
-			l.J(60f);
-			l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
+			l.setTextSize(16f);
+			l.setFormLineWidth(60f);
+			l.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
 			l.setTypeface(tf);
-			l.K(15);
-			l.L(15);
-			l.H(false);
+			l.setFormSize(15);
+			l.setFormToTextSpace(15);
+			l.setDrawInside(false);
 	
 			// Colours are applied by entry order, not by label: first green, then red, then gray.
 			int[] colors = {
@@ -815,7 +815,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			ArrayList<Integer> colorsList = new ArrayList<>();
 			for (int c : colors)
 				colorsList.add(c);
-			dataSet.U0(colorsList);
+			dataSet.setColors(colorsList);
 			dataSet.setValueFormatter(new ValueFormatter() {
 				@Override
 				public String getFormattedValue(float value) {
@@ -1549,12 +1549,12 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void refreshContent(Entry e, Highlight highlight) {
-			int position = (int) (e.f() - 1);
+			int position = (int) (e.getX() - 1);
 			titleText.setText(tests.get(position).getTitle());
-			if (highlight.d() == 1)
-				subtitleText.setText(String.format("Percentile: %s", e.c()));
+			if (highlight.getDataSetIndex() == 1)
+				subtitleText.setText(String.format("Percentile: %s", e.getY()));
 			else
-				subtitleText.setText(String.format("Accuracy: %s", e.c()));
+				subtitleText.setText(String.format("Accuracy: %s", e.getY()));
 			super.refreshContent(e, highlight);
 		}
 	}
@@ -1575,9 +1575,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void refreshContent(Entry e, Highlight highlight) {
-			int position = (int) (e.f() - 1);
+			int position = (int) (e.getX() - 1);
 			titleText.setText(tests.get(position).getTitle());
-			subtitleText.setText(String.format("Percentage: %s", e.c()));
+			subtitleText.setText(String.format("Percentage: %s", e.getY()));
 			super.refreshContent(e, highlight);
 		}
 	}

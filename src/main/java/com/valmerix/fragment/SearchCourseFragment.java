@@ -251,7 +251,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                 }
                             })
                             .setCancelable(false)
-                            .a();
+                            .create();
                     // The dialog is shown only while the activity is alive. Any exception thrown
                     // by show is ignored.
                     try {

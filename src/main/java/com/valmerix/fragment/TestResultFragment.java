@@ -2119,7 +2119,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 // keep the recycled view's previous picture.
                 Picasso.get().load(topScorer.getImage().replace(" ", "+"))
                     .placeholder(R.mipmap.user_icon_placeholder)
-                    .fit().a()
+                    .fit().centerCrop()
                     .f(holder.profileImage);
             }
         }
