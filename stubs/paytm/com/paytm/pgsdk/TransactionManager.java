@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Paytm All-in-One SDK's TransactionManager. Neither the Paytm app nor its
+ * payment page can be reached here, so every transaction ends unpaid: it is reported as
+ * cancelled, with no response bundle.
+ */
+package com.paytm.pgsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TransactionManager {
+    private final PaytmOrder order;
+    private final PaytmPaymentTransactionCallback callback;
+    private boolean appInvokeEnabled = true;
+
+    public TransactionManager(PaytmOrder order, PaytmPaymentTransactionCallback callback) {
+        this.order = order;
+        this.callback = callback;
+    }
+
+    public void setAppInvokeEnabled(boolean enabled) {
+        appInvokeEnabled = enabled;
+    }
+
+    public void startTransaction(Activity activity, int requestCode) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> callback.onTransactionCancel("Paytm is not available for order " + order.getOrderId(), null));
+    }
+}
