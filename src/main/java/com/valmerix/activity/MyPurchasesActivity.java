@@ -136,7 +136,7 @@ private MyPurchasesBinding binding;
                             // SVG paths go through ImageLoader and all other paths go through
                             // Glide. Both use no_image_icon as the fallback.
                             if (selectedPurchase.getBundleIconPath().contains(".svg")) {
-                                ImageLoader.with(MyPurchasesActivity.this).load(selectedPurchase.getBundleIconPath()).i()
+                                ImageLoader.with(MyPurchasesActivity.this).load(selectedPurchase.getBundleIconPath()).dontAnimate()
                                         .placeholder(R.mipmap.no_image_icon)
                                         .into(binding.ivBundleIcon);
 

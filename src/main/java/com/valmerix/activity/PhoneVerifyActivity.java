@@ -146,7 +146,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
       if (bundleIcon.contains(".svg")) {
         ImageLoader.with(this)
             .load(bundleIcon)
-            .i()
+            .dontAnimate()
             .placeholder(R.mipmap.no_image_icon)
             .into(binding.itemImage);
       } else {

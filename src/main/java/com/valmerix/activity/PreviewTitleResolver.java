@@ -30,7 +30,7 @@ class PreviewTitleResolver extends ResponseResolver<StatusMessage> {
             submitListener.dialogListener.activity.videoTitleInput.setText(message.getTitle());
             // Uses the videoId that the submit listener stored just before making the request.
             Picasso.get().load("http://img.youtube.com/vi/" + submitListener.dialogListener.activity.videoId + "/0.jpg")
-                    .k(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(submitListener.dialogListener.activity.videoPreview, new PreviewThumbnailCallback(PreviewTitleResolver.this));
         }
     }

@@ -249,7 +249,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             // kept in test_animation_count), and never when auto next is on.
                             if (!resetRequested && animationCount < 5 && !autoNext) {
                                 binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.s();
+                                binding.swipeAnimation.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 hideSwipeHandler.postDelayed(hideSwipeRunnable, 10_000);
                             if (!resetRequested && animationCount < 5 && !autoNext) {
                                 binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.s();
+                                binding.swipeAnimation.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -735,7 +735,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         if (attemptQuiz != null && attemptQuiz.getQues() != null && attemptQuiz.getQues().size() != 0) {
                             if (!resetRequested && animationCount < 5 && !autoNext) {
                                 binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.s();
+                                binding.swipeAnimation.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 hideSwipeHandler.postDelayed(hideSwipeRunnable, 10_000);
                             if (!resetRequested && animationCount < 5 && !autoNext) {
                                 binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.s();
+                                binding.swipeAnimation.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -2037,8 +2037,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             swipeText.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.anim_slide_out_right));
                             swipeText.setVisibility(View.GONE);
                         }
-                        if (binding.swipeAnimation.q()) {
-                            binding.swipeAnimation.i();
+                        if (binding.swipeAnimation.isAnimating()) {
+                            binding.swipeAnimation.cancelAnimation();
                             binding.swipeAnimation.setVisibility(View.GONE);
                         }
                         hideSwipeHandler.removeCallbacks(hideSwipeRunnable);
@@ -2108,7 +2108,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        binding.swipeAnimation.g(new Animator.AnimatorListener() {
+        binding.swipeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (swipeText.getVisibility() == View.GONE) {

@@ -30,7 +30,7 @@ class VideoTitleResolver extends ResponseResolver<StatusMessage> {
             submitListener.dialogListener.activity.videoTitleInput.setText(message.getTitle());
             // Thumbnail URL built from videoId; the placeholder image shows while it loads.
             Picasso.get().load("http://img.youtube.com/vi/" + submitListener.dialogListener.activity.videoId + "/0.jpg")
-                    .k(R.mipmap.no_image_icon)
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(submitListener.dialogListener.activity.videoPreview, new VideoThumbnailCallback(VideoTitleResolver.this));
         }
     }

@@ -72,12 +72,12 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
                     Glide.with(activity)
                             .load("http://img.youtube.com/vi/" + contentPageList.getLink() + "/0.jpg")
                             .placeholder(R.drawable.ic_doc_new_content_big)
-                            .i().c().into(holder.thumbnailView);
+                            .dontAnimate().centerCrop().into(holder.thumbnailView);
                 } else {
                     Glide.with(activity)
                             .load(contentPageList.getLink())
                             .placeholder(R.drawable.ic_doc_new_content_big)
-                            .i().c().into(holder.thumbnailView);
+                            .dontAnimate().centerCrop().into(holder.thumbnailView);
                 }
             } else {
                 if (contentPageList.getType().equalsIgnoreCase("c"))

@@ -314,7 +314,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (courseContents.get(position).getIconLink()!=null && !courseContents.get(position).getIconLink().isEmpty()) {
-            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.ivMeetingIcon);
+            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).dontAnimate().centerCrop().into(dialogLiveClassBinding.ivMeetingIcon);
         }
 
         dialogLiveClassBinding.ivClose.setOnClickListener(view -> {
@@ -339,7 +339,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.setContentView(dialogLiveClassBinding.getRoot());
 
         if (courseContents.get(position).getIconLink()!=null && !courseContents.get(position).getIconLink().isEmpty()) {
-            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).i().c().into(dialogLiveClassBinding.ivMeetingIcon);
+            ImageLoader.with(activity).load(courseContents.get(position).getIconLink()).placeholder(R.drawable.ic_zoom_live).dontAnimate().centerCrop().into(dialogLiveClassBinding.ivMeetingIcon);
         }
         dialogLiveClassBinding.tvSubTitle.setText(String.format("We are redirecting you to the live class. Please join on %s", courseContents.get(position).getLinkMeduim()));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -142,7 +142,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                     }
                 })
                 .setCancelable(false)
-                .u();
+                .show();
     }
 
 

@@ -568,7 +568,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             // The cached list is shown at once, and clearOnNextLoad makes the
                             // first non-empty network page replace it instead of adding to it. The
                             // network load runs whether the cache was empty or not.
-                            viewModel.getListData().h(getActivity(), jsonString -> {
+                            viewModel.getListData().observe(getActivity(), jsonString -> {
                                 if(jsonString != null && jsonString.size() != 0 ) {
                                     feedList.clear();
                                     feedList.addAll(jsonString);
