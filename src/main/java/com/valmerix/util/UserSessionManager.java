@@ -44,7 +44,7 @@ public class UserSessionManager {
 	public UserSessionManager(Context context) {
 		this.context = context;
 		FirebaseApp.initializeApp(context);
-		gson = new GsonBuilder().create().create();
+		gson = new GsonBuilder().create();
 		preferences = context.getSharedPreferences("com.valmerix.startupuser_data", 0);
 		// Moves user data stored under the old preferences file into the current one.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("user_data", 0);
