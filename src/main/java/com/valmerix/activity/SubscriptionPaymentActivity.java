@@ -1,6 +1,9 @@
 package com.valmerix.activity;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,6 +39,7 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.service.VisitAgainReceiver;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.CommonUtils;
 import com.valmerix.util.IntentNavigator;
@@ -54,6 +58,8 @@ import java.util.ArrayList;
 public class SubscriptionPaymentActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int REQUEST_PAYMENT = 300;
+    private static final int VISIT_AGAIN_REQUEST = 373;
+    private static final long VISIT_AGAIN_DELAY_MS = 24 * 60 * 60 * 1000L;
     /** Payment screen result for a transaction that failed at the gateway. */
     private static final int RESULT_PAYMENT_FAILED = 3;
     /** Purchase types the server knows: monthly, yearly and two-yearly plans. */
@@ -64,7 +70,8 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
     private final DecimalFormat priceFormat = new DecimalFormat("#,##0.##");
     private UserSessionManager userSession;
     private FirebaseAnalytics analytics;
-    private String catId, catName, courseId, source;
+    private String catId, catName, courseId, source, pageUrl, loaderText, adText;
+    private boolean hideLoaderIcon, applyEmoney, scrollToPlans;
     private int bundleId;
     private SubscriptionPaymentData data;
     private final ArrayList<String> planTexts = new ArrayList<>();
@@ -101,6 +108,12 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         bundleId = extras.getInt("bundleId", 0);
         source = extras.getString("source", "");
         appliedCode = extras.getString("inviteCode", "");
+        pageUrl = extras.getString("id", "");
+        loaderText = extras.getString("loader", "");
+        hideLoaderIcon = extras.getBoolean("loader_icon_Invisible", false);
+        adText = extras.getString("ad_text", extras.getString("Ad_Text", ""));
+        applyEmoney = extras.getBoolean("apply_emoney", false);
+        scrollToPlans = extras.getBoolean("scrollTo", false);
 
         progressBar = findViewById(R.id.pbSubscription);
         statusText = findViewById(R.id.tvSubscriptionStatus);
@@ -138,8 +151,11 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
     }
 
     private void loadSubscriptionDetails() {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(hideLoaderIcon ? View.GONE : View.VISIBLE);
         statusText.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(loaderText)) {
+            showStatus(loaderText);
+        }
         CommonParams params = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -147,7 +163,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
                 .add("catname", catName)
                 .add("course", courseId)
                 .add("bundleid", bundleId)
-                .add("url", "")
+                .add("url", pageUrl)
                 .build();
         RestClient.getNewApiInterface().getSubscriptionDetails(params.getMap())
                 .enqueue(new ResponseResolver<SubscriptionPaymentData>(this, "GetSubscriptionDetails", params.toString()) {
@@ -158,6 +174,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
                             showStatus(getString(R.string.something_went_wrong));
                             return;
                         }
+                        statusText.setVisibility(View.GONE);
                         data = response;
                         bindPlans();
                     }
@@ -179,6 +196,8 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         planTitleText.setText(!TextUtils.isEmpty(data.getBundleTitle()) ? data.getBundleTitle() : getString(R.string.app_name));
         if (data.isAlreadySubscribed() && !TextUtils.isEmpty(data.getSubscriptionEndDate())) {
             offerText.setText(String.format("Your plan is active till %s", data.getSubscriptionEndDate()));
+        } else if (!TextUtils.isEmpty(adText)) {
+            offerText.setText(AppUtils.toSpanned(adText));
         } else if (!TextUtils.isEmpty(data.getOfferMessage())) {
             offerText.setText(AppUtils.toSpanned(data.getOfferMessage()));
         }
@@ -207,6 +226,9 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         if (!planTypes.isEmpty()) {
             selectPlan(planTypes.size() - 1);
             proceedText.setVisibility(View.VISIBLE);
+            if (scrollToPlans) {
+                contentView.post(() -> contentView.smoothScrollTo(0, plansList.getTop()));
+            }
         } else {
             showStatus("No plan is available right now.");
         }
@@ -240,19 +262,28 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         selectedPlan = position;
         plansAdapter.setSelectedPosition(position);
         plansAdapter.notifyDataSetChanged();
-        String message;
+        String message, emoneyPrice;
         switch (planTypes.get(position)) {
             case TYPE_MONTHLY:
                 message = data.getMonthlyMessage();
+                emoneyPrice = data.getFinalMonthlyPriceAfterUseEmoney();
                 break;
             case TYPE_YEARLY:
                 message = data.getYearlyMessage();
+                emoneyPrice = data.getFinalYearlyPriceAfterUseEmoney();
                 break;
             default:
                 message = data.getBiyearlyMessage();
+                emoneyPrice = data.getFinalBiYearlyPriceAfterUseEmoney();
                 break;
         }
-        planMessageText.setText(TextUtils.isEmpty(message) ? "" : AppUtils.toSpanned(message));
+        if (TextUtils.isEmpty(message)) {
+            message = "";
+        }
+        if (applyEmoney && !TextUtils.isEmpty(emoneyPrice)) {
+            message += String.format("<br>With your e-money: %s%s", currencySymbol(), emoneyPrice);
+        }
+        planMessageText.setText(AppUtils.toSpanned(message));
         updateCouponStatus();
         saveEvent("plan_selected", String.valueOf(planTypes.get(position)));
     }
@@ -476,7 +507,28 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
                 });
     }
 
+    /**
+     * Leaving without buying schedules one reminder (VisitAgainReceiver) a day later; a later visit
+     * replaces it and a completed payment cancels it.
+     */
+    private PendingIntent visitAgainIntent() {
+        Intent intent = new Intent(this, VisitAgainReceiver.class);
+        return PendingIntent.getBroadcast(this, VISIT_AGAIN_REQUEST, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    private void scheduleVisitAgain() {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + VISIT_AGAIN_DELAY_MS, visitAgainIntent());
+        }
+    }
+
     private void onPaymentComplete(TransactionStatusModel status) {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.cancel(visitAgainIntent());
+        }
         if (status.getUserData() != null) {
             userSession.saveUserData(status.getUserData());
         }
@@ -553,6 +605,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
                     return;
                 }
                 saveEvent("back_reason", reason);
+                scheduleVisitAgain();
                 dialog.dismiss();
                 finish();
             });
