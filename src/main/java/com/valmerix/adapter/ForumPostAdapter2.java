@@ -311,7 +311,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     final ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            IntentNavigator.openUserProfile(context,post.getUserId());
+                            IntentNavigator.openProfile(context,post.getUserId());
                         }
 
                         @Override
@@ -661,14 +661,14 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((PostViewHolder) holder).userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.openUserProfile(context, post.getUserId());
+                    IntentNavigator.openProfile(context, post.getUserId());
                 }
             });
 
             ((PostViewHolder) holder).userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.openUserProfile(context, post.getUserId());
+                    IntentNavigator.openProfile(context, post.getUserId());
                 }
             });
 
@@ -899,7 +899,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onItemClick(View view, int position) {
                                 Test test = tests.get(position);
-                                IntentNavigator.openTest(context, test.getId(), "", test.getCourseId(), 5, screenSource);
+                                IntentNavigator.openTestInstructionsWithSource(context, test.getId(), "", test.getCourseId(), 5, screenSource);
                             }
                         }));
             } else ((RecommendedTestsViewHolder) holder).testsContainer.setVisibility(View.GONE);

@@ -833,7 +833,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             ((FeedViewHolder) holder).tagText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.openTag(context, ((FeedViewHolder) holder).tagText.getText().toString());
+                    IntentNavigator.openSearchResult(context, ((FeedViewHolder) holder).tagText.getText().toString());
                 }
             });
 
@@ -851,7 +851,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         context.startActivity(intent);
                         analytics.logEvent("OtherProfile_Timeline_content_click", null);
                     } else if (feed.getType() == 12) {
-                        IntentNavigator.openTest(context, feed.getQId(), "", feed.getCourseId());
+                        IntentNavigator.openTestInstructions(context, feed.getQId(), "", feed.getCourseId());
                     } else if (!TextUtils.isEmpty(feed.getCourseId()) && feed.getType() != 12) {
                         IntentNavigator.openCourse(context, feed.getCourseId());
                     } else if (feed.getType() == 64) {
@@ -1060,7 +1060,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             ((FeedViewHolder) holder).forumCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.openPost(context, feed.getFId(), false);
+                    IntentNavigator.openQuestion(context, feed.getFId(), false);
                 }
             });
 
@@ -1096,7 +1096,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             ((FeedViewHolder) holder).answerButtonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.openPost(context, feed.getFId(), true);
+                    IntentNavigator.openQuestion(context, feed.getFId(), true);
                 }
             });
 

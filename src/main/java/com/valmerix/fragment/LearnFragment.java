@@ -882,7 +882,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
 					Uri uri = null;
 					if (getActivity() != null) {
-						uri = getActivity().getContentResolver().insert(StreakContract.COURSES.CONTENT_URI, cv);
+						uri = getActivity().getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, cv);
 					}
 					if (uri != null) {
 						Logger.error(TAG, "Uri: " + uri);
@@ -2253,7 +2253,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         obj.putString("Clicked_Index", String.valueOf(position));
                         firebaseAnalytics.logEvent("Learn_Screen_RecommTest_Click", obj);
                         final Test test = recommendedTest.get(position);
-                        IntentNavigator.openTest(getActivity(), test.getId(), "", test.getCourseId());
+                        IntentNavigator.openTestInstructions(getActivity(), test.getId(), "", test.getCourseId());
                     }
                 }));
                 break;
