@@ -21,7 +21,7 @@ class AlreadyAnsweredRunnable implements Runnable {
             activity.cancelButton.performClick();
             AppUtils.upvoteForumPost2(activity, String.valueOf(message.getAlreadyAnsweredId()));
         } else {
-            PhoneNumberPopup.showPhoneVerificationPopup(activity, "");
+            PhoneNumberPopup.showVerificationPopup(activity, "");
         }
     }
 }

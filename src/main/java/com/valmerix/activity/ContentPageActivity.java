@@ -2889,7 +2889,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
       UserData userData = userSession.getUserData();
       // The phone popup is considered only when user data exists and the number is not verified.
       if (userData != null && !userData.isMobileVerified()) {
-         PhoneNumberPopup.trackViewAndShowPopup(this);
+         PhoneNumberPopup.checkAndShowPhonePopup(this);
       }
 
       new ContentPageViewModel(this, String.valueOf(contentId)).getContentPage().observe(this, this::applyResponse);
@@ -6313,7 +6313,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         e.printStackTrace();
                     }
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup(this, "");
+                    PhoneNumberPopup.showVerificationPopup(this, "");
                 }
                 break;
             }
@@ -6329,7 +6329,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     }
                     showTypeDialog();
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup(this, "");
+                    PhoneNumberPopup.showVerificationPopup(this, "");
                 }
                 break;
             }
@@ -6899,7 +6899,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             dialog.dismiss();
         }
         LoadingDialog.dismiss();
-        PhoneNumberPopup.dismissDialog();
+        PhoneNumberPopup.dismissPopup();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A cache file that is empty or shorter than the expected contentLength is treated as an

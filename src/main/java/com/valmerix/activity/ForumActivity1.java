@@ -640,7 +640,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         if (id == R.id.ivDone || id == R.id.tvSubmit) {
             UserData data = session.getUserData();
             if(data==null || !data.isMobileVerified()){
-                PhoneNumberPopup.showPhoneVerificationPopup(this, "");
+                PhoneNumberPopup.showVerificationPopup(this, "");
                 return;
             }
             submitQuestion();

@@ -1286,7 +1286,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         initialTabIndex = getIntent().getIntExtra("tab_index", 0);
         openedFromLeave = getIntent().getBooleanExtra("isFromLeaveActivity", false);
         loadMiscellaneousLinks();
-        AppRater.appLaunched(this, mainAppLink);
+        AppRater.show2(this, mainAppLink);
         if (currentUser != null) {
             FirebaseCrashlytics.getInstance().setUserId(String.valueOf(currentUser.getUserId()));
         }
@@ -1364,7 +1364,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             joinDialog.dismiss();
         }
         TruecallerSDK.clear();
-        AppRater.dismissDialog();
+        AppRater.dismiss();
         unregisterNetworkCallback();
         // Pairs with registerListener in onCreate, using the same listener instance.
         appUpdateManager.unregisterListener(installStateListener);
@@ -2371,7 +2371,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             prefs.edit().putBoolean("infinity_device_restricted", false).apply();
                         } else {
                             analytics.logEvent("App_device_restriction_triggered", null);
-                            AppRater.dismissDialog();
+                            AppRater.dismiss();
                             try {
                                 // The streak date is read before streakPrefs is cleared below.
                                 Date date = new Date(System.currentTimeMillis());

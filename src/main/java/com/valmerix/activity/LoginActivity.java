@@ -874,14 +874,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 analytics.logEvent("LoginScr_google_button_click", null);
 
                 // Offline taps do nothing and show no message.
-                if (NetworkConnectivity.getInstance(this).isConnected())
+                if (NetworkConnectivity.getInstance(this).isNetworkAvailable())
                     startGoogleSignIn();
                 break;
             case R.id.cvFacebookButton:
                 prefs.edit().putString("home_method", "facebook").apply();
                 analytics.logEvent("LoginScr_facebook_button_click", null);
 
-                if (NetworkConnectivity.getInstance(this).isConnected()) {
+                if (NetworkConnectivity.getInstance(this).isNetworkAvailable()) {
                     //logout from Facebook
                     if (AccessToken.getCurrentAccessToken() != null) {
                         LoginManager.getInstance().logOut();

@@ -303,7 +303,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                 if (profileUser != null && currentUser != null && currentUser.isMobileVerified()) {
                     toggleFollow();
                 } else {
-                    PhoneNumberPopup.show(this, "");
+                    PhoneNumberPopup.showVerificationPopup(this, "");
                 }
                 break;
 

@@ -1083,7 +1083,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                             if (userData != null && userData.isMobileVerified()) {
                                 startRazorPayCheckout("card");
                             } else {
-                                PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
+                                PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
                             }
                         } else {
                             startPayUBizPayment(0);
@@ -1099,7 +1099,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 startPayUBizPayment(3);
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with Google Pay to proceed to next step");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with Google Pay to proceed to next step");
                         }
                         break;
                     case 2://PhonePe
@@ -1111,7 +1111,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 startPayUBizPayment(4);
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PhonePe to proceed to next step");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PhonePe to proceed to next step");
                         }
                         break;
                     case 3://UPI, Wallets & Others
@@ -1124,7 +1124,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 PaymentOptionActivity.this.paymentOptionsList2.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
                         }
                         break;
                     case 4://NetBanking
@@ -1133,7 +1133,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                             if (userData != null && userData.isMobileVerified()) {
                                 startRazorPayCheckout("netbanking");
                             } else {
-                                PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
+                                PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Phone number is required to process with the selected payment option.");
                             }
                         } else {
                             startPayUBizPayment(1);
@@ -1148,7 +1148,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 startPaytmSdkPayment();
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PayTM to proceed to next step");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PayTM to proceed to next step");
                         }
                         break;
                     case 6://PayPal
@@ -1205,7 +1205,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 startPayUBizPayment(3);
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with Google Pay to proceed to next step");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with Google Pay to proceed to next step");
                         }
                         break;
                     case 2://PhonePe
@@ -1217,7 +1217,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                 startPayUBizPayment(4);
                             }
                         } else {
-                            PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PhonePe to proceed to next step");
+                            PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PhonePe to proceed to next step");
                         }
                         break;
                     case 3://More Options
@@ -1260,7 +1260,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             if (userData != null && userData.isMobileVerified()) {
                 startRazorPayCheckout("");
             } else {
-                PhoneNumberPopup.showPhoneVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PayTM to proceed to next step");
+                PhoneNumberPopup.showVerificationPopup(PaymentOptionActivity.this, "Please enter phone number associated with PayTM to proceed to next step");
             }
         });
     }

@@ -217,7 +217,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (userData != null && userData.isMobileVerified()) {
                     showAnswerForm(questionBody);
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
+                    PhoneNumberPopup.showVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
                 }
 
                 break;
@@ -457,7 +457,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (userData != null && userData.isMobileVerified()) {
                     showAnswerForm(text);
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
+                    PhoneNumberPopup.showVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
                 }
             }
         });
@@ -485,7 +485,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             if (userData != null && userData.isMobileVerified()) {
                 showAnswerForm(questionBody);
             } else {
-                PhoneNumberPopup.showPhoneVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
+                PhoneNumberPopup.showVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
             }
         }
 
@@ -634,7 +634,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     if (userData != null && userData.isMobileVerified()) {
                         showAnswerForm(text);
                     } else {
-                        PhoneNumberPopup.showPhoneVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
+                        PhoneNumberPopup.showVerificationPopup(QuestionActivity.this, "Please verify your number to post an image. Only Verified users can post answers.");
                     }
                 }
             });
@@ -1431,7 +1431,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             case R.id.action_image:
                                 final UserData userData = userSession.getUserData();
                                 if (userData != null && !userData.isMobileVerified()) {
-                                    PhoneNumberPopup.showPhoneVerificationPopup(QuestionActivity.this, "Only verified users can post questions/answers, please verify your phone number for the same.");
+                                    PhoneNumberPopup.showVerificationPopup(QuestionActivity.this, "Only verified users can post questions/answers, please verify your phone number for the same.");
                                 } else {
                                     pickImage();
                                 }

@@ -344,7 +344,7 @@ public class ReplyActivity extends BaseActivity {
               AppUtils.upvoteForumPost2(ReplyActivity.this, forumPost.getPostId());
               return;
             }
-            PhoneNumberPopup.showPhoneVerificationPopup(ReplyActivity.this, "");
+            PhoneNumberPopup.showVerificationPopup(ReplyActivity.this, "");
           }
         });
       }
@@ -440,7 +440,7 @@ public class ReplyActivity extends BaseActivity {
 
                 );
           } else {
-            PhoneNumberPopup.showPhoneVerificationPopup(ReplyActivity.this, "");
+            PhoneNumberPopup.showVerificationPopup(ReplyActivity.this, "");
           }
         }
       });
@@ -540,7 +540,7 @@ public class ReplyActivity extends BaseActivity {
           submitReply();
           return;
         }
-        PhoneNumberPopup.showPhoneVerificationPopup(ReplyActivity.this, "");
+        PhoneNumberPopup.showVerificationPopup(ReplyActivity.this, "");
       }
     });
     replyInput = (EditText) findViewById(R.id.etReply);

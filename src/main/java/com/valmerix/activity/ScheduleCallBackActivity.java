@@ -346,7 +346,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
         userData = sessionManager.getUserData();
         // Unverified users are asked for a number at once, because submission needs one.
         if (userData != null && !userData.isMobileVerified()) {
-            PhoneNumberPopup.showPhoneVerificationPopup(this, "Please enter phone number to proceed to next step");
+            PhoneNumberPopup.showVerificationPopup(this, "Please enter phone number to proceed to next step");
         }
 
         loadScheduleData();

@@ -475,7 +475,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                           notifyItemChanged(position, p);
                           AppUtils.upvoteForumPost2(activity, dataObject.getAnsId());
                         } else {
-                          PhoneNumberPopup.showPhoneVerificationPopup(activity, "");
+                          PhoneNumberPopup.showVerificationPopup(activity, "");
                         }
                       }
                     });

@@ -536,7 +536,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         notifyItemChanged(position, feed);
                                         AppUtils.upvoteForumPost2(activity, feed.getPAnswerId());
                                     } else {
-                                        PhoneNumberPopup.showPhoneVerificationPopup(activity, "");
+                                        PhoneNumberPopup.showVerificationPopup(activity, "");
                                     }
                                 }
                             });

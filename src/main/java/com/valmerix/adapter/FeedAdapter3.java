@@ -739,7 +739,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         notifyItemChanged(holder.getAdapterPosition(), feed);
                                         AppUtils.upvoteForumPost2((Activity) context, feed.getPAnswerId());
                                     } else {
-                                        PhoneNumberPopup.showPhoneVerificationPopup(((Activity) context), "");
+                                        PhoneNumberPopup.showVerificationPopup(((Activity) context), "");
                                     }
                                 }
                             });

@@ -35,7 +35,7 @@ class FollowClickListener implements View.OnClickListener {
         // A missing session user or unverified mobile number stops the request and shows the phone
         // verification popup.
         if (userData == null || !userData.isMobileVerified()) {
-            PhoneNumberPopup.showPhoneVerificationPopup((Activity) adapter.context, "");
+            PhoneNumberPopup.showVerificationPopup((Activity) adapter.context, "");
             return;
         }
         CommonParams build = new CommonParams.Builder()

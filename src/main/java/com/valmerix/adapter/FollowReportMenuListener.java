@@ -41,7 +41,7 @@ class FollowReportMenuListener implements PopupMenu.OnMenuItemClickListener {
                         .enqueue(new PostFollowResponseResolver(this, listener.adapter.activity, true,
                                 true, "FollowUnFollow", mCommonParams.toString()));
             } else {
-                PhoneNumberPopup.showPhoneVerificationPopup(listener.adapter.activity, "");
+                PhoneNumberPopup.showVerificationPopup(listener.adapter.activity, "");
             }
             return true;
         } else if (itemId == R.id.action_report) {

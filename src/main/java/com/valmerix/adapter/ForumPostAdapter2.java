@@ -613,7 +613,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             notifyItemChanged(position, post);
                             AppUtils.upvotePost(((Activity) context), post.getPostId());
                         } else
-                            PhoneNumberPopup.show(((Activity) context), "");
+                            PhoneNumberPopup.showVerificationPopup(((Activity) context), "");
                     }
                 });
 

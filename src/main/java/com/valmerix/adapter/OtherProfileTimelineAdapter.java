@@ -639,7 +639,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                         notifyItemChanged(position, feed);
                                         AppUtils.upvoteAnswer((Activity) context, feed.getPAnswerId());
                                     } else {
-                                        PhoneNumberPopup.show((Activity) context, "");
+                                        PhoneNumberPopup.showVerificationPopup((Activity) context, "");
                                     }
                                 }
                             });

@@ -214,7 +214,7 @@ public class PeopleAdapter extends BaseAdapter
 								}
 							});
 				} else {
-					PhoneNumberPopup.showPhoneVerificationPopup((Activity)context , "");
+					PhoneNumberPopup.showVerificationPopup((Activity)context , "");
 				}
 			}
 		});

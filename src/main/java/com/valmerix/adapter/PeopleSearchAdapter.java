@@ -165,7 +165,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                 }
                             });
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup((Activity) context, "");
+                    PhoneNumberPopup.showVerificationPopup((Activity) context, "");
                 }
             });
         }

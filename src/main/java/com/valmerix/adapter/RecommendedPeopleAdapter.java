@@ -141,7 +141,7 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
                                 }
                             });
                 } else {
-                    PhoneNumberPopup.showPhoneVerificationPopup(activity, "");
+                    PhoneNumberPopup.showVerificationPopup(activity, "");
                 }
             }
         });

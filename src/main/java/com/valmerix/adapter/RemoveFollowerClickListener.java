@@ -29,7 +29,7 @@ class RemoveFollowerClickListener implements View.OnClickListener {
         // A missing session user or unverified mobile number stops the request and shows the phone
         // verification popup.
         if (userData == null || !userData.isMobileVerified()) {
-            PhoneNumberPopup.showPhoneVerificationPopup((Activity) this.adapter.context, "");
+            PhoneNumberPopup.showVerificationPopup((Activity) this.adapter.context, "");
             return;
         }
         CommonParams build = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", this.adapter.session.getToken()).add("RemoveUserId", this.person.getUserId()).build();
