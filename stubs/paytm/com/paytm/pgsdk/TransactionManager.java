@@ -12,15 +12,15 @@ import android.os.Looper;
 public class TransactionManager {
     private final PaytmOrder order;
     private final PaytmPaymentTransactionCallback callback;
-    private boolean appInvokeEnabled = true;
+    private boolean enableAssist;
 
     public TransactionManager(PaytmOrder order, PaytmPaymentTransactionCallback callback) {
         this.order = order;
         this.callback = callback;
     }
 
-    public void setAppInvokeEnabled(boolean enabled) {
-        appInvokeEnabled = enabled;
+    public void setEnableAssist(boolean enableAssist) {
+        this.enableAssist = enableAssist;
     }
 
     public void startTransaction(Activity activity, int requestCode) {

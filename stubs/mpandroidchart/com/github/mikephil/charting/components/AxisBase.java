@@ -1,13 +1,14 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): an axis and its grid.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): an axis,
+ * its line, labels and grid.
  */
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
-    private float granularity = 1f;
-    private boolean granularityEnabled;
+    private boolean drawLabels = true;
+    private Float axisMinimum;
 
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
@@ -21,12 +22,12 @@ public abstract class AxisBase extends ComponentBase {
         drawAxisLine = enabled;
     }
 
-    public void setGranularity(float granularity) {
-        this.granularity = granularity;
-        granularityEnabled = true;
+    public void setDrawLabels(boolean enabled) {
+        drawLabels = enabled;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
+    /** The lowest value the axis shows, in place of the lowest value in the data. */
+    public void setAxisMinimum(float min) {
+        axisMinimum = min;
     }
 }

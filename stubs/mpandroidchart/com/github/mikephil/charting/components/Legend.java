@@ -21,8 +21,8 @@ public class Legend extends ComponentBase {
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private boolean drawInside;
     private float formSize = 8f;
-    private float xEntrySpace = 6f;
-    private float yEntrySpace;
+    private float formLineWidth = 3f;
+    private float formToTextSpace = 5f;
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
         verticalAlignment = alignment;
@@ -48,11 +48,11 @@ public class Legend extends ComponentBase {
         formSize = size;
     }
 
-    public void setXEntrySpace(float space) {
-        xEntrySpace = space;
+    public void setFormLineWidth(float width) {
+        formLineWidth = width;
     }
 
-    public void setYEntrySpace(float space) {
-        yEntrySpace = space;
+    public void setFormToTextSpace(float space) {
+        formToTextSpace = space;
     }
 }

@@ -19,7 +19,6 @@ public abstract class DataSet<T extends Entry> {
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = 17f;
     private Typeface valueTypeface;
-    private boolean drawValues = true;
     private ValueFormatter valueFormatter;
 
     public DataSet(List<T> entries, String label) {
@@ -68,14 +67,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setValueTypeface(Typeface typeface) {
         valueTypeface = typeface;
-    }
-
-    public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

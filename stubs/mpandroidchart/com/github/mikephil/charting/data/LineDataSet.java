@@ -12,6 +12,7 @@ public class LineDataSet extends DataSet<Entry> {
     private float circleRadius = 4f;
     private int circleColor = Color.rgb(140, 234, 255);
     private int circleHoleColor = Color.WHITE;
+    private boolean drawFilled;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -35,5 +36,10 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setCircleHoleColor(int color) {
         circleHoleColor = color;
+    }
+
+    /** Whether the area below the line is filled. */
+    public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
     }
 }

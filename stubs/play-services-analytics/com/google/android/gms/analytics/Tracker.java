@@ -7,7 +7,7 @@ public class Tracker {
     private final String trackingId;
     private boolean exceptionReporting;
     private boolean advertisingIdCollection;
-    private boolean autoActivityTracking;
+    private boolean anonymizeIp;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -21,7 +21,7 @@ public class Tracker {
         advertisingIdCollection = enable;
     }
 
-    public void enableAutoActivityTracking(boolean enable) {
-        autoActivityTracking = enable;
+    public void setAnonymizeIp(boolean anonymize) {
+        anonymizeIp = anonymize;
     }
 }
