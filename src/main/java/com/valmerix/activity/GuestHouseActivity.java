@@ -332,11 +332,11 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
             com.google.android.gms.auth.api.signin.GoogleSignInOptions gso;
 
             if (version == 40 || version == 41 || version == 42 || version == 43 || version > 46) {
-                gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.f)
+                gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             } else
-                gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.f)
+                gso = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().requestIdToken("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
 

@@ -793,7 +793,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .placeholder(R.mipmap.user_icon_placeholder)
                                     .fit()
                                     .centerCrop()
-                                    .f(((FeedItemHolder) holder).answerUserImage);
+                                    .into(((FeedItemHolder) holder).answerUserImage);
                         } else if (!TextUtils.isEmpty(feed.getAuImage())) {
                             Picasso.get()
                                     .load(feed.getAuImage().replace(" ", "+"))
@@ -801,7 +801,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     .placeholder(R.mipmap.user_icon_placeholder)
                                     .fit()
                                     .centerCrop()
-                                    .f(((FeedItemHolder) holder).answerUserImage);
+                                    .into(((FeedItemHolder) holder).answerUserImage);
                         }
                     } else {
                         ((FeedItemHolder) holder).upvoteLayout.setVisibility(View.GONE);

@@ -263,7 +263,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 final String images = img;
-                Picasso.get().load(img.replace(" ", "+")).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.OFFLINE).transform(new CircleTransform()).fit().a().g(((FeedViewHolder) holder).userImage, new com.squareup.picasso.e() {
+                Picasso.get().load(img.replace(" ", "+")).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.OFFLINE).transform(new CircleTransform()).fit().centerCrop().into(((FeedViewHolder) holder).userImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -271,7 +271,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void onError(Exception e) {
                         //Try again online if cache failed
-                        Picasso.get().load(images.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().placeholder(R.mipmap.user_icon_placeholder).f(((FeedViewHolder) holder).userImage);
+                        Picasso.get().load(images.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().placeholder(R.mipmap.user_icon_placeholder).into(((FeedViewHolder) holder).userImage);
                     }
                 });
             }
@@ -694,7 +694,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             ((FeedViewHolder) holder).answerDateText.setText(String.format("answered %s", DateUtils.formatDate(feed.getPAnswerDate())));
                         }
-                        Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().f(((FeedViewHolder) holder).answerUserImage);
+                        Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setTypeface(regularTypeface);

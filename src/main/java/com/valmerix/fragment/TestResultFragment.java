@@ -2120,7 +2120,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 Picasso.get().load(topScorer.getImage().replace(" ", "+"))
                     .placeholder(R.mipmap.user_icon_placeholder)
                     .fit().centerCrop()
-                    .f(holder.profileImage);
+                    .into(holder.profileImage);
             }
         }
 

@@ -189,7 +189,7 @@ public class AppRater {
                     }
                 });
 
-                dialog.setContentView(binding.getRootLayout());
+                dialog.setContentView(binding.getRoot());
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 // The sheet is expanded after showing so the whole form is visible instead of
