@@ -89,8 +89,8 @@ public class PhoneNumberPopup {
         final Bundle bundle = new Bundle();
         bundle.putString("ScreenName", activity.getLocalClassName());
         PhoneNumberDialogBinding binding = PhoneNumberDialogBinding.inflate(activity.getLayoutInflater());
-        binding.messageText.setText(TextUtils.isEmpty(message) ? activity.getString(R.string.phone_number_verification) : message);
-        binding.verifyCard.setOnClickListener(view -> {
+        binding.txtPhoneMesssage.setText(TextUtils.isEmpty(message) ? activity.getString(R.string.phone_number_verification) : message);
+        binding.cardVerify2.setOnClickListener(view -> {
             analytics.logEvent("Phone_No_Popup_click", bundle);
             Intent intent = new Intent(activity, PhoneInputActivity.class);
             activity.startActivity(intent);
@@ -147,8 +147,8 @@ public class PhoneNumberPopup {
         final Bundle bundle = new Bundle();
         bundle.putString("ScreenName", activity.getLocalClassName());
         PhoneNumberDialogBinding binding = PhoneNumberDialogBinding.inflate(activity.getLayoutInflater());
-        binding.messageText.setText(R.string.phone_number_verification_2);
-        binding.verifyCard.setOnClickListener(view -> {
+        binding.txtPhoneMesssage.setText(R.string.phone_number_verification_2);
+        binding.cardVerify2.setOnClickListener(view -> {
             analytics.logEvent("Phone_No_Popup_click", bundle);
             Intent intent = new Intent(activity, PhoneInputActivity.class);
             intent.putExtra("cancelable", isCancellable);
