@@ -3254,7 +3254,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.homeScreenLayout.retryFailureLayout.tvBundleTitle.setText(failedBundleName);
             String failedBundleImage = prefs.getString("failed_bundle_image", "");
             if (!TextUtils.isEmpty(failedBundleImage))
-                Glide.with(this).load(failedBundleImage).placeholder(R.mipmap.ic_infinity_newer).into(binding.homeScreenLayout.retryFailureLayout.ivBundleImage);
+                com.bumptech.glide.Glide.with(this).load(failedBundleImage).placeholder(R.mipmap.ic_infinity_newer).into(binding.homeScreenLayout.retryFailureLayout.ivBundleImage);
         } else {
             failureLayout.setVisibility(View.GONE);
         }

@@ -1141,7 +1141,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         analytics.logEvent("TestScr_report_ques_btn_click", null);
         final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(getLayoutInflater());
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(TestActivity.this, R.style.MyRounded_MaterialComponents_MaterialAlertDialog)
-                .t(binding.getRoot());
+                .setView(binding.getRoot());
         final AlertDialog dialog = dialogBuilder.create();
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

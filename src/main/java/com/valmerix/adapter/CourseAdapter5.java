@@ -44,7 +44,7 @@ public class CourseAdapter5 extends RecyclerView.Adapter<CourseAdapter5.CourseVi
             Picasso.get()
                     .load(course.getImage())
                     .placeholder(R.mipmap.no_image_icon)
-                    .f(holder.binding.courseImage);
+                    .into(holder.binding.courseImage);
         } else {
             holder.binding.courseImage.setImageResource(R.mipmap.no_image_icon);
         }

@@ -192,7 +192,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                     case "t":
                     case "p":
                         if (context != null && !TextUtils.isEmpty(data.getIconLink())) {
-                            ((RequestBuilder) Glide.with(context).load(data.getIconLink()).placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
+                            ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(data.getIconLink()).placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
                         } else {
                             holder.binding.ivIconImage.setImageResource(R.drawable.icon_doc_new);
                         }
@@ -201,7 +201,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                         // The link is used as a video id for the thumbnail URL; with no context
                         // the old icon stays.
                         if(context !=null ) {
-                            ((RequestBuilder) Glide.with(context).load("http://img.youtube.com/vi/" + data.getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
+                            ((RequestBuilder) com.bumptech.glide.Glide.with(context).load("http://img.youtube.com/vi/" + data.getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
                         }
                         break;
                 }
