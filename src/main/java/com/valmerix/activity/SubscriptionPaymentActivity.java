@@ -24,14 +24,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
+import com.bumptech.glide.Glide;
 import com.valmerix.adapter.CourseAdapter2;
+import com.valmerix.adapter.CreatedByAdapter;
+import com.valmerix.adapter.PackageCoursesAdapter;
 import com.valmerix.adapter.PackageAdapter;
 import com.valmerix.adapter.RadioOptionAdapter2;
+import com.valmerix.adapter.WhyPackageAdapter;
 import com.valmerix.asynctask.SubscriptionDetailsTask;
 import com.valmerix.databinding.DialogInfinityBackBinding;
 import com.valmerix.databinding.GiftInfinityDialogBinding;
+import com.valmerix.databinding.PackageDetailBinding;
 import com.valmerix.datamodels.Coupon;
 import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.PackageDetails;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.TransactionStatusModel;
@@ -89,7 +95,8 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
     private RadioOptionAdapter2 plansAdapter;
     private EditText couponInput;
     private CheckBox giftCheck;
-    private RecyclerView bundleCoursesList, packagesList;
+    private RecyclerView bundleCoursesList, packagesList, whatYouGetList;
+    private PackageDetailBinding packageBinding;
     private AlertDialog dialog;
 
     @Override
@@ -129,6 +136,12 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         giftCheck = findViewById(R.id.cbGift);
         bundleCoursesList = findViewById(R.id.rvBundleCourses);
         packagesList = findViewById(R.id.rvStudyPackages);
+        whatYouGetList = findViewById(R.id.rvWhatYouGet);
+        whatYouGetList.setLayoutManager(new LinearLayoutManager(this));
+        whatYouGetList.setNestedScrollingEnabled(false);
+        packageBinding = PackageDetailBinding.bind(findViewById(R.id.packageDetail));
+        packageBinding.rvIncludedCourses.setLayoutManager(new LinearLayoutManager(this));
+        packageBinding.rvCreatedBy.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         couponInput.setText(appliedCode);
 
         plansAdapter = new RadioOptionAdapter2(this, planTexts, false);
@@ -148,6 +161,55 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         loadSubscriptionDetails();
         loadCoupons();
         loadStudyPackages();
+        if (bundleId > 0) {
+            loadPackageDetails();
+        }
+    }
+
+    /**
+     * For a package (bundleId), shows what the package holds above the plans: its title, image,
+     * learners, creators and included courses.
+     */
+    private void loadPackageDetails() {
+        CommonParams params = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("bundleId", bundleId)
+                .build();
+        RestClient.getNewApiInterface().getPackageDetails(params.getMap())
+                .enqueue(new ResponseResolver<PackageDetails>(this, "GetBundleDetail", params.toString()) {
+                    @Override
+                    public void success(PackageDetails details) {
+                        if (details == null || isFinishing()) {
+                            return;
+                        }
+                        packageBinding.tvPackageTitle.setText(details.getTitle());
+                        if (details.getBundleUserCount() != null && details.getBundleUserCount() > 0) {
+                            packageBinding.tvUserLearning.setText(String.format("%s learners", details.getBundleUserCount()));
+                        }
+                        if (!TextUtils.isEmpty(details.getFeatureImage()) && !isDestroyed()) {
+                            Glide.with(SubscriptionPaymentActivity.this).load(details.getFeatureImage())
+                                    .placeholder(R.mipmap.no_image_icon).into(packageBinding.ivFeatureImage);
+                        }
+                        packageBinding.rlPreview.setVisibility(TextUtils.isEmpty(details.getFeatureVideo()) ? View.GONE : View.VISIBLE);
+                        packageBinding.llPreview.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
+                                android.net.Uri.parse("https://www.youtube.com/watch?v=" + details.getFeatureVideo()))));
+                        if (details.getBundleCreatedBy() != null) {
+                            packageBinding.rvCreatedBy.setAdapter(new CreatedByAdapter(SubscriptionPaymentActivity.this, details.getBundleCreatedBy()));
+                        }
+                        boolean hasCourses = details.getCoursesDetails() != null && !details.getCoursesDetails().isEmpty();
+                        packageBinding.tvIncludeCourses.setVisibility(hasCourses ? View.VISIBLE : View.GONE);
+                        if (hasCourses) {
+                            packageBinding.rvIncludedCourses.setAdapter(new PackageCoursesAdapter(SubscriptionPaymentActivity.this,
+                                    new ArrayList<>(details.getCoursesDetails())));
+                        }
+                        packageBinding.containerLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
     }
 
     private void loadSubscriptionDetails() {
@@ -211,11 +273,8 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         CommonUtils.setListViewHeightToContent(plansList);
 
         if (data.getWhatYouGet() != null && !data.getWhatYouGet().isEmpty()) {
-            StringBuilder builder = new StringBuilder("<b>What you get</b>");
-            for (String item : data.getWhatYouGet()) {
-                builder.append("<br>&#8226; ").append(item);
-            }
-            whatYouGetText.setText(AppUtils.toSpanned(builder.toString()));
+            whatYouGetList.setAdapter(new WhyPackageAdapter(this, data.getWhatYouGet()));
+            whatYouGetText.setVisibility(View.VISIBLE);
         }
         ArrayList<Course> bundleCourses = data.getBundleCourses();
         if (bundleCourses != null && !bundleCourses.isEmpty()) {
