@@ -15,6 +15,7 @@ import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.DeviceLimit;
+import com.valmerix.datamodels.ImageList;
 import com.valmerix.datamodels.Recommendation;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.UserData;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 
 /**
@@ -227,6 +231,22 @@ public class ResponseResolverTest {
         }
         assertFalse(feed.getCourses().isEmpty());
         assertFalse(feed.getTest().isEmpty());
+    }
+
+    @Test
+    public void aProfilePictureUploadBecomesTheUsersPicture() throws Exception {
+        String token = signUp("pic@example.org", "secret12").body.getToken();
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "me.png", RequestBody.create(MediaType.parse("image/*"), image));
+        MultipartBody.Part apiKey = MultipartBody.Part.createFormData("apiKey", "YOUR_API_KEY");
+        MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", token);
+
+        ImageList uploaded = await(RestClient.getUploadApiInterface().uploadAttachment(file, apiKey, tokenPart), "addProfileImage").body;
+
+        assertTrue(uploaded.getOriginalImage().startsWith(backend.getBaseUrl() + "files/"));
+        CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", token).add("AppVersion", 333).build();
+        UserData user = await(RestClient.getNewApiInterface().tokenLogin(params.getMap()), "TokenLogin").body;
+        assertEquals(uploaded.getOriginalImage(), user.getSImage());
     }
 
     private static DeviceLimit checkDevice(String token, String androidId) throws InterruptedException {
