@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Paytm All-in-One SDK's TransactionManager. Neither the Paytm app nor its
- * payment page can be reached here, so every transaction ends unpaid: it is reported as
- * cancelled, with no response bundle.
+ * Stand-in for the Paytm All-in-One SDK's TransactionManager. Neither the Paytm app nor its payment
+ * page can be reached here, so every transaction ends unpaid: it is reported as cancelled, with no
+ * response bundle.
  */
 package com.paytm.pgsdk;
 

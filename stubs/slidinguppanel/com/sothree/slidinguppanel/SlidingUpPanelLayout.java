@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SlidingUpPanel library's SlidingUpPanelLayout (the served 3.4.0 build calls the
  * old Android support library, which cannot load next to AndroidX). The first child is the main
- * content; the second child is the panel, shown unless the panel state is HIDDEN. There is no
- * drag or slide animation.
+ * content; the second child is the panel, shown unless the panel state is HIDDEN. There is no drag
+ * or slide animation.
  */
 package com.sothree.slidinguppanel;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for PayU's PhonePe plug-in callback (the plug-in is not served by any package
- * registry): tells whether PhonePe can take the payment.
+ * Stand-in for PayU's PhonePe plug-in callback (the plug-in is not served by any package registry):
+ * tells whether PhonePe can take the payment.
  */
 package com.payu.phonepe.callbacks;
 

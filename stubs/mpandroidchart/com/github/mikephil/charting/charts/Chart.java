@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart view. It keeps the data,
- * marker and options it is given; it draws nothing.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart view.
+ * It keeps the data, marker and options it is given; it draws nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -42,10 +42,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setMarker(MarkerView marker) {
         this.marker = marker;
-    }
-
-    public MarkerView getMarker() {
-        return marker;
     }
 
     public Description getDescription() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a line chart with an x axis and a
- * y axis on each side.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a line chart
+ * with an x axis and a y axis on each side.
  */
 package com.github.mikephil.charting.charts;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): an axis,
- * its line, labels and grid.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): an axis, its
+ * line, labels and grid.
  */
 package com.github.mikephil.charting.components;
 
@@ -12,10 +12,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {

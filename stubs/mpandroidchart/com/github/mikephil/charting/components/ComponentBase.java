@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the options every chart part
- * (axis, legend, description) shares.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the options
+ * every chart part (axis, legend, description) shares.
  */
 package com.github.mikephil.charting.components;
 
@@ -17,16 +17,8 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTextColor(int color) {
         textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     public void setTextSize(float size) {

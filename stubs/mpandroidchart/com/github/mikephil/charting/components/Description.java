@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the description text of a chart.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the
+ * description text of a chart.
  */
 package com.github.mikephil.charting.components;
 
@@ -8,9 +9,5 @@ public class Description extends ComponentBase {
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart's legend and its placement.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart's
+ * legend and its placement.
  */
 package com.github.mikephil.charting.components;
 
@@ -34,10 +35,6 @@ public class Legend extends ComponentBase {
 
     public void setOrientation(LegendOrientation orientation) {
         this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     public void setDrawInside(boolean drawInside) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the view shown over a selected point,
- * inflated from the layout it is given.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the view
+ * shown over a selected point, inflated from the layout it is given.
  */
 package com.github.mikephil.charting.components;
 

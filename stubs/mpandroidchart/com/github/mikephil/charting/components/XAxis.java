@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the x axis of a line chart.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the x axis of
+ * a line chart.
  */
 package com.github.mikephil.charting.components;
 
@@ -12,9 +13,5 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a y axis of a line chart.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a y axis of a
+ * line chart.
  */
 package com.github.mikephil.charting.components;
 

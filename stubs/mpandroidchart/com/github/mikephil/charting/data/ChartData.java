@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the series a chart shows.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the series a
+ * chart shows.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the entries of one series and the
- * drawing options set on it.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the entries
+ * of one series and the drawing options set on it.
  */
 package com.github.mikephil.charting.data;
 
@@ -39,10 +39,6 @@ public abstract class DataSet<T extends Entry> {
         return entries.get(index);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         colors.clear();
         colors.add(color);
@@ -51,10 +47,6 @@ public abstract class DataSet<T extends Entry> {
     public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setValueTextColor(int color) {
@@ -71,9 +63,5 @@ public abstract class DataSet<T extends Entry> {
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }

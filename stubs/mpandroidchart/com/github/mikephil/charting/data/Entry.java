@@ -1,11 +1,12 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart point.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a chart
+ * point.
  */
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private float x;
-    private float y;
+    private final float x;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the line series of a LineChart.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the line
+ * series of a LineChart.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a line series.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a line
+ * series.
  */
 package com.github.mikephil.charting.data;
 
@@ -20,10 +21,6 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setLineWidth(float width) {
         lineWidth = width;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void setCircleRadius(float radius) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the slices of a pie.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the slices of
+ * a pie.
  */
 package com.github.mikephil.charting.data;
 
@@ -14,9 +15,5 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     public void setSliceSpace(float space) {
         sliceSpace = space;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 }

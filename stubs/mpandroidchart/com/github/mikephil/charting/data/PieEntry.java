@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): a pie slice with its label.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): a pie slice
+ * with its label.
  */
 package com.github.mikephil.charting.data;
 
@@ -9,13 +10,5 @@ public class PieEntry extends Entry {
     public PieEntry(float value, String label) {
         super(0f, value);
         this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): turns a value into the text drawn
- * for it.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): turns a value
+ * into the text drawn for it.
  */
 package com.github.mikephil.charting.formatter;
 

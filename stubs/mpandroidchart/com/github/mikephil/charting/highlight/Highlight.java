@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (served only outside the package registries used here): the point a user selected.
+ * Stand-in for MPAndroidChart (served only outside the package registries used here): the point a
+ * user selected.
  */
 package com.github.mikephil.charting.highlight;
 
@@ -12,14 +13,6 @@ public class Highlight {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public int getDataSetIndex() {

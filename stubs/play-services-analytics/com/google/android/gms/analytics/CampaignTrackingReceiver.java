@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Analytics for Android's CampaignTrackingReceiver: hands the install
- * referrer of an INSTALL_REFERRER broadcast to the GoogleAnalytics instance.
+ * Stand-in for Google Analytics for Android's CampaignTrackingReceiver: hands the install referrer
+ * of an INSTALL_REFERRER broadcast to the GoogleAnalytics instance.
  */
 package com.google.android.gms.analytics;
 

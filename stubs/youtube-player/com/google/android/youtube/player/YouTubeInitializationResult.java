@@ -1,6 +1,6 @@
 /*
- * Stand-in for the YouTube Android Player API's YouTubeInitializationResult: why a player could
- * not be set up.
+ * Stand-in for the YouTube Android Player API's YouTubeInitializationResult: why a player could not
+ * be set up.
  */
 package com.google.android.youtube.player;
 
