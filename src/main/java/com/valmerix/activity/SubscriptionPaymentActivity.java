@@ -32,9 +32,11 @@ import com.valmerix.adapter.PackageAdapter;
 import com.valmerix.adapter.RadioOptionAdapter2;
 import com.valmerix.adapter.WhyPackageAdapter;
 import com.valmerix.asynctask.SubscriptionDetailsTask;
+import com.valmerix.databinding.AskToPayDialogBinding;
 import com.valmerix.databinding.DialogInfinityBackBinding;
 import com.valmerix.databinding.GiftInfinityDialogBinding;
 import com.valmerix.databinding.PackageDetailBinding;
+import com.valmerix.datamodels.AskSomeOnePaymentLinkModel;
 import com.valmerix.datamodels.Coupon;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.PackageDetails;
@@ -154,6 +156,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         findViewById(R.id.ivBackButton).setOnClickListener(this);
         findViewById(R.id.tvApplyCoupon).setOnClickListener(this);
         findViewById(R.id.tvAvailableCoupons).setOnClickListener(this);
+        findViewById(R.id.tvAskToPay).setOnClickListener(this);
         proceedText.setOnClickListener(this);
 
         AppUtils.logSubscriptionScreenView(this, source);
@@ -505,6 +508,61 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         dialog.show();
     }
 
+    /**
+     * Has the server create a payment link for the chosen plan that someone else can pay; the
+     * plan is activated for this user once that payment is complete.
+     */
+    private void askSomeoneToPay() {
+        CommonParams params = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("PurchasedType", planTypes.get(selectedPlan))
+                .add("CourseId", courseId)
+                .add("CatId", catId)
+                .add("CatName", catName)
+                .add("ReferralCode", appliedCode)
+                .add("bundleid", bundleId)
+                .build();
+        RestClient.getNewApiInterface().createDirectPaymentLink(params.getMap())
+                .enqueue(new ResponseResolver<AskSomeOnePaymentLinkModel>(this, true, true, "CreateDirectPaymentLink", params.toString()) {
+                    @Override
+                    public void success(AskSomeOnePaymentLinkModel model) {
+                        if (model == null || TextUtils.isEmpty(model.getPaymentLink())) {
+                            Toast.makeText(SubscriptionPaymentActivity.this, model == null || TextUtils.isEmpty(model.getMessage())
+                                    ? getString(R.string.something_went_wrong) : model.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        saveEvent("ask_to_pay", String.valueOf(planTypes.get(selectedPlan)));
+                        showPaymentLink(model.getPaymentLink());
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    private void showPaymentLink(String link) {
+        AskToPayDialogBinding linkBinding = AskToPayDialogBinding.inflate(getLayoutInflater());
+        dialog = new AlertDialog.Builder(this).setView(linkBinding.getRoot()).setCancelable(true).create();
+        linkBinding.askToPayLinkText.setText(link);
+        linkBinding.closeIcon.setOnClickListener(v -> dialog.dismiss());
+        linkBinding.copyAskToPayLinkText.setOnClickListener(v -> {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("payment link", link));
+                Toast.makeText(this, "Link copied", Toast.LENGTH_SHORT).show();
+            }
+        });
+        linkBinding.shareAskToPayLinkText.setOnClickListener(v -> {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("text/plain");
+            share.putExtra(Intent.EXTRA_TEXT, "Please help me get my learning plan: " + link);
+            startActivity(Intent.createChooser(share, "Share using"));
+        });
+        dialog.show();
+    }
+
     private void startPayment(String giftName, String giftEmail, String giftPhone) {
         if (TextUtils.isEmpty(userSession.getToken())) {
             AppUtils.showLoginBottomSheet(this);
@@ -706,6 +764,12 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
             }
         } else if (id == R.id.tvAvailableCoupons) {
             showCoupons();
+        } else if (id == R.id.tvAskToPay) {
+            if (data == null || selectedPlan < 0) {
+                Toast.makeText(this, "Please select a plan", Toast.LENGTH_SHORT).show();
+            } else {
+                askSomeoneToPay();
+            }
         } else if (id == R.id.tvProceed) {
             if (data == null || selectedPlan < 0) {
                 Toast.makeText(this, "Please select a plan", Toast.LENGTH_SHORT).show();
