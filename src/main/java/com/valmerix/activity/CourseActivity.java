@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The page of one course (extra "courseId"): its details, contents, sub-courses, the user's progress
+ * The page of one course (extra "courseId"; "isFromLeaveActivity" scrolls to the leave card): its details, contents, sub-courses, the user's progress
  * and related courses. Details come from the server and are kept in the course cache; the cached
  * copy is shown first while the request runs. CourseDetailsResolver handles the reply.
  */
@@ -88,6 +88,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     CardView leaveCourseCard;
 
     private Uri courseUri;
+    private boolean fromLeaveScreen;
     private CourseAdapter5 relatedCoursesAdapter;
 
     @Override
@@ -101,6 +102,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle extras = getIntent().getExtras();
         courseId = extras == null ? "" : extras.getString("courseId", "");
+        fromLeaveScreen = extras != null && extras.getBoolean("isFromLeaveActivity", false);
         courseUri = Uri.withAppendedPath(CourseContract.Courses.CONTENT_URI, courseId);
 
         shimmerLayout = findViewById(R.id.animationView);
@@ -230,6 +232,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         binding.cvAddToMyCourse.setVisibility(View.GONE);
         binding.cvProgress.setVisibility(isEnrolled ? View.VISIBLE : View.GONE);
         leaveCourseCard.setVisibility(isEnrolled ? View.VISIBLE : View.GONE);
+        if (isEnrolled && fromLeaveScreen) {
+            // Opened from the leave screen: bring the leave card into view.
+            scrollView.post(() -> scrollView.smoothScrollTo(0, leaveCourseCard.getTop()));
+        }
         if (isEnrolled && !TextUtils.isEmpty(userSession.getToken())) {
             loadCourseProgress();
         }
