@@ -4870,7 +4870,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
           getResources().getIdentifier(pref.toString(), "string", getActivity().getPackageName());
 
       taskText.setOnClickListener(
-          new TaskClickListener(this, nextButton, taskStringId, taskText, dialog, pref, taskTexts, truePrefs,
+          new LearnFragmentClickListener(this, nextButton, taskStringId, taskText, dialog, pref, taskTexts, truePrefs,
               taskViews, taskView, i));
     }
 

@@ -3,7 +3,7 @@ package com.valmerix.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class LearnFragmentClickListener implements View.OnClickListener {
     public final TextView primaryTextView;
     public final int primaryValue;
     public final TextView secondaryTextView;
-    public final a bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final String label;
     public final ArrayList items;
     public final int secondaryValue;
@@ -26,7 +26,7 @@ public final class LearnFragmentClickListener implements View.OnClickListener {
     public final int extraValue;
 
     public LearnFragmentClickListener(LearnFragment fragment, TextView primaryTextView, int primaryValue,
-            TextView secondaryTextView, a bottomSheet, String label, ArrayList items, int secondaryValue,
+            TextView secondaryTextView, BottomSheetDialog bottomSheet, String label, ArrayList items, int secondaryValue,
             ArrayList otherItems, View targetView, int extraValue) {
         this.fragment = fragment;
         this.primaryTextView = primaryTextView;
@@ -46,7 +46,7 @@ public final class LearnFragmentClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        fragment.onBottomSheetOptionClick(primaryTextView, primaryValue, secondaryTextView, bottomSheet, label, items,
+        fragment.performBackDialogTaskClick(primaryTextView, primaryValue, secondaryTextView, bottomSheet, label, items,
                 secondaryValue, otherItems, targetView, extraValue, view);
     }
 }
