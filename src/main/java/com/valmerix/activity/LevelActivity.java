@@ -45,10 +45,10 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
     private String possessive, pronoun, catId, catName;
 
     private void loadLevelDetails() {
-        binding.placeholder.loadingLayout.setVisibility(View.VISIBLE);
-        binding.placeholder.shimmerLayout.setVisibility(View.VISIBLE);
-        binding.placeholder.shimmerLayout.startShimmer();
-        binding.placeholder.messageText.setText(AppUtils.getNextQuote(this));
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.placeholder.progressWheel.spin();
+        binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(this));
         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -59,14 +59,14 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         RestClient.getNewApiInterface().getUserLevelDetails(params.getMap()).enqueue(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", params.toString()) {
             @Override
             public void failure(APIError error) {
-                binding.placeholder.loadingLayout.setVisibility(View.VISIBLE);
-                binding.placeholder.shimmerLayout.setVisibility(View.GONE);
-                binding.placeholder.shimmerLayout.stopShimmer();
+                binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
                 binding.swipeRefreshLayout.setRefreshing(false);
                 if (error.isNoInternet()) {
                     binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.placeholder.messageText.setText(error.getMessage());
+                    binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
             }
@@ -74,9 +74,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             @Override
             @SuppressLint("ApplySharedPref")
             public void success(LevelDetails response) {
-                binding.placeholder.loadingLayout.setVisibility(View.GONE);
-                binding.placeholder.shimmerLayout.setVisibility(View.GONE);
-                binding.placeholder.shimmerLayout.stopShimmer();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
                 binding.swipeRefreshLayout.setRefreshing(false);
                 Typeface w4 = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
                 Typeface w6 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");

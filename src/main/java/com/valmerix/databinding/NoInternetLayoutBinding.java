@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.valmerix.R;
 import com.airbnb.lottie.LottieAnimationView;
+import com.valmerix.util.ProgressWheel;
 
 /**
  * Holds the views of R.layout.no_internet_layout, the no-internet / empty / loading placeholder that
@@ -65,10 +66,10 @@ public final class NoInternetLayoutBinding {
   public final TextView joinCoursesText;
 
   @NonNull
-  public final LottieAnimationView progressView;
+  public final ProgressWheel progressView;
 
   @NonNull
-  public final LottieAnimationView loadingView;
+  public final ProgressWheel loadingView;
 
   private NoInternetLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout noInternetView,
@@ -85,8 +86,8 @@ public final class NoInternetLayoutBinding {
       @NonNull TextView tvPlaceholder,
       @NonNull CardView joinCoursesCard,
       @NonNull TextView joinCoursesText,
-      @NonNull LottieAnimationView progressView,
-      @NonNull LottieAnimationView loadingView) {
+      @NonNull ProgressWheel progressView,
+      @NonNull ProgressWheel loadingView) {
     this.rootView = rootView;
     this.noInternetView = noInternetView;
     this.noInternetLayout = noInternetLayout;
@@ -210,13 +211,13 @@ public final class NoInternetLayoutBinding {
       }
 
       id = R.id.progressView;
-      LottieAnimationView progressView = rootView.findViewById(id);
+      ProgressWheel progressView = rootView.findViewById(id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LottieAnimationView loadingView = rootView.findViewById(id);
+      ProgressWheel loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }

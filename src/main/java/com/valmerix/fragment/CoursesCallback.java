@@ -35,13 +35,13 @@ class CoursesCallback extends ResponseResolver<ArrayList<Course>> {
         // UI is touched only while the fragment is attached. A late failure after detach is
         // ignored.
         if(fragment.isAdded()) {
-            fragment.binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
+            fragment.binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
             if (error.isNoInternet()) {
-                fragment.binding.placeholder.llNoInternet.setVisibility(View.VISIBLE);
-                fragment.binding.placeholder.tvTryAgain.setOnClickListener(v -> retryLoad(categoryId,v));
+                fragment.binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                fragment.binding.placeholder.tryAgainText.setOnClickListener(v -> retryLoad(categoryId,v));
             } else {
-                fragment.binding.placeholder.tvPlaceholder.setText(error.getMessage());
-                fragment.binding.placeholder.llNoInternet.setVisibility(View.GONE);
+                fragment.binding.placeholder.placeholderText.setText(error.getMessage());
+                fragment.binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
                 TwoButtonDialog.create(fragment.getActivity()).showDialog("Error", error.getMessage(),
                         fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false,
@@ -54,7 +54,7 @@ class CoursesCallback extends ResponseResolver<ArrayList<Course>> {
     public void success(ArrayList<Course> courseList) {
         // success does not check isAdded, so the binding must still be valid when the response
         // arrives.
-        fragment.binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+        fragment.binding.placeholder.rootLayout.setVisibility(View.GONE);
         if(courseList.size() == 0)
         {
             return;

@@ -62,7 +62,7 @@ public class CoursesWithTestsFragment extends Fragment {
         if (courses.size() == 0) {
             binding.placeHolder.placeholderContainer.setVisibility(View.VISIBLE);
             binding.placeHolder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeHolder.progressView.startShimmer();
+            binding.placeHolder.progressView.spin();
             binding.placeHolder.progressView.setVisibility(View.VISIBLE);
             binding.placeHolder.retryText.setVisibility(View.GONE);
             binding.placeHolder.noInternetView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class CoursesWithTestsFragment extends Fragment {
                 .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> jsonResponse) {
-                        binding.placeHolder.progressView.stopShimmer();
+                        binding.placeHolder.progressView.stopSpinning();
                         binding.placeHolder.progressView.setVisibility(View.GONE);
                         // A non-empty response is cached under "unAttempted_course_list", the same
                         // key the view model reads in onCreateView, so the next launch shows it
@@ -114,7 +114,7 @@ public class CoursesWithTestsFragment extends Fragment {
                                 binding.placeHolder.retryText.setText(getString(R.string.retry));
                                 binding.placeHolder.retryText.setVisibility(View.VISIBLE);
                             }
-                            binding.placeHolder.progressView.stopShimmer();
+                            binding.placeHolder.progressView.stopSpinning();
                             binding.placeHolder.progressView.setVisibility(View.GONE);
                         }
                     }

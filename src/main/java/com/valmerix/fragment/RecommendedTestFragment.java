@@ -128,7 +128,7 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
             apiCallForRecommendations();
             apiCallForOldRecommendations();
         });
-        binding.placeholder.tryAgainButton.setOnClickListener(this::refreshRecommendations);
+        binding.placeholder.tryAgainCard.setOnClickListener(this::refreshRecommendations);
         binding.dynamicTestOthersCard.setOnClickListener(this);
         binding.markedForReviewCard.setOnClickListener(this);
         binding.unAttemptedTestCard.setOnClickListener(this);
@@ -268,10 +268,10 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
      * hides the whole content area in favour of the no-data layout.
      */
     private void apiCallForRecommendations() {
-        binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
-        binding.placeholder.tvMessage.setText(AppUtils.getNextQuote(getActivity()));
-        binding.placeholder.loadingView.startShimmer();
-        binding.placeholder.loadingView.setVisibility(View.VISIBLE);
+        binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+        binding.placeholder.progressWheel.spin();
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -285,9 +285,9 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 // the try-again button may have started the call.
                 refreshLayout.setRefreshing(false);
 
-                binding.placeholder.loadingView.stopShimmer();
-                binding.placeholder.loadingView.setVisibility(View.GONE);
-                binding.placeholder.placeholderContainer.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.placeholder.rootLayout.setVisibility(View.GONE);
 
                 if (data.getTest() != null && data.getTest().size() != 0) {
                     binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
@@ -318,12 +318,12 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
                 if (error.isNoInternet()) {
                     binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.placeholder.tvMessage.setText(error.getMessage());
+                    binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
 
-                binding.placeholder.loadingView.stopShimmer();
-                binding.placeholder.loadingView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
 
 

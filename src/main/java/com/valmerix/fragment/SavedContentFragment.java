@@ -118,7 +118,7 @@ public class SavedContentFragment extends Fragment {
 
         //If there is no item, we have to show the screen-loader;
         if (savedItems.size() == 0) {
-            binding.placeHolder.loadingView.startShimmer();
+            binding.placeHolder.loadingView.spin();
             binding.placeHolder.loadingView.setVisibility(View.VISIBLE);
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -154,7 +154,7 @@ public class SavedContentFragment extends Fragment {
                             }
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.loadingView.stopShimmer();
+                        binding.placeHolder.loadingView.stopSpinning();
                         binding.placeHolder.loadingView.setVisibility(View.GONE);
                     }
 
@@ -183,7 +183,7 @@ public class SavedContentFragment extends Fragment {
                             feedAdapter.resetLoadMore();
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.loadingView.stopShimmer();
+                        binding.placeHolder.loadingView.stopSpinning();
                         binding.placeHolder.loadingView.setVisibility(View.GONE);
                     }
                 });

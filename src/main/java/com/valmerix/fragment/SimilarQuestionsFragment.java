@@ -74,11 +74,11 @@ public class SimilarQuestionsFragment extends Fragment {
 
     private void loadSimilarQuestions(String searchString) {
         // The placeholder shows a rotating quote with a spinner while the request runs.
-        binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
-        binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
+        binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         binding.placeholder.progressWheel.startSpinning();
         binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
-        binding.placeholder.errorLayout.setVisibility(View.GONE);
+        binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -91,7 +91,7 @@ public class SimilarQuestionsFragment extends Fragment {
                 getActivity(), "SimilarQuestions", commonParams.toString()) {
             @Override
             public void success(ArrayList<ForumPost> forumPostsNew) {
-                binding.placeholder.errorLayout.setVisibility(View.GONE);
+                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
@@ -99,14 +99,14 @@ public class SimilarQuestionsFragment extends Fragment {
                 // latest response.
                 forumPosts.clear();
                 if (forumPostsNew.size() != 0) {
-                    binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+                    binding.placeholder.rootLayout.setVisibility(View.GONE);
                     forumPosts.addAll(forumPostsNew);
                     adapter.notifyDataSetChanged();
                 } else {
                     // An empty result keeps the placeholder but swaps the quote for a no-results
                     // message that includes the search text.
-                    binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
-                    binding.placeholder.tvPlaceholder.setText(String.format("No results found for this '%s'. " +
+                    binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderText.setText(String.format("No results found for this '%s'. " +
                                     "You can try again with a different keyword.",
                             searchString));
                 }

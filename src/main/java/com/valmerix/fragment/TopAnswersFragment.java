@@ -110,7 +110,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
       @Override
       public void onRefresh() {
         // Pull-to-refresh goes through the same path as the try-again button.
-        binding.placeholder.tvTryAgain.performClick();
+        binding.placeholder.tryAgainText.performClick();
       }
     });
 
@@ -138,7 +138,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     if (getActivity() != null)
       LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
 
-    binding.placeholder.tvTryAgain.setOnClickListener(this);
+    binding.placeholder.tryAgainText.setOnClickListener(this);
 
     return binding.getRoot();
   }
@@ -166,8 +166,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     // The loading placeholder appears only when nothing is on screen yet. A refresh over rows that
     // are already visible shows just the swipe spinner.
     if (feeds == null || feeds.size() == 0) {
-      binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
-      binding.placeholder.tvPlaceholder.setText(R.string.loading);
+      binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+      binding.placeholder.placeholderText.setText(R.string.loading);
       binding.placeholder.progressWheel.start();
       binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
     }
@@ -269,7 +269,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The list saved here already contains the header rows of types 1002, 1007, 1001 and 1008,
         // so the cached copy comes back with them when it is reloaded.
         saveFeedsOffline(list);
-        binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+        binding.placeholder.rootLayout.setVisibility(View.GONE);
       }
 
       @Override
@@ -281,12 +281,12 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The error placeholder is used only when nothing is on screen. With rows present, the
         // placeholder is hidden and the existing rows stay.
         if (feeds == null || feeds.size() == 0) {
-          if (error.isNoInternet()) binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
+          if (error.isNoInternet()) binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
           else {
-            binding.placeholder.tvPlaceholder.setText(error.getMessage());
-            binding.placeholder.noInternetView.setVisibility(View.GONE);
+            binding.placeholder.placeholderText.setText(error.getMessage());
+            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
           }
-        } else binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+        } else binding.placeholder.rootLayout.setVisibility(View.GONE);
       }
     });
   }

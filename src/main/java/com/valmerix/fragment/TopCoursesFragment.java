@@ -50,7 +50,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
     private void loadTopCourses() {
         binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
         binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-        binding.placeholder.progressView.startShimmer();
+        binding.placeholder.progressView.spin();
         binding.placeholder.progressView.setVisibility(View.VISIBLE);
 
         binding.placeholder.noInternetView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                         // binding must not be touched.
                         if (isAdded()) {
                             binding.swipeRefresh.setRefreshing(false);
-                            binding.placeholder.progressView.stopShimmer();
+                            binding.placeholder.progressView.stopSpinning();
                             binding.placeholder.progressView.setVisibility(View.GONE);
                             binding.placeholder.placeholderContainer.setVisibility(View.GONE);
                             binding.coursesJoinedText.setText("Top Courses for CAT");
@@ -113,7 +113,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                     public void failure(APIError error) {
                         // Unlike success, this path has no isAdded() check.
                         binding.swipeRefresh.setRefreshing(false);
-                        binding.placeholder.progressView.stopShimmer();
+                        binding.placeholder.progressView.stopSpinning();
                         binding.placeholder.progressView.setVisibility(View.GONE);
                         binding.placeholder.placeholderText.setText(error.getMessage());
                         binding.placeholder.noInternetView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class UserTimelineFragment extends Fragment {
     } else {
       // The full-screen loader appears only when nothing is shown yet.
       if (feeds.size() == 0){
-        binding.placeholder.loadingView.startShimmer();
+        binding.placeholder.loadingView.spin();
         binding.placeholder.loadingView.setVisibility(View.VISIBLE);
       }
     }
@@ -100,7 +100,7 @@ public class UserTimelineFragment extends Fragment {
             }
             isLoading = false;
             binding.swipeRefresh.setRefreshing(false);
-            binding.placeholder.loadingView.stopShimmer();
+            binding.placeholder.loadingView.stopSpinning();
             binding.placeholder.loadingView.setVisibility(View.GONE);
           }
 

@@ -82,12 +82,12 @@ public class AnsweredQuestionsFragment extends Fragment {
         // posts keeps them visible.
         if(posts.size()==0)
         {
-            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            // startShimmer() starts the loading animation and stopShimmer() stops it; the two calls must stay paired
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+            // spin() starts the loading animation and stopSpinning() stops it; the two calls must stay paired
             // across both callbacks.
-            binding.placeholder.loadingAnimation.startShimmer();
-            binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
 
@@ -111,19 +111,19 @@ public class AnsweredQuestionsFragment extends Fragment {
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(error.getMessage());
+                            binding.placeholder.placeholderText.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void success(ArrayList<ForumPost> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.mSwipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
 
                         // An empty response leaves the old posts in the list and only shows the
                         // "no questions" placeholder over them.
@@ -142,12 +142,12 @@ public class AnsweredQuestionsFragment extends Fragment {
                             posts.clear();
                             posts.addAll(response);
                             adapter.notifyDataSetChanged();
-                            binding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                            binding.placeholder.rootLayout.setVisibility(View.GONE);
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(R.string.no_questions_found);
-                            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.placeholderText.setText(R.string.no_questions_found);
+                            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -74,10 +74,10 @@ public class AttemptedTestsFragment extends Fragment {
         // loaded tests does not hide them.
         if(tests.size()==0)
         {
-            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.startShimmer();
-            binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
 
@@ -101,19 +101,19 @@ public class AttemptedTestsFragment extends Fragment {
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(error.getMessage());
+                            binding.placeholder.placeholderText.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void success(ArrayList<Test> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
 
                         // An empty response keeps previous tests and shows the "none attempted"
                         // text over them.
@@ -122,12 +122,12 @@ public class AttemptedTestsFragment extends Fragment {
                             tests.clear();
                             tests.addAll(response);
                             adapter.notifyDataSetChanged();
-                            binding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                            binding.placeholder.rootLayout.setVisibility(View.GONE);
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(R.string.no_tests_attempted);
-                            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.placeholderText.setText(R.string.no_tests_attempted);
+                            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });

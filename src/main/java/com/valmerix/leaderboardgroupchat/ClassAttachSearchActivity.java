@@ -78,10 +78,10 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
     private void performSearch() {
         // Resets the placeholder to its loading state before each request, so a refresh hides the
         // earlier no-internet view.
-        viewBinding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-        viewBinding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(this));
-        viewBinding.placeholder.loadingView.startShimmer();
-        viewBinding.placeholder.loadingView.setVisibility(View.VISIBLE);
+        viewBinding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+        viewBinding.placeholder.placeholderText.setText(AppUtils.getNextQuote(this));
+        viewBinding.placeholder.progressWheel.spin();
+        viewBinding.placeholder.progressWheel.setVisibility(View.VISIBLE);
         viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
         // The same query is sent under three parameter names, so whichever of the three endpoints
@@ -109,8 +109,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                        viewBinding.placeholder.loadingView.stopShimmer();
-                                        viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                        viewBinding.placeholder.progressWheel.stopSpinning();
+                                        viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
 
                                         // An empty list keeps the placeholder visible and shows
                                         // the "no results" text in place of a list.
@@ -120,11 +120,11 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                             viewBinding.numberText.setVisibility(View.VISIBLE);
                                             ContentAdapter2 adapter = new ContentAdapter2(ClassAttachSearchActivity.this, contentList, classId, "search");
                                             viewBinding.searchResultsList.setAdapter(adapter);
-                                            viewBinding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                                            viewBinding.placeholder.rootLayout.setVisibility(View.GONE);
                                         }
                                         else {
-                                            viewBinding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                                            viewBinding.placeholder.tvPlaceholder.setText(R.string.no_results_found);
+                                            viewBinding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+                                            viewBinding.placeholder.placeholderText.setText(R.string.no_results_found);
                                         }
                                     }
                                 }, 1000);
@@ -133,15 +133,15 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                             @Override
                             public void failure(APIError error) {
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.stopShimmer();
-                                viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                viewBinding.placeholder.progressWheel.stopSpinning();
+                                viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
                                 // A no-internet error shows the offline layout; any other error
                                 // puts the server message into the placeholder text.
                                 if(error.isNoInternet()) {
                                     viewBinding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                                 }
                                 else {
-                                    viewBinding.placeholder.tvPlaceholder.setText(error.getMessage());
+                                    viewBinding.placeholder.placeholderText.setText(error.getMessage());
                                     viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 }
                             }
@@ -158,8 +158,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                        viewBinding.placeholder.loadingView.stopShimmer();
-                                        viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                        viewBinding.placeholder.progressWheel.stopSpinning();
+                                        viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
 
                                         if(testList.size() !=0) {
                                             int count = testList.size();
@@ -167,13 +167,13 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                             viewBinding.numberText.setVisibility(View.VISIBLE);
                                             TestAdapter3 adapter = new TestAdapter3(ClassAttachSearchActivity.this, testList, classId, false,"search");
                                             viewBinding.searchResultsList.setAdapter(adapter);
-                                            viewBinding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                                            viewBinding.placeholder.rootLayout.setVisibility(View.GONE);
                                         }
                                         else {
-                                            viewBinding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                                            viewBinding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                                             // The message repeats the query so the user can see
                                             // which keyword gave no results.
-                                            viewBinding.placeholder.tvPlaceholder.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
+                                            viewBinding.placeholder.placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
                                         }
                                     }
                                 }, 2000);
@@ -188,11 +188,11 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                     viewBinding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                                 }
                                 else {
-                                    viewBinding.placeholder.tvPlaceholder.setText(error.getMessage());
+                                    viewBinding.placeholder.placeholderText.setText(error.getMessage());
                                     viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 }
-                                viewBinding.placeholder.loadingView.stopShimmer();
-                                viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                viewBinding.placeholder.progressWheel.stopSpinning();
+                                viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
                             }
                         });
                 break;
@@ -203,8 +203,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                             public void success(ArrayList<ForumPost> question) {
                                 viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.stopShimmer();
-                                viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                viewBinding.placeholder.progressWheel.stopSpinning();
+                                viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
 
                                 if(question.size() !=0) {
                                     // Every returned post is set to type 1 before the adapter
@@ -215,13 +215,13 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                     int count = question.size();
                                     viewBinding.numberText.setText(AppUtils.toSpanned("Showing " + count + " questions for: <b>" + query + "</b>"));
                                     viewBinding.numberText.setVisibility(View.VISIBLE);
-                                    viewBinding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                                    viewBinding.placeholder.rootLayout.setVisibility(View.GONE);
                                     ForumPostAdapter adapter = new ForumPostAdapter(ClassAttachSearchActivity.this, question,classId,true,"search");
                                     viewBinding.searchResultsList.setAdapter(adapter);
                                 }
                                 else {
-                                    viewBinding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                                    viewBinding.placeholder.tvPlaceholder.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
+                                    viewBinding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+                                    viewBinding.placeholder.placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
                                 }
                             }
 
@@ -230,8 +230,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 // A question search failure only stops the loading indicators; the
                                 // placeholder keeps its loading quote and no error text is shown.
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
-                                viewBinding.placeholder.loadingView.stopShimmer();
-                                viewBinding.placeholder.loadingView.setVisibility(View.GONE);
+                                viewBinding.placeholder.progressWheel.stopSpinning();
+                                viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
                             }
                         });
                 break;

@@ -43,12 +43,12 @@ public class ClassQuestionsFragment extends Fragment {
         // The shimmer and quote show only when nothing is listed yet, so a pull-to-refresh over
         // existing rows keeps those rows visible instead of blanking them.
         if (forumPosts.size() == 0) {
-            binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
             String quote = AppUtils.getNextQuote(getActivity());
-            binding.placeholder.messageView.setText(quote);
-            binding.placeholder.shimmerView.startShimmer();
-            binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
-            binding.placeholder.noInternetView.setVisibility(View.GONE);
+            binding.placeholder.placeholderText.setText(quote);
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userSession.getToken())
@@ -66,21 +66,21 @@ public class ClassQuestionsFragment extends Fragment {
                 // Without internet the earlier quote stays in the message view and only the
                 // offline view is shown; other errors replace the text with the server message.
                 if (error.isNoInternet()) {
-                    binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
+                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.placeholder.messageView.setText(error.getMessage());
-                    binding.placeholder.noInternetView.setVisibility(View.GONE);
+                    binding.placeholder.placeholderText.setText(error.getMessage());
+                    binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
 
             @Override
             public void success(ArrayList<ForumPost> forums) {
-                binding.placeholder.noInternetView.setVisibility(View.GONE);
+                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty result leaves the previous rows in the list and only shows the empty
                 // message over them.
                 if (forums.size() != 0) {
@@ -96,10 +96,10 @@ public class ClassQuestionsFragment extends Fragment {
                     forumPosts.clear();
                     forumPosts.addAll(forums);
                     adapter.refreshItems();
-                    binding.placeholder.emptyView.setVisibility(View.GONE);
+                    binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
-                    binding.placeholder.messageView.setText(R.string.no_questions_found);
-                    binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderText.setText(R.string.no_questions_found);
+                    binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -40,12 +40,12 @@ public class ClassRecentlyViewedFragment extends Fragment {
         // Shimmer and quote show only on the first empty load; a refresh keeps current rows on
         // screen.
         if (recentItems.size() == 0) {
-            binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
             String quote = AppUtils.getNextQuote(getActivity());
-            binding.placeholder.messageView.setText(quote);
-            binding.placeholder.shimmerView.startShimmer();
-            binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
-            binding.placeholder.noInternetView.setVisibility(View.GONE);
+            binding.placeholder.placeholderText.setText(quote);
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", UserSessionManager.getInstance(getActivity()).getToken())
@@ -59,21 +59,21 @@ public class ClassRecentlyViewedFragment extends Fragment {
                 binding.swipeRefreshLayout.setRefreshing(false);
 
                 if (error.isNoInternet()) {
-                    binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
+                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.placeholder.messageView.setText(error.getMessage());
-                    binding.placeholder.noInternetView.setVisibility(View.GONE);
+                    binding.placeholder.placeholderText.setText(error.getMessage());
+                    binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
 
             @Override
             public void success(ArrayList<Content> result) {
-                binding.placeholder.noInternetView.setVisibility(View.GONE);
+                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty result keeps previous rows and shows the no-documents message over
                 // them.
                 if (result.size() != 0) {
@@ -81,10 +81,10 @@ public class ClassRecentlyViewedFragment extends Fragment {
                     recentItems.clear();
                     recentItems.addAll(result);
                     adapter.refreshItems();
-                    binding.placeholder.emptyView.setVisibility(View.GONE);
+                    binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
-                    binding.placeholder.messageView.setText(R.string.no_documents_found);
-                    binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderText.setText(R.string.no_documents_found);
+                    binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

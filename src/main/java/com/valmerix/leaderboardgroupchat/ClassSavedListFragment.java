@@ -42,12 +42,12 @@ public class ClassSavedListFragment extends Fragment {
         // The placeholder starts only on an empty list, so a refresh over existing rows does not
         // hide them.
         if (savedItems.size() == 0) {
-            binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
             String quote = AppUtils.getNextQuote(getActivity());
-            binding.placeholder.messageView.setText(quote);
-            binding.placeholder.shimmerView.startShimmer();
-            binding.placeholder.shimmerView.setVisibility(View.VISIBLE);
-            binding.placeholder.noInternetView.setVisibility(View.GONE);
+            binding.placeholder.placeholderText.setText(quote);
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", UserSessionManager.getInstance(getActivity()).getToken())
@@ -62,21 +62,21 @@ public class ClassSavedListFragment extends Fragment {
                 // Offline keeps the loading quote as the message; other failures show the server
                 // message instead.
                 if (error.isNoInternet()) {
-                    binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
+                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.placeholder.messageView.setText(error.getMessage());
-                    binding.placeholder.noInternetView.setVisibility(View.GONE);
+                    binding.placeholder.placeholderText.setText(error.getMessage());
+                    binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
 
             @Override
             public void success(ArrayList<SavedList> savedLists) {
-                binding.placeholder.noInternetView.setVisibility(View.GONE);
+                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.placeholder.shimmerView.stopShimmer();
-                binding.placeholder.shimmerView.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty response leaves any earlier rows in place under the no-saved-items
                 // message.
                 if (savedLists.size() != 0) {
@@ -103,10 +103,10 @@ public class ClassSavedListFragment extends Fragment {
                     // The adapter shares savedItems, so it is refreshed after the in-place update
                     // instead of being given a new list.
                     adapter.refreshItems();
-                    binding.placeholder.emptyView.setVisibility(View.GONE);
+                    binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
-                    binding.placeholder.messageView.setText(R.string.no_saved_items);
-                    binding.placeholder.emptyView.setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderText.setText(R.string.no_saved_items);
+                    binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -72,10 +72,10 @@ public class CourseTestsFragment extends Fragment {
         // tests visible.
         if(tests.size()==0)
         {
-            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.startShimmer();
-            binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
 
@@ -98,19 +98,19 @@ public class CourseTestsFragment extends Fragment {
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(error.getMessage());
+                            binding.placeholder.placeholderText.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void success(ArrayList<Test> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
 
                         // The list is replaced only on a non-empty result; otherwise old tests
                         // remain under the "no test found" placeholder.
@@ -119,12 +119,12 @@ public class CourseTestsFragment extends Fragment {
                             tests.clear();
                             tests.addAll(response);
                             adapter.notifyDataSetChanged();
-                            binding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                            binding.placeholder.rootLayout.setVisibility(View.GONE);
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(R.string.no_test_found);
-                            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.placeholderText.setText(R.string.no_test_found);
+                            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -91,10 +91,10 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         // visible.
         if(messages.size()==0)
         {
-            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-            binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.startShimmer();
-            binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+            binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
 
@@ -108,25 +108,25 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 .enqueue(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
-                        binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                        binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         if(error.isNoInternet())
                         {
                             binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                         }
                         else
                         {
-                            binding.placeholder.tvPlaceholder.setText(error.getMessage());
+                            binding.placeholder.placeholderText.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void success(ArrayList<ClassPost> response) {
-                        binding.placeholder.loadingAnimation.stopShimmer();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
-                        binding.placeholder.placeholderLayout.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
+                        binding.placeholder.rootLayout.setVisibility(View.GONE);
                         
                         // Drop posts that have neither a message nor attached data
                         Iterator<ClassPost> iterator = response.iterator();
@@ -271,10 +271,10 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 // first page that includes the new post.
                 messages.clear();
                 adapter.notifyDataSetChanged();
-                binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.startShimmer();
-                binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+                binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+                binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+                binding.placeholder.progressWheel.spin();
+                binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
                 lastMessageDateTime = DateUtils.toDateTime(System.currentTimeMillis());
@@ -286,10 +286,10 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
             if (resultCode == Activity.RESULT_OK) {
                 messages.clear();
                 adapter.notifyDataSetChanged();
-                binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
-                binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.startShimmer();
-                binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
+                binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+                binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
+                binding.placeholder.progressWheel.spin();
+                binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
                 lastMessageDateTime = DateUtils.toDateTime(System.currentTimeMillis());
