@@ -90,7 +90,7 @@ class CategoryGroupResolver extends ResponseResolver<ArrayList<SubCategoryDivide
                 activity.subCategoryRecycler.setLayoutManager(gridlayoutmanager);
                 activity.subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
                 // -1 clears any previous selection in the sub-category adapter.
-                activity.subCategoryAdapter.setSelectedIndex(-1);
+                activity.subCategoryAdapter.setSelectedPosition(-1);
                 activity.subCategoryAdapter.notifyDataSetChanged();
             }
 

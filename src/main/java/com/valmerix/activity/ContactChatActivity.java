@@ -254,7 +254,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                         size--;
                     }
                     chatAdapter.notifyDataSetChanged();
-                    chatAdapter.setLoaded();
+                    chatAdapter.resetLoadMore();
                 }
             }
         }
@@ -909,7 +909,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                     ContactChatActivity.this.chatHistoryResponse = chatHistoryResponse;
                     // Resets the adapter's loading state so that paging can start again after the
                     // reset.
-                    chatAdapter.setLoaded();
+                    chatAdapter.resetLoadMore();
                     updateChatView(ContactChatActivity.this.chatHistoryResponse);
                 }
             }

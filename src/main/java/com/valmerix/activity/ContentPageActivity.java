@@ -914,7 +914,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         } else {
             prefs.edit().putInt("course_share_index", index + 1).apply();
         }
-        dialogBinding.tvAppShare.setOnClickListener(this::onShareClicked);
+        dialogBinding.tvValmeRixShare.setOnClickListener(this::onShareClicked);
         dialogBinding.tvWhatsAppShare.setOnClickListener(this::onWhatsAppShareClick);
         dialogBinding.ivHideReferral.setOnClickListener(this::onDialogCloseClick);
 
@@ -1314,7 +1314,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         // The dialog cannot be cancelled. It closes only through skip or its own actions.
-        dialogBuilder.setView(binding.getRoot()).setCancelable(false);
+        dialogBuilder.setView(binding.getRootView()).setCancelable(false);
         try {
             if (!isFinishing() && !isDestroyed()) {
                 // Only one dialog reference is held, so any dialog already showing is dismissed
@@ -1767,7 +1767,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // recolored too.
         ContentPageRecyclerAdapter adapter = nextContentAdapter;
         if (adapter != null) {
-            adapter.setDarkMode(isDarkMode);
+            adapter.setNightMode(isDarkMode);
             nextContentAdapter.notifyDataSetChanged();
         }
     }
@@ -3562,7 +3562,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void showUpgradeDialog() {
         DownloadUnsubscribedDialogBinding dialogBinding = DownloadUnsubscribedDialogBinding.inflate(getLayoutInflater());
 
-        dialogBinding.upgradeButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.tvUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the payment screen opens, so it is gone when the
@@ -3590,7 +3590,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 startActivity(intent);
             }
         });
-        dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialog!=null)
@@ -4604,6 +4604,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView askVideoLabel;
     private LinearLayout countDownLayout;
     private TextView backToCourseVideoLabel;
+    private LinearLayout layoutRated;
     private LinearLayout layoutTest;
     private TextView contentText;
     private TextView videoTimelineLabel;
@@ -5994,7 +5995,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     chooseTypeDialog = new Dialog(this);
                     DialogDownloadSubscribedBinding dialogDownloadSubscribedBinding = DialogDownloadSubscribedBinding.inflate(getLayoutInflater());
                     chooseTypeDialog.setCancelable(true);
-                    RelativeLayout rootView = dialogDownloadSubscribedBinding.getRoot();
+                    RelativeLayout rootView = dialogDownloadSubscribedBinding.getRootView();
                     chooseTypeDialog.setContentView(rootView);
 
                     dialogDownloadSubscribedBinding.tvOk.setOnClickListener(view -> chooseTypeDialog.dismiss());
@@ -6591,9 +6592,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             .setCancelable(true);
                     dialog = switchPlayerAlert.create();
 
-                    dialogSwitchPlayerBinding.continueText.setOnClickListener(view -> dialog.dismiss());
+                    dialogSwitchPlayerBinding.tvContinue.setOnClickListener(view -> dialog.dismiss());
 
-                    dialogSwitchPlayerBinding.switchText.setOnClickListener(view -> {
+                    dialogSwitchPlayerBinding.tvSwitch.setOnClickListener(view -> {
                         disclaimerLabel.setText(R.string.switch_to_new_player);
                         loadFallbackPlayer(pageResponse);
                         if (webView != null) {

@@ -76,7 +76,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     linearlayoutmanager.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
-                    activity.subCategoryAdapter.setSelectedIndex(selectedIndex);
+                    activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
                     if(activity.defaultSelection){
                         activity.welcomeText.setText("Choose upto 5 courses to begin");
@@ -119,7 +119,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     linearlayoutmanager1.setOrientation(0);
                     activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager1);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
-                    activity.subCategoryAdapter.setSelectedIndex(selectedIndex);
+                    activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.welcomeText.setText(R.string.select_a_sub_category);
                 } else {
@@ -153,7 +153,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 // group list is shown again for when the user comes back.
                 if (activity.entranceMode && activity.childCategories.size() == 0) {
                     activity.subCategories.clear();
-                    activity.subCategoryAdapter.setSelectedIndex(-1);
+                    activity.subCategoryAdapter.setSelectedPosition(-1);
                     activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.entranceList1.setVisibility(View.VISIBLE);
                 }

@@ -431,7 +431,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         if (imageRaw != null) {
                             // "Yes" (onPositive) uploads the image without cropping and "No"
                             // (onNegative) starts the crop.
-                            TwoButtonDialog.newInstance(this).showDialog(null, "Would you like to crop the selected image?", "Yes", "No", false, new TwoButtonDialog.DialogActionListener() {
+                            TwoButtonDialog.create(this).showDialog(null, "Would you like to crop the selected image?", "Yes", "No", false, new TwoButtonDialog.DialogActionListener() {
                                 @Override
                                 public void onPositive() {
                                     try {
@@ -981,7 +981,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        binding.okayText.setOnClickListener(new View.OnClickListener() {
+        binding.tvOkay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1072,7 +1072,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                 handler.removeCallbacks(thumbnailRunnable);
                                 timeoutHandler.removeCallbacks(slowNetworkRunnable);
 
-                                TwoButtonDialog.newInstance(EditProfileActivity.this)
+                                TwoButtonDialog.create(EditProfileActivity.this)
                                         .showDialog(getString(R.string.error), error.getMessage(),
                                                 getString(R.string.retry), getString(R.string.cancel),
                                                 true,
@@ -1143,7 +1143,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         LoadingDialog.dismiss();
                         CommonDialog.newInstance(EditProfileActivity.this)
                                 .showDialog(null, "Cropping picture failed with error: " + message + ". Please try again",

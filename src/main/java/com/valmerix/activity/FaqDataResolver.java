@@ -49,7 +49,7 @@ class FaqDataResolver extends ResponseResolver<ArrayList<KeyValue>> {
 
     @Override
     public void failure(APIError aPIError) {
-        TwoButtonDialog.getInstance(activity).showDialog(activity.getString(R.string.error), aPIError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new FaqRetryCallback(this));
+        TwoButtonDialog.create(activity).showDialog(activity.getString(R.string.error), aPIError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new FaqRetryCallback(this));
     }
 
 }

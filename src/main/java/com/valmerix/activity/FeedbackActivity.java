@@ -210,7 +210,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						}
 					} else {
 						markDontAskAgain();
-						CommonDialog.getInstance(FeedbackActivity.this).showAlert(null
+						CommonDialog.newInstance(FeedbackActivity.this).showDialog(null
 								, getString(R.string.feedback_success_message),
 								getString(R.string.ok), false, new CommonDialog.ConfirmListener() {
 									@Override
@@ -274,7 +274,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean validateMessage(String comment) {
 		if (comment.isEmpty()) {
-			CommonDialog.getInstance(this).showAlert(null
+			CommonDialog.newInstance(this).showDialog(null
 					, getString(R.string.please_give_feedback),
 					getString(R.string.ok), true, new CommonDialog.ConfirmListener() {
 						@Override
@@ -293,7 +293,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean validateRating(float score) {
 		if (score <= 0) {
-			CommonDialog.getInstance(this).showAlert(null,
+			CommonDialog.newInstance(this).showDialog(null,
 					"Please give a rating too!",
 					"OK", true, new CommonDialog.ConfirmListener() {
 						@Override

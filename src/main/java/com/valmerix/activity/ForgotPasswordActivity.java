@@ -331,14 +331,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         if (TextUtils.isEmpty(prefilledEmail)) {
             exitDialogBinding = DialogSliderBackBinding.inflate(getLayoutInflater());
-            exitDialogBinding.googleButtonCard.setOnClickListener(v -> {
+            exitDialogBinding.cvDialogGoogleButton.setOnClickListener(v -> {
                 fa.logEvent("ForgotPassScr_exit_popup_google", null);
                 if(NetworkConnectivity.getInstance(ForgotPasswordActivity.this).isNetworkAvailable()) {
                     launchGoogleSignIn();
                 }
             });
-            exitDialogBinding.exitText.setText(R.string.cancel);
-            exitDialogBinding.exitText.setOnClickListener(v -> {
+            exitDialogBinding.tvExit.setText(R.string.cancel);
+            exitDialogBinding.tvExit.setOnClickListener(v -> {
                 fa.logEvent("ForgotPassScr_exit_popup_quit", null);
                 finish(); // close activity
             });
@@ -369,7 +369,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
     private void setStatusText(String mString){
         if(exitDialogBinding != null)
-            exitDialogBinding.googleButtonText.setText(mString);
+            exitDialogBinding.tvDialogGoogleButton.setText(mString);
     }
     @Override
     protected void onDestroy() {

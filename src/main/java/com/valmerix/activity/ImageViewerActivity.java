@@ -127,7 +127,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityImageViewerBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         dotSpacing = CommonUtils.dpToPxSystem(5);
         imageUrls = getIntent().getStringArrayListExtra("image_list");

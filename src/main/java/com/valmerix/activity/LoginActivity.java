@@ -827,7 +827,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Keeping this reference makes setStatusText write to the dialog label from now on.
         dialogGoogleText = view.findViewById(R.id.tvDialogGoogleButton);
 
-        sliderBackBinding.googleButtonCard.setOnClickListener(new View.OnClickListener() {
+        sliderBackBinding.cvDialogGoogleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analytics.logEvent("LoginScr_exit_popup_google", null);
@@ -835,8 +835,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        sliderBackBinding.exitText.setText(R.string.cancel);
-        sliderBackBinding.exitText.setOnClickListener(new View.OnClickListener() {
+        sliderBackBinding.tvExit.setText(R.string.cancel);
+        sliderBackBinding.tvExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analytics.logEvent("LoginScr_exit_popup_quit", null);

@@ -175,7 +175,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
 
     private void setStatusText(String txt) {
         if (exitDialogBinding != null) {
-            exitDialogBinding.googleButtonText.setText(txt);
+            exitDialogBinding.tvDialogGoogleButton.setText(txt);
         }
     }
 
@@ -293,7 +293,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         exitDialogBinding = DialogSliderBackBinding.inflate(getLayoutInflater());
-        exitDialogBinding.googleButtonCard.setOnClickListener(new View.OnClickListener() {
+        exitDialogBinding.cvDialogGoogleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 analytics.logEvent("LoginOTPScr_exit_popup_google", null);
@@ -302,8 +302,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        exitDialogBinding.exitText.setText(R.string.cancel);
-        exitDialogBinding.exitText.setOnClickListener(new View.OnClickListener() {
+        exitDialogBinding.tvExit.setText(R.string.cancel);
+        exitDialogBinding.tvExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 analytics.logEvent("LoginOTPScr_exit_popup_quit", null);

@@ -478,7 +478,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         // even after the dialog closes.
         dialogGoogleText = dialogView.findViewById(R.id.tvDialogGoogleButton);
 
-        binding.googleButton.setOnClickListener(new View.OnClickListener() {
+        binding.cvDialogGoogleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analytics.logEvent("LoginScr_exit_popup_google",null);
@@ -487,8 +487,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        binding.cancelButton.setText(R.string.cancel);
-        binding.cancelButton.setOnClickListener(view -> {
+        binding.tvExit.setText(R.string.cancel);
+        binding.tvExit.setOnClickListener(view -> {
             analytics.logEvent("LoginScr_exit_popup_quit",null);
             finish();
         });

@@ -1186,7 +1186,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         final CommonParams params = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
-                .add("SearchString", AppUtils.toSpanned(questionBody))
+                .add("SearchString", AppUtils.toSpanned(questionBody).toString())
                 .add("CurrentPostId", forumId).build();
 
         RestClient.getNewApiInterface()
@@ -1199,7 +1199,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
                             similarQuestions.clear();
                             similarQuestions.addAll(forumPosts);
-                            similarAdapter.refresh();
+                            similarAdapter.notifyDataSetChanged();
                         } else {
                             similarLayout.setVisibility(View.GONE);
                         }
@@ -1482,7 +1482,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(final DialogInterface dialog, int i) {
                 if (!text.getText().toString().isEmpty()) {
-                    final CommonParams params = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("ForumComment", text.getText()).add("RootPostId", post.getRootPostId()).add("PostId", post.getPostId()).build();
+                    final CommonParams params = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("ForumComment", text.getText().toString()).add("RootPostId", post.getRootPostId()).add("PostId", post.getPostId()).build();
                     RestClient.getNewApiInterface().updateForumPost(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(QuestionActivity.this, " Forum_UpdatePost", params.toString()) {
                         @Override
                         public void success(final StatusMessage statusMessage) {

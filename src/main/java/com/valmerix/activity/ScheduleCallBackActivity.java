@@ -266,7 +266,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
     private boolean validatePurpose(int purpose) {
         // Shows an error dialog and blocks submission while no purpose is chosen.
         if (purpose == 0) {
-            CommonDialog.getInstance(this)
+            CommonDialog.newInstance(this)
                     .showDialog(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -294,7 +294,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                 // An empty phone number is checked before the purpose. Each check shows its own
                 // error dialog and stops submission.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    CommonDialog.getInstance(this)
+                    CommonDialog.newInstance(this)
                             .showDialog(null, getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true, () -> {
 
                             });
@@ -340,7 +340,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = CallBackBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         AppUtils.setStatusBarTheme(this);
         sessionManager = new UserSessionManager(this);
         userData = sessionManager.getUserData();

@@ -226,7 +226,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     }
 
     private void showUpdateDownloadedSnackbar() {
-        Snackbar snackbar = Snackbar.make(binding.getRootView(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onRestartClicked);
         snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.text_color_white));
         snackbar.show();
@@ -332,7 +332,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
         dialogGoogleButtonText = dialogView.findViewById(R.id.tvDialogGoogleButton);
 
-        dialogBinding.googleButtonCard.setOnClickListener(new OnClickListener() {
+        dialogBinding.cvDialogGoogleButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firebaseAnalytics.logEvent("LoginScr_exit_popup_google",null);
@@ -340,8 +340,8 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             }
         });
 
-        dialogBinding.exitText.setText(R.string.cancel);
-        dialogBinding.exitText.setOnClickListener(new OnClickListener() {
+        dialogBinding.tvExit.setText(R.string.cancel);
+        dialogBinding.tvExit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firebaseAnalytics.logEvent("LoginScr_exit_popup_quit",null);
@@ -426,7 +426,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         setFullScreen();
         super.onCreate(savedInstanceState);
         binding = SliderBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         isLogout = getIntent().getBooleanExtra("logout", false);
 
@@ -507,7 +507,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.registerListener(installStateListener);
 
-        AppUtils.checkInAppUpdate(this, binding.getRootView());
+        AppUtils.checkInAppUpdate(this, binding.getRoot());
 
         if (userSession.getPreviousLogin() != null) {
             otherUserLayout.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
             }
             attemptAgainDialogBinding.attemptAgainText.setOnClickListener(new AttemptAgainListener(this, startQuiz));
             attemptAgainDialogBinding.resultCard.setOnClickListener(new ViewResultListener(this, startQuiz));
-            activity.dialog = new AlertDialog.Builder(activity).setView(attemptAgainDialogBinding.getRoot()).setCancelable(true).create();
+            activity.dialog = new AlertDialog.Builder(activity).setView(attemptAgainDialogBinding.getRootView()).setCancelable(true).create();
             activity.dialog.setOnCancelListener(new CancelListener(this));
             // The response can arrive while the screen is closing, so the dialog is shown only
             // while the window is alive. The broadcast below is still sent.

@@ -115,7 +115,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
 
     @Override
     public AnalysisViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemClassTopListBinding itemView = ItemClassTopListBinding.inflateAndAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        ItemClassTopListBinding itemView = ItemClassTopListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new AnalysisViewHolder(itemView);
     }
 

@@ -66,7 +66,7 @@ public class ContentPageAdapter extends BaseAdapter {
     String contentType = "";
     // The switch throws on a null type; an unknown type leaves the label blank and the duration
     // and question count views as the recycled row left them.
-    switch (contentPageList.getType()) {
+    switch (contentPageList.getContentType()) {
       case "v":
       case "c":
         contentType = "Video";
@@ -101,8 +101,8 @@ public class ContentPageAdapter extends BaseAdapter {
         } else
           tvDuration.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(contentPageList.getQuestionCount())) {
-          tvQuestionCount.setText(String.format("%s ques", contentPageList.getQuestionCount()));
+        if (!TextUtils.isEmpty(contentPageList.getTotalQuestions())) {
+          tvQuestionCount.setText(String.format("%s ques", contentPageList.getTotalQuestions()));
           tvQuestionCount.setVisibility(View.VISIBLE);
         } else
           tvQuestionCount.setVisibility(View.GONE);

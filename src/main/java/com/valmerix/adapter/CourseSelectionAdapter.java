@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Tracks chosen course ids in static state, so the selection is shared by every instance and
  * outlives any single adapter.
  */
-public class CourseSelectionAdapter extends RecyclerView.Adapter {
+public abstract class CourseSelectionAdapter extends RecyclerView.Adapter {
 
     private static int selectionMode;
     private static final ArrayList<String> selectedCourseIds = new ArrayList<>();

@@ -1106,7 +1106,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void success(StatusMessage message) {
                                         if (!TextUtils.isEmpty(message.getMessage())) {
-                                            CommonDialog.getInstance((Activity) context).showDialog(null, message.getMessage(),
+                                            CommonDialog.newInstance((Activity) context).showDialog(null, message.getMessage(),
                                                     context.getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {

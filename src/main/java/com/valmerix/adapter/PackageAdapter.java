@@ -37,7 +37,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 	@Override
 	public void onBindViewHolder(@NonNull PackageViewHolder holder, int position) {
 		Package bean = packages.get(position);
-		holder.binding.title.setText(bean.getBundleTitle());
+		holder.binding.tvTitle.setText(bean.getBundleTitle());
 		// Glide is skipped for a finishing or destroyed activity, since loading against it would
 		// fail.
 		if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -47,7 +47,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 					.dontAnimate()
 					.centerCrop()
 					.placeholder(R.mipmap.no_image_icon)
-					.into(holder.binding.image);
+					.into(holder.binding.ivImage);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
         if (this.subCourseList != null && position == this.subCourseList.size() - 1 && this.subCourseList.size() > 1) {
             holder.binding.mCardView.setVisibility(View.INVISIBLE);
             holder.binding.llViewAll.setVisibility(View.VISIBLE);
-            holder.binding.rootView.setOnClickListener(new View.OnClickListener() {
+            holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Position is read at click time, not captured at bind time, so it stays right
@@ -83,7 +83,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
         } else {
             holder.binding.mCardView.setVisibility(View.VISIBLE);
             holder.binding.llViewAll.setVisibility(View.GONE);
-            holder.binding.rootView.setOnClickListener(new View.OnClickListener() {
+            holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v, holder.getAdapterPosition());

@@ -66,11 +66,11 @@ public class TeacherBundleAdapter extends RecyclerView.Adapter<TeacherBundleAdap
     @Override
     public void onBindViewHolder(@NonNull BundleViewHolder holder, int position) {
         TeacherCreatedCourses.Bundle bundle = bundles.get(position);
-        holder.binding.title.setText(bundle.getBundleTitle());
+        holder.binding.tvTitle.setText(bundle.getBundleTitle());
         // The image load is skipped once the activity is finishing or destroyed.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Glide.with(activity).load(bundle.getBundleImage()).dontAnimate().centerCrop()
-                    .placeholder(R.mipmap.no_image_icon).into(holder.binding.image);
+                    .placeholder(R.mipmap.no_image_icon).into(holder.binding.ivImage);
         }
     }
 

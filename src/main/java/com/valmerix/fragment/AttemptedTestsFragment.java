@@ -305,7 +305,7 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 		dialog.setCancelable(true);
 
 		AttemptAgainDialogBinding binding1 = AttemptAgainDialogBinding.inflate(getLayoutInflater());
-		dialog.setContentView(binding1.getRoot());
+		dialog.setContentView(binding1.getRootView());
 
 		// Subscribers get the text without its icon, since they can attempt the test again
 		// directly.

@@ -150,7 +150,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
 
         binding = ExploreCourseBinding.inflate(getLayoutInflater());
-        final View view = binding.getRootLayout();
+        final View view = binding.getRoot();
         if (getActivity() != null) {
             analytics = FirebaseAnalytics.getInstance(getActivity());
             analytics = FirebaseAnalytics.getInstance(getActivity());

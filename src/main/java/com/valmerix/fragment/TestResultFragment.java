@@ -836,7 +836,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   
   private void updatePrivacy(final boolean isPrivate) {
     CommonParams params = new CommonParams.Builder()
-            .add("rating", ratingView)
+            .add("rating", rating)
             .add("privacy", isPrivate ? 2 : 1)
             .add("quizid", quizId)
             .add("token", session.getToken())
@@ -1922,18 +1922,18 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 20);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(toastBinding.getRootLayout());
+        toast.setView(toastBinding.getRoot());
         // This counts the whole levels crossed by this result. With correctAnswers 7 and correct
         // 5, (7+5)/10 gives 1 level. A zero result leaves the toast unshown, and showPopup is not
         // cleared on that path.
         int levels = (correctAnswers + correct) / 10;
         if (levels == 0)
             return;
-        toastBinding.subHeadingText.setText("+" + levels + " level for " + correct + " more correct answers");
+        toastBinding.tvSubHeading.setText("+" + levels + " level for " + correct + " more correct answers");
         int index = prefs.getInt("streak_toast_index", 0);
         String[] array = context.getResources().getStringArray(R.array.streak_toast_heading);
         String selected = array[index];
-        toastBinding.headingText.setText(selected.replace("Name", AppUtils.getUserFirstName(context)));
+        toastBinding.tvHeading.setText(selected.replace("Name", AppUtils.getUserFirstName(context)));
         TypedArray typedArray = context.getResources().obtainTypedArray(R.array.streak_toast_icons);
         int length = typedArray.length();
         int[] resIds = new int[length];
@@ -1946,7 +1946,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             index = length - 1;
         }
         try {
-            toastBinding.inspirationImage.setImageResource(resIds[index]);
+            toastBinding.ivInspirationToast.setImageResource(resIds[index]);
         } catch (Exception e) {
         }
         // The rotation wraps on the heading array's length, not the icon array's. The next toast

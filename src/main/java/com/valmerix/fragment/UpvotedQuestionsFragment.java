@@ -89,7 +89,7 @@ public class UpvotedQuestionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyUpvotesBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
+        View view = binding.getRootView();
         userSession = new UserSessionManager(getActivity());
         UserData userData = userSession.getUserData();
         // A missing session user counts as ads enabled, so a banner can still be inserted.

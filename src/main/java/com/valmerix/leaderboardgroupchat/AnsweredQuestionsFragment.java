@@ -73,7 +73,7 @@ public class AnsweredQuestionsFragment extends Fragment {
 
         binding.mSwipeRefreshLayout.setOnRefreshListener(this::loadQuestions);
         loadQuestions();
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     private void loadQuestions()
