@@ -38,8 +38,11 @@ public class BackendServer {
         new AccountHandler(store, outbox).register(router);
         CourseHandler courses = new CourseHandler(store);
         courses.register(router);
-        new LearnHandler(store, courses).register(router);
+        LearnHandler learn = new LearnHandler(store, courses);
+        learn.register(router);
         new UploadHandler(store).register(router);
+        new ForumHandler(store).register(router);
+        new TestHandler(store, courses, learn).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);
