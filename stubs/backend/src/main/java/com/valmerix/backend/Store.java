@@ -34,6 +34,8 @@ public class Store {
     final Map<String, Request.Upload> files = new HashMap<>();
     /** Device details sent by SaveUserData_FirstAppCall, one entry per first start. */
     final List<Map<String, String>> installs = new ArrayList<>();
+    /** Posts, follows, chats, classes, notifications and the rest users make (Community). */
+    final Community community = new Community();
     private long nextUserId = 1001;
 
     /** A code sent by SMS, found by the security key handed to the app. */
