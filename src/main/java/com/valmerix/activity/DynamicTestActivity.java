@@ -63,17 +63,17 @@ public class DynamicTestActivity extends BaseActivity {
             @Override
             public void success(DynamicTestCountModel dynamicTestCountModel) {
                 dynamicTestCount = dynamicTestCountModel.getDynamicTestCount();
-                binding.numberOfTests.setVisibility(View.VISIBLE);
+                binding.tvNumberOfTests.setVisibility(View.VISIBLE);
                 mFAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
                 // A count of zero or less is shown as 0, so the label never reads a negative
                 // number; for example, 3 shows "3/7 free Dynamic Tests attempted".
                 if (dynamicTestCount > 0) {
-                    binding.numberOfTests.setText(dynamicTestCount + "/7 free Dynamic Tests attempted");
+                    binding.tvNumberOfTests.setText(dynamicTestCount + "/7 free Dynamic Tests attempted");
                 } else {
-                    binding.numberOfTests.setText("0/7 free Dynamic Tests attempted");
+                    binding.tvNumberOfTests.setText("0/7 free Dynamic Tests attempted");
                 }
-                binding.infinityText.setText(R.string.get_unlimited_tests);
-                binding.infinityLayout.setVisibility(View.VISIBLE);
+                binding.tvValmeRixInfinity.setText(R.string.get_unlimited_tests);
+                binding.llInfinity.setVisibility(View.VISIBLE);
             }
 
             // On failure the counter and banner stay in their initial state from the layout.
@@ -105,18 +105,18 @@ public class DynamicTestActivity extends BaseActivity {
         final UserSessionManager userSession = new UserSessionManager(this);
         listHeader = findViewById(R.id.tvListHeader);
         TextView tvTitle = findViewById(R.id.tvTitle);
-        binding.toolbar.helpIcon.setVisibility(View.VISIBLE);
-        binding.toolbar.helpIcon.setImageResource(R.drawable.ic_question_mark_black);
+        binding.toolbar.ivInfo.setVisibility(View.VISIBLE);
+        binding.toolbar.ivInfo.setImageResource(R.drawable.ic_question_mark_black);
         // Assumes the launching intent always carries extras; without them this line throws.
         final String courseId = getIntent().getExtras().getString("courseId", "");
         final String subCourseId = getIntent().getExtras().getString("subCourseId", "");
         ImageView backButton = findViewById(R.id.ivBackButton);
 
         backButton.setVisibility(View.INVISIBLE);
-        binding.toolbar.secondaryIcon.setVisibility(View.INVISIBLE);
+        binding.toolbar.ivNavButton.setVisibility(View.INVISIBLE);
         // The help dialog is kept in a field so that onDestroy can dismiss it if it is still
         // showing.
-        binding.toolbar.helpIcon.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.ivInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogDynamicTestDemoBinding binding = DialogDynamicTestDemoBinding.inflate(getLayoutInflater());
@@ -163,7 +163,7 @@ public class DynamicTestActivity extends BaseActivity {
         binding.gridView.setAdapter(dynamicTestAdapter);
 
         final String[] levels = {"Easy", "Medium", "Hard", "Mixed"};
-        binding.difficultyLevels.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvDifficultyLevel.setLayoutManager(new LinearLayoutManager(this));
         RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(this, new ArrayList<>(Arrays.asList(levels)), new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -196,7 +196,7 @@ public class DynamicTestActivity extends BaseActivity {
         });
 
 
-        binding.createTest.setOnClickListener(new View.OnClickListener() {
+        binding.tvCreateTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the first missing choice is reported: level is checked before question
@@ -225,14 +225,14 @@ public class DynamicTestActivity extends BaseActivity {
             }
         });
 
-        binding.difficultyLevels.setAdapter(radioOptionAdapter);
+        binding.rvDifficultyLevel.setAdapter(radioOptionAdapter);
         if (userSession.getUserData() != null && !userSession.hasActiveSubscription()) {
             loadDynamicTestCount();
         }
 
         // The banner is only made visible after the count loads. Tapping it opens the subscription
         // screen with this screen named as the source.
-        binding.infinityLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llInfinity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.logInfinityScreenView(DynamicTestActivity.this, "Dynamic Test");

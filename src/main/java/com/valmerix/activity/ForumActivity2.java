@@ -115,9 +115,9 @@ public class ForumActivity2 extends BaseActivity{
             question = getIntent().getExtras().getString("question", "");
             classId = getIntent().getExtras().getInt("classId", 0);
         }
-        binding.toolbar.backButton.setVisibility(View.VISIBLE);
-        binding.toolbar.backButton.setOnClickListener(v -> finish());
-        binding.toolbar.titleText.setText(R.string.ask_a_question);
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.ivBackButton.setOnClickListener(v -> finish());
+        binding.toolbar.tvTitle.setText(R.string.ask_a_question);
 
         adapter = new GroupListAdapter(this, groups);
         binding.lvCategory.setAdapter(adapter);

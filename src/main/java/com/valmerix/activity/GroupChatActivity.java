@@ -232,7 +232,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                         forumPosts.add(fPost);
                                     }
 
-                                    chatAdapter.notifyDataChanged();
+                                    chatAdapter.notifyDataSetChanged();
                                     // The load-more listener is installed only after the first
                                     // page has filled the list.
                                     loadNextPage();
@@ -245,7 +245,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                         chatAdapter.notifyItemRangeChanged(forumPosts.size() - 1, forumPosts.size());
                                     }
                                     forumPosts.addAll(response.getHistory());
-                                    chatAdapter.notifyDataChanged();
+                                    chatAdapter.notifyDataSetChanged();
                                 }
                                 // Called for every non-empty page so the adapter can accept the
                                 // next load-more request.
@@ -275,7 +275,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void failure(APIError error) {
                         suggestions.clear();
-                        suggestionAdapter.notifyDataChanged();
+                        suggestionAdapter.notifyDataSetChanged();
                         transOverlay.setVisibility(View.GONE);
                         suggestionsView.setVisibility(View.GONE);
                     }
@@ -286,17 +286,17 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                         // refers only to the search results.
                         if(forumPosts.size() != 0){
                             suggestions.clear();
-                            suggestionAdapter.notifyDataChanged();
+                            suggestionAdapter.notifyDataSetChanged();
                             suggestions.addAll(forumPosts);
                             // Suggestions are shown in the reverse of the order the server
                             // returned.
                             Collections.reverse(suggestions);
-                            suggestionAdapter.notifyDataChanged();
+                            suggestionAdapter.notifyDataSetChanged();
                             transOverlay.setVisibility(View.VISIBLE);
                             suggestionsView.setVisibility(View.VISIBLE);
                         }else {
                             suggestions.clear();
-                            suggestionAdapter.notifyDataChanged();
+                            suggestionAdapter.notifyDataSetChanged();
                             transOverlay.setVisibility(View.GONE);
                             suggestionsView.setVisibility(View.GONE);
                         }
@@ -485,7 +485,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     lastQuery = "";
                     suggestions.clear();
-                    suggestionAdapter.notifyDataChanged();
+                    suggestionAdapter.notifyDataSetChanged();
                     transOverlay.setVisibility(View.GONE);
                     suggestionsView.setVisibility(View.GONE);
                 }
@@ -498,7 +498,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 lastQuery = "";
                 suggestions.clear();
-                suggestionAdapter.notifyDataChanged();
+                suggestionAdapter.notifyDataSetChanged();
                 searchLayout.setVisibility(View.GONE);
             }
         });
@@ -567,7 +567,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // leaving the screen.
         if(searchLayout.getVisibility() == View.VISIBLE){
             suggestions.clear();
-            suggestionAdapter.notifyDataChanged();
+            suggestionAdapter.notifyDataSetChanged();
             searchLayout.setVisibility(View.GONE);
         }else {
             super.onBackPressed();
@@ -597,7 +597,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.trans_overlay:
                 suggestions.clear();
-                suggestionAdapter.notifyDataChanged();
+                suggestionAdapter.notifyDataSetChanged();
                 searchLayout.setVisibility(View.GONE);
                 break;
 
@@ -659,12 +659,12 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             showForumRules();
         }
 
-        binding.toolbar.moreButton.setVisibility(View.VISIBLE);
-        binding.toolbar.moreButton.setImageResource(R.drawable.ic_more_black);
-        binding.toolbar.backButton.setVisibility(View.VISIBLE);
-        binding.toolbar.titleText.setGravity(Gravity.START);
+        binding.toolbar.ivMore.setVisibility(View.VISIBLE);
+        binding.toolbar.ivMore.setImageResource(R.drawable.ic_more_black);
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.tvTitle.setGravity(Gravity.START);
         AppUtils.trackAnalyticsScreen(this,"Study Group: "+groupName);
-        binding.toolbar.titleText.setText(String.format("%s Group",groupName));
+        binding.toolbar.tvTitle.setText(String.format("%s Group",groupName));
 
         // A test level below 3 allows the recommended-tests entry in the first page.
         testLevel = getSharedPreferences("user_level", 0).getInt("test", 0);
@@ -718,9 +718,9 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         transOverlay.setOnClickListener(this);
         fabAdd.setOnClickListener(this);
         searchPromptView.setOnClickListener(this);
-        binding.toolbar.moreButton.setOnClickListener(this);
-        binding.toolbar.searchButton.setOnClickListener(this);
-        binding.toolbar.backButton.setOnClickListener(this);
+        binding.toolbar.ivMore.setOnClickListener(this);
+        binding.toolbar.ivSearch.setOnClickListener(this);
+        binding.toolbar.ivBackButton.setOnClickListener(this);
 
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired.
@@ -747,7 +747,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             if(forumPosts != null){
                 forumPosts.clear();
             }
-            chatAdapter.notifyDataChanged();
+            chatAdapter.notifyDataSetChanged();
             analytics.logEvent("Study_Group_1_Call",null);
             loadForumHistory(1);
         }

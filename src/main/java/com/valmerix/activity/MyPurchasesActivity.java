@@ -62,7 +62,7 @@ private MyPurchasesBinding binding;
 
         binding.tvExtend.setOnClickListener(this);
         binding.tvRenewNow.setOnClickListener(this);
-        binding.tvWishingStatement.setText(AppUtils.toSpanned(getString(R.string.wishing_statement)));
+        binding.tvSuccessTitle.setText(AppUtils.toSpanned(getString(R.string.wishing_statement)));
 
         // Both receivers are unregistered in onDestroy. Registering here without that would leak
         // the activity and reload a dead screen.
@@ -75,14 +75,14 @@ private MyPurchasesBinding binding;
 
     /**
      * Fetches purchases and rebuilds the screen. The placeholder and spinner cover the content
-     * until success or failure hides them, so both callbacks must restore llMainContent.
+     * until success or failure hides them, so both callbacks must restore llMainLayout.
      */
     private void loadPurchases() {
         binding.rlPlaceholder.setVisibility(View.VISIBLE);
         binding.tvPlaceholder.setText(AppUtils.getNextQuote(this));
         binding.progressWheel.setVisibility(View.VISIBLE);
         binding.progressWheel.spin();
-        binding.llMainContent.setVisibility(View.GONE);
+        binding.llMainLayout.setVisibility(View.GONE);
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
@@ -94,7 +94,7 @@ private MyPurchasesBinding binding;
                 binding.progressWheel.stopSpinning();
                 binding.progressWheel.setVisibility(View.GONE);
                 binding.rlPlaceholder.setVisibility(View.GONE);
-                binding.llMainContent.setVisibility(View.VISIBLE);
+                binding.llMainLayout.setVisibility(View.VISIBLE);
                 // An empty or null response leaves the main content visible but unfilled. The
                 // views keep their layout defaults or whatever an earlier load set.
                 if (myPurchasesData == null || myPurchasesData.getPurchasesDataList().size() == 0) {
@@ -105,9 +105,9 @@ private MyPurchasesBinding binding;
                     // must set all the visibilities it depends on.
                     if(myPurchasesData.getPurchasesDataList().size() == 1){
 
-                        binding.llMultiplePurchases.setVisibility(View.GONE);
-                        binding.llSinglePurchase.setVisibility(View.VISIBLE);
-                        binding.multiplePurchasesHeader.setVisibility(View.GONE);
+                        binding.llMultiplePackageView.setVisibility(View.GONE);
+                        binding.llPackageView.setVisibility(View.VISIBLE);
+                        binding.tvMyPurchases.setVisibility(View.GONE);
 
                         selectedPurchase =myPurchasesData.getPurchasesDataList().get(0);
 
@@ -116,20 +116,20 @@ private MyPurchasesBinding binding;
                         if (selectedPurchase.getShowRenewButton()){
                             binding.tvRenewNow.setVisibility(View.VISIBLE);
                             binding.tvExtend.setVisibility(View.GONE);
-                            binding.tvValidity.setVisibility(View.VISIBLE);
-                            binding.tvValidity.setTextColor(getResources().getColor(R.color.red));
-                            binding.tvValidity.setText(String.format("Expires on %s", selectedPurchase.getExpiryDate()));
+                            binding.tvValidTill.setVisibility(View.VISIBLE);
+                            binding.tvValidTill.setTextColor(getResources().getColor(R.color.red));
+                            binding.tvValidTill.setText(String.format("Expires on %s", selectedPurchase.getExpiryDate()));
                         }else {
                             binding.tvRenewNow.setVisibility(View.GONE);
                             binding.tvExtend.setVisibility(View.VISIBLE);
-                            binding.tvValidity.setTextColor(getResources().getColor(R.color.gray_valid_text));
-                            binding.tvValidity.setVisibility(View.VISIBLE);
-                            binding.tvValidity.setText(String.format("Valid till %s", selectedPurchase.getExpiryDate()));
+                            binding.tvValidTill.setTextColor(getResources().getColor(R.color.gray_valid_text));
+                            binding.tvValidTill.setVisibility(View.VISIBLE);
+                            binding.tvValidTill.setText(String.format("Valid till %s", selectedPurchase.getExpiryDate()));
                         }
 
-                        binding.llAccess.setVisibility(View.VISIBLE);
-                        binding.tvYouHaveAccess.setText(AppUtils.toSpanned(getString(R.string.you_have_access, selectedPurchase.getBundleTitle())));
-                        binding.tvBundleTitle.setText(selectedPurchase.getBundleTitle());
+                        binding.llCongratulations.setVisibility(View.VISIBLE);
+                        binding.tvPurchaseStatement.setText(AppUtils.toSpanned(getString(R.string.you_have_access, selectedPurchase.getBundleTitle())));
+                        binding.tvCourseName.setText(selectedPurchase.getBundleTitle());
                         // Glide must not be started for a finishing or destroyed activity. A
                         // missing icon path leaves the ImageView unchanged.
                         if(!isFinishing() && !isDestroyed() && selectedPurchase.getBundleIconPath()!=null) {
@@ -138,14 +138,14 @@ private MyPurchasesBinding binding;
                             if (selectedPurchase.getBundleIconPath().contains(".svg")) {
                                 ImageLoader.with(MyPurchasesActivity.this).load(selectedPurchase.getBundleIconPath()).dontAnimate()
                                         .placeholder(R.mipmap.no_image_icon)
-                                        .into(binding.ivBundleIcon);
+                                        .into(binding.ivBundleImage);
 
 
                             } else {
                                 Glide.with(MyPurchasesActivity.this)
                                         .load(selectedPurchase.getBundleIconPath()).dontAnimate()
                                         .placeholder(R.mipmap.no_image_icon)
-                                        .into(binding.ivBundleIcon);
+                                        .into(binding.ivBundleImage);
                             }
                         }
 
@@ -154,21 +154,21 @@ private MyPurchasesBinding binding;
                         // down. A non-empty list is treated as a package, and an empty one as a
                         // single course.
                         if (selectedPurchase.getBundleCourse().size()!=0){
-                            binding.tvTellFriends.setText(AppUtils.toSpanned("<b>Tell your friends</b> - You have purchased this Package"));
+                            binding.tvShareHeader.setText(AppUtils.toSpanned("<b>Tell your friends</b> - You have purchased this Package"));
                         }else {
-                            binding.tvTellFriends.setText(AppUtils.toSpanned("<b>Tell your friends</b> - You have purchased this Course"));
+                            binding.tvShareHeader.setText(AppUtils.toSpanned("<b>Tell your friends</b> - You have purchased this Course"));
                         }
 
                         // The course list shows only for infinity bundles with courses. For other
-                        // bundles llBundleCourses keeps its current visibility.
+                        // bundles llIncludedInPackage keeps its current visibility.
                         if (selectedPurchase.getIsInfinitybundle()){
                             if(selectedPurchase.getBundleCourse()!=null  && selectedPurchase.getBundleCourse().size()!=0) {
 
-                                binding.llBundleCourses.setVisibility(View.VISIBLE);
+                                binding.llIncludedInPackage.setVisibility(View.VISIBLE);
 
-                                binding.rvBundleCourses.setLayoutManager(new LinearLayoutManager(MyPurchasesActivity.this));
+                                binding.rvIncludedInPackage.setLayoutManager(new LinearLayoutManager(MyPurchasesActivity.this));
 
-                                binding.rvBundleCourses.setAdapter(new CourseAdapter2(MyPurchasesActivity.this, selectedPurchase.getBundleCourse(), new OnItemClickListener() {
+                                binding.rvIncludedInPackage.setAdapter(new CourseAdapter2(MyPurchasesActivity.this, selectedPurchase.getBundleCourse(), new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
 
@@ -208,45 +208,45 @@ private MyPurchasesBinding binding;
 
 
                             }else {
-                                binding.llBundleCourses.setVisibility(View.GONE);
+                                binding.llIncludedInPackage.setVisibility(View.GONE);
                             }
 
                         }
 
-                        binding.shareButton.setOnClickListener(v -> inviteSingleBundle(myPurchasesData,v));
+                        binding.tvShareValmeRix.setOnClickListener(v -> inviteSingleBundle(myPurchasesData,v));
 
-                        binding.whatsAppButton.setOnClickListener(v -> inviteSingleBundleWhatsApp(myPurchasesData,v));
+                        binding.tvShareWhatsApp.setOnClickListener(v -> inviteSingleBundleWhatsApp(myPurchasesData,v));
 
 
                     }else {
 
                         // move the invite section further down the list for multiple purchases
-                        View rlInVite = binding.llMainContent.getChildAt(4);
-                        binding.llMainContent.removeViewAt(4);
-                        binding.llMainContent.addView(rlInVite,8);
+                        View rlInVite = binding.llMainLayout.getChildAt(4);
+                        binding.llMainLayout.removeViewAt(4);
+                        binding.llMainLayout.addView(rlInVite,8);
 
-                        binding.shareButton.setOnClickListener(v -> inviteMultipleCourses(myPurchasesData,v));
+                        binding.tvShareValmeRix.setOnClickListener(v -> inviteMultipleCourses(myPurchasesData,v));
 
-                        binding.whatsAppButton.setOnClickListener(v -> inviteMultipleCoursesWhatsApp(myPurchasesData,v));
+                        binding.tvShareWhatsApp.setOnClickListener(v -> inviteMultipleCoursesWhatsApp(myPurchasesData,v));
 
 
-                        binding.multiplePurchasesHeader.setVisibility(View.VISIBLE);
-                        binding.llBundleCourses.setVisibility(View.GONE);
-                        binding.llMultiplePurchases.setVisibility(View.VISIBLE);
-                        binding.llSinglePurchase.setVisibility(View.GONE);
-                        binding.llAccess.setVisibility(View.GONE);
-                        binding.tvValidity.setVisibility(View.GONE);
+                        binding.tvMyPurchases.setVisibility(View.VISIBLE);
+                        binding.llIncludedInPackage.setVisibility(View.GONE);
+                        binding.llMultiplePackageView.setVisibility(View.VISIBLE);
+                        binding.llPackageView.setVisibility(View.GONE);
+                        binding.llCongratulations.setVisibility(View.GONE);
+                        binding.tvValidTill.setVisibility(View.GONE);
 
-                        binding.tvTellFriends.setText(AppUtils.toSpanned("<b>Tell your friends</b> -  About your Purchases"));
+                        binding.tvShareHeader.setText(AppUtils.toSpanned("<b>Tell your friends</b> -  About your Purchases"));
 
 
                         // The loop body does not use i. It installs the same adapter once for each
                         // purchase, and only the last assignment takes effect.
                         for (int i = 0; i < myPurchasesData.getPurchasesDataList().size(); i++) {
 
-                            binding.llMultiplePurchases.setVisibility(View.VISIBLE);
-                            binding.rvPurchases.setLayoutManager(new LinearLayoutManager(MyPurchasesActivity.this));
-                            binding.rvPurchases.setAdapter(new PurchasesAdapter(MyPurchasesActivity.this, myPurchasesData, new OnItemClickListener() {
+                            binding.llMultiplePackageView.setVisibility(View.VISIBLE);
+                            binding.rvMyPurchases.setLayoutManager(new LinearLayoutManager(MyPurchasesActivity.this));
+                            binding.rvMyPurchases.setAdapter(new PurchasesAdapter(MyPurchasesActivity.this, myPurchasesData, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
 
@@ -294,7 +294,7 @@ private MyPurchasesBinding binding;
             public void failure(APIError error) {
                 // On failure the spinner is hidden and the content is shown as it stands, with no
                 // error message.
-                binding.llMainContent.setVisibility(View.VISIBLE);
+                binding.llMainLayout.setVisibility(View.VISIBLE);
                 binding.progressWheel.stopSpinning();
                 binding.progressWheel.setVisibility(View.GONE);
                 binding.rlPlaceholder.setVisibility(View.GONE);

@@ -146,12 +146,12 @@ public class StreakDetailsActivity extends BaseActivity {
 
         // Nested scrolling is off so these lists scroll with the outer NestedScrollView instead of
         // inside it.
-        binding.rvRecommendedDocs.setNestedScrollingEnabled(false);
+        binding.rvRecommendedContent.setNestedScrollingEnabled(false);
         binding.rvRecommendedTests.setNestedScrollingEnabled(false);
-        binding.rvLeaderboard.setNestedScrollingEnabled(false);
+        binding.rvStreakLeaderBoard.setNestedScrollingEnabled(false);
         // Pull to refresh reloads four sections; the learning time text is loaded only on open,
         // not here.
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecommendations();
@@ -212,27 +212,27 @@ public class StreakDetailsActivity extends BaseActivity {
                 break;
         }
 
-        binding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.mScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Each section counts as viewed when any part of it falls inside the scroll view's
                 // hit rect.
                 Rect scrollBounds = new Rect();
-                binding.scrollView.getHitRect(scrollBounds);
+                binding.mScroll.getHitRect(scrollBounds);
                 // Log each section's first appearance on screen only once
-                if (binding.recommendedDocsLayout.getLocalVisibleRect(scrollBounds)) {
+                if (binding.llRecommendedContent.getLocalVisibleRect(scrollBounds)) {
                     if (!docsViewLogged) {
                         docsViewLogged = true;
                         analytics.logEvent("StreakScr_rec_docs_view", null);
                     }
                 }
-                if (binding.recommendedTestsLayout.getLocalVisibleRect(scrollBounds)) {
+                if (binding.llRecommendedTests.getLocalVisibleRect(scrollBounds)) {
                     if (!testsViewLogged) {
                         testsViewLogged = true;
                         analytics.logEvent("StreakScr_rec_tests_view", null);
                     }
                 }
-                if (binding.rvLeaderboard.getLocalVisibleRect(scrollBounds)) {
+                if (binding.rvStreakLeaderBoard.getLocalVisibleRect(scrollBounds)) {
                     if (!leaderboardViewLogged) {
                         leaderboardViewLogged = true;
                         analytics.logEvent("StreakScr_leaderboard_view", null);
@@ -333,8 +333,8 @@ public class StreakDetailsActivity extends BaseActivity {
             public void success(OtherProfileBasicCountModel data) {
                 if (data == null || data.getLearningTime() == null) return;
                 if (data.getLearningTime().equalsIgnoreCase("0"))
-                    binding.tvLearningTime.setText("0m");
-                else binding.tvLearningTime.setText(String.format("%sm", data.getLearningTime()));
+                    binding.tvTotalMinutes.setText("0m");
+                else binding.tvTotalMinutes.setText(String.format("%sm", data.getLearningTime()));
             }
 
             @Override
@@ -461,19 +461,19 @@ public class StreakDetailsActivity extends BaseActivity {
         RestClient.getNewApiInterface().getRecommendations(params.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations", params.toString()) {
             @Override
             public void failure(APIError error) {
-                binding.recommendedDocsLayout.setVisibility(View.GONE);
-                binding.recommendedTestsLayout.setVisibility(View.GONE);
+                binding.llRecommendedContent.setVisibility(View.GONE);
+                binding.llRecommendedTests.setVisibility(View.GONE);
             }
 
             @Override
             public void success(Recommendation data) {
                 if (data.getContent() == null || data.getContent().size() == 0) {
-                    binding.recommendedDocsLayout.setVisibility(View.GONE);
+                    binding.llRecommendedContent.setVisibility(View.GONE);
                 } else {
-                    binding.recommendedDocsLayout.setVisibility(View.VISIBLE);
+                    binding.llRecommendedContent.setVisibility(View.VISIBLE);
                     LinearLayoutManager manager = new LinearLayoutManager(StreakDetailsActivity.this);
-                    binding.rvRecommendedDocs.setLayoutManager(manager);
-                    binding.rvRecommendedDocs.setAdapter(new NewContentAdapter(StreakDetailsActivity.this, data.getContent(), false, new OnItemClickListener() {
+                    binding.rvRecommendedContent.setLayoutManager(manager);
+                    binding.rvRecommendedContent.setAdapter(new NewContentAdapter(StreakDetailsActivity.this, data.getContent(), false, new OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
                             analytics.logEvent("StreakScr_rec_docs_click", null);
@@ -496,9 +496,9 @@ public class StreakDetailsActivity extends BaseActivity {
                 }
 
                 if (data.getTest() == null || data.getTest().size() == 0) {
-                    binding.recommendedTestsLayout.setVisibility(View.GONE);
+                    binding.llRecommendedTests.setVisibility(View.GONE);
                 } else {
-                    binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
+                    binding.llRecommendedTests.setVisibility(View.VISIBLE);
                     LinearLayoutManager manager = new LinearLayoutManager(StreakDetailsActivity.this);
                     binding.rvRecommendedTests.setLayoutManager(manager);
                     binding.rvRecommendedTests.setAdapter(new TestAdapter2(StreakDetailsActivity.this, data.getTest(), false, false, new OnItemClickListener() {
@@ -524,12 +524,12 @@ public class StreakDetailsActivity extends BaseActivity {
             @Override
             public void success(ArrayList<StreakLeader> data) {
                 if (data == null || data.size() == 0) {
-                    binding.leaderboardLayout.setVisibility(View.GONE);
+                    binding.cvStreakLeaderBoard.setVisibility(View.GONE);
                 } else {
-                    binding.rvLeaderboard.setLayoutManager(new LinearLayoutManager(StreakDetailsActivity.this));
+                    binding.rvStreakLeaderBoard.setLayoutManager(new LinearLayoutManager(StreakDetailsActivity.this));
                     StreakLeaderAdapter adapter = new StreakLeaderAdapter(data);
-                    binding.rvLeaderboard.setAdapter(adapter);
-                    binding.leaderboardLayout.setVisibility(View.VISIBLE);
+                    binding.rvStreakLeaderBoard.setAdapter(adapter);
+                    binding.cvStreakLeaderBoard.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -551,21 +551,21 @@ public class StreakDetailsActivity extends BaseActivity {
             public void failure(APIError error) {
                 // The refresh spinner is stopped on both paths, since this call is the one that
                 // ends a pull to refresh.
-                binding.swipeRefresh.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 loadWeekFromCache();
             }
 
             @Override
             public void success(ArrayList<WeeklyStreak> data) {
-                binding.swipeRefresh.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 // An empty list leaves the week view as it was.
                 if (data == null || data.size() == 0) return;
                 int progress = 0;
                 for (WeeklyStreak streak : data) {
                     try {
                         String stDate = streak.getDate();
-                        Date date = AppConstants.SERVER_DATE_FORMAT.parse(stDate);
-                        String dayKey = AppConstants.STREAK_DATE_FORMAT.format(date);
+                        Date date = AppConstants.isoDateFormat.parse(stDate);
+                        String dayKey = AppConstants.underscoreDateFormat.format(date);
                         Uri uri = StreakContract.DailyStreaks.CONTENT_URI;
                         Uri finalUri = Uri.withAppendedPath(uri, dayKey);
                         String[] projection = {"duration"};
@@ -602,13 +602,13 @@ public class StreakDetailsActivity extends BaseActivity {
                         // Compares day, month and year, so only the entry for the current date
                         // drives the progress bar.
                         if (today.get(Calendar.DATE) == cal.get(Calendar.DATE) && today.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && today.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
-                            binding.tvTodayMinutes.setText(textMinutes);
+                            binding.tvStreakProgress.setText(textMinutes);
                             if (progress >= 100) {
-                                binding.streakProgressBar.setProgress(100);
-                                binding.tvStreakStatus.setText(R.string.streak_completed);
-                                binding.tvMinutesLeft.setVisibility(View.GONE);
+                                binding.pbStreakProgress.setProgress(100);
+                                binding.tvRemainingStreak.setText(R.string.streak_completed);
+                                binding.tvTimeLeft.setVisibility(View.GONE);
                             } else {
-                                binding.streakProgressBar.setProgress(progress);
+                                binding.pbStreakProgress.setProgress(progress);
                                 // Minutes left here use only the server read time, not the merged
                                 // value. The 10-minute target is clamped at 0; for example, 4
                                 // minutes read leaves 6.
@@ -620,14 +620,14 @@ public class StreakDetailsActivity extends BaseActivity {
                                     timeLeft = 0;
                                 }
                                 if (readtime == 0){
-                                    binding.tvStreakStatus.setVisibility(View.GONE);
+                                    binding.tvRemainingStreak.setVisibility(View.GONE);
                                 }
                                 if (readtime == 1)
-                                binding.tvStreakStatus.setText(readtime +" min completed");
-                                else binding.tvStreakStatus.setText(readtime +" mins completed");
+                                binding.tvRemainingStreak.setText(readtime +" min completed");
+                                else binding.tvRemainingStreak.setText(readtime +" mins completed");
                                 if (timeLeft == 1)
-                                    binding.tvMinutesLeft.setText(timeLeft +" min Left");
-                                else binding.tvMinutesLeft.setText(timeLeft +" mins Left");
+                                    binding.tvTimeLeft.setText(timeLeft +" min Left");
+                                else binding.tvTimeLeft.setText(timeLeft +" mins Left");
                             }
                         }
                         switch (cal.get(Calendar.DAY_OF_WEEK)) {
@@ -683,7 +683,7 @@ public class StreakDetailsActivity extends BaseActivity {
      * upload fails.
      */
     private void saveStreak(Date date, long duration) {
-        CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").add("date", AppConstants.SERVER_DATE_FORMAT.format(date)).add("readtime", duration).add("streakcount", streakCount).add("totaldays", totalLearningDays).build();
+        CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").add("date", AppConstants.isoDateFormat.format(date)).add("readtime", duration).add("streakcount", streakCount).add("totaldays", totalLearningDays).build();
         RestClient.getNewApiInterface().saveStreakData(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SaveStreakData", params.toString()) {
             @Override
             public void success(StatusMessage data) {
@@ -777,8 +777,8 @@ public class StreakDetailsActivity extends BaseActivity {
         } else longestStreakText.setText("0");
 
         if (visibleStats == 0)
-            binding.statsLayout.setVisibility(View.GONE);
-        else binding.statsLayout.setVisibility(View.VISIBLE);
+            binding.cvLearningStats.setVisibility(View.GONE);
+        else binding.cvLearningStats.setVisibility(View.VISIBLE);
 
         if (streakCount != 0) {
             streakCountText.setTypeface(boldTypeface);
@@ -806,7 +806,7 @@ public class StreakDetailsActivity extends BaseActivity {
             // Because i matches the Calendar day constants, the switch below can use it directly.
             calendar.set(Calendar.DAY_OF_WEEK, i);
             Date date = new Date(calendar.getTimeInMillis());
-            String dayKey = AppConstants.STREAK_DATE_FORMAT.format(date);
+            String dayKey = AppConstants.underscoreDateFormat.format(date);
             Uri uri = StreakContract.DailyStreaks.CONTENT_URI;
             Uri finalUri = Uri.withAppendedPath(uri, dayKey);
             String[] projection = {"duration"};
@@ -826,11 +826,11 @@ public class StreakDetailsActivity extends BaseActivity {
                 if (i == day) {
                     streakProgressText.setText(textMinutes);
                     if (percent >= 100) {
-                        binding.streakProgressBar.setProgress(100);
+                        binding.pbStreakProgress.setProgress(100);
                         remainingStreakText.setText(R.string.streak_completed);
                         timeLeftText.setVisibility(View.GONE);
                     } else {
-                        binding.streakProgressBar.setProgress(percent);
+                        binding.pbStreakProgress.setProgress(percent);
                         // Seconds short of 600, rounded down to whole minutes; for example, 420 s
                         // read gives (600 − 420) / 60 = 3.
                         int timeLeft = (int) (600L - minStreakDuration) / 60;

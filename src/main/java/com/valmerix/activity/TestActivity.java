@@ -112,7 +112,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private long pausedAt, chronometerBase, pausedDuration;
     private Typeface blackTypeface, boldTypeface, regularTypeface;
     boolean incorrectTest;
-    int scrollOffset = 2;
+    int offscreenLimit = 2;
 
     private int animationCount;
     private Handler hideSwipeHandler;
@@ -248,8 +248,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             // The swipe animation is shown at most 5 times in total (the count is
                             // kept in test_animation_count), and never when auto next is on.
                             if (!resetRequested && animationCount < 5 && !autoNext) {
-                                binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.playAnimation();
+                                binding.animationView.setVisibility(View.VISIBLE);
+                                binding.animationView.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -401,9 +401,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             }
 
                             questionAdapter = new QuizPagerAdapter(TestActivity.this, questions, practiseMode, quizId, autoNext);
-                            questionAdapter.setQuizListener(new QuizPagerAdapter.QuizListener() {
+                            questionAdapter.setListener(new QuizPagerAdapter.QuizListener() {
                                 @Override
-                                public void onAutoNext(int pos) {
+                                public void onAutoAdvance(int pos) {
                                     // Auto next goes forward only while the position is inside the
                                     // list.
                                     if (pos < questions.size())
@@ -416,17 +416,17 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAnswerChanged() {
+                                public void onOptionSelected() {
 
                                 }
 
                                 @Override
-                                public void onShowSwipeHint() {
+                                public void onReveal() {
                                     hideSwipeHandler.postDelayed(hideSwipeRunnable, 3000);
                                 }
                             });
 
-                            questionAdapter.setUseCalculator(!TextUtils.isEmpty(attemptQuiz.getIsUseCalculator()) && attemptQuiz.getIsUseCalculator().equalsIgnoreCase("1"));
+                            questionAdapter.setShowCalculator(!TextUtils.isEmpty(attemptQuiz.getIsUseCalculator()) && attemptQuiz.getIsUseCalculator().equalsIgnoreCase("1"));
 
                             viewPager.setAdapter(questionAdapter);
                             numberRecyclerAdapter.notifyDataSetChanged();
@@ -559,8 +559,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             if (!resetRequested)
                                 hideSwipeHandler.postDelayed(hideSwipeRunnable, 10_000);
                             if (!resetRequested && animationCount < 5 && !autoNext) {
-                                binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.playAnimation();
+                                binding.animationView.setVisibility(View.VISIBLE);
+                                binding.animationView.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -606,9 +606,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             updateAttemptedCount();
 
                             questionAdapter = new QuizPagerAdapter(TestActivity.this, questions, practiseMode, quizId, autoNext);
-                            questionAdapter.setQuizListener(new QuizPagerAdapter.QuizListener() {
+                            questionAdapter.setListener(new QuizPagerAdapter.QuizListener() {
                                 @Override
-                                public void onAutoNext(int pos) {
+                                public void onAutoAdvance(int pos) {
                                     if (pos < questions.size())
                                         nextButton.performClick();
                                 }
@@ -619,18 +619,18 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAnswerChanged() {
+                                public void onOptionSelected() {
                                     updateAttemptedCount();
                                     updateCorrectCount();
                                 }
 
                                 @Override
-                                public void onShowSwipeHint() {
+                                public void onReveal() {
                                     hideSwipeHandler.postDelayed(hideSwipeRunnable, 3000);
                                 }
                             });
 
-                            questionAdapter.setDynamicTest(true);
+                            questionAdapter.setSubmitAllowed(true);
 
                             startTime = System.currentTimeMillis();
                             questionStartTime = System.currentTimeMillis();
@@ -734,8 +734,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
                         if (attemptQuiz != null && attemptQuiz.getQues() != null && attemptQuiz.getQues().size() != 0) {
                             if (!resetRequested && animationCount < 5 && !autoNext) {
-                                binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.playAnimation();
+                                binding.animationView.setVisibility(View.VISIBLE);
+                                binding.animationView.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -782,9 +782,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             updateAttemptedCount();
 
                             questionAdapter = new QuizPagerAdapter(TestActivity.this, questions, practiseMode, topicId, autoNext);
-                            questionAdapter.setQuizListener(new QuizPagerAdapter.QuizListener() {
+                            questionAdapter.setListener(new QuizPagerAdapter.QuizListener() {
                                 @Override
-                                public void onAutoNext(int pos) {
+                                public void onAutoAdvance(int pos) {
                                     if (pos < questions.size())
                                         nextButton.performClick();
                                 }
@@ -795,13 +795,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAnswerChanged() {
+                                public void onOptionSelected() {
                                     updateAttemptedCount();
                                     updateCorrectCount();
                                 }
 
                                 @Override
-                                public void onShowSwipeHint() {
+                                public void onReveal() {
                                     hideSwipeHandler.postDelayed(hideSwipeRunnable, 3000);
                                 }
                             });
@@ -887,8 +887,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             if (!resetRequested)
                                 hideSwipeHandler.postDelayed(hideSwipeRunnable, 10_000);
                             if (!resetRequested && animationCount < 5 && !autoNext) {
-                                binding.swipeAnimation.setVisibility(View.VISIBLE);
-                                binding.swipeAnimation.playAnimation();
+                                binding.animationView.setVisibility(View.VISIBLE);
+                                binding.animationView.playAnimation();
                             }
                             placeholderLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
@@ -933,9 +933,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             updateAttemptedCount();
 
                             questionAdapter = new QuizPagerAdapter(TestActivity.this, questions, practiseMode, topicId, autoNext);
-                            questionAdapter.setQuizListener(new QuizPagerAdapter.QuizListener() {
+                            questionAdapter.setListener(new QuizPagerAdapter.QuizListener() {
                                 @Override
-                                public void onAutoNext(int pos) {
+                                public void onAutoAdvance(int pos) {
                                     if (pos < questions.size())
                                         nextButton.performClick();
                                 }
@@ -946,13 +946,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAnswerChanged() {
+                                public void onOptionSelected() {
                                     updateAttemptedCount();
                                     updateCorrectCount();
                                 }
 
                                 @Override
-                                public void onShowSwipeHint() {
+                                public void onReveal() {
                                     hideSwipeHandler.postDelayed(hideSwipeRunnable, 3000);
                                 }
                             });
@@ -1141,12 +1141,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         analytics.logEvent("TestScr_report_ques_btn_click", null);
         final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(getLayoutInflater());
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(TestActivity.this, R.style.MyRounded_MaterialComponents_MaterialAlertDialog)
-                .setView(binding.getRoot());
+                .setView(binding.getRootView());
         final AlertDialog dialog = dialogBuilder.create();
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String comment = binding.commentInput.getText().toString().trim();
+                String comment = binding.etUserInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {
                     dialog.dismiss();
                     CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken())
@@ -1183,7 +1183,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1273,9 +1273,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             OneTimeCountDialogBinding binding = OneTimeCountDialogBinding.inflate(getLayoutInflater());
 
 
-            binding.answeredCountText.setText(String.format("%02d", countAnswered()));
-            binding.unansweredCountText.setText(String.format("%02d", countUnanswered()));
-            binding.markedCountText.setText(String.format("%02d", countMarked()));
+            binding.tvAttemptedCount.setText(String.format("%02d", countAnswered()));
+            binding.tvUnAttemptedCount.setText(String.format("%02d", countUnanswered()));
+            binding.tvMarkedCount.setText(String.format("%02d", countMarked()));
             String message = "";
             int totalQuestions = questions.size();
             int unansweredCount = countUnanswered();
@@ -1307,12 +1307,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(message)) {
-                binding.messageText.setText(message);
-                binding.messageText.setVisibility(View.VISIBLE);
+                binding.tvMessage.setText(message);
+                binding.tvMessage.setVisibility(View.VISIBLE);
             } else
-                binding.messageText.setVisibility(View.GONE);
-            binding.submitButton.setOnClickListener(view -> onSubmitConfirmed(view));
-            binding.cancelButton.setOnClickListener(view -> onSubmitCancelled(view));
+                binding.tvMessage.setVisibility(View.GONE);
+            binding.tvSubmit.setOnClickListener(view -> onSubmitConfirmed(view));
+            binding.tvCancel.setOnClickListener(view -> onSubmitCancelled(view));
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TestActivity.this)
                     .setView(binding.getRoot())
@@ -1906,7 +1906,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
         binding = ActivityTestBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         appEventsLogger = AppEventsLogger.newLogger(this);
 
         userLevelPrefs = getSharedPreferences("user_level", MODE_PRIVATE);
@@ -2037,9 +2037,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                             swipeText.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.anim_slide_out_right));
                             swipeText.setVisibility(View.GONE);
                         }
-                        if (binding.swipeAnimation.isAnimating()) {
-                            binding.swipeAnimation.cancelAnimation();
-                            binding.swipeAnimation.setVisibility(View.GONE);
+                        if (binding.animationView.isAnimating()) {
+                            binding.animationView.cancelAnimation();
+                            binding.animationView.setVisibility(View.GONE);
                         }
                         hideSwipeHandler.removeCallbacks(hideSwipeRunnable);
                         break;
@@ -2066,7 +2066,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 lastQues = i;
-                QuizPagerAdapter.onPageChanged();
+                QuizPagerAdapter.cancelToast();
                 currentQuestionIndex = i;
                 // State 99999 becomes 9 once the question has been viewed.
                 if (questions.get(i).getState() == 99999)
@@ -2108,7 +2108,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        binding.swipeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
+        binding.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (swipeText.getVisibility() == View.GONE) {
@@ -2121,7 +2121,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             public void onAnimationEnd(Animator animator) {
                 swipeText.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.anim_slide_out_right));
                 swipeText.setVisibility(View.GONE);
-                binding.swipeAnimation.setVisibility(View.GONE);
+                binding.animationView.setVisibility(View.GONE);
                 appPrefs.edit().putInt("test_animation_count", animationCount + 1).apply();
             }
 
@@ -2293,12 +2293,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             return;
 
         Date today = new Date(System.currentTimeMillis());
-        String todayString = AppConstants.DATE_FORMAT.format(today);
+        String todayString = AppConstants.underscoreDateFormat.format(today);
         SharedPreferences.Editor editor = appPrefs.edit();
         String streakDate = appPrefs.getString("streak_date", todayString);
         long streakDuration = appPrefs.getLong("streak_duration", 0);
         try {
-            Date fDate = AppConstants.DATE_FORMAT.parse(streakDate);
+            Date fDate = AppConstants.underscoreDateFormat.parse(streakDate);
             Calendar oldCal = Calendar.getInstance();
             oldCal.setTimeInMillis(fDate.getTime());
             Calendar newCal = Calendar.getInstance();

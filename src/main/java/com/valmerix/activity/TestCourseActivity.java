@@ -88,14 +88,14 @@ public class TestCourseActivity extends AppCompatActivity implements StringListA
 
     private void showChapters(ArrayList<String> stringArrayList) {
         StringListAdapter mAdapter = new StringListAdapter(TestCourseActivity.this, stringArrayList, this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(TestCourseActivity.this));
-        binding.recyclerView.setAdapter(mAdapter);
+        binding.rvTestsChapter.setLayoutManager(new LinearLayoutManager(TestCourseActivity.this));
+        binding.rvTestsChapter.setAdapter(mAdapter);
     }
 
     private void setupChapterPicker(){
         binding.toolbar.tvTitle.setText(R.string.select_a_chapter);
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
-        binding.toolbar.ivBack.setOnClickListener(this::goBack);
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.ivBackButton.setOnClickListener(this::goBack);
     }
 
     private void goBack(View view) {

@@ -38,8 +38,8 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         PaymentWebViewBinding payment = PaymentWebViewBinding.inflate(getLayoutInflater());
         setContentView(payment.getRoot());
-        payment.toolbar.backButton.setVisibility(View.VISIBLE);
-        payment.toolbar.backButton.setOnClickListener(this::onCloseClicked);
+        payment.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        payment.toolbar.ivBackButton.setOnClickListener(this::onCloseClicked);
 
         payment.mSwipeRefreshLayout.setEnabled(false);
         // Links inside the page are not followed

@@ -318,7 +318,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                         // The context must be an Activity: the dialog inflater, the response
                         // resolver and the finishing checks all cast it.
                         final DialogReportQuizQuestionBinding binding = DialogReportQuizQuestionBinding.inflate(((Activity) context).getLayoutInflater());
-                        final AlertDialog dialog = new MaterialAlertDialogBuilder(context, R.style.MyRounded_MaterialComponents_MaterialAlertDialog).setView(binding.getRoot()).create();
+                        final AlertDialog dialog = new MaterialAlertDialogBuilder(context, R.style.MyRounded_MaterialComponents_MaterialAlertDialog).setView(binding.getRootView()).create();
                         binding.tvReport.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                                                 Toast.makeText(context, "Thank you for reporting. \nWe will be asking the teacher to check this again in the next 7 days.", Toast.LENGTH_LONG).show();
                                             else {
                                                 String title = !TextUtils.isEmpty(statusMessage.getHeaderText()) ? statusMessage.getHeaderText() : context.getString(R.string.error);
-                                                CommonDialog.newInstance((Activity) context).showAlertDialog(title, statusMessage.getMessage(), context.getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
+                                                CommonDialog.newInstance((Activity) context).showDialog(title, statusMessage.getMessage(), context.getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                         finalTvReport.performClick();
@@ -408,7 +408,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                                                     Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                CommonDialog.newInstance((Activity) context).showAlertDialog(null, statusMessage.getMessage(), "OK", true, new CommonDialog.ConfirmListener() {
+                                                CommonDialog.newInstance((Activity) context).showDialog(null, statusMessage.getMessage(), "OK", true, new CommonDialog.ConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                     }

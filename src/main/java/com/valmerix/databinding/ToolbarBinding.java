@@ -3,6 +3,7 @@ package com.valmerix.databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,9 @@ public final class ToolbarBinding {
   public final LinearLayout llUser;
 
   @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
   public final RelativeLayout rlLeftSideIcon;
 
   @NonNull
@@ -74,7 +78,8 @@ public final class ToolbarBinding {
       @NonNull ImageView ivClose, @NonNull ImageView ivDone, @NonNull ImageView ivInfo,
       @NonNull ImageView ivMore, @NonNull ImageView ivNavButton, @NonNull ImageView ivNotification,
       @NonNull ImageView ivSearch, @NonNull ImageView ivShare, @NonNull ImageView ivUsrImg,
-      @NonNull LinearLayout llUser, @NonNull RelativeLayout rlLeftSideIcon,
+      @NonNull LinearLayout llUser, @NonNull ProgressBar progressBar,
+      @NonNull RelativeLayout rlLeftSideIcon,
       @NonNull LinearLayout rlRightSideIcon, @NonNull RelativeLayout rlContainer,
       @NonNull LatoBoldText tvDone, @NonNull LatoRegularText tvNotificationCount,
       @NonNull LatoBoldText tvTitle) {
@@ -90,6 +95,7 @@ public final class ToolbarBinding {
     this.ivShare = ivShare;
     this.ivUsrImg = ivUsrImg;
     this.llUser = llUser;
+    this.progressBar = progressBar;
     this.rlLeftSideIcon = rlLeftSideIcon;
     this.rlRightSideIcon = rlRightSideIcon;
     this.rlContainer = rlContainer;
@@ -175,6 +181,12 @@ public final class ToolbarBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = rootView.findViewById(id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       id = R.id.rlLeftSideIcon;
       RelativeLayout rlLeftSideIcon = rootView.findViewById(id);
       if (rlLeftSideIcon == null) {
@@ -211,7 +223,7 @@ public final class ToolbarBinding {
 
       return new ToolbarBinding((RelativeLayout) rootView, ivBackButton, ivClose, ivDone, ivInfo,
           ivMore, ivNavButton, ivNotification, ivSearch, ivShare, ivUsrImg, llUser,
-          rlLeftSideIcon, rlRightSideIcon, rlContainer, tvDone, tvNotificationCount, tvTitle);
+          progressBar, rlLeftSideIcon, rlRightSideIcon, rlContainer, tvDone, tvNotificationCount, tvTitle);
     }
     // Only reached by a break, so id names the first view not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,7 +33,7 @@ public class AttachContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
         viewBinding = ActivityAttachContentBinding.inflate(getLayoutInflater());
-        setContentView(viewBinding.getRootLayout());
+        setContentView(viewBinding.getRoot());
 
         // A missing "classId" extra falls back to 0, which is then handed to both tab fragments
         // and the search screen.
@@ -42,13 +42,13 @@ public class AttachContentActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         viewBinding.toolbar.tvTitle.setText("Select a Doc/Video to share");
-        viewBinding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        viewBinding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
         setupTabs();
         // Must run after setupTabs(), because the tab strip takes its titles from the adapter
         // already set on the pager.
         viewBinding.tabs.setupWithViewPager(viewBinding.viewPager);
 
-        viewBinding.toolbar.ivBack.setOnClickListener(this::onCloseClicked);
+        viewBinding.toolbar.ivBackButton.setOnClickListener(this::onCloseClicked);
 
         viewBinding.ivSearch2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,13 +43,13 @@ public class AttachQuestionActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         viewBinding.toolbar.tvTitle.setText(R.string.select_a_question_to_share);
-        viewBinding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        viewBinding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
         setupTabs();
         // Must follow setupTabs(), because the tab titles come from the adapter set on the pager
         // there.
         viewBinding.tabs.setupWithViewPager(viewBinding.viewPager);
 
-        viewBinding.toolbar.ivBack.setOnClickListener(this::onCloseClicked);
+        viewBinding.toolbar.ivBackButton.setOnClickListener(this::onCloseClicked);
 
         viewBinding.ivSearch2.setOnClickListener(new View.OnClickListener() {
             @Override

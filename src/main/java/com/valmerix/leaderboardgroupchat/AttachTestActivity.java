@@ -32,7 +32,7 @@ public class AttachTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
         viewBinding = AttachTestBinding.inflate(getLayoutInflater());
-        setContentView(viewBinding.getRootView());
+        setContentView(viewBinding.getRoot());
 
         // A missing "classId" extra falls back to 0, which is then passed to both fragments and
         // the search screen.
@@ -41,9 +41,9 @@ public class AttachTestActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         viewBinding.toolbarBinding.tvTitle.setText("Select a Test to share");
-        viewBinding.toolbarBinding.ivBack.setVisibility(View.VISIBLE);
+        viewBinding.toolbarBinding.ivBackButton.setVisibility(View.VISIBLE);
 
-        viewBinding.toolbarBinding.ivBack.setOnClickListener(this::onCloseClicked);
+        viewBinding.toolbarBinding.ivBackButton.setOnClickListener(this::onCloseClicked);
 
         setupTabs();
         // Must come after setupTabs() so the tab layout can read titles from the pager's adapter.

@@ -51,7 +51,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
             type = getIntent().getExtras().getInt("type",0);
         }
 
-        viewBinding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        viewBinding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
         viewBinding.toolbar.tvTitle.setText(query);
 
         viewBinding.searchResultsList.setLayoutManager(new LinearLayoutManager(this));
@@ -65,7 +65,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
             }
         });
 
-        viewBinding.toolbar.ivBack.setOnClickListener(new View.OnClickListener() {
+        viewBinding.toolbar.ivBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -55,9 +55,9 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupViews() {
-        binding.toolbar.backButton.setVisibility(View.VISIBLE);
-        binding.toolbar.backButton.setOnClickListener(this::navigateBack);
-        binding.toolbar.titleText.setText(String.format("%s Group", className));
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.ivBackButton.setOnClickListener(this::navigateBack);
+        binding.toolbar.tvTitle.setText(String.format("%s Group", className));
         
         binding.llInviteLink.setOnClickListener(this);
         binding.copyLink.setOnClickListener(this);

@@ -61,25 +61,25 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
 
     private void populateStats() {
         // A null result list is shown as a count of 0.
-        binding.llAvgTestData.testCountText.setText(String.valueOf(testDetails.getUsers_results() == null ? 0 : testDetails.getUsers_results().size()));
+        binding.llAvgTestData.studentText.setText(String.valueOf(testDetails.getUsers_results() == null ? 0 : testDetails.getUsers_results().size()));
         binding.llAvgTestData.accuracyText.setText(String.valueOf(testDetails.getAvgAccuracy()));
         String str = String.valueOf(testDetails.getAvgTime());
         // Length of the part up to and including the minutes marker
         int n = str.contains("m")? testDetails.getAvgTime().substring(0, testDetails.getAvgTime().indexOf("m")+1).length() : testDetails.getAvgTime().length();
-        AppUtils.setRelativeSizeText(str, binding.llAvgTestData.avgTimeText, n, 2.0F);
-        binding.llAvgTestData.totalQuestionsText.setText(String.valueOf(testDetails.getTotalQues()));
+        AppUtils.setRelativeSizeText(str, binding.llAvgTestData.timeText, n, 2.0F);
+        binding.llAvgTestData.questionsText.setText(String.valueOf(testDetails.getTotalQues()));
     }
 
     private void setupClickListeners() {
-        binding.toolbar.settingsButton.setOnClickListener(this);
-        binding.toolbar.backButton.setOnClickListener(this);
-        binding.toolbar.shareButton.setOnClickListener(this);
+        binding.toolbar.ivMore.setOnClickListener(this);
+        binding.toolbar.ivBackButton.setOnClickListener(this);
+        binding.toolbar.ivShare.setOnClickListener(this);
     }
 
     private void setupHeader() {
-        binding.toolbar.backButton.setVisibility(View.VISIBLE);
-        binding.toolbar.settingsButton.setVisibility(View.GONE);
-        binding.toolbar.titleText.setText(testName);
+        binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        binding.toolbar.ivMore.setVisibility(View.GONE);
+        binding.toolbar.tvTitle.setText(testName);
     }
 
     private void setupViewPager(ViewPager viewPager) {
