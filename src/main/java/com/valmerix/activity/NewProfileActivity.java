@@ -127,9 +127,9 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         moreButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        binding.tvFollow.setOnClickListener(this);
-        binding.tvInfinity.setOnClickListener(this);
-        binding.llLevel.setOnClickListener(this);
+        binding.followText.setOnClickListener(this);
+        binding.infinityText.setOnClickListener(this);
+        binding.levelLayout.setOnClickListener(this);
 
         // The counts request is sent before the id is checked, so it also goes out for empty or
         // deleted ids.
@@ -220,7 +220,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("chat_user_id", String.valueOf(userId));
-                                bundle.putString("chat_user_name", binding.tvUserName.getText().toString());
+                                bundle.putString("chat_user_name", binding.userNameText.getText().toString());
                                 bundle.putString("chat_user_image", profileImageUrl);
 
                                 String chat_block_setting = "0";
@@ -356,19 +356,19 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void success(final OtherProfileBasicCountModel data) {
                         if (data != null) {
-                            binding.llTeacherCounts.setVisibility(View.GONE);
-                            binding.llLearnerCounts.setVisibility(View.VISIBLE);
+                            binding.teacherStatsLayout.setVisibility(View.GONE);
+                            binding.userStatsLayout.setVisibility(View.VISIBLE);
                             if (data.getLearningTime() != null) {
                                 learningTime = data.getLearningTime();
                                 // A value of "0" and any other value both end up as "<value>m".
                                 // For example, "45" is shown as "45m".
                                 if (learningTime.equalsIgnoreCase("0")) {
-                                    binding.tvLearningTime.setText("0m");
+                                    binding.learningTimeText.setText("0m");
                                 } else {
-                                    binding.tvLearningTime.setText(learningTime + "m");
+                                    binding.learningTimeText.setText(learningTime + "m");
                                 }
                             }
-                            binding.tvCorrectAnswers.setText(data.getTotalCorrectAnswers());
+                            binding.correctAnswerText.setText(data.getTotalCorrectAnswers());
                         }
                     }
 
@@ -390,39 +390,39 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void success(final TeacherProfileBasicCountModel data) {
                         if (data != null) {
-                            binding.llTeacherCounts.setVisibility(View.VISIBLE);
-                            binding.llLearnerCounts.setVisibility(View.GONE);
+                            binding.teacherStatsLayout.setVisibility(View.VISIBLE);
+                            binding.userStatsLayout.setVisibility(View.GONE);
                             // A null or zero teacher count hides its row rather than showing 0.
                             // Each of the five counts is handled the same way.
                             if (data.getStudentCount() == null || data.getStudentCount() == 0) {
-                                binding.llStudentCount.setVisibility(View.GONE);
+                                binding.studentsLayout.setVisibility(View.GONE);
                             } else {
-                                binding.tvStudentCount.setText(String.valueOf(data.getStudentCount()));
-                                binding.llStudentCount.setVisibility(View.VISIBLE);
+                                binding.studentsText.setText(String.valueOf(data.getStudentCount()));
+                                binding.studentsLayout.setVisibility(View.VISIBLE);
                             }
                             if (data.getCourseCount() == null || data.getCourseCount() == 0) {
-                                binding.llCourseCount.setVisibility(View.GONE);
+                                binding.coursesLayout.setVisibility(View.GONE);
                             } else {
-                                binding.tvCourseCount.setText(String.valueOf(data.getCourseCount()));
-                                binding.llCourseCount.setVisibility(View.VISIBLE);
+                                binding.coursesText.setText(String.valueOf(data.getCourseCount()));
+                                binding.coursesLayout.setVisibility(View.VISIBLE);
                             }
                             if (data.getAnswerCount() == null || data.getAnswerCount() == 0) {
-                                binding.llAnswerCount.setVisibility(View.GONE);
+                                binding.answersLayout.setVisibility(View.GONE);
                             } else {
-                                binding.tvAnswerCount.setText(String.valueOf(data.getAnswerCount()));
-                                binding.llAnswerCount.setVisibility(View.VISIBLE);
+                                binding.answersText.setText(String.valueOf(data.getAnswerCount()));
+                                binding.answersLayout.setVisibility(View.VISIBLE);
                             }
                             if (data.getDocVideoCount() == null || data.getDocVideoCount() == 0) {
-                                binding.llDocVideoCount.setVisibility(View.GONE);
+                                binding.docVideoLayout.setVisibility(View.GONE);
                             } else {
-                                binding.tvDocVideoCount.setText(String.valueOf(data.getDocVideoCount()));
-                                binding.llDocVideoCount.setVisibility(View.VISIBLE);
+                                binding.docVideoText.setText(String.valueOf(data.getDocVideoCount()));
+                                binding.docVideoLayout.setVisibility(View.VISIBLE);
                             }
                             if (data.getTestCount() == null || data.getTestCount() == 0) {
-                                binding.llTestCount.setVisibility(View.GONE);
+                                binding.testsLayout.setVisibility(View.GONE);
                             } else {
-                                binding.llTestCount.setVisibility(View.VISIBLE);
-                                binding.tvTestCount.setText(String.valueOf(data.getTestCount()));
+                                binding.testsLayout.setVisibility(View.VISIBLE);
+                                binding.testsText.setText(String.valueOf(data.getTestCount()));
                             }
                         }
                     }
@@ -437,11 +437,11 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
     private void loadUserInfo() {
         // The placeholder with its loading message covers the screen until the user info request
         // succeeds or fails.
-        binding.placeholderLayout.llPlaceholder.setVisibility(View.VISIBLE);
-        binding.placeholderLayout.tvPlaceholderMessage.setText(AppUtils.getLoadingMessage(NewProfileActivity.this));
-        binding.placeholderLayout.animationView.startShimmer();
-        binding.placeholderLayout.animationView.setVisibility(View.VISIBLE);
-        binding.placeholderLayout.errorLayout.setVisibility(View.GONE);
+        binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.placeholderText.setText(AppUtils.getLoadingMessage(NewProfileActivity.this));
+        binding.placeholder.progressWheel.spin();
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
         CommonParams params = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -452,9 +452,9 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                 .enqueue(new ResponseResolver<UserData>(this, true, "GetUserInfo", params.toString()) {
                     @Override
                     public void success(final UserData data) {
-                        binding.placeholderLayout.llPlaceholder.setVisibility(View.GONE);
-                        binding.placeholderLayout.animationView.stopShimmer();
-                        binding.placeholderLayout.animationView.setVisibility(View.GONE);
+                        binding.placeholder.rootLayout.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                         // A null body gets the same dialog as a failed request.
                         if (data != null) {
                             chatAllowed = data.isChatAllowed();
@@ -520,9 +520,9 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void failure(APIError error) {
-                        binding.placeholderLayout.llPlaceholder.setVisibility(View.GONE);
-                        binding.placeholderLayout.animationView.stopShimmer();
-                        binding.placeholderLayout.animationView.setVisibility(View.GONE);
+                        binding.placeholder.rootLayout.setVisibility(View.GONE);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
                         TwoButtonDialog.create(NewProfileActivity.this).showDialog(null, error.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {
                             @Override
                             public void onPositive() {
@@ -543,15 +543,15 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         // Names are cut to 30 characters by the trim helper. The trimmed name is also used in the
         // profile view log and as the chat user name.
         final String userName = AppUtils.trimText(user.getName(), 30);
-        binding.tvUserName.setText(userName);
-        binding.tvLevel.setText(AppUtils.getLevelName(user.getLevelNew()));
+        binding.userNameText.setText(userName);
+        binding.levelText.setText(AppUtils.getLevelName(user.getLevelNew()));
 
         if (!TextUtils.isEmpty(user.getAbout())) {
 
-            binding.llAbout.setVisibility(View.VISIBLE);
-            binding.tvAbout.setTag(null);
-            binding.tvAbout.setText(user.getAbout());
-            binding.tvAbout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.aboutLayout.setVisibility(View.VISIBLE);
+            binding.aboutText.setTag(null);
+            binding.aboutText.setText(user.getAbout());
+            binding.aboutText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Global layout callbacks can fire many times. The field flag makes the line
@@ -560,62 +560,62 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                     // onNewIntent) skips the measurement.
                     if (firstLayout) {
                         firstLayout = false;
-                        if (binding.tvAbout.getLineCount() > 3) {
-                            binding.tvReadMore.setVisibility(View.VISIBLE);
+                        if (binding.aboutText.getLineCount() > 3) {
+                            binding.seeMoreText.setVisibility(View.VISIBLE);
                             // A duration of 0 collapses the text to three lines at once, before
                             // the user sees the full text. Using the animator keeps this in step
                             // with the animated expand below.
-                            ObjectAnimator anim = ObjectAnimator.ofInt(binding.tvAbout, "maxLines", 3);
+                            ObjectAnimator anim = ObjectAnimator.ofInt(binding.aboutText, "maxLines", 3);
                             anim.setDuration(0).start();
                         } else {
-                            binding.tvReadMore.setVisibility(View.GONE);
+                            binding.seeMoreText.setVisibility(View.GONE);
                         }
                     }
                     // The listener removes itself after its first callback, so it runs once for
                     // each bindProfile call.
-                    binding.tvAbout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.aboutText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
-            binding.tvReadMore.setOnClickListener(new View.OnClickListener() {
+            binding.seeMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 100 lines serves as an effectively unlimited height for the expanded About
                     // text. The 500 ms animation grows it from the three-line collapsed state.
-                    ObjectAnimator anim = ObjectAnimator.ofInt(binding.tvAbout, "maxLines", 100);
+                    ObjectAnimator anim = ObjectAnimator.ofInt(binding.aboutText, "maxLines", 100);
                     anim.setDuration(500).start();
-                    binding.tvReadMore.setVisibility(View.GONE);
+                    binding.seeMoreText.setVisibility(View.GONE);
                 }
             });
         } else {
-            binding.llAbout.setVisibility(View.GONE);
+            binding.aboutLayout.setVisibility(View.GONE);
         }
 
         if (user.isSubscribed()) {
-            binding.tvInfinity.setVisibility(View.VISIBLE);
-            binding.tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_infinity_user_18dp, 0);
+            binding.infinityText.setVisibility(View.VISIBLE);
+            binding.userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_infinity_user_18dp, 0);
         } else {
-            binding.tvInfinity.setVisibility(View.GONE);
+            binding.infinityText.setVisibility(View.GONE);
         }
 
         // Show the more menu and follow button only on another user's profile page
         if (currentUser == null || currentUser.getUserId() <= 0 || userId.equalsIgnoreCase(String.valueOf(currentUser.getUserId()))) {
             // My Profile
             moreButton.setVisibility(View.GONE);
-            binding.tvFollow.setVisibility(View.GONE);
+            binding.followText.setVisibility(View.GONE);
         } else {
             // Other Profile
             moreButton.setVisibility(View.VISIBLE);
-            binding.tvFollow.setVisibility(View.VISIBLE);
+            binding.followText.setVisibility(View.VISIBLE);
             if (user.isFollow()) {
-                binding.tvFollow.setText(R.string.following);
+                binding.followText.setText(R.string.following);
             } else {
                 // This runs only when the logged-in user does not already follow this profile. If
                 // the profile user follows them, the label offers "follow back" instead of a plain
                 // "follow".
                 if (profileUser.isFollowing()) {
-                    binding.tvFollow.setText(R.string.follow_back);
+                    binding.followText.setText(R.string.follow_back);
                 } else {
-                    binding.tvFollow.setText(R.string.follow);
+                    binding.followText.setText(R.string.follow);
                 }
             }
 
@@ -628,7 +628,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
             // kept for messaging.
             Picasso.get().load(user.getSImage().replace(" ", "+"))
                     .transform(new CircleTransform())
-                    .placeholder(R.mipmap.user_icon_placeholder).into(binding.ivProfileImage, new com.squareup.picasso.Callback() {
+                    .placeholder(R.mipmap.user_icon_placeholder).into(binding.userImage, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -639,7 +639,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                         }
                     });
         }
-        binding.ivProfileImage.setOnClickListener(new View.OnClickListener() {
+        binding.userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -717,12 +717,12 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                             // against the localized strings. A follow or follow-back label becomes
                             // "following". Any other label reverts to follow-back or follow,
                             // depending on whether the profile user follows the logged-in user.
-                            if (binding.tvFollow.getText().toString().equalsIgnoreCase(getString(R.string.follow)) || binding.tvFollow.getText().toString().equalsIgnoreCase(getString(R.string.follow_back))) {
-                                binding.tvFollow.setText(getString(R.string.following));
+                            if (binding.followText.getText().toString().equalsIgnoreCase(getString(R.string.follow)) || binding.followText.getText().toString().equalsIgnoreCase(getString(R.string.follow_back))) {
+                                binding.followText.setText(getString(R.string.following));
                             } else if (profileUser != null && profileUser.isFollowing()) {
-                                binding.tvFollow.setText(R.string.follow_back);
+                                binding.followText.setText(R.string.follow_back);
                             } else {
-                                binding.tvFollow.setText(R.string.follow);
+                                binding.followText.setText(R.string.follow);
                             }
                         }
                     }

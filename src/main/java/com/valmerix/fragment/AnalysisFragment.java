@@ -92,7 +92,7 @@ import java.util.Locale;
 
 public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
-	private NestedScrollView scrollView;
+	NestedScrollView scrollView;
 	private LinearLayout testsLayout, contentLayout, noInternetLayout, coursesLayout;
 	private LineChart accuracyChart, percentageChart;
 	private PieChart pieChart;
@@ -381,7 +381,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 							pieChartCard.setVisibility(View.GONE);
 							pieChartTitle.setVisibility(View.GONE);
 						} else {
-							binding.k0.setVisibility(View.GONE);
+							binding.tvNoAnalysisData.setVisibility(View.GONE);
 							pieChartCard.setVisibility(View.VISIBLE);
 							pieChartTitle.setVisibility(View.VISIBLE);
 							attemptTestLayout.setVisibility(View.GONE);
@@ -472,36 +472,36 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 							// "yesterday" is used for days == 1; otherwise the message names the
 							// day count.
 							if (days != 0) {
-								binding.B.b.setVisibility(View.GONE);
+								binding.valmerixMoney.cardView.setVisibility(View.GONE);
 								attemptTestLayout.setVisibility(View.GONE);
-								binding.D.setVisibility(View.GONE);
-								binding.k0.setVisibility(View.VISIBLE);
-								binding.E.d.setVisibility(View.GONE);
+								binding.llJoiningDate.setVisibility(View.GONE);
+								binding.tvNoAnalysisData.setVisibility(View.VISIBLE);
+								binding.streakProgress.llStreakView.setVisibility(View.GONE);
 								if (days == 1)
-									binding.k0.setText("You do not have enough data for yesterday to show any analysis.");
-								else binding.k0.setText("You do not have enough data in last " + days + " days to show any analysis.");
+									binding.tvNoAnalysisData.setText("You do not have enough data for yesterday to show any analysis.");
+								else binding.tvNoAnalysisData.setText("You do not have enough data in last " + days + " days to show any analysis.");
 							} else {
-								binding.k0.setVisibility(View.GONE);
-								binding.E.d.setVisibility(View.VISIBLE);
-								binding.D.setVisibility(View.VISIBLE);
+								binding.tvNoAnalysisData.setVisibility(View.GONE);
+								binding.streakProgress.llStreakView.setVisibility(View.VISIBLE);
+								binding.llJoiningDate.setVisibility(View.VISIBLE);
 							}
 						} else {
 							testsAdapter.notifyDataSetChanged();
 							testsLayout.setVisibility(View.VISIBLE);
-							binding.k0.setVisibility(View.GONE);
+							binding.tvNoAnalysisData.setVisibility(View.GONE);
 							// Period views hide the lifetime-only blocks, including
 							// marked-for-review and the attempt prompt. Lifetime shows them again.
 							if (days != 0) {
-								binding.B.b.setVisibility(View.GONE);
+								binding.valmerixMoney.cardView.setVisibility(View.GONE);
 								attemptTestLayout.setVisibility(View.GONE);
-								binding.E.d.setVisibility(View.GONE);
+								binding.streakProgress.llStreakView.setVisibility(View.GONE);
 								markedForReviewCard.setVisibility(View.GONE);
-								binding.D.setVisibility(View.GONE);
+								binding.llJoiningDate.setVisibility(View.GONE);
 							} else {
 								attemptTestLayout.setVisibility(View.VISIBLE);
-								binding.E.d.setVisibility(View.VISIBLE);
+								binding.streakProgress.llStreakView.setVisibility(View.VISIBLE);
 								markedForReviewCard.setVisibility(View.VISIBLE);
-								binding.D.setVisibility(View.VISIBLE);
+								binding.llJoiningDate.setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -652,13 +652,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		if (userData == null)
 			return;
 		if (!TextUtils.isEmpty(userData.getFollowersString()))
-			binding.e0.setText(userData.getFollowersString());
+			binding.tvFollowersValue.setText(userData.getFollowersString());
 		else
-			binding.e0.setText(AppUtils.formatCount(userData.getFollowers()));
+			binding.tvFollowersValue.setText(AppUtils.formatCount(userData.getFollowers()));
 		if (!TextUtils.isEmpty(userData.getFollowingString()))
-			binding.g0.setText(userData.getFollowingString());
+			binding.tvFollowingValue.setText(userData.getFollowingString());
 		else
-			binding.g0.setText(AppUtils.formatCount(userData.getFollowing()));
+			binding.tvFollowingValue.setText(AppUtils.formatCount(userData.getFollowing()));
 	}
 
 	/**
@@ -906,11 +906,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				startActivity(new Intent(getActivity(), StreakDetailsActivity.class));
 				break;
 			case R.id.cvFilterByLifeTime:
-				binding.c0.setSelected(false);
-				binding.Z.setSelected(false);
-				binding.Y.setSelected(false);
-				binding.b0.setSelected(true);
-				binding.k0.setVisibility(View.GONE);
+				binding.tvFilterByYesterday.setSelected(false);
+				binding.tvFilterBy7Days.setSelected(false);
+				binding.tvFilterBy30Days.setSelected(false);
+				binding.tvFilterByLifeTime.setSelected(true);
+				binding.tvNoAnalysisData.setVisibility(View.GONE);
 				days = 0;
 
 				// selectedCourseIndex is -1 when the course list failed or is empty. Index 0 is
@@ -935,10 +935,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.cvFilterByYesterday:
-				binding.c0.setSelected(true);
-				binding.Z.setSelected(false);
-				binding.Y.setSelected(false);
-				binding.b0.setSelected(false);
+				binding.tvFilterByYesterday.setSelected(true);
+				binding.tvFilterBy7Days.setSelected(false);
+				binding.tvFilterBy30Days.setSelected(false);
+				binding.tvFilterByLifeTime.setSelected(false);
 				days = 1;
 				Course course1 = selectedCourseIndex == -1 || selectedCourseIndex >= courses.size() ? null : courses.get(selectedCourseIndex);
 				if (course1 != null && !TextUtils.isEmpty(course1.getCourseId())) {
@@ -958,10 +958,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.cvFilterBy7Days:
-				binding.c0.setSelected(false);
-				binding.Z.setSelected(true);
-				binding.Y.setSelected(false);
-				binding.b0.setSelected(false);
+				binding.tvFilterByYesterday.setSelected(false);
+				binding.tvFilterBy7Days.setSelected(true);
+				binding.tvFilterBy30Days.setSelected(false);
+				binding.tvFilterByLifeTime.setSelected(false);
 				days = 7;
 
 				Course course3 = selectedCourseIndex == -1 || selectedCourseIndex >= courses.size()
@@ -983,10 +983,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.cvFilterBy30Days:
-				binding.c0.setSelected(false);
-				binding.Z.setSelected(false);
-				binding.Y.setSelected(true);
-				binding.b0.setSelected(false);
+				binding.tvFilterByYesterday.setSelected(false);
+				binding.tvFilterBy7Days.setSelected(false);
+				binding.tvFilterBy30Days.setSelected(true);
+				binding.tvFilterByLifeTime.setSelected(false);
 				days = 30;
 
 				Course course4 = selectedCourseIndex == -1 || selectedCourseIndex >= courses.size() ? null : courses.get(selectedCourseIndex);
@@ -1007,7 +1007,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.cvFilterByCourse:
-				binding.a0.setTextColor(getResources().getColor(R.color.incorrect_red));
+				binding.tvFilterByCourse.setTextColor(getResources().getColor(R.color.incorrect_red));
 				filterDialog = new AlertDialog.Builder(getActivity())
 						.setTitle("Filter by Course")
 						.setAdapter(courseFilterAdapter, new DialogInterface.OnClickListener() {
@@ -1019,10 +1019,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 								if (which == -1)
 									return;
 								if (which < courses.size()) {
-									binding.D.setVisibility(View.GONE);
+									binding.llJoiningDate.setVisibility(View.GONE);
 									selectedCourseIndex = which;
 									courseFilterAdapter.setSelectedPosition(selectedCourseIndex);
-									binding.a0.setText(courseTitles.get(which));
+									binding.tvFilterByCourse.setText(courseTitles.get(which));
 									Course course = courses.get(which);
 									if (course != null && !TextUtils.isEmpty(course.getCourseId())) {
 										contentLayout.setVisibility(View.GONE);
@@ -1065,7 +1065,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = ProfileAnalysisBinding.inflate(getLayoutInflater());
-		View rootView = binding.getRoot();
+		View rootView = binding.getRootView();
 		analytics = FirebaseAnalytics.getInstance(getActivity());
 		if (getArguments() != null) {
 			Bundle mBundle = getArguments();
@@ -1145,8 +1145,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		contentAdapter = new AnalysisAdapter4(getActivity(), contentAnalyses);
 		contentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		contentRecycler.setAdapter(contentAdapter);
-		binding.i.setOnClickListener(this);
-		binding.j.setOnClickListener(this);
+		binding.cvFollowers.setOnClickListener(this);
+		binding.cvFollowing.setOnClickListener(this);
 		scrollView = rootView.findViewById(R.id.mScroll);
 		scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			@Override
@@ -1218,19 +1218,19 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				binding.D.setVisibility(View.VISIBLE);
+				binding.llJoiningDate.setVisibility(View.VISIBLE);
 				loadAnalysis();
 				loadAttemptedTests();
 				loadWeakTopics("0", 0);
 				apiCallForEnrolledCourses();
-				binding.a0.setText(R.string.filter_data_by_courses);
-				binding.a0.setTextColor(getResources().getColor(R.color.almost_black));
-				binding.a0.setSelected(false);
-				binding.c0.setSelected(false);
-				binding.Z.setSelected(false);
-				binding.Y.setSelected(false);
-				binding.b0.setSelected(false);
-				binding.k0.setVisibility(View.GONE);
+				binding.tvFilterByCourse.setText(R.string.filter_data_by_courses);
+				binding.tvFilterByCourse.setTextColor(getResources().getColor(R.color.almost_black));
+				binding.tvFilterByCourse.setSelected(false);
+				binding.tvFilterByYesterday.setSelected(false);
+				binding.tvFilterBy7Days.setSelected(false);
+				binding.tvFilterBy30Days.setSelected(false);
+				binding.tvFilterByLifeTime.setSelected(false);
+				binding.tvNoAnalysisData.setVisibility(View.GONE);
 			}
 		});
 		tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -1240,23 +1240,23 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				loadAttemptedTests();
 				loadWeakTopics("0", 0);
 				apiCallForEnrolledCourses();
-				binding.a0.setText(R.string.filter_data_by_courses);
-				binding.a0.setTextColor(getResources().getColor(R.color.almost_black));
-				binding.a0.setSelected(false);
-				binding.c0.setSelected(false);
-				binding.Z.setSelected(false);
-				binding.Y.setSelected(false);
-				binding.b0.setSelected(false);
-				binding.k0.setVisibility(View.GONE);
+				binding.tvFilterByCourse.setText(R.string.filter_data_by_courses);
+				binding.tvFilterByCourse.setTextColor(getResources().getColor(R.color.almost_black));
+				binding.tvFilterByCourse.setSelected(false);
+				binding.tvFilterByYesterday.setSelected(false);
+				binding.tvFilterBy7Days.setSelected(false);
+				binding.tvFilterBy30Days.setSelected(false);
+				binding.tvFilterByLifeTime.setSelected(false);
+				binding.tvNoAnalysisData.setVisibility(View.GONE);
 			}
 		});
 		dateLayout.setOnClickListener(this);
-		binding.f.setOnClickListener(this);
-		binding.h.setOnClickListener(this);
-		binding.e.setOnClickListener(this);
-		binding.d.setOnClickListener(this);
-		binding.g.setOnClickListener(this);
-		binding.o.setOnClickListener(this);
+		binding.cvFilterByCourse.setOnClickListener(this);
+		binding.cvFilterByYesterday.setOnClickListener(this);
+		binding.cvFilterBy7Days.setOnClickListener(this);
+		binding.cvFilterBy30Days.setOnClickListener(this);
+		binding.cvFilterByLifeTime.setOnClickListener(this);
+		binding.cvShareProfile.setOnClickListener(this);
 		streakCard.setOnClickListener(this);
 		markedForReviewCard.setOnClickListener(this);
 		showFollowCounts();
@@ -1264,7 +1264,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		loadAttemptedTests();
 		loadWeakTopics("0", days);
 		apiCallForEnrolledCourses();
-		binding.h0.setText(String.format("Joined StudyHub on %s", DateUtils.formatDate(joiningDate)));
+		binding.tvJoiningDate.setText(String.format("Joined StudyHub on %s", DateUtils.formatDate(joiningDate)));
 		// prefs is assigned here, after the first loadAnalysis call. It is only read inside
 		// response callbacks and click handlers, which run later.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1276,9 +1276,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		// The wallet banner appears only for users who are not subscribed and have a non-zero
 		// balance.
 		if (!TextUtils.isEmpty(eMoney) && !eMoney.equalsIgnoreCase("0") && !isSubscribed) {
-			binding.B.b.setVisibility(View.VISIBLE);
-			binding.B.g.setText(String.format("\u20b9%s", eMoney));
-			binding.B.b.setOnClickListener(new View.OnClickListener() {
+			binding.valmerixMoney.cardView.setVisibility(View.VISIBLE);
+			binding.valmerixMoney.tvWalletAmount.setText(String.format("\u20b9%s", eMoney));
+			binding.valmerixMoney.cardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					AppUtils.logInfinityScreenView(getActivity(), "Timeline Total EMoney");
@@ -1287,7 +1287,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 					bundle2.putString("catName", catName);
 					bundle2.putString("courseId", "0");
 					bundle2.putString("source", "User Timeline");
-					bundle2.putString("ad_text", binding.B.g.getText().toString());
+					bundle2.putString("ad_text", binding.valmerixMoney.tvWalletAmount.getText().toString());
 					bundle2.putBoolean("apply_emoney", true);
 					Intent intent2 = new Intent(getActivity(), SubscriptionPaymentActivity.class);
 					intent2.putExtras(bundle2);
@@ -1295,7 +1295,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				}
 			});
 		} else
-			binding.B.b.setVisibility(View.GONE);
+			binding.valmerixMoney.cardView.setVisibility(View.GONE);
 
 		// The insight lists are created after the load calls started above. This works because
 		// responses are delivered only after this method returns.
@@ -1305,11 +1305,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		goodsAdapter = new AnalysisAdapter(getActivity(), goodsList);
 		badsAdapter = new AnalysisAdapter(getActivity(), badsList);
 
-		binding.R.setLayoutManager(new LinearLayoutManager(getActivity()));
-		binding.N.setLayoutManager(new LinearLayoutManager(getActivity()));
+		binding.rvGoodInsights.setLayoutManager(new LinearLayoutManager(getActivity()));
+		binding.rvBadInsights.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-		binding.R.setAdapter(goodsAdapter);
-		binding.N.setAdapter(badsAdapter);
+		binding.rvGoodInsights.setAdapter(goodsAdapter);
+		binding.rvBadInsights.setAdapter(badsAdapter);
 
 		return rootView;
 	}
@@ -1322,7 +1322,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			isSubscribed = true;
-			binding.B.b.setVisibility(View.GONE);
+			binding.valmerixMoney.cardView.setVisibility(View.GONE);
 		}
 	};
 
@@ -1416,7 +1416,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		// views keep their layout defaults.
 		if (!TextUtils.isEmpty(savedDate)) {
 			try {
-				Date streakDate = AppConstants.dateFormat.parse(savedDate);
+				Date streakDate = AppConstants.underscoreDateFormat.parse(savedDate);
 				Calendar streaksCal = Calendar.getInstance();
 				streaksCal.setTimeInMillis(streakDate.getTime());
 				Calendar currCal = Calendar.getInstance();
@@ -1465,14 +1465,14 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						}
 					}
 				} else {
-					editor.putString("streak_date", AppConstants.dateFormat.format(currTimeDate));
+					editor.putString("streak_date", AppConstants.underscoreDateFormat.format(currTimeDate));
 					editor.putLong("streak_duration", 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else
-			editor.putString("streak_date", AppConstants.dateFormat.format(currTimeDate));
+			editor.putString("streak_date", AppConstants.underscoreDateFormat.format(currTimeDate));
 		// commit() is synchronous, which is why the lint warning is suppressed. The reset must be
 		// on disk before anything else reads pref_streak_cache.
 		editor.commit();
@@ -1480,13 +1480,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			// Only the hour is zeroed. Minutes and seconds remain, so key1 and key2 depend only on
-			// the date part that AppConstants.dateFormat formats.
+			// the date part that AppConstants.underscoreDateFormat formats.
 			calendar.set(Calendar.HOUR_OF_DAY, 0);
 			currTimeDate = new Date(calendar.getTimeInMillis());
 			// one day earlier, for the fallback lookup
 			Date yesterdayTimeDate = new Date(currTimeDate.getTime() - 86400000L);
-			String key1 = AppConstants.dateFormat.format(yesterdayTimeDate);
-			String key2 = AppConstants.dateFormat.format(currTimeDate);
+			String key1 = AppConstants.underscoreDateFormat.format(yesterdayTimeDate);
+			String key2 = AppConstants.underscoreDateFormat.format(currTimeDate);
 			Cursor cursor = null;
 			int days = 0;
 			Uri uri = StreakContract.DailyStreaks.CONTENT_URI;

@@ -77,7 +77,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         }
       }
       int limit = feeds.size();
-      adapter.setVisibleCount(limit);
+      adapter.setItemCount(limit);
       adapter.notifyDataSetChanged();
     }
   };
@@ -98,15 +98,15 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     userSessionManager = new UserSessionManager(getActivity());
     adDisabled = userSessionManager.getUserData() != null && userSessionManager.getUserData().isAdDisabled();
 
-    RecyclerView lvFeeds = binding.lvFeeds;
+    RecyclerView lvFeeds = binding.rvFeed;
     recyclerView = lvFeeds;
     lvFeeds.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     adapter = new FeedAdapter3(getActivity(), feeds, "topAnswered", this, this);
-    binding.lvFeeds.setAdapter(adapter);
+    binding.rvFeed.setAdapter(adapter);
 
-    binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
-    binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    binding.textSwipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.red);
+    binding.textSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         // Pull-to-refresh goes through the same path as the try-again button.
@@ -122,18 +122,18 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         if (dataFeeds == null || dataFeeds.size() == 0) return;
         feeds.addAll(dataFeeds);
         allFeeds.addAll(dataFeeds);
-        adapter.setVisibleCount(feeds.size());
+        adapter.setItemCount(feeds.size());
         adapter.notifyDataSetChanged();
         loadedFromCache = true;
       }
     });
 
-    binding.cbAll.setOnCheckedChangeListener(this);
-    binding.cbDocsVideos.setOnCheckedChangeListener(this);
-    binding.cbCourses.setOnCheckedChangeListener(this);
-    binding.cbTests.setOnCheckedChangeListener(this);
-    binding.cbQuestions.setOnCheckedChangeListener(this);
-    binding.cbAnswers.setOnCheckedChangeListener(this);
+    binding.allBox.setOnCheckedChangeListener(this);
+    binding.docsVideosBox.setOnCheckedChangeListener(this);
+    binding.coursesBox.setOnCheckedChangeListener(this);
+    binding.testsBox.setOnCheckedChangeListener(this);
+    binding.questionsBox.setOnCheckedChangeListener(this);
+    binding.answersBox.setOnCheckedChangeListener(this);
 
     if (getActivity() != null)
       LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("content_purchased"));
@@ -146,7 +146,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.tvTryAgain) {
-      binding.swipeRefreshLayout.setRefreshing(true);
+      binding.textSwipeRefresh.setRefreshing(true);
       try {
         // The header holders at positions 0 and 1 are cast on the assumption that they are the
         // discuss and my-classes rows. If the layout is different, the exception is caught and
@@ -187,7 +187,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     RestClient.getNewApiInterface().getTopAnswers(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "Get_TopAnswersListWith_CatId", commonParams.toString()) {
       @Override
       public void success(ArrayList<Feed> list) {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.textSwipeRefresh.setRefreshing(false);
         binding.placeholder.progressWheel.stop();
         binding.placeholder.progressWheel.setVisibility(View.GONE);
 
@@ -263,7 +263,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
         // Only the first n rows are shown even though feeds holds everything. The adapter is told
         // the count before it is notified.
-        adapter.setVisibleCount(n);
+        adapter.setItemCount(n);
         adapter.notifyDataSetChanged();
 
         // The list saved here already contains the header rows of types 1002, 1007, 1001 and 1008,
@@ -274,7 +274,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
       @Override
       public void failure(APIError error) {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.textSwipeRefresh.setRefreshing(false);
         binding.placeholder.progressWheel.stop();
         binding.placeholder.progressWheel.setVisibility(View.GONE);
 
@@ -368,139 +368,139 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             feeds.addAll(allFeeds);
             adapter.notifyDataSetChanged();
           }
-          binding.cbAll.setTypeface(null, Typeface.BOLD);
-          binding.cbAll.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.allBox.setTypeface(null, Typeface.BOLD);
+          binding.allBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
           if (adapter != null) adapter.notifyDataSetChanged();
-          binding.cbAll.setTypeface(null, Typeface.NORMAL);
-          binding.cbAll.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.allBox.setTypeface(null, Typeface.NORMAL);
+          binding.allBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbCourses:
         if (isChecked) {
           // Unchecking the other boxes fires their own listeners, which refill feeds from
           // allFeeds. That is why feeds is cleared again right after.
-          binding.cbAll.setChecked(false);
-          binding.cbDocsVideos.setChecked(false);
-          binding.cbTests.setChecked(false);
-          binding.cbQuestions.setChecked(false);
-          binding.cbAnswers.setChecked(false);
+          binding.allBox.setChecked(false);
+          binding.docsVideosBox.setChecked(false);
+          binding.testsBox.setChecked(false);
+          binding.questionsBox.setChecked(false);
+          binding.answersBox.setChecked(false);
 
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("course"));
           adapter.notifyDataSetChanged();
 
-          binding.cbCourses.setTypeface(null, Typeface.BOLD);
-          binding.cbCourses.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.coursesBox.setTypeface(null, Typeface.BOLD);
+          binding.coursesBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
           adapter.notifyDataSetChanged();
-          binding.cbCourses.setTypeface(null, Typeface.NORMAL);
-          binding.cbCourses.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.coursesBox.setTypeface(null, Typeface.NORMAL);
+          binding.coursesBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbDocsVideos:
 
         if (isChecked) {
-          binding.cbAll.setChecked(false);
-          binding.cbCourses.setChecked(false);
-          binding.cbTests.setChecked(false);
-          binding.cbQuestions.setChecked(false);
-          binding.cbAnswers.setChecked(false);
+          binding.allBox.setChecked(false);
+          binding.coursesBox.setChecked(false);
+          binding.testsBox.setChecked(false);
+          binding.questionsBox.setChecked(false);
+          binding.answersBox.setChecked(false);
 
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("doc"));
           adapter.notifyDataSetChanged();
-          binding.cbDocsVideos.setTypeface(null, Typeface.BOLD);
-          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.docsVideosBox.setTypeface(null, Typeface.BOLD);
+          binding.docsVideosBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         } else {
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
           adapter.notifyDataSetChanged();
-          binding.cbDocsVideos.setTypeface(null, Typeface.NORMAL);
-          binding.cbDocsVideos.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.docsVideosBox.setTypeface(null, Typeface.NORMAL);
+          binding.docsVideosBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
         }
         break;
       case R.id.cbQuestions:
 
         if (isChecked) {
-          binding.cbAll.setChecked(false);
-          binding.cbDocsVideos.setChecked(false);
-          binding.cbCourses.setChecked(false);
-          binding.cbTests.setChecked(false);
-          binding.cbAnswers.setChecked(false);
+          binding.allBox.setChecked(false);
+          binding.docsVideosBox.setChecked(false);
+          binding.coursesBox.setChecked(false);
+          binding.testsBox.setChecked(false);
+          binding.answersBox.setChecked(false);
 
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("question"));
           adapter.notifyDataSetChanged();
-          binding.cbQuestions.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-          binding.cbQuestions.setTypeface(null, Typeface.BOLD);
+          binding.questionsBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.questionsBox.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
           adapter.notifyDataSetChanged();
 
-          binding.cbQuestions.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
-          binding.cbQuestions.setTypeface(null, Typeface.NORMAL);
+          binding.questionsBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.questionsBox.setTypeface(null, Typeface.NORMAL);
         }
 
         break;
       case R.id.cbTests:
         if (isChecked) {
-          binding.cbAll.setChecked(false);
-          binding.cbDocsVideos.setChecked(false);
-          binding.cbCourses.setChecked(false);
-          binding.cbQuestions.setChecked(false);
-          binding.cbAnswers.setChecked(false);
+          binding.allBox.setChecked(false);
+          binding.docsVideosBox.setChecked(false);
+          binding.coursesBox.setChecked(false);
+          binding.questionsBox.setChecked(false);
+          binding.answersBox.setChecked(false);
 
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("test"));
           adapter.notifyDataSetChanged();
 
-          binding.cbTests.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-          binding.cbTests.setTypeface(null, Typeface.BOLD);
+          binding.testsBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.testsBox.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
           adapter.notifyDataSetChanged();
 
-          binding.cbTests.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
-          binding.cbTests.setTypeface(null, Typeface.NORMAL);
+          binding.testsBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.testsBox.setTypeface(null, Typeface.NORMAL);
         }
 
         break;
       case R.id.cbAnswers:
         if (isChecked) {
-          binding.cbAll.setChecked(false);
-          binding.cbDocsVideos.setChecked(false);
-          binding.cbCourses.setChecked(false);
-          binding.cbTests.setChecked(false);
-          binding.cbQuestions.setChecked(false);
+          binding.allBox.setChecked(false);
+          binding.docsVideosBox.setChecked(false);
+          binding.coursesBox.setChecked(false);
+          binding.testsBox.setChecked(false);
+          binding.questionsBox.setChecked(false);
 
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(filterFeeds("answer"));
           adapter.notifyDataSetChanged();
 
-          binding.cbAnswers.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-          binding.cbAnswers.setTypeface(null, Typeface.BOLD);
+          binding.answersBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+          binding.answersBox.setTypeface(null, Typeface.BOLD);
         } else {
           feeds.clear();
           adapter.notifyDataSetChanged();
           feeds.addAll(allFeeds);
           adapter.notifyDataSetChanged();
 
-          binding.cbAnswers.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
-          binding.cbAnswers.setTypeface(null, Typeface.NORMAL);
+          binding.answersBox.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_dark));
+          binding.answersBox.setTypeface(null, Typeface.NORMAL);
         }
         break;
     }
