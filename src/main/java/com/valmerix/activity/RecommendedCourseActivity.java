@@ -57,30 +57,30 @@ public class RecommendedCourseActivity extends AppCompatActivity
                             this, "GetOtherProfileBasicCounts", commonParams.toString()) {
                         @Override
                         public void success(UserAnalyticsCount data) {
-                            binding.placeholder.placeholderContainer.setVisibility(View.GONE);
+                            binding.llPlaceHolder.rootLayout.setVisibility(View.GONE);
                             if (data == null) {
                                 return;
                             }
-                            binding.testAttemptedText.setText(String.valueOf(data.getTestAttempted()));
-                            binding.docVideoViewedText.setText(
+                            binding.tvTestAttempted.setText(String.valueOf(data.getTestAttempted()));
+                            binding.tvDocVideoViewed.setText(
                                     String.valueOf(data.getVideoWatched() + data.getDocRead()));
 
                             if (data.getLearningTime() != null) {
                                 String mTime = data.getLearningTime();
-                                binding.learningTimeText.setText(mTime + "m");
+                                binding.tvLearningTime.setText(mTime + "m");
                             } else {
-                                binding.learningTimeText.setText("0m");
+                                binding.tvLearningTime.setText("0m");
                             }
                         }
 
                         @Override
                         public void failure(APIError error) {
-                            binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
+                            binding.llPlaceHolder.rootLayout.setVisibility(View.VISIBLE);
                             if (error.isNoInternet()) {
-                                binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
+                                binding.llPlaceHolder.noInternetLayout.setVisibility(View.VISIBLE);
                             } else {
-                                binding.placeholder.errorMessageText.setText(error.getMessage());
-                                binding.placeholder.noInternetView.setVisibility(View.GONE);
+                                binding.llPlaceHolder.placeholderText.setText(error.getMessage());
+                                binding.llPlaceHolder.noInternetLayout.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -232,9 +232,9 @@ public class RecommendedCourseActivity extends AppCompatActivity
       }
     }
     analytics.logEvent("LearnScr_headerCourseScr_courses_view", null);
-    binding.learningTimeLayout.setOnClickListener(this);
-    binding.docVideoViewedLayout.setOnClickListener(this);
-    binding.testAttemptedLayout.setOnClickListener(this);
+    binding.llLearningTime.setOnClickListener(this);
+    binding.llDocVideoViewed.setOnClickListener(this);
+    binding.llTestAttempted.setOnClickListener(this);
   }
 
   @Override

@@ -192,8 +192,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        binding.suggestionsList.setLayoutManager(new LinearLayoutManager(this));
-        binding.suggestionsList.setAdapter(suggestionAdapter);
+        binding.rvSuggestions.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvSuggestions.setAdapter(suggestionAdapter);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -207,9 +207,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     hasTypedSearch = true;
                 }
                 if (s.length() != 0)
-                    binding.clearButton.setVisibility(View.VISIBLE);
+                    binding.ivClose.setVisibility(View.VISIBLE);
                 else
-                    binding.clearButton.setVisibility(View.GONE);
+                    binding.ivClose.setVisibility(View.GONE);
             }
 
             @Override
@@ -224,11 +224,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The comparison ignores case, so "JEE " after "jee " sends no new request
                     // while the suggestions for "jee" are still showing.
                     if (!lastQuery.equalsIgnoreCase(query))
-                        searchAutoComplete(query, binding.autoCompleteLayout, binding.autoCompleteProgress);
+                        searchAutoComplete(query, binding.rlLayout, binding.progressWheel);
                 } else {
                     // Clearing lastQuery here keeps the check on the autocomplete path from
                     // suppressing a fresh lookup after the user edits away from a word boundary.
-                    binding.autoCompleteLayout.setVisibility(View.GONE);
+                    binding.rlLayout.setVisibility(View.GONE);
                     lastQuery = "";
                     suggestions.clear();
                     suggestionAdapter.notifyDataSetChanged();
@@ -294,9 +294,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             showCategoryNotification = arguments.getBoolean("category_notification", true);
             showCategoryCourses = arguments.getBoolean("show_category_courses", false);
             if (!showAllCourses)
-                binding.showAllCoursesView.setVisibility(View.GONE);
+                binding.cvJoinLeave.setVisibility(View.GONE);
             else
-                binding.showAllCoursesView.setVisibility(View.VISIBLE);
+                binding.cvJoinLeave.setVisibility(View.VISIBLE);
         }
         // The "default_selection" extra is read only when it is present. Without it, default
         // selection is always false, overriding the field initialiser of true.
@@ -386,15 +386,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Button viewCoursesButton = findViewById(R.id.btnViewCourses);
         CardView exploreAllCoursesCard = findViewById(R.id.cvExploreAllCourses);
         TextView joinLeaveText = findViewById(R.id.tvJoinLeave);
-        binding.entranceExamContainer.setOnClickListener(this);
-        binding.classContainer.setOnClickListener(this);
-        binding.otherContainer.setOnClickListener(this);
+        binding.llContainer1.setOnClickListener(this);
+        binding.llContainer2.setOnClickListener(this);
+        binding.llContainer3.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
         joinButton.setOnClickListener(this);
         searchPromptView.setOnClickListener(this);
         viewCoursesButton.setOnClickListener(this);
         joinLeaveText.setOnClickListener(this);
-        binding.clearButton.setOnClickListener(this);
+        binding.ivClose.setOnClickListener(this);
         // The default of "0" means "no category". It is not empty, so a missing preference falls
         // into the "change your exam" text unless the name contains "Class" or "class".
         categoryName = preferences.getString("catName", "0");
@@ -495,7 +495,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             });
         } else {
             exploreAllCoursesCard.setVisibility(View.GONE);
-            binding.exploreCoursesSection.setVisibility(View.GONE);
+            binding.tvExploreOtherCourses.setVisibility(View.GONE);
         }
         loadTopSearchQueries();
     }
@@ -651,7 +651,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.ivClose:
-                binding.searchTextView.setText("");
+                binding.etSearch.setText("");
                 break;
             case R.id.tvProceed:
                 analytics.logEvent("Join_Multiple_Course_Click", null);
@@ -838,20 +838,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (topSearchQueries.size() != 0) {
                             trendingQueries.clear();
                             trendingQueries.addAll(topSearchQueries);
-                            binding.trendingContainer.setVisibility(View.VISIBLE);
+                            binding.llTrendingSearches.setVisibility(View.VISIBLE);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(SearchActivity.this);
                             mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             trendingList.setLayoutManager(mLayoutManager);
                             trendingList.setAdapter(new TrendingSearchAdapter(trendingQueries));
                             analytics.logEvent("Search_trending_view", null);
                         } else {
-                            binding.trendingContainer.setVisibility(View.GONE);
+                            binding.llTrendingSearches.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void failure(APIError error) {
-                        binding.trendingContainer.setVisibility(View.GONE);
+                        binding.llTrendingSearches.setVisibility(View.GONE);
                     }
                 });
     }

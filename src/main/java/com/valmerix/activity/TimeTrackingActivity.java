@@ -57,12 +57,12 @@ public class TimeTrackingActivity extends AppCompatActivity {
         binding.toolbar.tvTitle.setText(R.string.time_tracking);
 
         Date today = new Date(System.currentTimeMillis());
-        String todayStr = AppConstants.DATE_FORMAT.format(today);
+        String todayStr = AppConstants.underscoreDateFormat.format(today);
         SharedPreferences pref = getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
         // When no date is cached, the stored times are labelled with today's date.
         String streakDate = pref.getString("streak_date", todayStr);
         try {
-            Date date = AppConstants.DATE_FORMAT.parse(streakDate);
+            Date date = AppConstants.underscoreDateFormat.parse(streakDate);
             // The date is always shown in long UK form, such as "5 March 2024", whatever the
             // device locale.
             DateFormat format = DateFormat.getDateInstance(DateFormat.LONG, Locale.UK);
@@ -78,6 +78,6 @@ public class TimeTrackingActivity extends AppCompatActivity {
         formatDuration(binding.tvDocTime, docTime);
         formatDuration(binding.tvVideoTime, videoTime);
         formatDuration(binding.tvTestTime, quizTime);
-        formatDuration(binding.tvDuration, totalTime);
+        formatDuration(binding.tvStreakTime, totalTime);
     }
 }

@@ -296,9 +296,9 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         CardView exploreAllCard = view.findViewById(com.valmerix.R.id.cvExploreAllCourses);
         TextView joinLeaveText = view.findViewById(com.valmerix.R.id.tvJoinLeave);
 
-        binding.container1.setOnClickListener(this);
-        binding.container2.setOnClickListener(this);
-        binding.container3.setOnClickListener(this);
+        binding.llContainer1.setOnClickListener(this);
+        binding.llContainer2.setOnClickListener(this);
+        binding.llContainer3.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
         proceedButton.setOnClickListener(this);
         searchPrompt.setOnClickListener(this);
@@ -1306,7 +1306,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 searchPrompt.setVisibility(View.VISIBLE);
                 searchCourses.clear();
                 searchCategories.clear();
-                binding.transOverlayView.setVisibility(View.GONE);
+                binding.transOverlay.setVisibility(View.GONE);
                 searchCategoryAdapter.notifyDataSetChanged();
                 searchAdapter.notifyDataSetChanged();
             }
@@ -1345,11 +1345,11 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 searchCategoryAdapter.notifyDataSetChanged();
 
                 if (isDataAvailable) {
-                    binding.transOverlayView.setVisibility(View.VISIBLE);
+                    binding.transOverlay.setVisibility(View.VISIBLE);
                     noResultsText.setVisibility(View.GONE);
                 }
                 else {
-                    binding.transOverlayView.setVisibility(View.GONE);
+                    binding.transOverlay.setVisibility(View.GONE);
                     noResultsText.setVisibility(View.VISIBLE);
                 }
             }

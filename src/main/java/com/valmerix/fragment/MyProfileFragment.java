@@ -90,7 +90,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             // case.
             int answer = intent.getIntExtra("CorrectAnswer", -1);
             if (answer != -1) {
-                binding.tvCorrectAnswers.setText(String.valueOf(answer));
+                binding.tvCorrectAnswer.setText(String.valueOf(answer));
             }
         }
     };
@@ -236,12 +236,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                                 // nonzero value from an earlier visit stays in preferences and is
                                 // shown again on the next onCreateView.
                                 if (model.getLearningTime().equalsIgnoreCase("0")) {
-                                    binding.tvLearningMinutes.setText(String.format("%sm", "0"));
+                                    binding.tvLearningTime.setText(String.format("%sm", "0"));
                                 } else {
                                     // The cached value already carries the "m" suffix because
                                     // onCreateView shows it as is, with a default of "0m".
                                     preferenceManager.edit().putString("learningTime", model.getLearningTime() + "m").apply();
-                                    binding.tvLearningMinutes.setText(String.format("%sm", model.getLearningTime()));
+                                    binding.tvLearningTime.setText(String.format("%sm", model.getLearningTime()));
                                 }
                             }
                         }
@@ -264,9 +264,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                     .load(user.getSImage().replace(" ", "+"))
                     .transform(new CircleTransform())
                     .placeholder(R.mipmap.user_icon_placeholder)
-                    .into(binding.ivUserImage);
+                    .into(binding.userImage);
         }
-        binding.ivUserImage.setOnClickListener(new View.OnClickListener() {
+        binding.userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mFirebaseAnalytics.logEvent("MyProfile_pic_click", null);
@@ -309,7 +309,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             tvUpgrade.setText(R.string.upgrade);
         }
         if (!TextUtils.isEmpty(user.getAbout())) {
-            binding.llAbout.setVisibility(View.VISIBLE);
+            binding.aboutLayout.setVisibility(View.VISIBLE);
             tvAbout.setText(user.getAbout());
             tvAbout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -358,7 +358,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 }
             });
         } else
-            binding.llAbout.setVisibility(View.GONE);
+            binding.aboutLayout.setVisibility(View.GONE);
     }
 
     public TextView tvLevel;
@@ -477,8 +477,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         viewPager = root.findViewById(R.id.viewPager);
         // Cached values are shown at once so the counters are not blank while loadBasicCounts is
         // in flight.
-        binding.tvCorrectAnswers.setText(String.valueOf(preferenceManager.getInt("CorrectAnswer", 0)));
-        binding.tvLearningMinutes.setText(preferenceManager.getString("learningTime", "0m"));
+        binding.tvCorrectAnswer.setText(String.valueOf(preferenceManager.getInt("CorrectAnswer", 0)));
+        binding.tvLearningTime.setText(preferenceManager.getString("learningTime", "0m"));
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -509,9 +509,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         localBroadcastManager.registerReceiver(contentPurchasedReceiver, new IntentFilter("content_purchased"));
         localBroadcastManager.registerReceiver(subscriptionExpiredReceiver, new IntentFilter("subscription_expired"));
         localBroadcastManager.registerReceiver(correctAnswerReceiver, new IntentFilter("correct_answer"));
-        binding.llLearningMinutes.setOnClickListener(this);
-        binding.llCorrectAnswers.setOnClickListener(this);
-        binding.llLevel.setOnClickListener(this);
+        binding.learningMinutesLayout.setOnClickListener(this);
+        binding.correctAnswersLayout.setOnClickListener(this);
+        binding.levelLayout.setOnClickListener(this);
         binding.tvEditProfile.setOnClickListener(this);
         binding.tvInfinity.setOnClickListener(this);
         binding.tvUpgrade.setOnClickListener(this);
@@ -562,11 +562,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             setupViewPager(viewPager);
             // Tabs must be linked after setupViewPager, since setupWithViewPager creates one tab
             // per page title of the adapter already set.
-            binding.tabLayout.setupWithViewPager(viewPager);
+            binding.tabs.setupWithViewPager(viewPager);
             PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null) {
-                for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                    TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+                for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+                    TabLayout.Tab tab = binding.tabs.getTabAt(i);
                     if (tab != null) {
                         TextView tabView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_textview, null);
                         tabView.setText(adapter.getPageTitle(i));

@@ -564,11 +564,11 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             if (feedList != null && feedList.size() == 0) {
                 if(getView() != null) {
                             UserListViewModel viewModel = new UserListViewModel(getActivity());
-                            viewModel.loadList("viewed_doc_video_data_list");
+                            viewModel.loadUserList("viewed_doc_video_data_list");
                             // The cached list is shown at once, and clearOnNextLoad makes the
                             // first non-empty network page replace it instead of adding to it. The
                             // network load runs whether the cache was empty or not.
-                            viewModel.getListData().observe(getActivity(), jsonString -> {
+                            viewModel.getViewedDocVideos().observe(getActivity(), jsonString -> {
                                 if(jsonString != null && jsonString.size() != 0 ) {
                                     feedList.clear();
                                     feedList.addAll(jsonString);

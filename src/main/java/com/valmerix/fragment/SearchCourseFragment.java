@@ -319,7 +319,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     // nothing.
                     enrolledCoursesLayout.setVisibility(View.GONE);
                 } else {
-                    SearchResultActivity.notifyEmptyResults(3);
+                    SearchResultActivity.selectTab(3);
                     fab.hide();
                     courseAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.VISIBLE);

@@ -55,9 +55,9 @@ public class SimilarQuestionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentSearchQuestionBinding.inflate(getLayoutInflater());
-        binding.searchResults.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvSearchResults.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SimilarQuestionsAdapter(getActivity(), forumPosts);
-        binding.searchResults.setAdapter(adapter);
+        binding.rvSearchResults.setAdapter(adapter);
 
         return binding.getRoot();
     }
@@ -92,7 +92,7 @@ public class SimilarQuestionsFragment extends Fragment {
             @Override
             public void success(ArrayList<ForumPost> forumPostsNew) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // Old results are cleared before new ones are added, so the list holds only the

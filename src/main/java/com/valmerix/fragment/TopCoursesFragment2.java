@@ -83,7 +83,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
               public void success(ArrayList<Course> courses) {
                 // The spinner stops before the result is checked, so empty or non-empty responses
                 // both end the refresh.
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.container.setRefreshing(false);
                 if (courses.size() != 0) {
                   HashMap<String, Integer> hashMap = new HashMap<>();
                   ArrayList<String> topCourseCategories = new ArrayList<>();
@@ -122,8 +122,8 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                   // "0" is the value this class reads when no "catName" preference is stored, so
                   // that value never reaches the titles.
                   if (!TextUtils.isEmpty(questionString) && !questionString.equalsIgnoreCase("0")) {
-                    binding.tvStudyPackagesTitle.setText(String.format("%s Study Packages", questionString));
-                    binding.tvTopCoursesTitle.setText(String.format("Top %s Courses", questionString));
+                    binding.tvPackageLabel.setText(String.format("%s Study Packages", questionString));
+                    binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", questionString));
                   }
                   // The shared list is cleared and refilled in place because the adapter was built
                   // around this same list object.
@@ -135,30 +135,30 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                     // For example, 8 courses show 5 rows and a button reading "View 3 more";
                     // onClick turns the flag back on.
                     courses.get(4).setRowEnabled(false);
-                    binding.tvViewMore.setText(String.format(Locale.ROOT, "View %d more", i));
-                    binding.cvViewMore1.setVisibility(View.VISIBLE);
+                    binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", i));
+                    binding.viewMoreCard.setVisibility(View.VISIBLE);
                   } else {
                     itemCount = courses.size();
-                    binding.cvViewMore1.setVisibility(View.GONE);
+                    binding.viewMoreCard.setVisibility(View.GONE);
                   }
                   topCourses.addAll(courses);
                   // The adapter count limits how many of the stored courses are shown; the full
                   // list is kept for expanding later.
                   topCourseAdapter.setCount(itemCount);
                   topCourseAdapter.notifyDataSetChanged();
-                  binding.layoutTopCourses.setVisibility(View.VISIBLE);
+                  binding.llTopCourses.setVisibility(View.VISIBLE);
                 } else {
-                  binding.cvViewMore1.setVisibility(View.GONE);
-                  binding.layoutTopCourses.setVisibility(View.GONE);
+                  binding.viewMoreCard.setVisibility(View.GONE);
+                  binding.llTopCourses.setVisibility(View.GONE);
                 }
               }
 
               @Override
               public void failure(APIError error) {
                 // On failure the course section is hidden entirely, not left showing stale rows.
-                binding.swipeRefreshLayout.setRefreshing(false);
-                binding.cvViewMore1.setVisibility(View.GONE);
-                binding.layoutTopCourses.setVisibility(View.GONE);
+                binding.container.setRefreshing(false);
+                binding.viewMoreCard.setVisibility(View.GONE);
+                binding.llTopCourses.setVisibility(View.GONE);
               }
             });
   }
@@ -178,13 +178,13 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
           @Override
           public void onNext(ArrayList<com.valmerix.datamodels.Package> packageList) {
             if (packageList.size() != 0) {
-              binding.layoutStudyPackages.setVisibility(View.VISIBLE);
+              binding.llPackages.setVisibility(View.VISIBLE);
               // Each response builds a new adapter over the returned list, replacing the previous
               // one.
               PackageAdapter packageAdapter = new PackageAdapter(getActivity(), packageList);
               binding.rvStudyPackages.setAdapter(packageAdapter);
             } else {
-              binding.layoutStudyPackages.setVisibility(View.GONE);
+              binding.llPackages.setVisibility(View.GONE);
             }
           }
 
@@ -212,7 +212,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
               @Override
               public void success(ArrayList<Educator> educatorList) {
                 if (educatorList.size() != 0) {
-                  binding.layoutTopEducators.setVisibility(View.VISIBLE);
+                  binding.llTopEducators.setVisibility(View.VISIBLE);
                   topEducators.clear();
                   int itemCount = 5;
                   // With more than 5 educators only 5 rows are shown at first, and tvViewAll4 lets
@@ -229,7 +229,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                   educatorAdapter.setItemCount(itemCount);
                   educatorAdapter.notifyDataSetChanged();
                 } else {
-                  binding.layoutTopEducators.setVisibility(View.GONE);
+                  binding.llTopEducators.setVisibility(View.GONE);
                 }
               }
 
@@ -256,7 +256,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
 
           @Override
           public void onNext(List<Course> courses) {
-            binding.swipeRefreshLayout.setRefreshing(false);
+            binding.container.setRefreshing(false);
             if (courses.size() != 0) {
               HashMap<String, Integer> hashMap = new HashMap<>();
               ArrayList<String> topCourseCategories = new ArrayList<>();
@@ -288,8 +288,8 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                 questionString = qList[0];
               }
               if (!TextUtils.isEmpty(questionString) && !questionString.equalsIgnoreCase("0")) {
-                binding.tvStudyPackagesTitle.setText(String.format("%s Study Packages", questionString));
-                binding.tvTopCoursesTitle.setText(String.format("Top %s Courses", questionString));
+                binding.tvPackageLabel.setText(String.format("%s Study Packages", questionString));
+                binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", questionString));
               }
               topCourses.clear();
               int itemCount = 5;
@@ -298,19 +298,19 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                 // Same as the callback path: the fifth row's flag is turned off while collapsed,
                 // and onClick turns it back on when the list is expanded.
                 courses.get(4).setRowEnabled(false);
-                binding.tvViewMore.setText(String.format(Locale.ROOT, "View %d more", i));
-                binding.cvViewMore1.setVisibility(View.VISIBLE);
+                binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", i));
+                binding.viewMoreCard.setVisibility(View.VISIBLE);
               } else {
                 itemCount = courses.size();
-                binding.cvViewMore1.setVisibility(View.GONE);
+                binding.viewMoreCard.setVisibility(View.GONE);
               }
               topCourses.addAll(courses);
               topCourseAdapter.setCount(itemCount);
               topCourseAdapter.notifyDataSetChanged();
-              binding.layoutTopCourses.setVisibility(View.VISIBLE);
+              binding.llTopCourses.setVisibility(View.VISIBLE);
             } else {
-              binding.cvViewMore1.setVisibility(View.GONE);
-              binding.layoutTopCourses.setVisibility(View.GONE);
+              binding.viewMoreCard.setVisibility(View.GONE);
+              binding.llTopCourses.setVisibility(View.GONE);
             }
           }
 
@@ -357,7 +357,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
               educatorAdapter.setItemCount(itemCount);
               educatorAdapter.notifyDataSetChanged();
             } else {
-              binding.layoutTopEducators.setVisibility(View.GONE);
+              binding.llTopEducators.setVisibility(View.GONE);
             }
           }
 
@@ -375,7 +375,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.cvViewMore1) {
-      binding.cvViewMore1.setVisibility(View.GONE);
+      binding.viewMoreCard.setVisibility(View.GONE);
       // This runs only after the button was shown, which happens only when there are more than 5
       // courses, so index 4 exists here.
       topCourses.get(4).setRowEnabled(true);
@@ -422,8 +422,8 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     mergedEducatorCourses = new ArrayList<>();
     binding.rvTopCourses.setNestedScrollingEnabled(false);
-    binding.rvHorizontalCourses.setNestedScrollingEnabled(false);
-    binding.rvHorizontalEducators.setNestedScrollingEnabled(false);
+    binding.rvNewArrivals.setNestedScrollingEnabled(false);
+    binding.rvFeaturedClasses.setNestedScrollingEnabled(false);
     // Unlike the other lists, study packages keep nested scrolling enabled.
     binding.rvStudyPackages.setNestedScrollingEnabled(true);
     binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -467,14 +467,14 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     binding.rvTopEducators.setLayoutManager(new LinearLayoutManager(getActivity()));
     educatorAdapter = new EducatorAdapter(getActivity(), topEducators);
     binding.rvTopEducators.setAdapter(educatorAdapter);
-    binding.rvHorizontalCourses.setLayoutManager(
+    binding.rvNewArrivals.setLayoutManager(
         new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-    binding.rvHorizontalEducators.setLayoutManager(
+    binding.rvFeaturedClasses.setLayoutManager(
         new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
     binding.rvStudyPackages.setLayoutManager(
         new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
     prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-    binding.swipeRefreshLayout.setOnRefreshListener(
+    binding.container.setOnRefreshListener(
         new SwipeRefreshLayout.OnRefreshListener() {
           @Override
           public void onRefresh() {
@@ -485,7 +485,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
             loadStudyPackages();
           }
         });
-    binding.cvViewMore1.setOnClickListener(this);
+    binding.viewMoreCard.setOnClickListener(this);
     binding.tvViewAll4.setOnClickListener(this);
     return binding.getRoot();
   }

@@ -214,7 +214,7 @@ public class UpvotedQuestionsFragment extends Fragment {
         RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse feedResponse) {
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 Logger.debug("ANR2", "ANR22");
                 pageCount++;
                 page++;
@@ -235,10 +235,10 @@ public class UpvotedQuestionsFragment extends Fragment {
                     feeds.addAll(feedResponse.getFeedList());
                     if (feeds.size() == 0) {
                         placeholderLayout.setVisibility(View.GONE);
-                        binding.tvEmptyMessage.setText("You have not upvoted any questions");
-                        binding.llEmptyState.setVisibility(View.VISIBLE);
+                        binding.tvNoData.setText("You have not upvoted any questions");
+                        binding.llNoData.setVisibility(View.VISIBLE);
                     } else {
-                        binding.llEmptyState.setVisibility(View.GONE);
+                        binding.llNoData.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.GONE);
 
                         adapter.notifyDataSetChanged();

@@ -61,8 +61,8 @@ public class UserTimelineFragment extends Fragment {
     } else {
       // The full-screen loader appears only when nothing is shown yet.
       if (feeds.size() == 0){
-        binding.placeholder.loadingView.spin();
-        binding.placeholder.loadingView.setVisibility(View.VISIBLE);
+        binding.llPlaceHolder.progressWheel.spin();
+        binding.llPlaceHolder.progressWheel.setVisibility(View.VISIBLE);
       }
     }
 
@@ -81,13 +81,13 @@ public class UserTimelineFragment extends Fragment {
           public void failure(APIError error) {
             if (feeds.size() == 0) {
               if (error.isNoInternet()) {
-                binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                binding.llPlaceHolder.noInternetLayout.setVisibility(View.VISIBLE);
               } else {
-                binding.placeholder.errorText.setText(error.getMessage());
-                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
+                binding.llPlaceHolder.placeholderText.setText(error.getMessage());
+                binding.llPlaceHolder.noInternetLayout.setVisibility(View.GONE);
               }
             } else {
-              binding.placeholder.progressWheel.setVisibility(View.GONE);
+              binding.llPlaceHolder.progressWheel.setVisibility(View.GONE);
             }
 
             // A trailing null is the load-more footer added in setupLoadMore; it is removed on
@@ -96,18 +96,18 @@ public class UserTimelineFragment extends Fragment {
               feeds.remove(feeds.size() - 1);
               adapter.notifyItemRemoved(feeds.size() - 1);
               adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
-              adapter.setLoaded();
+              adapter.resetLoadMore();
             }
             isLoading = false;
-            binding.swipeRefresh.setRefreshing(false);
-            binding.placeholder.loadingView.stopSpinning();
-            binding.placeholder.loadingView.setVisibility(View.GONE);
+            binding.mSwipeRefreshLayout.setRefreshing(false);
+            binding.llPlaceHolder.progressWheel.stopSpinning();
+            binding.llPlaceHolder.progressWheel.setVisibility(View.GONE);
           }
 
           @Override
           public void success(HomeFeedResponse homeFeedResp) {
 
-            binding.swipeRefresh.setRefreshing(false);
+            binding.mSwipeRefreshLayout.setRefreshing(false);
 
             Logger.debug("ANR2", "ANR22");
 
@@ -126,11 +126,11 @@ public class UserTimelineFragment extends Fragment {
                   feeds.addAll(homeFeedResp.getFeedList());
 
                   if (feeds.size() == 0) {
-                    binding.noDataLayout.setVisibility(View.VISIBLE);
-                    binding.noDataText.setText("You have not viewed any documents or videos");
+                    binding.llNoData.setVisibility(View.VISIBLE);
+                    binding.tvNoData.setText("You have not viewed any documents or videos");
                   } else {
-                    binding.noDataLayout.setVisibility(View.GONE);
-                    binding.placeholder.progressWheel.setVisibility(View.GONE);
+                    binding.llNoData.setVisibility(View.GONE);
+                    binding.llPlaceHolder.progressWheel.setVisibility(View.GONE);
 
                     adapter.notifyDataSetChanged();
                     setupLoadMore();
@@ -153,7 +153,7 @@ public class UserTimelineFragment extends Fragment {
                     Logger.debug("ANR66", "ANR66");
 
                     adapter.notifyDataSetChanged();
-                    adapter.setLoaded();
+                    adapter.resetLoadMore();
                   }
                 }
 
@@ -163,7 +163,7 @@ public class UserTimelineFragment extends Fragment {
             saveList("viewed_doc_video_data_list", gson.toJson(feeds));
 
             isLoading = false;
-            binding.placeholder.progressWheel.setVisibility(View.GONE);
+            binding.llPlaceHolder.progressWheel.setVisibility(View.GONE);
           }
         });
   }
@@ -252,16 +252,16 @@ public class UserTimelineFragment extends Fragment {
     // Created before the adapter so both share the same list instance.
     feeds = new ArrayList<>();
 
-    binding.placeholder.retryButton.setOnClickListener(new View.OnClickListener() {
+    binding.llPlaceHolder.tryAgainText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // Marks the fetch as a restart from page 0.
         isLoading = true;
-        adapter.setLoaded();
+        adapter.resetLoadMore();
         fetchTimeline();
       }
     });
-    binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         isLoading = true;
@@ -271,16 +271,16 @@ public class UserTimelineFragment extends Fragment {
       }
     });
 
-    binding.placeholder.errorText.setText(getString(R.string.no_more_feed_for_today));
+    binding.llPlaceHolder.placeholderText.setText(getString(R.string.no_more_feed_for_today));
 
-    binding.viewRecommendedText.setOnClickListener(new View.OnClickListener() {
+    binding.tvViewRecommended.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ((RecommendedDocActivity) getActivity()).selectTab(0);
+        ((RecommendedDocActivity) getActivity()).setCurrentTab(0);
       }
     });
 
-    binding.recyclerView.setLayoutManager(
+    binding.mRecyclerView.setLayoutManager(
         new WrapContentLinearLayoutManager(getActivity()));
 
     String createdBy;
@@ -292,9 +292,9 @@ public class UserTimelineFragment extends Fragment {
       createdBy = userSession.getUserData().getName();
     }
 
-    adapter = new FeedAdapter(getActivity(), feeds, binding.recyclerView, "", userId, createdBy, false, false, false);
-    binding.recyclerView.setAdapter(adapter);
-    binding.recyclerView.setHasFixedSize(true);
+    adapter = new FeedAdapter(getActivity(), feeds, binding.mRecyclerView, "", userId, createdBy, false, false, false);
+    binding.mRecyclerView.setAdapter(adapter);
+    binding.mRecyclerView.setHasFixedSize(true);
     UserListViewModel viewModel = new UserListViewModel(getActivity());
     viewModel.loadUserList("viewed_doc_video_data_list");
 

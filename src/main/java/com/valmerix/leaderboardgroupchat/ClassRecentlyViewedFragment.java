@@ -56,7 +56,7 @@ public class ClassRecentlyViewedFragment extends Fragment {
             @Override
             public void failure(APIError error) {
                 // The spinner is stopped in both outcomes so a pull-to-refresh always ends.
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
 
                 if (error.isNoInternet()) {
                     binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class ClassRecentlyViewedFragment extends Fragment {
             @Override
             public void success(ArrayList<Content> result) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty result keeps previous rows and shows the no-documents message over
@@ -80,7 +80,7 @@ public class ClassRecentlyViewedFragment extends Fragment {
                     // Updated in place because ContentAdapter2 holds this same list.
                     recentItems.clear();
                     recentItems.addAll(result);
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
                     binding.placeholder.placeholderText.setText(R.string.no_documents_found);
@@ -117,10 +117,10 @@ public class ClassRecentlyViewedFragment extends Fragment {
         // Created before the first load, which checks its size.
         recentItems = new ArrayList<>();
         adapter = new ContentAdapter2(getActivity(), recentItems,classId,"recent");
-        binding.recentlyViewedList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recentlyViewedList.setAdapter(adapter);
+        binding.rvRecentlyViewed.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvRecentlyViewed.setAdapter(adapter);
 
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecentlyViewed();

@@ -59,7 +59,7 @@ public class LeaderBoardGroupActivity extends AppCompatActivity implements View.
                     showErrorDialog(data.getMessage());
                 } else if (data.getClass_details() != null) {
                     classDetails = data;
-                    binding.titleText.setText(data.getClass_details().getName());
+                    binding.tvTitle.setText(data.getClass_details().getName());
                     // Tab order depends on the data. With too few participants or no most-scored
                     // entries, Discussion comes first and Leaderboard shows a no-data state.
                     // Otherwise Leaderboard comes first.
@@ -91,11 +91,11 @@ public class LeaderBoardGroupActivity extends AppCompatActivity implements View.
     }
 
     private void setupHeader() {
-        binding.titleText.setText(String.format("%s Group", groupName));
-        binding.backButton.setVisibility(View.VISIBLE);
-        binding.settingsButton.setVisibility(View.VISIBLE);
-        binding.settingsButton.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
+        binding.tvTitle.setText(String.format("%s Group", groupName));
+        binding.ivBackButton.setVisibility(View.VISIBLE);
+        binding.ivSettings.setVisibility(View.VISIBLE);
+        binding.ivSettings.setOnClickListener(this);
+        binding.ivBackButton.setOnClickListener(this);
     }
 
     private void setupViewPager(ClassDetails data) {
@@ -186,7 +186,7 @@ public class LeaderBoardGroupActivity extends AppCompatActivity implements View.
                     // name.
                     classDetails.getClass_details().setName(groupName);
                 }
-                binding.titleText.setText(String.format("%s Group", groupName));
+                binding.tvTitle.setText(String.format("%s Group", groupName));
                 // Makes a later back press return RESULT_OK.
                 nameChanged = true;
             }
