@@ -44,7 +44,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
         binding = ChangeAddRemoveClassBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         analytics = FirebaseAnalytics.getInstance(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

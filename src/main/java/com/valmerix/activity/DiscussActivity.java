@@ -430,7 +430,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
         userListViewModel.loadUserList("contact_list");
         userListViewModel.loadUserList("recommended_people");
 
-        userListViewModel.getGroupList().observe(this, new Observer<ArrayList<GroupList>>() {
+        userListViewModel.getGroups().observe(this, new Observer<ArrayList<GroupList>>() {
             @Override
             public void onChanged(ArrayList<GroupList> groupLists) {
                 // A null value means nothing was cached. The list is left as it is, but the
@@ -462,7 +462,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                 loadGroups();
             }
         });
-        userListViewModel.getContactList().observe(this, new Observer<ArrayList<PeopleList>>() {
+        userListViewModel.getContacts().observe(this, new Observer<ArrayList<PeopleList>>() {
             @Override
             public void onChanged(ArrayList<PeopleList> peopleLists) {
                 if (peopleLists != null) {
@@ -514,7 +514,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
         });
         // Recommended people are shown for any non-null list, even an empty one, until the network
         // result hides the section.
-        userListViewModel.getRecommendedPeople().observe(this, new Observer<ArrayList<ChatList>>() {
+        userListViewModel.getChats().observe(this, new Observer<ArrayList<ChatList>>() {
             @Override
             public void onChanged(ArrayList<ChatList> recommendedPeople) {
                 if (recommendedPeople != null) {

@@ -305,7 +305,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
         binding = ActivityGuestHouseBinding.inflate(getLayoutInflater());
         // The binding must be inflated before setContentView, and views are only wired up after
         // that.
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Restores the persisted cancel count before any One-Tap result can increment it.

@@ -556,7 +556,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
             dialog = new Dialog(JoinNewCourseActivity.this);
             dialog.setCancelable(false);
             JoinCourseExitBinding dialogBinding = JoinCourseExitBinding.inflate(getLayoutInflater());
-            dialogBinding.okayText.setOnClickListener(this::closeDialog);
+            dialogBinding.tvOkay.setOnClickListener(this::closeDialog);
 
             dialog.setContentView(dialogBinding.getRoot());
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -980,7 +980,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         binding = JoinNewCourseBinding.inflate(getLayoutInflater());
         AppUtils.setStatusBarTheme(this);
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
             analytics = FirebaseAnalytics.getInstance(this);
             prefs = PreferenceManager.getDefaultSharedPreferences(this);

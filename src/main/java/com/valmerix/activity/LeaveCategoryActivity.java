@@ -139,7 +139,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.setStatusBarTheme(this);
         binding = ActivityLeaveCategoryBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         selectedCategoryNames = new ArrayList<>();
         categoryIdMap = new HashMap<>();
         userSession = new UserSessionManager(this);
@@ -204,10 +204,10 @@ public class LeaveCategoryActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(catName)) {
             if (catName.contains("Class") || catName.contains("class")) {
-                binding.tvSelectTitle.setText("Select Class(s) you want to leave");
-            } else binding.tvSelectTitle.setText("Select Exam(s) you want to leave");
+                binding.tvLeave.setText("Select Class(s) you want to leave");
+            } else binding.tvLeave.setText("Select Exam(s) you want to leave");
         } else
-            binding.tvSelectTitle.setText("Select Category(s) you want to leave");
+            binding.tvLeave.setText("Select Category(s) you want to leave");
         loadEnrolledCategories();
     }
 

@@ -62,7 +62,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 binding.placeholder.progressWheel.stopSpinning();
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 if (error.isNoInternet()) {
                     binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -77,25 +77,25 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 binding.placeholder.progressWheel.stopSpinning();
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 Typeface w4 = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
                 Typeface w6 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
                 if(response.getNewLevel() != null) {
                     if(response.getForumAnswersUpvotes() != 0){
-                        binding.upvoteValue.setText(String.format("+%s", response.getNewLevel().getUpvotesPoints()));
-                        binding.upvoteValueText.setText(String.format("For every %s upvotes", response.getNewLevel().getUpvotes()));
+                        binding.tvUpvoteValue.setText(String.format("+%s", response.getNewLevel().getUpvotesPoints()));
+                        binding.tvUpvoteValueText.setText(String.format("For every %s upvotes", response.getNewLevel().getUpvotes()));
                     } else {
-                        binding.upvoteValue.setText(String.format("+%s", 0));
-                        binding.upvoteValueText.setText(String.format("For 0 upvotes"));
+                        binding.tvUpvoteValue.setText(String.format("+%s", 0));
+                        binding.tvUpvoteValueText.setText(String.format("For 0 upvotes"));
                     }
-                    binding.correctAnswerValue.setText(String.format("+%s", response.getNewLevel().getCorrectAnswersPoints()));
+                    binding.tvCorrectAnswerValue.setText(String.format("+%s", response.getNewLevel().getCorrectAnswersPoints()));
                     if(response.getNewLevel().getLearningTime() != 0){
-                        binding.learningMinutesValue.setText(String.format("+%s", response.getNewLevel().getLearningTime() / 10));
+                        binding.tvLearningMinutesValue.setText(String.format("+%s", response.getNewLevel().getLearningTime() / 10));
                     } else {
-                        binding.learningMinutesValue.setText(String.format("+ %s", 0));
+                        binding.tvLearningMinutesValue.setText(String.format("+ %s", 0));
                     }
-                    binding.learningMinutesText.setText(String.format("For %s learning minutes", response.getNewLevel().getLearningTime()));
-                    binding.correctAnswerText.setText(String.format("For %s correct answers in test", response.getNewLevel().getCorrectAnswers()));
+                    binding.tvLearningMinutesText.setText(String.format("For %s learning minutes", response.getNewLevel().getLearningTime()));
+                    binding.tvCorrectAnswerText.setText(String.format("For %s correct answers in test", response.getNewLevel().getCorrectAnswers()));
                 }
 
                 levelPrefs.edit().putInt("content", response.getConRead()).commit();
@@ -110,14 +110,14 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                     s1.setSpan(new CustomTypefaceSpan("", w4), 0, leView.indexOf("\n"), 0);
                     s1.setSpan(new CustomTypefaceSpan("", w6), leView.indexOf("\n"), leView.length(), 0);
                     s1.setSpan(new RelativeSizeSpan(1.25f), leView.indexOf("\n"), leView.length(), 0);
-                    binding.totalLevel.setText(s1);
+                    binding.tvTotalLevel.setText(s1);
                 }
                 if (userSession.getUserData() != null && !userSession.getUserData().isSubscribed()) {
                     if(userId.equalsIgnoreCase(currentUserId))
-                        binding.infinityBonusText.setText("Get +50 for joining ValmeRix Infinity");
+                        binding.tvInfinityBonus.setText("Get +50 for joining ValmeRix Infinity");
                     else
-                        binding.infinityBonusText.setText("+50 for joining ValmeRix Infinity");
-                    binding.infinityBonusText.setOnClickListener(new View.OnClickListener() {
+                        binding.tvInfinityBonus.setText("+50 for joining ValmeRix Infinity");
+                    binding.tvInfinityBonus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppUtils.logInfinityScreenView(LevelActivity.this, "Level Screen Link");
@@ -133,7 +133,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                         }
                     });
                 } else {
-                    binding.infinityBonusText.setText(AppUtils.toSpanned("<b><font color=\"#7d7d7d\"><big>+50</big></font></b> for ValmeRix Infinity"));
+                    binding.tvInfinityBonus.setText(AppUtils.toSpanned("<b><font color=\"#7d7d7d\"><big>+50</big></font></b> for ValmeRix Infinity"));
                 }
             }
         });
@@ -233,7 +233,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         catId = prefs.getString("catId", "0");
         catName = prefs.getString("catName", "0");
 
-        binding.swipeRefreshLayout.setOnRefreshListener(() -> loadLevelDetails());
+        binding.mSwipeRefreshLayout.setOnRefreshListener(() -> loadLevelDetails());
 
         loadLevelDetails();
 
@@ -241,27 +241,27 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         binding.toolbar.ivInfo.setOnClickListener(this);
         tvTryAgain.setOnClickListener(this);
         binding.toolbar.ivBackButton.setOnClickListener(this);
-        binding.correctAnswerLayout.setOnClickListener(this);
-        binding.learningLayout.setOnClickListener(this);
-        binding.upvotesLayout.setOnClickListener(this);
-        binding.joiningBonusLayout.setOnClickListener(this);
-        binding.oldLevelLayout.setOnClickListener(this);
+        binding.llCorrectAnswer.setOnClickListener(this);
+        binding.llLearning.setOnClickListener(this);
+        binding.llUpvotes.setOnClickListener(this);
+        binding.llJoiningBonus.setOnClickListener(this);
+        binding.llOldLevel.setOnClickListener(this);
 
         if (userSession.getUserData().isAdDisabled() && !isFromOtherProfile) {
-            binding.infinityBonusCard.setVisibility(View.GONE);
-            binding.infinityBonusLayout.setVisibility(View.VISIBLE);
+            binding.cvInfinityBonus.setVisibility(View.GONE);
+            binding.llInfinityBonus.setVisibility(View.VISIBLE);
         } else {
-            binding.infinityBonusCard.setVisibility(View.VISIBLE);
-            binding.infinityBonusLayout.setVisibility(View.GONE);
+            binding.cvInfinityBonus.setVisibility(View.VISIBLE);
+            binding.llInfinityBonus.setVisibility(View.GONE);
         }
 
         if(isFromOtherProfile) {
             if(isSubscribed){
-                binding.infinityBonusCard.setVisibility(View.GONE);
-                binding.infinityBonusLayout.setVisibility(View.VISIBLE);
+                binding.cvInfinityBonus.setVisibility(View.GONE);
+                binding.llInfinityBonus.setVisibility(View.VISIBLE);
             } else {
-                binding.infinityBonusCard.setVisibility(View.VISIBLE);
-                binding.infinityBonusLayout.setVisibility(View.GONE);
+                binding.cvInfinityBonus.setVisibility(View.VISIBLE);
+                binding.llInfinityBonus.setVisibility(View.GONE);
             }
         }
     }

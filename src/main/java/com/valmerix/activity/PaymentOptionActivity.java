@@ -912,7 +912,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         } catch (Exception ignored) {
         }
         binding = PaymentOptionBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         Checkout.preload(getApplicationContext());
         com.payu.india.Payu.Payu.setInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

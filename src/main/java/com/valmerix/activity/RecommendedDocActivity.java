@@ -57,18 +57,18 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
         RestClient.getNewApiInterface().getUserAnalyticsCounts(commonParams.getMap()).enqueue(new ResponseResolver<UserAnalyticsCount>(this, "GetOtherProfileBasicCounts", commonParams.toString()) {
             @Override
             public void success(UserAnalyticsCount userAnalyticsCount) {
-                binding.layoutError.llError.setVisibility(View.GONE);
+                binding.placeholder.rootLayout.setVisibility(View.GONE);
                 if (userAnalyticsCount != null) {
-                    binding.tvDocsRead.setText(String.valueOf(userAnalyticsCount.getDocRead()));
-                    binding.tvVideosWatched.setText(String.valueOf(userAnalyticsCount.getVideoWatched()));
+                    binding.tvDocsViewed.setText(String.valueOf(userAnalyticsCount.getDocRead()));
+                    binding.tvVideoViewed.setText(String.valueOf(userAnalyticsCount.getVideoWatched()));
 
                     // A missing learning time shows as " 0m" with a leading space, while a present
                     // value is shown as the raw string followed by "m".
                     if (userAnalyticsCount.getLearningTime() != null) {
                         String learningTime = userAnalyticsCount.getLearningTime();
-                        binding.tvLearningTime.setText(learningTime + "m");
+                        binding.tvTotatLearningTime.setText(learningTime + "m");
                     } else {
-                        binding.tvLearningTime.setText(" 0m");
+                        binding.tvTotatLearningTime.setText(" 0m");
                     }
                 }
             }
@@ -77,12 +77,12 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
             public void failure(APIError error) {
                 // The no-internet row is shown only for connectivity errors. Other errors show the
                 // server message and hide that row.
-                binding.layoutError.llError.setVisibility(View.VISIBLE);
+                binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 if (error.isNoInternet()) {
-                    binding.layoutError.llNoInternet.setVisibility(View.VISIBLE);
+                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.layoutError.tvError.setText(error.getMessage());
-                    binding.layoutError.llNoInternet.setVisibility(View.GONE);
+                    binding.placeholder.placeholderText.setText(error.getMessage());
+                    binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
         adapter.addFragment(UserTimelineFragment.newInstance(viewedBundle), "Viewed");
         adapter.addFragment(SavedContentFragment.newInstance(viewedBundle), "Saved");
 
-        updateTabMode(binding.tabLayout);
+        updateTabMode(binding.tabs);
         binding.viewPager.setAdapter(adapter);
         // A limit of 3 keeps every page alive, since there are at most three tabs.
         binding.viewPager.setOffscreenPageLimit(3);
@@ -256,12 +256,12 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
             }
         });
         (((TextView) findViewById(R.id.tvTitle))).setText(R.string.docs_amp_videos);
-        binding.layoutError.tvTryAgain.setOnClickListener(v -> onReloadClick(v));
+        binding.placeholder.tryAgainText.setOnClickListener(v -> onReloadClick(v));
         loadUserAnalytics();
         // setupViewPager must run before setupWithViewPager and before the custom tab views are
         // set, because the tabs are built from the adapter's page titles.
         setupViewPager();
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabs.setupWithViewPager(binding.viewPager);
 
         // log an analytics event when a page is selected
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -289,8 +289,8 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
         // views.
         PagerAdapter adapter = binding.viewPager.getAdapter();
         if (adapter != null) {
-            for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+                TabLayout.Tab tab = binding.tabs.getTabAt(i);
                 if (tab != null) {
                     TextView tabTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
                     tabTextView.setText(adapter.getPageTitle(i));
@@ -312,9 +312,9 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
             analytics.logEvent("LearnScr_headerDocVidScr_recommend_view", null);
         }
 
-        binding.llLearningTime.setOnClickListener(this);
-        binding.llDocsViewed.setOnClickListener(this);
-        binding.llVideoViewed.setOnClickListener(this);
+        binding.learningTimeLayout.setOnClickListener(this);
+        binding.docsViewedLayout.setOnClickListener(this);
+        binding.videoViewedLayout.setOnClickListener(this);
     }
 
     @Override

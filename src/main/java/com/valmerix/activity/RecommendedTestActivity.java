@@ -61,7 +61,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
                 .getAnalysis(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Analysis>>(this, "UserProfile_Analysis", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Analysis> mAnalysis) {
-                        binding.layoutError.llError.setVisibility(View.GONE);
+                        binding.placeholder.rootLayout.setVisibility(View.GONE);
                         if (mAnalysis != null && mAnalysis.size() != 0) {
                             for (Analysis analysis : mAnalysis) {
                                 // A row with a null name or value would throw here. The server is
@@ -77,16 +77,16 @@ public class RecommendedTestActivity extends AppCompatActivity {
                                 }
                                 if (analysis.getName().equalsIgnoreCase("Average Time Per Question")) {
                                     if (analysis.getValue().equals("--")) {
-                                        binding.tvTimePerQuestion.setText("0s");
+                                        binding.tvAvgTimeQuestion.setText("0s");
                                     } else {
-                                        binding.tvTimePerQuestion.setText(analysis.getValue());
+                                        binding.tvAvgTimeQuestion.setText(analysis.getValue());
                                     }
                                 }
                                 if (analysis.getName().equalsIgnoreCase("Total Attempted Questions")) {
                                     if (analysis.getValue().equals("--")) {
-                                        binding.tvAttemptedQuestions.setText("0");
+                                        binding.tvTotatAttemptedQues.setText("0");
                                     } else {
-                                        binding.tvAttemptedQuestions.setText(analysis.getValue());
+                                        binding.tvTotatAttemptedQues.setText(analysis.getValue());
                                     }
                                 }
                             }
@@ -95,12 +95,12 @@ public class RecommendedTestActivity extends AppCompatActivity {
 
                     @Override
                     public void failure(APIError error) {
-                        binding.layoutError.llError.setVisibility(View.VISIBLE);
+                        binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         if (error.isNoInternet()) {
-                            binding.layoutError.llNoInternet.setVisibility(View.VISIBLE);
+                            binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                         } else {
-                            binding.layoutError.tvError.setText(error.getMessage());
-                            binding.layoutError.llNoInternet.setVisibility(View.GONE);
+                            binding.placeholder.placeholderText.setText(error.getMessage());
+                            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -215,7 +215,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
 
         // setupWithViewPager is attached here before any adapter exists. It rebuilds the tabs when
         // setAdapter runs in setupViewPager.
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabs.setupWithViewPager(binding.viewPager);
         if (getIntent() != null) {
             isFromRecommendedCourse = getIntent().getBooleanExtra("isFromRecommendedCourse", false);
         }
@@ -239,14 +239,14 @@ public class RecommendedTestActivity extends AppCompatActivity {
         if (popularTests == null || popularTests.size() == 0) {
             loadOldRecommendations();
         }
-        binding.layoutError.tvTryAgain.setOnClickListener(v -> onReloadClick(v));
+        binding.placeholder.tryAgainText.setOnClickListener(v -> onReloadClick(v));
         ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(v -> onBackClick(v));
         (((TextView) findViewById(R.id.tvTitle))).setText(R.string.take_a_test);
         // This replaces the listener set a few lines earlier, so Try Again runs
         // onRefreshAnalysisClick. Both handlers call loadAnalysis.
-        binding.layoutError.tvTryAgain.setOnClickListener(v -> onRefreshAnalysisClick(v));
+        binding.placeholder.tryAgainText.setOnClickListener(v -> onRefreshAnalysisClick(v));
         loadAnalysis();
         // setupViewPager must run before setting the current item and before the custom tab views
         // read the adapter's titles.
@@ -280,8 +280,8 @@ public class RecommendedTestActivity extends AppCompatActivity {
 
         PagerAdapter adapter = binding.viewPager.getAdapter();
         if (adapter != null) {
-            for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+                TabLayout.Tab tab = binding.tabs.getTabAt(i);
                 if (tab != null) {
                     TextView tabTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
                     tabTextView.setText(adapter.getPageTitle(i));

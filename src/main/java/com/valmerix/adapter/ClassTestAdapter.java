@@ -45,18 +45,18 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
         if(testList == null || testList.size() == 0) return;
 
         final ClassTestList classTestData = testList.get(position);
-        holder.binding.checkBox.setText(classTestData.getName());
-        holder.binding.checkBox.setFocusableInTouchMode(true);
-        holder.binding.checkBox.setFocusable(true);
+        holder.binding.rbOption.setText(classTestData.getName());
+        holder.binding.rbOption.setFocusableInTouchMode(true);
+        holder.binding.rbOption.setFocusable(true);
 
-        holder.binding.selectLayout.setOnClickListener(v-> onSelectClick(holder,v));
+        holder.binding.root.setOnClickListener(v-> onSelectClick(holder,v));
     }
 
     private void onSelectClick(ClassTestViewHolder holder, View view) {
         // A tap only checks, never unchecks; the listener is told on every tap, even if the row
         // was already checked.
-        if(!holder.binding.checkBox.isChecked()){
-            holder.binding.checkBox.setChecked(true);
+        if(!holder.binding.rbOption.isChecked()){
+            holder.binding.rbOption.setChecked(true);
         }
         listener.onItemClick(view, holder.getAdapterPosition());
     }

@@ -61,7 +61,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
         }
 
         // Only other members get the context menu; the signed-in user does not
-        int userId = (new UserSessionManager(activity)).getUserId();
+        long userId = (new UserSessionManager(activity)).getUserId();
         if (userId != users.get(position).getUserId()) {
             // Recycled holders keep an older click listener when bound to the signed-in user,
             // since the listener is not cleared in the else branch.
@@ -82,7 +82,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
     @NonNull
     @Override
     public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemGroupChatContactListBinding binding = ItemGroupChatContactListBinding.inflateAndAttach(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemGroupChatContactListBinding binding = ItemGroupChatContactListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new UserViewHolder(binding);
     }
 
@@ -108,7 +108,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
         private final ItemGroupChatContactListBinding binding;
 
         public UserViewHolder(ItemGroupChatContactListBinding b) {
-            super(b.getRootView());
+            super(b.getRoot());
             this.binding = b;
         }
     }

@@ -94,7 +94,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
 
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemGroupChatContactListBinding itemView = ItemGroupChatContactListBinding.inflateAndAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        ItemGroupChatContactListBinding itemView = ItemGroupChatContactListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new UserViewHolder(itemView);
     }
 

@@ -73,27 +73,27 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
     @Override
     public void onBindViewHolder(ContentViewHolder holder, int position) {
         Content content = contents.get(position);
-        holder.binding.titleText.setText(content.getTitle());
+        holder.binding.tvTitle.setText(content.getTitle());
 
         if(!TextUtils.isEmpty(content.getUserName())) {
-            holder.binding.uploadedByText.setText(String.format("by %s", content.getUserName()));
-            holder.binding.uploadedByText.setVisibility(View.VISIBLE);
+            holder.binding.tvUploadedBy.setText(String.format("by %s", content.getUserName()));
+            holder.binding.tvUploadedBy.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.uploadedByText.setVisibility(View.GONE);
+            holder.binding.tvUploadedBy.setVisibility(View.GONE);
         }
         // Views and rating are hidden when zero, but never shown again, so a recycled row that was
         // hidden stays hidden even with a count.
         if (content.getViews() > 0) {
-            holder.binding.contentViewsText.setText(String.format("%s views", AppUtils.formatCount(content.getViews())));
+            holder.binding.tvContentViews.setText(String.format("%s views", AppUtils.formatCount(content.getViews())));
         } else {
-            holder.binding.contentViewsText.setVisibility(View.GONE);
+            holder.binding.tvContentViews.setVisibility(View.GONE);
         }
 
         if (content.getAvgRating() > 0.0d) {
             // The rating is printed as the raw double, for example 4.5 becomes "4.5 stars".
-            holder.binding.contentRatingText.setText(String.format("%s stars", content.getAvgRating()));
+            holder.binding.tvContentRating.setText(String.format("%s stars", content.getAvgRating()));
         } else {
-            holder.binding.contentRatingText.setVisibility(View.GONE);
+            holder.binding.tvContentRating.setVisibility(View.GONE);
         }
 
         // A null type throws; other unknown types leave the icon and preview visibility as the
@@ -104,16 +104,16 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                 // Documents with a link load it as a thumbnail; without a link they show the
                 // document icon.
                 if (activity != null && content.getLink() != null && !content.getLink().equalsIgnoreCase(""))
-                    Glide.with(this.activity).load(content.getLink()).dontAnimate().centerCrop().placeholder(R.drawable.icon_video_new).into(holder.binding.iconImage);
+                    Glide.with(this.activity).load(content.getLink()).dontAnimate().centerCrop().placeholder(R.drawable.icon_video_new).into(holder.binding.ivIconImage);
                 else
-                    holder.binding.iconImage.setImageResource(R.drawable.icon_doc_new);
-                holder.binding.iconImage.setVisibility(View.VISIBLE);
-                holder.binding.videoPreviewLayout.setVisibility(View.GONE);
+                    holder.binding.ivIconImage.setImageResource(R.drawable.icon_doc_new);
+                holder.binding.ivIconImage.setVisibility(View.VISIBLE);
+                holder.binding.rlVideoPreview.setVisibility(View.GONE);
             }
             case "c" -> {
-                holder.binding.iconImage.setImageResource(R.drawable.icon_video_new);
-                holder.binding.iconImage.setVisibility(View.VISIBLE);
-                holder.binding.videoPreviewLayout.setVisibility(View.GONE);
+                holder.binding.ivIconImage.setImageResource(R.drawable.icon_video_new);
+                holder.binding.ivIconImage.setVisibility(View.VISIBLE);
+                holder.binding.rlVideoPreview.setVisibility(View.GONE);
             }
             case "v" -> {
                 // For "v" the link is a video id placed into a thumbnail URL; the preview layout
@@ -122,15 +122,15 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
                     Glide.with(activity)
                             .load(("http://img.youtube.com/vi/" + content.getLink() + "/0.jpg"))
                             .placeholder(R.drawable.icon_video_new)
-                            .into(holder.binding.videoPreviewImage);
+                            .into(holder.binding.ivVideoPreview);
                 }
 
-                holder.binding.videoPreviewLayout.setVisibility(View.VISIBLE);
-                holder.binding.iconImage.setVisibility(View.GONE);
+                holder.binding.rlVideoPreview.setVisibility(View.VISIBLE);
+                holder.binding.ivIconImage.setVisibility(View.GONE);
             }
         }
 
-        holder.binding.cardView.setOnClickListener(new View.OnClickListener() {
+        holder.binding.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postClassMessage(content.getConId());

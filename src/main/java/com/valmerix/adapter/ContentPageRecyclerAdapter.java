@@ -64,27 +64,27 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
             holder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.almost_black_only));
         }
 
-        // A type with a link loads the image, treating "v" links as YouTube video ids; without a
-        // link a fixed icon is chosen per type.
-        if (!TextUtils.isEmpty(contentPageList.getType())) {
-            if (!TextUtils.isEmpty(contentPageList.getLink())) {
-                if (contentPageList.getType().equalsIgnoreCase("v")) {
+        // A type with an icon path loads the image, treating "v" paths as YouTube video ids;
+        // without one a fixed icon is chosen per type.
+        if (!TextUtils.isEmpty(contentPageList.getContentType())) {
+            if (!TextUtils.isEmpty(contentPageList.getIconPath())) {
+                if (contentPageList.getContentType().equalsIgnoreCase("v")) {
                     Glide.with(activity)
-                            .load("http://img.youtube.com/vi/" + contentPageList.getLink() + "/0.jpg")
+                            .load("http://img.youtube.com/vi/" + contentPageList.getIconPath() + "/0.jpg")
                             .placeholder(R.drawable.ic_doc_new_content_big)
                             .dontAnimate().centerCrop().into(holder.thumbnailView);
                 } else {
                     Glide.with(activity)
-                            .load(contentPageList.getLink())
+                            .load(contentPageList.getIconPath())
                             .placeholder(R.drawable.ic_doc_new_content_big)
                             .dontAnimate().centerCrop().into(holder.thumbnailView);
                 }
             } else {
-                if (contentPageList.getType().equalsIgnoreCase("c"))
+                if (contentPageList.getContentType().equalsIgnoreCase("c"))
                     holder.thumbnailView.setImageResource(R.drawable.icon_vimeo_video);
-                else if (contentPageList.getType().equalsIgnoreCase("p") || contentPageList.getType().equalsIgnoreCase("t"))
+                else if (contentPageList.getContentType().equalsIgnoreCase("p") || contentPageList.getContentType().equalsIgnoreCase("t"))
                     holder.thumbnailView.setImageResource(R.drawable.ic_doc_new_content_big);
-                else if (contentPageList.getType().equalsIgnoreCase("q"))
+                else if (contentPageList.getContentType().equalsIgnoreCase("q"))
                     holder.thumbnailView.setImageResource(R.drawable.ic_recom_tests);
             }
         } else {

@@ -44,12 +44,12 @@ public class CourseAdapter5 extends RecyclerView.Adapter<CourseAdapter5.CourseVi
             Picasso.get()
                     .load(course.getImage())
                     .placeholder(R.mipmap.no_image_icon)
-                    .into(holder.binding.courseImage);
+                    .into(holder.binding.ivCourseImage);
         } else {
-            holder.binding.courseImage.setImageResource(R.mipmap.no_image_icon);
+            holder.binding.ivCourseImage.setImageResource(R.mipmap.no_image_icon);
         }
 
-        holder.binding.title.setText(course.getTitle());
+        holder.binding.tvTitle.setText(course.getTitle());
     }
 
     @Override

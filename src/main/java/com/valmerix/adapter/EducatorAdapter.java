@@ -65,9 +65,9 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
     @NonNull
     @Override
     public EducatorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemViewTopEducatorBinding binding = ItemViewTopEducatorBinding.inflateAndAttach(LayoutInflater.from(context), parent, false);
+        ItemViewTopEducatorBinding binding = ItemViewTopEducatorBinding.inflate(LayoutInflater.from(context), parent, false);
         EducatorViewHolder holder = new EducatorViewHolder(binding);
-        binding.getRootView().setOnClickListener(view -> onEducatorClicked(holder, view));
+        binding.getRoot().setOnClickListener(view -> onEducatorClicked(holder, view));
         return holder;
     }
 
@@ -85,7 +85,7 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
         private final ItemViewTopEducatorBinding binding;
 
         public EducatorViewHolder(ItemViewTopEducatorBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

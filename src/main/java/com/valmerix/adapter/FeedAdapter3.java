@@ -208,7 +208,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ((LeaderboardHolder) holder).leaderBoardText.setText(String.format("Popular Users of %s", catName));
                             }
                             ((LeaderboardHolder) holder).peopleListView.setVisibility(View.VISIBLE);
-                            PeopleAdapter adapter = new PeopleAdapter((Activity) context, chatList);
+                            RecommendedPeopleAdapter adapter = new RecommendedPeopleAdapter((Activity) context, chatList);
                             ((LeaderboardHolder) holder).peopleListView.setAdapter(adapter);
                             ((LeaderboardHolder) holder).peopleListView.setOnItemClickListener((adapterView, view, position, id) -> {
                                 if (position < list.size()) {
@@ -296,10 +296,10 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             AppUtils.hideViewAfterDemo(context, ((DiscussHeaderHolder) holder).demoStudyGroupCard, "demo_study_group");
                             ((DiscussHeaderHolder) holder).groupsListView.setVisibility(View.VISIBLE);
                             if (list.size() <= 3) {
-                                groupAdapter.setVisibleCount(list.size());
+                                groupAdapter.setCount(list.size());
                                 ((DiscussHeaderHolder) holder).viewAllText.setVisibility(View.GONE);
                             } else {
-                                groupAdapter.setVisibleCount(3);
+                                groupAdapter.setCount(3);
                                 ((DiscussHeaderHolder) holder).viewAllText.setVisibility(View.VISIBLE);
                                 ((DiscussHeaderHolder) holder).viewAllText.setText(R.string.view_all);
                                 ((DiscussHeaderHolder) holder).viewAllText.setOnClickListener(new View.OnClickListener() {
@@ -307,12 +307,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     public void onClick(View v) {
                                         if (((DiscussHeaderHolder) holder).viewAllText.getText().toString().equals(context.getString(R.string.view_all))) {
                                             ((DiscussHeaderHolder) holder).viewAllText.setText(R.string.view_less);
-                                            groupAdapter.setVisibleCount(list.size());
+                                            groupAdapter.setCount(list.size());
                                             groupAdapter.notifyDataSetChanged();
                                             CommonUtils.setListViewHeightToContent(((DiscussHeaderHolder) holder).groupsListView);
                                         } else {
                                             ((DiscussHeaderHolder) holder).viewAllText.setText(R.string.view_all);
-                                            groupAdapter.setVisibleCount(3);
+                                            groupAdapter.setCount(3);
                                             groupAdapter.notifyDataSetChanged();
                                             CommonUtils.setListViewHeightToContent(((DiscussHeaderHolder) holder).groupsListView);
                                         }
@@ -1483,10 +1483,10 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         @Override
                                         public void success(StatusMessage statusMessage) {
                                             if (!TextUtils.isEmpty(statusMessage.getMessage())) {
-                                                CommonDialog.with((Activity) context)
-                                                        .showDialog(null, statusMessage.getMessage(), context.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
+                                                CommonDialog.newInstance((Activity) context)
+                                                        .showDialog(null, statusMessage.getMessage(), context.getString(R.string.okay), false, new CommonDialog.ConfirmListener() {
                                                             @Override
-                                                            public void onOkClick() {
+                                                            public void onConfirm() {
                                                             }
                                                         });
                                             }

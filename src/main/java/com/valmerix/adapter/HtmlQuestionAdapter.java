@@ -104,7 +104,7 @@ public class HtmlQuestionAdapter extends RecyclerView.Adapter<HtmlQuestionAdapte
         private final DiscussQuestionItemBinding binding;
 
         public HtmlViewHolder(DiscussQuestionItemBinding identifiable) {
-            super(identifiable.getRoot());
+            super(identifiable.getRootView());
             binding = identifiable;
         }
     }

@@ -47,9 +47,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
     @Override
     public void onBindViewHolder(PurchaseViewHolder holder, int position) {
         final MyPurchasesData.PurchasesData data = (MyPurchasesData.PurchasesData) purchases.getPurchasesDataList().get(position);
-        holder.binding.titleText.setText(data.getBundleTitle());
+        holder.binding.tvTitle.setText(data.getBundleTitle());
 
-        holder.binding.cardView.setOnClickListener(new View.OnClickListener() {
+        holder.binding.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onItemClick(v, holder.getAdapterPosition());
@@ -62,32 +62,32 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
         if (this.context != null && this.context instanceof Activity && !((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed()) {
             Glide.with(this.context).load(data.getBundleIconPath())
                     .dontAnimate().placeholder(R.mipmap.no_image_icon)
-                    .into(holder.binding.image);
+                    .into(holder.binding.ivImage);
         }
         if (!TextUtils.isEmpty(data.getExpiryDate())) {
-                holder.binding.priceText.setText(String.format("Expires on %s", data.getExpiryDate()));
+                holder.binding.tvPrice.setText(String.format("Expires on %s", data.getExpiryDate()));
                 // The gray set here is overwritten by the renew check below, so the renew flag
                 // alone decides the final color.
-                holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
-                holder.binding.priceText.setVisibility(View.VISIBLE);
+                holder.binding.tvPrice.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+                holder.binding.tvPrice.setVisibility(View.VISIBLE);
         } else {
-                holder.binding.priceText.setVisibility(View.GONE);
+                holder.binding.tvPrice.setVisibility(View.GONE);
         }
 
         // Renew and extend are shown as mutually exclusive, and the expiry text turns red when
         // renewal is offered.
         if (data.getShowRenewButton()) {
-            holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.red));
-            holder.binding.renewText.setVisibility(View.VISIBLE);
-            holder.binding.extendText.setVisibility(View.GONE);
+            holder.binding.tvPrice.setTextColor(ContextCompat.getColor(this.context, R.color.red));
+            holder.binding.tvRenewNow.setVisibility(View.VISIBLE);
+            holder.binding.tvExtend.setVisibility(View.GONE);
         } else {
-            holder.binding.priceText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
-            holder.binding.renewText.setVisibility(View.GONE);
-            holder.binding.extendText.setVisibility(View.VISIBLE);
+            holder.binding.tvPrice.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+            holder.binding.tvRenewNow.setVisibility(View.GONE);
+            holder.binding.tvExtend.setVisibility(View.VISIBLE);
 
         }
 
-        holder.binding.renewText.setOnClickListener(new View.OnClickListener() {
+        holder.binding.tvRenewNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Bundle bundle = new Bundle();
@@ -116,7 +116,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
             }
         });
 
-        holder.binding.extendText.setOnClickListener(new View.OnClickListener() {
+        holder.binding.tvExtend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Bundle bundle = new Bundle();

@@ -142,7 +142,7 @@ public class TestAdapter3 extends RecyclerView.Adapter<TestAdapter3.TestViewHold
         private ItemViewAttachTestBinding binding;
 
         public TestViewHolder(ItemViewAttachTestBinding v) {
-            super(v.getRoot());
+            super(v.getRootView());
             this.binding = v;
         }
     }

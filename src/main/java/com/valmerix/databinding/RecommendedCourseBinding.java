@@ -29,7 +29,7 @@ public final class RecommendedCourseBinding {
    * layout lacks a view it needs.
    */
   @NonNull
-  public final InfinityBannerBinding infinityBanner;
+  public final InfinityBannerBinding3 infinityBanner;
 
   @NonNull
   public final PlaceholderLayoutBinding placeholder;
@@ -47,7 +47,7 @@ public final class RecommendedCourseBinding {
   public final LatoRegularText partnerCoursesText;
 
   private RecommendedCourseBinding(@NonNull RelativeLayout rootView,
-      @NonNull HorizontalScrollView filterLayout, @NonNull InfinityBannerBinding infinityBanner,
+      @NonNull HorizontalScrollView filterLayout, @NonNull InfinityBannerBinding3 infinityBanner,
       @NonNull PlaceholderLayoutBinding placeholder, @NonNull RecyclerView courseList,
       @NonNull LatoRegularText allCoursesText, @NonNull LatoRegularText infinityCoursesText,
       @NonNull LatoRegularText partnerCoursesText) {
@@ -104,7 +104,7 @@ public final class RecommendedCourseBinding {
       if (llInfinityBanner == null) {
         break missingId;
       }
-      InfinityBannerBinding infinityBanner = InfinityBannerBinding.bind(llInfinityBanner);
+      InfinityBannerBinding3 infinityBanner = InfinityBannerBinding3.bind(llInfinityBanner);
 
       id = R.id.placeholder;
       View placeholder = rootView.findViewById(id);

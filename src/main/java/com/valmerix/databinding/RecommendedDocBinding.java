@@ -37,7 +37,7 @@ public final class RecommendedDocBinding {
    * Nested binding for the included banner layout, bound from the view with id llInfinityBanner.
    */
   @NonNull
-  public final InfinityBannerBinding infinityBanner;
+  public final InfinityBannerBinding3 infinityBanner;
 
   @NonNull
   public final LinearLayout llNoData;
@@ -74,7 +74,7 @@ public final class RecommendedDocBinding {
 
   private RecommendedDocBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull CardView cvOtherOptions, @NonNull CardView cvSavedVideoDocs,
-      @NonNull CardView cvViewedVideoDocs, @NonNull InfinityBannerBinding infinityBanner,
+      @NonNull CardView cvViewedVideoDocs, @NonNull InfinityBannerBinding3 infinityBanner,
       @NonNull LinearLayout llNoData, @NonNull LinearLayout llParent,
       @NonNull LinearLayout llRecommendedContent, @NonNull LinearLayout llTrendingContent,
       @NonNull SwipeRefreshLayout swipeRefreshLayout,
@@ -148,14 +148,14 @@ public final class RecommendedDocBinding {
 
       id = R.id.llInfinityBanner;
       // Looked up as a plain View because its children are bound separately by
-      // InfinityBannerBinding.bind.
+      // InfinityBannerBinding3.bind.
       View llInfinityBanner = rootView.findViewById(id);
       if (llInfinityBanner == null) {
         break missingId;
       }
       // If the banner layout lacks one of its own required views, that nested bind throws before
       // any later view here is checked.
-      InfinityBannerBinding infinityBanner = InfinityBannerBinding.bind(llInfinityBanner);
+      InfinityBannerBinding3 infinityBanner = InfinityBannerBinding3.bind(llInfinityBanner);
 
       id = R.id.llNoData;
       LinearLayout llNoData = rootView.findViewById(id);

@@ -89,7 +89,7 @@ public class AskedQuestionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyQuestionsBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
+        View view = binding.getRootView();
         userSession = new UserSessionManager(getActivity());
         UserData userData = userSession.getUserData();
         // A missing session user counts as ads enabled, so a banner can still be inserted.
@@ -166,7 +166,7 @@ public class AskedQuestionsFragment extends Fragment {
                 fetchFeed();
             }
         });
-        binding.btnForum.setOnClickListener(new View.OnClickListener() {
+        binding.tvAskQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ForumActivity1.class).putExtra("screenName", "feed"));
@@ -214,7 +214,7 @@ public class AskedQuestionsFragment extends Fragment {
         RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse feedResponse) {
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 Logger.debug("ANR2", "ANR22");
                 // page is what the server receives. pageCount is only reset and counted here.
                 page++;
@@ -236,12 +236,12 @@ public class AskedQuestionsFragment extends Fragment {
                     feeds.addAll(feedResponse.getFeedList());
                     if (feeds.size() == 0) {
                         placeholderLayout.setVisibility(View.GONE);
-                        binding.tvEmptyMessage.setText("You have not  asked any questions");
-                        binding.llEmptyState.setVisibility(View.VISIBLE);
+                        binding.tvNoData.setText("You have not  asked any questions");
+                        binding.llNoData.setVisibility(View.VISIBLE);
 
                     } else {
                         placeholderLayout.setVisibility(View.GONE);
-                        binding.llEmptyState.setVisibility(View.GONE);
+                        binding.llNoData.setVisibility(View.GONE);
 
                         adapter.notifyDataSetChanged();
                         initLoadMore();

@@ -148,7 +148,7 @@ public class DifficultQuestionsFragment extends Fragment {
                     // appended recent questions before they are fetched again.
                     feeds.clear();
                     feeds.addAll(feedList);
-                    feedAdapter.setFeedCount(feedList.size());
+                    feedAdapter.setItemCount(feedList.size());
                     Logger.debug("feedSize1", String.valueOf(feeds.size()));
                     feedAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class DifficultQuestionsFragment extends Fragment {
                     feeds.addAll(feedList);
                     // Count uses the combined list size, unlike the first load which used only its
                     // own response size.
-                    feedAdapter.setFeedCount(feeds.size());
+                    feedAdapter.setItemCount(feeds.size());
                     Logger.debug("feedSize2", String.valueOf(feeds.size()));
                     feedAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.GONE);

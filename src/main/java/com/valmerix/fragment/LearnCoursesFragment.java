@@ -86,7 +86,7 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
             // catName was checked as non-empty just above, so the else branch here does not run as
             // written.
             if(!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(getActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.adExtraText, binding.infinityBanner.adImage, binding.infinityBanner.adContent, binding.infinityBanner.adButton, catName);
+                AppUtils.showAdMessage(getActivity(), binding.infinityBanner.bannerCard, binding.infinityBanner.llInfinityBannerMain, binding.infinityBanner.tvAdMainText, binding.infinityBanner.tvAdSubText, binding.infinityBanner.tvAdSubText2, binding.infinityBanner.ivLogo, binding.infinityBanner.ivBannerAd, binding.infinityBanner.tvStart, catName);
             }
             else{
                 binding.infinityBanner.tvAdMainText.setText(R.string.all_that_you_need_to_study);
@@ -103,7 +103,7 @@ public class LearnCoursesFragment extends Fragment implements View.OnClickListen
         // Runs alongside the enrolled-courses load. Whichever result arrives later decides what is
         // left in the list, because showCourses clears it.
         loadCourses(catId);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     final void loadCourses(String stringId)

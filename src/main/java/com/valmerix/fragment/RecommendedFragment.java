@@ -19,7 +19,7 @@ import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.adapter.NewContentAdapter;
 import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.databinding.InfinityBannerBinding;
+import com.valmerix.databinding.InfinityBannerBinding3;
 import com.valmerix.databinding.RecommendedDocBinding;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.Recommendation;
@@ -153,19 +153,19 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             RecommendedDocActivity mActivity = (RecommendedDocActivity) getActivity();
             // Tab index 2 opens saved items and index 1 opens viewed items, matching the card that
             // was clicked.
-            mActivity.openTab(2);
+            mActivity.setCurrentTab(2);
         } else if (id == R.id.cvViewedVideoDocs) {
             analytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
             if (getActivity() == null) return;
             RecommendedDocActivity mActivity = (RecommendedDocActivity) getActivity();
-            mActivity.openTab(1);
+            mActivity.setCurrentTab(1);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecommendedDocBinding.inflate(getLayoutInflater());
-        View view = binding.getRootView();
+        View view = binding.getRoot();
         analytics = FirebaseAnalytics.getInstance(getActivity());
         session = new UserSessionManager(getActivity());
         Gson gson = new Gson();
@@ -258,7 +258,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             // Always true here, because the check above has already hidden the banner for an empty
             // name; the else branch below does not run on this path.
             if (!TextUtils.isEmpty(catName)) {
-                InfinityBannerBinding infinityBanner = binding.infinityBanner;
+                InfinityBannerBinding3 infinityBanner = binding.infinityBanner;
                 AppUtils.showAdMessage(getActivity(),
                         infinityBanner.bannerCard,
                         infinityBanner.llInfinityBannerMain,

@@ -195,7 +195,7 @@ public class UserTimelineFragment2 extends Fragment {
                                 }
                                 Logger.debug("ANR66", "ANR66");
                                 feedAdapter.notifyDataSetChanged();
-                                feedAdapter.setLoaded();
+                                feedAdapter.resetLoadMore();
                             }
                         }
                         Gson gson = new Gson();
@@ -232,7 +232,7 @@ public class UserTimelineFragment2 extends Fragment {
                             feeds.remove(feeds.size() - 1);
                             feedAdapter.notifyItemRemoved(feeds.size() - 1);
                             feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
-                            feedAdapter.setLoaded();
+                            feedAdapter.resetLoadMore();
                         }
                         forceRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -331,7 +331,7 @@ public class UserTimelineFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyAnswerBinding.inflate(getLayoutInflater());
-        View view = binding.getRootView();
+        View view = binding.getRoot();
         userSession = new UserSessionManager(getActivity());
         UserData userData = userSession.getUserData();
         // Ads count as disabled only when user data exists and says so; a guest sees banners.

@@ -723,7 +723,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                     // The server fetch runs whether or not the cache had rows. Removing the
                     // observer makes this callback run once per observe call.
                     reloadFeed();
-                    cacheViewModel.liveFeeds.removeObserver(this);
+                    cacheViewModel.getFeeds().removeObserver(this);
                 }
             });
         }

@@ -61,7 +61,7 @@ public class ClassQuestionsFragment extends Fragment {
             public void failure(APIError error) {
                 // Both callbacks must clear the refresh spinner, or a pull-to-refresh stays
                 // spinning after a failed load.
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
 
                 // Without internet the earlier quote stays in the message view and only the
                 // offline view is shown; other errors replace the text with the server message.
@@ -78,7 +78,7 @@ public class ClassQuestionsFragment extends Fragment {
             @Override
             public void success(ArrayList<ForumPost> forums) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty result leaves the previous rows in the list and only shows the empty
@@ -95,7 +95,7 @@ public class ClassQuestionsFragment extends Fragment {
                     // and would not see a new one.
                     forumPosts.clear();
                     forumPosts.addAll(forums);
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
                     binding.placeholder.placeholderText.setText(R.string.no_questions_found);
@@ -141,7 +141,7 @@ public class ClassQuestionsFragment extends Fragment {
         binding.rvQuestions.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rvQuestions.setAdapter(adapter);
 
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadQuestions();

@@ -57,7 +57,7 @@ public class ClassSavedListFragment extends Fragment {
         RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<SavedList>>(getActivity(), "GetUsersSavedList", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
 
                 // Offline keeps the loading quote as the message; other failures show the server
                 // message instead.
@@ -74,7 +74,7 @@ public class ClassSavedListFragment extends Fragment {
             @Override
             public void success(ArrayList<SavedList> savedLists) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty response leaves any earlier rows in place under the no-saved-items
@@ -102,7 +102,7 @@ public class ClassSavedListFragment extends Fragment {
 
                     // The adapter shares savedItems, so it is refreshed after the in-place update
                     // instead of being given a new list.
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
                     binding.placeholder.placeholderText.setText(R.string.no_saved_items);
@@ -138,10 +138,10 @@ public class ClassSavedListFragment extends Fragment {
         // Must exist before loadSavedList runs, which reads its size.
         savedItems = new ArrayList<>();
         adapter = new ContentAdapter2(getActivity(), savedItems,classId,"saved");
-        binding.savedList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.savedList.setAdapter(adapter);
+        binding.rvSavedList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvSavedList.setAdapter(adapter);
 
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadSavedList();

@@ -59,9 +59,9 @@ public class CourseTestsFragment extends Fragment {
         binding = ClassEnrolledTestBinding.inflate(inflater);
         tests = new ArrayList<>();
         adapter = new TestAdapter3(getActivity(), tests, classId, false, "courses");
-        binding.enrolledTestList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.enrolledTestList.setAdapter(adapter);
-        binding.swipeRefreshLayout.setOnRefreshListener(this::loadEnrolledTests);
+        binding.rvEnrolledTest.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvEnrolledTest.setAdapter(adapter);
+        binding.mSwipeRefreshLayout.setOnRefreshListener(this::loadEnrolledTests);
         loadEnrolledTests();
         return binding.getRoot();
     }
@@ -91,7 +91,7 @@ public class CourseTestsFragment extends Fragment {
 
                     @Override
                     public void failure(APIError error) {
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.mSwipeRefreshLayout.setRefreshing(false);
                         if(error.isNoInternet())
                         {
                             binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class CourseTestsFragment extends Fragment {
                     @Override
                     public void success(ArrayList<Test> response) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.mSwipeRefreshLayout.setRefreshing(false);
                         binding.placeholder.progressWheel.stopSpinning();
                         binding.placeholder.progressWheel.setVisibility(View.GONE);
 

@@ -143,7 +143,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         if(messages.size()==0) {
                             if(response.size() == 0)
                             {
-                                binding.firstPost.firstPostView.setVisibility(View.VISIBLE);
+                                binding.firstPost.contentLayout.setVisibility(View.VISIBLE);
                             } else {
                                 // With exactly one message the layout manager gets B2(true),
                                 // unlike with two or more.
@@ -154,7 +154,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                                 } else
                                     binding.rvGroupChat.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                                binding.firstPost.firstPostView.setVisibility(View.GONE);
+                                binding.firstPost.contentLayout.setVisibility(View.GONE);
                                 // The cursor moves to the date of element 0 of the page, which the
                                 // next request then pages from.
                                 lastMessageDateTime = response.get(0).getDate();

@@ -28,7 +28,7 @@ public class TestResultsFragment extends Fragment {
             adapter = new ClassTestDetailsAdapter(getActivity(), testDetails, resultType, isTopList);
             binding.rvLeaderBoard.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvLeaderBoard.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

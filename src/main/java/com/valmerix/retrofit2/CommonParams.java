@@ -61,6 +61,11 @@ public class CommonParams {
             return add(key, String.valueOf(value));
         }
 
+        /** Any other value (typed text, a bundle extra) is sent as its text form. */
+        public Builder add(String key, Object value) {
+            return add(key, value == null ? null : value.toString());
+        }
+
         public CommonParams build() {
             return new CommonParams(new HashMap<>(map));
         }
