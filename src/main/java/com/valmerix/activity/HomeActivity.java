@@ -249,7 +249,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             hasPurchases = sessionManager.hasActiveSubscription();
             currentUser.setSubscribed(true);
             sessionManager.saveUserData(currentUser);
-            binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.GONE);
+            binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setVisibility(View.GONE);
             viewPager.setPadding(0, 0, 0, 0);
             learnTopBanner.setVisibility(View.GONE);
             bottomBanner.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             checkPricingLayout.setVisibility(View.GONE);
             shareAppView.setText(R.string.share_app);
             infinitySubscriptionLayout.setVisibility(View.GONE);
-            binding.navDrawer.tvMembership.setText(R.string.infinity_member);
+            binding.navDrawer.tvEditProfile.setText(R.string.infinity_member);
             binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
             setupTabs();
         }
@@ -493,11 +493,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void switchToMainApp() {
         TwoButtonDialog
-                .getInstance(this)
-                .show(null, "This feature is now available only on the main Skillbase app. Please switch to the original Skillbase app to access.", "Switch App", "Cancel", true, new TwoButtonDialog.DialogActionListener() {
+                .create(this)
+                .showDialog(null, "This feature is now available only on the main Skillbase app. Please switch to the original Skillbase app to access.", "Switch App", "Cancel", true, new TwoButtonDialog.DialogActionListener() {
 
                     @Override
-                    public void onFirstButtonClick() {
+                    public void onNegative() {
                         try {
                             // getLaunchIntentForPackage returns null when that package is not
                             // installed. startActivity(null) then throws, which sends control to
@@ -525,7 +525,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSecondButtonClick() {
+                    public void onPositive() {
                     }
                 });
     }
@@ -603,7 +603,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Order matters: the device-restriction screen gets the plain system back first, then an
         // open drawer, then a tab other than Learn. Only after those are the listener and the exit
         // prompts considered.
-        if (binding.homeScreenLayout.deviceRestrictedLayout.getVisibility() == View.VISIBLE) {
+        if (binding.homeScreenLayout.rlDeviceLimit.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         } else if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
@@ -728,14 +728,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 openedScreen = "More";
                 break;
             case R.id.tvMore2:
-                binding.navDrawer.llMoreMenu.setVisibility(View.VISIBLE);
+                binding.navDrawer.llBelowMore2.setVisibility(View.VISIBLE);
                 binding.navDrawer.tvMore2.setVisibility(View.GONE);
                 openedScreen = "More 2";
                 break;
             case R.id.retryFailure:
                 // openSubscriptionPayment reads failedBundleId, so it must run before the id is
                 // reset to 0 below.
-                String bannerMessage = binding.homeScreenLayout.retryFailureLayout.tvBundleTitle.getText().toString();
+                String bannerMessage = binding.homeScreenLayout.retryFailure.tvBundleTitle.getText().toString();
                 openSubscriptionPayment("Home Screen Failure Popup", bannerMessage);
                 failureLayout.setVisibility(View.GONE);
                 prefs.edit().putBoolean("failed_status", false).apply();
@@ -803,11 +803,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 openSubscriptionPayment("Side Bar Top Text", getString(R.string.valmerix_infinity_member));
                 break;
             case R.id.tvLogout:
-                TwoButtonDialog.getInstance(this)
-                        .show(null, getString(R.string.msg_logout), getString(R.string.no), getString(R.string.yes), false, new TwoButtonDialog.DialogActionListener() {
+                TwoButtonDialog.create(this)
+                        .showDialog(null, getString(R.string.msg_logout), getString(R.string.no), getString(R.string.yes), false, new TwoButtonDialog.DialogActionListener() {
 
                             @Override
-                            public void onSecondButtonClick() {
+                            public void onPositive() {
                                 CommonParams params = new CommonParams.Builder().add("token", sessionManager.getToken()).add("apiKey", "API_KEY_PLACEHOLDER").build();
                                 RestClient.getNewApiInterface().signOut(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(HomeActivity.this,
                                         "SignOut", params.toString()) {
@@ -824,7 +824,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onFirstButtonClick() {
+                            public void onNegative() {
                             }
                         });
                 openedScreen = "Logout";
@@ -857,11 +857,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // switch to the main app.
                 if (CommonUtils.isMainApp()) {
                     ApplyInviteDialogBinding inviteBinding = ApplyInviteDialogBinding.inflate(getLayoutInflater());
-                    inviteBinding.tvApply.setOnClickListener(new View.OnClickListener() {
+                    inviteBinding.tvSubmit.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            String coupon = inviteBinding.etInviteCode.getText().toString().trim();
+                            String coupon = inviteBinding.etApplyInviteCode.getText().toString().trim();
                             if (!TextUtils.isEmpty(coupon)) {
                                 applyCouponCode(coupon);
                             }
@@ -976,8 +976,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     hour1 = calendar.get(Calendar.HOUR_OF_DAY);
                     minute1 = calendar.get(Calendar.MINUTE);
                     reminderBinding.llTime.setVisibility(View.GONE);
-                    reminderBinding.tvSetReminder.setVisibility(View.GONE);
-                    reminderBinding.tvSelectTime.setVisibility(View.VISIBLE);
+                    reminderBinding.tvSet.setVisibility(View.GONE);
+                    reminderBinding.tvSetTime.setVisibility(View.VISIBLE);
                 }
                 String strHour;
                 String ampm;
@@ -999,23 +999,23 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String strMinute;
                 if (minute1 < 10) strMinute = "0" + minute1;
                 else strMinute = String.valueOf(minute1);
-                reminderBinding.tvHour.setText(strHour);
-                reminderBinding.tvMinute.setText(strMinute);
+                reminderBinding.tvHours.setText(strHour);
+                reminderBinding.tvMinutes.setText(strMinute);
                 reminderBinding.tvAmPm.setText(ampm);
                 int finalHour = hour1;
                 int finalMinute = minute1;
-                reminderBinding.tvHour.setOnClickListener(view1 -> showStudyTimePicker(timeHour, timeMinute, reminderBinding, finalHour, finalMinute, view1));
-                reminderBinding.tvMinute.setOnClickListener(view1 -> reminderBinding.tvHour.performClick());
-                reminderBinding.tvAmPm.setOnClickListener(view1 -> reminderBinding.tvHour.performClick());
-                reminderBinding.tvSelectTime.setOnClickListener(view1 -> reminderBinding.tvHour.performClick());
-                reminderBinding.tvSetReminder.setOnClickListener(view1 -> setStudyReminder(timeHour, timeMinute, view1));
+                reminderBinding.tvHours.setOnClickListener(view1 -> showStudyTimePicker(timeHour, timeMinute, reminderBinding, finalHour, finalMinute, view1));
+                reminderBinding.tvMinutes.setOnClickListener(view1 -> reminderBinding.tvHours.performClick());
+                reminderBinding.tvAmPm.setOnClickListener(view1 -> reminderBinding.tvHours.performClick());
+                reminderBinding.tvSetTime.setOnClickListener(view1 -> reminderBinding.tvHours.performClick());
+                reminderBinding.tvSet.setOnClickListener(view1 -> setStudyReminder(timeHour, timeMinute, view1));
                 reminderBinding.tvDisable.setOnClickListener(view1 -> disableStudyReminder(view1));
                 // If a study reminder is already set, show the Disable button
                 if (prefs.getBoolean("study_reminder_alarm_set", false)) {
-                    reminderBinding.tvSetReminder.setVisibility(View.GONE);
+                    reminderBinding.tvSet.setVisibility(View.GONE);
                     reminderBinding.tvDisable.setVisibility(View.VISIBLE);
                 }
-                currentDialog = new AlertDialog.Builder(this).setView(reminderBinding.getRoot()).setCancelable(true).create();
+                currentDialog = new AlertDialog.Builder(this).setView(reminderBinding.getRootView()).setCancelable(true).create();
                 try {
                     if (!isFinishing() && !isDestroyed()) {
                         currentDialog.show();
@@ -1092,11 +1092,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String lang = LocaleHelper.getLanguage(HomeActivity.this);
                 // Any saved language other than "hi" checks English.
                 if (lang.equalsIgnoreCase("hi")) {
-                    languageBinding.rbHindi.setChecked(true);
+                    languageBinding.hindiButton.setChecked(true);
                 } else {
-                    languageBinding.rbEnglish.setChecked(true);
+                    languageBinding.englishButton.setChecked(true);
                 }
-                languageBinding.rgLanguage.setOnCheckedChangeListener((group, checkedId) -> onLanguageSelected(group, checkedId));
+                languageBinding.languageGroup.setOnCheckedChangeListener((group, checkedId) -> onLanguageSelected(group, checkedId));
                 currentDialog = new AlertDialog.Builder(HomeActivity.this).setView(languageBinding.getRoot()).setCancelable(true).create();
                 try {
                     if (!isFinishing() && !isDestroyed()) {
@@ -1118,16 +1118,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String setting = AppUtils.getDarkModeSetting(this);
                 switch (setting) {
                     case "dark_mode_system":
-                        binding1.rbFollowSystem.setChecked(true);
+                        binding1.followSystemRadio.setChecked(true);
                         break;
                     case "dark_mode_no":
-                        binding1.rbNo.setChecked(true);
+                        binding1.noRadio.setChecked(true);
                         break;
                     case "dark_mode_yes":
-                        binding1.rbYes.setChecked(true);
+                        binding1.yesRadio.setChecked(true);
                         break;
                 }
-                binding1.rgDarkMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                binding1.RGMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1314,14 +1314,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // switch. The dialog is not cancelable and closes only through its buttons.
         if (!CommonUtils.isMainApp() && AppUtils.isAppInstalled(this, "com.valmerix")) {
             AlreadyInstalledDialogBinding installedBinding = AlreadyInstalledDialogBinding.inflate(getLayoutInflater());
-            installedBinding.tvSwitch.setOnClickListener(new View.OnClickListener() {
+            installedBinding.tvSwitchApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.valmerix");
                         startActivity(intent);
                     } catch (Exception e) {
-                        binding.navDrawer.tvSwitchApp.performClick();
+                        binding.navDrawer.tvSwitchToValmerix.performClick();
                     }
                     currentDialog.dismiss();
                 }
@@ -1375,8 +1375,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         localBroadcastManager.unregisterReceiver(levelUpReceiver);
         localBroadcastManager.unregisterReceiver(passwordSetReceiver);
         if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
-        TwoButtonDialog.getInstance(HomeActivity.this).dismiss();
-        CommonDialog.getInstance(HomeActivity.this).dismiss();
+        TwoButtonDialog.create(HomeActivity.this).dismiss();
+        CommonDialog.newInstance(HomeActivity.this).dismiss();
         super.onDestroy();
     }
 
@@ -1845,10 +1845,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ClassCongratulationsDialogBinding congratsBinding = ClassCongratulationsDialogBinding.inflate(getLayoutInflater());
         RelativeLayout relativeLayout = congratsBinding.getRoot();
         joinDialog.setContentView(relativeLayout);
-        congratsBinding.classNameText.setText(model.getName());
-        congratsBinding.titleText.setText(classResponse);
+        congratsBinding.tvClassName.setText(model.getName());
+        congratsBinding.tvTitle.setText(classResponse);
         joinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        congratsBinding.gotoGroupText.setOnClickListener(new View.OnClickListener() {
+        congratsBinding.tvGotoGroup.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1982,9 +1982,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Class400ErrorDialogBinding binding1 = Class400ErrorDialogBinding.inflate(getLayoutInflater());
         RelativeLayout relativeLayout = binding1.getRoot();
         joinDialog.setContentView(relativeLayout);
-        binding1.titleText.setText(R.string.snap);
-        binding1.msgText.setText(message);
-        binding1.gotoGroupText.setOnClickListener(new View.OnClickListener() {
+        binding1.headerText.setText(R.string.snap);
+        binding1.titleText.setText(message);
+        binding1.acceptText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -2002,11 +2002,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadTopPartnerClasses() {
-        binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.VISIBLE);
-        binding.homeScreenLayout.partnerLoader.tvLoaderMessage.setText(AppUtils.getLoaderMessage(this));
-        binding.homeScreenLayout.partnerLoader.shimmerLayout.startShimmer();
-        binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.VISIBLE);
-        binding.homeScreenLayout.partnerLoader.llLoaderContent.setVisibility(View.GONE);
+        binding.homeScreenLayout.placeholder.rootLayout.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.placeholder.placeholderText.setText(AppUtils.getLoaderMessage(this));
+        binding.homeScreenLayout.placeholder.progressWheel.spin();
+        binding.homeScreenLayout.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.placeholder.noInternetLayout.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder().add("apiKey", "API_KEY_PLACEHOLDER").add("token", sessionManager.getToken()).build();
         RestClient.getNewApiInterface(15).getTopClasses(params.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(HomeActivity.this, "TopClasses",
                 params.toString()) {
@@ -2018,9 +2018,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 partnerCoursesAvailable = classes.size() != 0;
                 refreshSetupViewPager();
                 setupTabs();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.stopShimmer();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.GONE);
-                binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.GONE);
+                binding.homeScreenLayout.placeholder.progressWheel.stopSpinning();
+                binding.homeScreenLayout.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.homeScreenLayout.placeholder.rootLayout.setVisibility(View.GONE);
                 prefs.edit().putBoolean("partner_courses_available", classes.size() != 0).apply();
             }
 
@@ -2030,9 +2030,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 hasPartnerTab = true;
                 refreshSetupViewPager();
                 setupTabs();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.stopShimmer();
-                binding.homeScreenLayout.partnerLoader.shimmerLayout.setVisibility(View.GONE);
-                binding.homeScreenLayout.partnerLoader.rlLoader.setVisibility(View.GONE);
+                binding.homeScreenLayout.placeholder.progressWheel.stopSpinning();
+                binding.homeScreenLayout.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.homeScreenLayout.placeholder.rootLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -2048,18 +2048,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (model.getStatus() == 400) {
             joinDialog.setCancelable(false);
             binding1.buttonLayout.setVisibility(View.VISIBLE);
-            binding1.decline.setVisibility(View.INVISIBLE);
-            binding1.title.setText(R.string.snap);
-            binding1.accept.setText(getString(R.string.ok));
-            binding1.subText.setText(AppUtils.fromHtml(model.getMessage()));
-            binding1.accept.setOnClickListener(view -> dismissErrorDialog(view));
+            binding1.tvDecline.setVisibility(View.INVISIBLE);
+            binding1.tvTitle.setText(R.string.snap);
+            binding1.tvAccept.setText(getString(R.string.ok));
+            binding1.tvSubText.setText(AppUtils.fromHtml(model.getMessage()));
+            binding1.tvAccept.setOnClickListener(view -> dismissErrorDialog(view));
         } else {
             joinDialog.setCancelable(false);
-            binding1.title.setText(R.string.join_group);
-            binding1.subText.setText(AppUtils.fromHtml(model.getJoiningMessage() + " \n" + "<font><b> \n" + model.getName() + "</b></font>"));
-            binding1.accept.setOnClickListener(view -> joinAndDismiss(model, view));
+            binding1.tvTitle.setText(R.string.join_group);
+            binding1.tvSubText.setText(AppUtils.fromHtml(model.getJoiningMessage() + " \n" + "<font><b> \n" + model.getName() + "</b></font>"));
+            binding1.tvAccept.setOnClickListener(view -> joinAndDismiss(model, view));
         }
-        binding1.decline.setOnClickListener(view -> dismissClassDialog(view));
+        binding1.tvDecline.setOnClickListener(view -> dismissClassDialog(view));
         try {
             if (!isFinishing() && !isDestroyed()) {
                 joinDialog.show();
@@ -2271,33 +2271,33 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void showFullscreenBannerOne() {
         // Marks banner one as seen, so the next qualifying launch shows banner two.
         prefs.edit().putBoolean("fullBAnnerOneViewed", true).apply();
-        binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setVisibility(View.VISIBLE);
         analytics.logEvent("AfterSplash_Fullscreen_banner_ad_visible", null);
-        binding.homeScreenLayout.fullBannerOne.rlBanner.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setVisibility(View.GONE);
             }
         });
-        binding.homeScreenLayout.fullBannerOne.tvBannerTitle.setText(String.format("Unlock all Docs, videos and Tests for your perfect score in %s", catName));
+        binding.homeScreenLayout.upgradeInfinity.tvMainText.setText(String.format("Unlock all Docs, videos and Tests for your perfect score in %s", catName));
         // per_month_cost falls back to "36" when no price has been stored.
         String tvText = prefs.getString("per_month_cost", "36");
-        binding.homeScreenLayout.fullBannerOne.tvBannerPrice.setText(String.format("Plans starting from @%s/month", tvText));
-        binding.homeScreenLayout.fullBannerOne.tvBuyNow.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity.tvSubText.setText(String.format("Plans starting from @%s/month", tvText));
+        binding.homeScreenLayout.upgradeInfinity.tvGetInfinityBanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.fullBannerOne.tvBannerTitle.getText().toString().trim());
-                binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.GONE);
+                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.upgradeInfinity.tvMainText.getText().toString().trim());
+                binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setVisibility(View.GONE);
                 analytics.logEvent("AfterSplash_Fullscr_banner_ad_click", null);
             }
         });
-        binding.homeScreenLayout.fullBannerOne.ivClose.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity.tvLater.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                binding.homeScreenLayout.fullBannerOne.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.setVisibility(View.GONE);
             }
         });
     }
@@ -2305,31 +2305,31 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void showFullscreenBannerTwo() {
         // Sets the flag back, so the next qualifying launch shows banner one again.
         prefs.edit().putBoolean("fullBAnnerOneViewed", false).apply();
-        binding.homeScreenLayout.fullBannerTwo.rlBanner.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.upgradeInfinity2.rlInfinityBanner.setVisibility(View.VISIBLE);
         analytics.logEvent("AfterSplash_Fullscreen_banner2_ad_visibl", null);
-        binding.homeScreenLayout.fullBannerTwo.rlBanner.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity2.rlInfinityBanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                binding.homeScreenLayout.fullBannerTwo.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.upgradeInfinity2.rlInfinityBanner.setVisibility(View.GONE);
             }
         });
-        binding.homeScreenLayout.fullBannerTwo.tvBannerTitle.setText(String.format("Learn, Practice, Test & Analyze for %s", catName));
-        binding.homeScreenLayout.fullBannerTwo.tvBannerDescription.setText(String.format("4000+ Docs, Videos and Tests for your %s exam preparation at one place with Skillbase Infinity.", catName));
-        binding.homeScreenLayout.fullBannerTwo.tvBuyNow.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity2.tvMainText.setText(String.format("Learn, Practice, Test & Analyze for %s", catName));
+        binding.homeScreenLayout.upgradeInfinity2.tvSubText.setText(String.format("4000+ Docs, Videos and Tests for your %s exam preparation at one place with Skillbase Infinity.", catName));
+        binding.homeScreenLayout.upgradeInfinity2.tvGetInfinityBanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.fullBannerTwo.tvBannerTitle.getText().toString().trim());
-                binding.homeScreenLayout.fullBannerTwo.rlBanner.setVisibility(View.GONE);
+                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.upgradeInfinity2.tvMainText.getText().toString().trim());
+                binding.homeScreenLayout.upgradeInfinity2.rlInfinityBanner.setVisibility(View.GONE);
                 analytics.logEvent("AfterSplash_Fullscr_banner2_ad_click", null);
             }
         });
-        binding.homeScreenLayout.fullBannerTwo.ivClose.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.upgradeInfinity2.tvLater.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                binding.homeScreenLayout.fullBannerTwo.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.upgradeInfinity2.rlInfinityBanner.setVisibility(View.GONE);
             }
         });
     }
@@ -2366,7 +2366,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // with the server's message, lockout minutes and the other device's brand
                         // and model.
                         if (deviceLimit.isIsAllowed()) {
-                            binding.homeScreenLayout.deviceRestrictedLayout.setVisibility(View.GONE);
+                            binding.homeScreenLayout.rlDeviceLimit.setVisibility(View.GONE);
                             scheduleDeviceDataWorker();
                             prefs.edit().putBoolean("infinity_device_restricted", false).apply();
                         } else {
@@ -2581,7 +2581,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The popup is not stacked over the first fullscreen banner. Each popup shown
             // increments the count.
-            if (!isFinishing() && !isDestroyed() && showPopup && binding.homeScreenLayout.fullBannerOne.rlBanner.getVisibility() == View.GONE) {
+            if (!isFinishing() && !isDestroyed() && showPopup && binding.homeScreenLayout.upgradeInfinity.rlInfinityBanner.getVisibility() == View.GONE) {
                 analytics.logEvent("Act_level_popup_view", null);
                 alertDialog.show();
                 levelPrefs.edit().putInt("level_popup_count", ++popupCount).apply();
@@ -2794,13 +2794,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             String strMinute;
             if (minute1 < 10) strMinute = "0" + minute1;
             else strMinute = String.valueOf(minute1);
-            reminderBinding.tvHour.setText(strHour);
-            reminderBinding.tvMinute.setText(strMinute);
+            reminderBinding.tvHours.setText(strHour);
+            reminderBinding.tvMinutes.setText(strMinute);
             reminderBinding.tvAmPm.setText(ampm);
             reminderBinding.tvDisable.setVisibility(View.GONE);
-            reminderBinding.tvSetReminder.setVisibility(View.VISIBLE);
+            reminderBinding.tvSet.setVisibility(View.VISIBLE);
             reminderBinding.llTime.setVisibility(View.VISIBLE);
-            reminderBinding.tvSelectTime.setVisibility(View.GONE);
+            reminderBinding.tvSetTime.setVisibility(View.GONE);
         }, hour, minute, false);
         dialog.setTitle("Select Time");
         dialog.show();
@@ -3112,7 +3112,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // With no valid user nothing else is set up. The only way forward is the dialog's retry
         // button, which logs out.
         if (currentUser == null || currentUser.getUserId() <= 0) {
-            CommonDialog.getInstance(this).show("Error", getString(R.string.something_went_wrong), getString(R.string.retry), false, new CommonDialog.ConfirmListener() {
+            CommonDialog.newInstance(this).showDialog("Error", getString(R.string.something_went_wrong), getString(R.string.retry), false, new CommonDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -3170,11 +3170,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         moreView.setOnClickListener(this);
         binding.navDrawer.tvMore2.setOnClickListener(this);
         checkPricingLayout.setOnClickListener(this);
-        binding.homeScreenLayout.linearLayoutAd3.setOnClickListener(this);
+        binding.homeScreenLayout.infinity3.linearLayoutAd3.setOnClickListener(this);
         bottomAdTextView.setOnClickListener(this);
         learnTopBanner.setOnClickListener(this);
         bottomBanner.setOnClickListener(this);
-        binding.homeScreenLayout.fabLayout.fab.setOnClickListener(this);
+        binding.homeScreenLayout.fab.setOnClickListener(this);
         failureLayout.setOnClickListener(this);
         ivStreak.setOnClickListener(this);
         tvSwitchToMainApp.setOnClickListener(this);
@@ -3251,10 +3251,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             failureLayout.setVisibility(View.VISIBLE);
             failedBundleId = prefs.getInt("failed_bundle_id", 0);
             String failedBundleName = prefs.getString("failed_bundle_title", "");
-            binding.homeScreenLayout.retryFailureLayout.tvBundleTitle.setText(failedBundleName);
+            binding.homeScreenLayout.retryFailure.tvBundleTitle.setText(failedBundleName);
             String failedBundleImage = prefs.getString("failed_bundle_image", "");
             if (!TextUtils.isEmpty(failedBundleImage))
-                com.bumptech.glide.Glide.with(this).load(failedBundleImage).placeholder(R.mipmap.ic_infinity_newer).into(binding.homeScreenLayout.retryFailureLayout.ivBundleImage);
+                com.bumptech.glide.Glide.with(this).load(failedBundleImage).placeholder(R.mipmap.ic_infinity_newer).into(binding.homeScreenLayout.retryFailure.ivBundleImage);
         } else {
             failureLayout.setVisibility(View.GONE);
         }
@@ -3349,7 +3349,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             InsetDrawable inset = new InsetDrawable(back, 20);
             currentDialog.getWindow().setBackgroundDrawable(inset);
         }
-        introBinding.tvGotIt.setOnClickListener(new View.OnClickListener() {
+        introBinding.tvOkay.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

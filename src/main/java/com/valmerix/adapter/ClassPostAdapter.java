@@ -121,21 +121,21 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     if (holder instanceof PostViewHolder) {
       CommonUtils.clearCookies(activity);
       final PostViewHolder viewHolder = (PostViewHolder) holder;
-      viewHolder.binding.wvQuestion.getSettings().setAppCacheEnabled(false);
-      viewHolder.binding.wvQuestion.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
-      viewHolder.binding.wvQuestion.clearCache(true);
-      viewHolder.binding.wvQuestion.clearFormData();
-      viewHolder.binding.wvQuestion.clearHistory();
-      viewHolder.binding.wvQuestion.clearMatches();
-      viewHolder.binding.wvQuestion.clearSslPreferences();
+      viewHolder.binding.questionWebView.getSettings().setAppCacheEnabled(false);
+      viewHolder.binding.questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
+      viewHolder.binding.questionWebView.clearCache(true);
+      viewHolder.binding.questionWebView.clearFormData();
+      viewHolder.binding.questionWebView.clearHistory();
+      viewHolder.binding.questionWebView.clearMatches();
+      viewHolder.binding.questionWebView.clearSslPreferences();
 
-      viewHolder.binding.wvAnswer.getSettings().setAppCacheEnabled(false);
-      viewHolder.binding.wvAnswer.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
-      viewHolder.binding.wvAnswer.clearCache(true);
-      viewHolder.binding.wvAnswer.clearFormData();
-      viewHolder.binding.wvAnswer.clearHistory();
-      viewHolder.binding.wvAnswer.clearMatches();
-      viewHolder.binding.wvAnswer.clearSslPreferences();
+      viewHolder.binding.answerWebView.getSettings().setAppCacheEnabled(false);
+      viewHolder.binding.answerWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
+      viewHolder.binding.answerWebView.clearCache(true);
+      viewHolder.binding.answerWebView.clearFormData();
+      viewHolder.binding.answerWebView.clearHistory();
+      viewHolder.binding.answerWebView.clearMatches();
+      viewHolder.binding.answerWebView.clearSslPreferences();
     }
   }
 
@@ -168,20 +168,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       final ClassPost p = posts.get(position);
       final ClassPost.DataObject dataObject = p.getDataObject();
       final PostViewHolder holder = (PostViewHolder) h;
-      holder.binding.postLayout.setVisibility(View.VISIBLE);
+      holder.binding.defaultLayout.setVisibility(View.VISIBLE);
 
       if (activity != null) {
-        com.bumptech.glide.Glide.with(activity).load(p.getImg()).dontAnimate().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.ivUserImage);
+        com.bumptech.glide.Glide.with(activity).load(p.getImg()).dontAnimate().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
       }
 
       if (!TextUtils.isEmpty(p.getMessage())) {
-        holder.binding.tvMessage.setText(AppUtils.toSpanned(p.getMessage()));
-        holder.binding.tvMessage.setMovementMethod(new LinkMovementMethod());
-        holder.binding.tvMessage.setVisibility(View.VISIBLE);
+        holder.binding.messageText.setText(AppUtils.toSpanned(p.getMessage()));
+        holder.binding.messageText.setMovementMethod(new LinkMovementMethod());
+        holder.binding.messageText.setVisibility(View.VISIBLE);
       } else {
-        holder.binding.tvMessage.setVisibility(View.GONE);
+        holder.binding.messageText.setVisibility(View.GONE);
       }
-      holder.binding.tvDate.setText(p.getCDate());
+      holder.binding.dateText.setText(p.getCDate());
       String s = "<span style='color:" + blackHex + ";'>" + p.getName() + "</span> ";
 
       if (dataObject != null) {
@@ -191,39 +191,39 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           case 8:
             s += "shared this test";
             holder.binding.contentLayout.setVisibility(View.VISIBLE);
-            holder.binding.questionLayout.setVisibility(View.GONE);
-            holder.binding.tvContentTitle.setText(p.getDataObject().getQuizDesc());
-            holder.binding.ivContentIcon.setImageResource(R.drawable.icon_test_new);
-            holder.binding.testInfoLayout.setVisibility(View.VISIBLE);
+            holder.binding.questionAnswerLayout.setVisibility(View.GONE);
+            holder.binding.titleText.setText(p.getDataObject().getQuizDesc());
+            holder.binding.courseImage.setImageResource(R.drawable.icon_test_new);
+            holder.binding.unattemptedLayout.setVisibility(View.VISIBLE);
             if (p.getDataObject().getQuizTime() != 0) {
-              holder.binding.tvTestTime.setVisibility(View.VISIBLE);
+              holder.binding.totalTimeText.setVisibility(View.VISIBLE);
               if (p.getDataObject().getQuizTime() >= 518400) {
-                holder.binding.tvTestTime.setText(R.string.no_limit);
+                holder.binding.totalTimeText.setText(R.string.no_limit);
               } else {
-                holder.binding.tvTestTime.setText(String.format(Locale.UK, "%d mins", p.getDataObject().getQuizTime()));
+                holder.binding.totalTimeText.setText(String.format(Locale.UK, "%d mins", p.getDataObject().getQuizTime()));
               }
             } else {
-              holder.binding.tvTestTime.setVisibility(View.GONE);
+              holder.binding.totalTimeText.setVisibility(View.GONE);
             }
             if (p.getDataObject().getQuizQues() != 0) {
-              holder.binding.tvTestQuestions.setText(String.format(Locale.UK, "%d Questions", p.getDataObject().getQuizQues()));
-              holder.binding.tvTestQuestions.setVisibility(View.VISIBLE);
+              holder.binding.totalQuestionText.setText(String.format(Locale.UK, "%d Questions", p.getDataObject().getQuizQues()));
+              holder.binding.totalQuestionText.setVisibility(View.VISIBLE);
             } else {
-              holder.binding.tvTestQuestions.setVisibility(View.GONE);
+              holder.binding.totalQuestionText.setVisibility(View.GONE);
             }
-            holder.binding.tvAction.setText(R.string.attempt);
-            holder.binding.tvAction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
+            holder.binding.viewText.setText(R.string.attempt);
+            holder.binding.viewText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
             break;
           case 9:
             s += "shared this course";
             holder.binding.contentLayout.setVisibility(View.VISIBLE);
-            holder.binding.questionLayout.setVisibility(View.GONE);
+            holder.binding.questionAnswerLayout.setVisibility(View.GONE);
             if (activity != null) {
-              com.bumptech.glide.Glide.with(activity).load(dataObject.getIconImage()).placeholder(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
+              com.bumptech.glide.Glide.with(activity).load(dataObject.getIconImage()).placeholder(R.mipmap.no_image_icon).into(holder.binding.courseImage);
             }
-            holder.binding.tvContentTitle.setText(p.getDataObject().getTitle());
-            holder.binding.testInfoLayout.setVisibility(View.GONE);
-            holder.binding.courseInfoLayout.setVisibility(View.VISIBLE);
+            holder.binding.titleText.setText(p.getDataObject().getTitle());
+            holder.binding.unattemptedLayout.setVisibility(View.GONE);
+            holder.binding.countLayout.setVisibility(View.VISIBLE);
             String showList = "";
             if(p.getDataObject().getDocumentCount() > 0){
               showList += p.getDataObject().getDocumentCount()+" docs";
@@ -246,39 +246,39 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 showList += p.getDataObject().getQuizCount() + " tests";
             }
             if(!TextUtils.isEmpty(showList)) {
-              holder.binding.tvCourseCounts.setVisibility(View.VISIBLE);
-              holder.binding.tvCourseCounts.setText(showList);
+              holder.binding.contentCountText.setVisibility(View.VISIBLE);
+              holder.binding.contentCountText.setText(showList);
             }
             else {
-              holder.binding.tvCourseCounts.setVisibility(View.GONE);
+              holder.binding.contentCountText.setVisibility(View.GONE);
             }
             break;
           case 2:
             holder.binding.contentLayout.setVisibility(View.VISIBLE);
-            holder.binding.questionLayout.setVisibility(View.GONE);
-            holder.binding.testInfoLayout.setVisibility(View.GONE);
-            holder.binding.tvContentTitle.setText(p.getDataObject().getHeading());
+            holder.binding.questionAnswerLayout.setVisibility(View.GONE);
+            holder.binding.unattemptedLayout.setVisibility(View.GONE);
+            holder.binding.titleText.setText(p.getDataObject().getHeading());
             switch (p.getDataObject().getContentType()) {
               case "p":
               case "t":
                 s += "shared this document";
-                holder.binding.ivContentIcon.setImageResource(R.drawable.icon_doc_new);
-                holder.binding.tvAction.setText(R.string.read);
-                holder.binding.tvAction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_read, 0, 0, 0);
+                holder.binding.courseImage.setImageResource(R.drawable.icon_doc_new);
+                holder.binding.viewText.setText(R.string.read);
+                holder.binding.viewText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_read, 0, 0, 0);
                 break;
               case "c":
                 s += "shared this video";
-                holder.binding.ivContentIcon.setImageResource(R.drawable.icon_video_new);
-                holder.binding.tvAction.setText(R.string.view);
-                holder.binding.tvAction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
+                holder.binding.courseImage.setImageResource(R.drawable.icon_video_new);
+                holder.binding.viewText.setText(R.string.view);
+                holder.binding.viewText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
                 break;
               case "v":
                 s += "shared this video";
                 if (activity != null) {
-                  com.bumptech.glide.Glide.with(activity).load("http://img.youtube.com/vi/" + p.getDataObject().getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon).into(holder.binding.ivContentIcon);
+                  com.bumptech.glide.Glide.with(activity).load("http://img.youtube.com/vi/" + p.getDataObject().getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon).into(holder.binding.courseImage);
                 }
-                holder.binding.tvAction.setText(R.string.view);
-                holder.binding.tvAction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
+                holder.binding.viewText.setText(R.string.view);
+                holder.binding.viewText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new, 0, 0, 0);
                 break;
             }
 
@@ -291,14 +291,14 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             holder.binding.contentLayout.setVisibility(View.GONE);
-            holder.binding.questionLayout.setVisibility(View.VISIBLE);
-            holder.binding.tvQuestionDate.setText(dataObject.getDate());
+            holder.binding.questionAnswerLayout.setVisibility(View.VISIBLE);
+            holder.binding.answerDateText.setText(dataObject.getDate());
 
             if (!TextUtils.isEmpty(dataObject.getPostText())) {
               if (dataObject.getPostText().contains("<img") || dataObject.getPostText().contains("<sub") || dataObject.getPostText().contains("<sup")) {
                 String qHtmlData = dataObject.getPostText().replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
                     .replace("<img src", "<img style=\"max-width: 100%\" src").replaceAll("\"", "\"");
-                holder.binding.wvQuestion.setWebViewClient(new WebViewClient() {
+                holder.binding.questionWebView.setWebViewClient(new WebViewClient() {
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String url = request.getUrl().toString();
@@ -318,15 +318,15 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return !url.contains("links.example");
                   }
                 });
-                holder.binding.tvQuestion.setVisibility(View.GONE);
-                holder.binding.wvQuestion.setVisibility(View.VISIBLE);
-                holder.binding.wvQuestion.loadUrl("about:blank");
+                holder.binding.questionText.setVisibility(View.GONE);
+                holder.binding.questionWebView.setVisibility(View.VISIBLE);
+                holder.binding.questionWebView.loadUrl("about:blank");
                 String data = "<link rel='stylesheet' type='text/css' href='solution.css' />" +
                     "<style> body {color: " + blackHex + "; background-color: " + whiteHex + ";}</style>" +
                     " <body style='margin: 0; padding: 0'>" + qHtmlData + "</body>";
-                holder.binding.wvQuestion.loadDataWithBaseURL("file:///android_asset/", data.replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
+                holder.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", data.replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
                 // A short touch on the web view counts as a tap that opens the question
-                holder.binding.wvQuestion.setOnTouchListener(new View.OnTouchListener() {
+                holder.binding.questionWebView.setOnTouchListener(new View.OnTouchListener() {
                   @Override
                   public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
@@ -338,11 +338,11 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   }
                 });
               } else {
-                holder.binding.tvQuestion.setVisibility(View.VISIBLE);
-                holder.binding.wvQuestion.setVisibility(View.GONE);
+                holder.binding.questionText.setVisibility(View.VISIBLE);
+                holder.binding.questionWebView.setVisibility(View.GONE);
                 String s1 = CommonUtils.formatText(AppUtils.toSpanned(dataObject.getPostText()).toString());
-                holder.binding.tvQuestion.setText(s1);
-                holder.binding.tvQuestion.setMovementMethod(LinkMovementMethod.getInstance());
+                holder.binding.questionText.setText(s1);
+                holder.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
               }
               if (!TextUtils.isEmpty(dataObject.getAnsText())) {
                 holder.binding.upvoteLayout.setVisibility(View.VISIBLE);
@@ -351,9 +351,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (dataObject.getAnsText().contains("<img")) {
                   String data = dataObject.getAnsText().replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
                       .replaceAll("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
-                  holder.binding.wvAnswer.setVerticalScrollBarEnabled(false);
-                  holder.binding.wvAnswer.setHorizontalScrollBarEnabled(false);
-                  holder.binding.wvAnswer.setWebViewClient(new WebViewClient() {
+                  holder.binding.answerWebView.setVerticalScrollBarEnabled(false);
+                  holder.binding.answerWebView.setHorizontalScrollBarEnabled(false);
+                  holder.binding.answerWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                       String url = request.getUrl().toString();
@@ -373,13 +373,13 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                       return !url.contains("links.example");
                     }
                   });
-                  holder.binding.wvAnswer.loadUrl("about:blank");
+                  holder.binding.answerWebView.loadUrl("about:blank");
                   String data1 = "<link rel='stylesheet' type='text/css' href='solution.css' />" +
                       "<body style=\"margin: 0; padding: 0\">" + data + "</body>";
-                  holder.binding.wvAnswer.loadDataWithBaseURL("file:///android_asset/", data1, "text/html; charset=utf-8", "UTF-8", "");
-                  holder.binding.wvAnswer.setVisibility(View.VISIBLE);
-                  holder.binding.tvAnswer.setVisibility(View.GONE);
-                  holder.binding.wvAnswer.setOnTouchListener(new View.OnTouchListener() {
+                  holder.binding.answerWebView.loadDataWithBaseURL("file:///android_asset/", data1, "text/html; charset=utf-8", "UTF-8", "");
+                  holder.binding.answerWebView.setVisibility(View.VISIBLE);
+                  holder.binding.answerText.setVisibility(View.GONE);
+                  holder.binding.answerWebView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                       if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
@@ -394,35 +394,35 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   String s1 = dataObject.getAnsText().replaceAll("</*div.*?>", "");
                   s1 = AppUtils.toSpanned(s1).toString();
                   s1 = s1.replaceAll("\n\n", "\n");
-                  holder.binding.tvAnswer.setText(s1);
-                  holder.binding.tvAnswer.setMovementMethod(LinkMovementMethod.getInstance());
-                  holder.binding.tvAnswer.setVisibility(View.VISIBLE);
-                  holder.binding.wvAnswer.setVisibility(View.GONE);
+                  holder.binding.answerText.setText(s1);
+                  holder.binding.answerText.setMovementMethod(LinkMovementMethod.getInstance());
+                  holder.binding.answerText.setVisibility(View.VISIBLE);
+                  holder.binding.answerWebView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(dataObject.getAnsUpvotes()) && !dataObject.getAnsUpvotes().equals("0")) {
                   if (dataObject.isUpvoted()) {
-                    holder.binding.tvUpvote.setText(String.format("Upvoted (%s)", dataObject.getAnsUpvotes()));
+                    holder.binding.upvoteText.setText(String.format("Upvoted (%s)", dataObject.getAnsUpvotes()));
                   } else {
-                    holder.binding.tvUpvote.setText(String.format("Upvote (%s)", dataObject.getAnsUpvotes()));
+                    holder.binding.upvoteText.setText(String.format("Upvote (%s)", dataObject.getAnsUpvotes()));
                   }
                 } else {
-                  holder.binding.tvUpvote.setText(R.string.upvote);
+                  holder.binding.upvoteText.setText(R.string.upvote);
                 }
 
                 if (!TextUtils.isEmpty(dataObject.getAnsUserid()) && dataObject.getAnsUserid().equalsIgnoreCase(String.valueOf(userSession.getUserId()))) {
                   holder.binding.upvoteLayout.setClickable(false);
                   holder.binding.upvoteLayout.setFocusable(false);
 
-                  holder.binding.tvUpvote.setTypeface(typeface);
-                  holder.binding.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.grey));
-                  holder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
+                  holder.binding.upvoteText.setTypeface(typeface);
+                  holder.binding.upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.grey));
+                  holder.binding.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
                 } else {
                   if (dataObject.isUpvoted()) {
                     holder.binding.upvoteLayout.setClickable(true);
                     holder.binding.upvoteLayout.setFocusable(true);
-                    holder.binding.tvUpvote.setTypeface(typeface);
-                    holder.binding.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary));
-                    holder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
+                    holder.binding.upvoteText.setTypeface(typeface);
+                    holder.binding.upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary));
+                    holder.binding.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                     holder.binding.upvoteLayout.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
@@ -430,14 +430,14 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                           int m = Integer.parseInt(dataObject.getAnsUpvotes()) - 1;
                           dataObject.setAnsUpvotes(String.valueOf(m));
                           if (m != 0) {
-                            holder.binding.tvUpvote.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), m));
+                            holder.binding.upvoteText.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), m));
                           } else {
-                            holder.binding.tvUpvote.setText(activity.getString(R.string.upvote));
+                            holder.binding.upvoteText.setText(activity.getString(R.string.upvote));
                           }
                         }
-                        holder.binding.tvUpvote.setTypeface(typeface);
-                        holder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                        holder.binding.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
+                        holder.binding.upvoteText.setTypeface(typeface);
+                        holder.binding.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                        holder.binding.upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
                         dataObject.setUpvoted(false);
                         notifyItemChanged(position, p);
                         AppUtils.removeForumUpvote2(activity, dataObject.getAnsId());
@@ -446,9 +446,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   } else {
                     holder.binding.upvoteLayout.setClickable(true);
                     holder.binding.upvoteLayout.setFocusable(true);
-                    holder.binding.tvUpvote.setTypeface(typeface);
-                    holder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                    holder.binding.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
+                    holder.binding.upvoteText.setTypeface(typeface);
+                    holder.binding.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                    holder.binding.upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
                     holder.binding.upvoteLayout.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
@@ -457,20 +457,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                           new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                              holder.binding.shareAnswerLayout.setVisibility(View.VISIBLE);
+                              holder.binding.allShareLayout.setVisibility(View.VISIBLE);
                             }
                           }, 300);
                           if (!TextUtils.isEmpty(dataObject.getAnsUpvotes()) && Integer.parseInt(dataObject.getAnsUpvotes()) > 0) {
                             int m = Integer.parseInt(dataObject.getAnsUpvotes()) + 1;
                             dataObject.setAnsUpvotes(String.valueOf(m));
-                            holder.binding.tvUpvote.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), m));
+                            holder.binding.upvoteText.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), m));
                           } else {
                             dataObject.setAnsUpvotes("1");
-                            holder.binding.tvUpvote.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), "1"));
+                            holder.binding.upvoteText.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), "1"));
                           }
-                          holder.binding.tvUpvote.setTypeface(typeface);
-                          holder.binding.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary));
-                          holder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
+                          holder.binding.upvoteText.setTypeface(typeface);
+                          holder.binding.upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary));
+                          holder.binding.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                           dataObject.setUpvoted(true);
                           notifyItemChanged(position, p);
                           AppUtils.upvoteForumPost2(activity, dataObject.getAnsId());
@@ -479,7 +479,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                       }
                     });
-                    holder.binding.shareAnswerLayout.setOnClickListener(new View.OnClickListener() {
+                    holder.binding.allShareLayout.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
                         LoadingDialog.show(activity, "Sharing this answer...");
@@ -517,34 +517,34 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   }
                 }
                 if (!TextUtils.isEmpty(dataObject.getAnsUserName())) {
-                  holder.binding.tvAnswerUserName.setText(AppUtils.ellipsize(dataObject.getAnsUserName(), activity));
+                  holder.binding.answerUserNameText.setText(AppUtils.ellipsize(dataObject.getAnsUserName(), activity));
                 }
                 if (DateUtils.getRelativeDate(dataObject.getAnsDate()) != null) {
-                  holder.binding.tvQuestionDate.setText(String.format(" answered %s", DateUtils.getRelativeDate(dataObject.getAnsDate())));
+                  holder.binding.answerDateText.setText(String.format(" answered %s", DateUtils.getRelativeDate(dataObject.getAnsDate())));
                 } else {
-                  holder.binding.tvQuestionDate.setText(String.format(" answered %s", DateUtils.getFormattedDate(dataObject.getAnsDate())));
+                  holder.binding.answerDateText.setText(String.format(" answered %s", DateUtils.getFormattedDate(dataObject.getAnsDate())));
                 }
                 if (!TextUtils.isEmpty(dataObject.getAnsUserImage())) {
-                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.answerUserImage);
                 } else if (!TextUtils.isEmpty(p.getImg())) {
-                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.ivAnswerUserImage);
+                  Picasso.get().load(p.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.binding.answerUserImage);
                 }
 
               } else {
                 holder.binding.upvoteLayout.setVisibility(View.GONE);
-                holder.binding.tvAnswer.setVisibility(View.GONE);
+                holder.binding.answerText.setVisibility(View.GONE);
                 holder.binding.answerLayout.setVisibility(View.GONE);
               }
             }
             break;
           default:
             holder.binding.contentLayout.setVisibility(View.GONE);
-            holder.binding.questionLayout.setVisibility(View.GONE);
+            holder.binding.questionAnswerLayout.setVisibility(View.GONE);
         }
 
-        holder.binding.tvPostHeader.setText(AppUtils.toSpanned(s));
+        holder.binding.userNameText.setText(AppUtils.toSpanned(s));
 
-        holder.binding.contentCard.setOnClickListener(new View.OnClickListener() {
+        holder.binding.feedCardLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             switch (p.getPostType()) {
@@ -572,10 +572,10 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           }
         });
 
-        holder.binding.actionLayout.setOnClickListener(new View.OnClickListener() {
+        holder.binding.viewLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            holder.binding.contentCard.performClick();
+            holder.binding.feedCardLayout.performClick();
           }
         });
 
@@ -635,11 +635,11 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         if(p.isSaved()){
-          holder.binding.tvSave.setText(R.string.saved);
+          holder.binding.saveText.setText(R.string.saved);
           holder.binding.saveLayout.setEnabled(false);
         }
         else {
-          holder.binding.tvSave.setText(R.string.save);
+          holder.binding.saveText.setText(R.string.save);
           holder.binding.saveLayout.setEnabled(true);
         }
         holder.binding.saveLayout.setOnClickListener(new View.OnClickListener() {
@@ -677,7 +677,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               public void success(StatusMessage contents) {
                 Toast.makeText(activity, "Saved to your list", Toast.LENGTH_SHORT).show();
                 holder.binding.saveLayout.setEnabled(false);
-                holder.binding.tvSave.setText(R.string.saved);
+                holder.binding.saveText.setText(R.string.saved);
                 p.setSaved(true);
               }
 
@@ -689,7 +689,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         if(p.getPostType() == 5) {
-          holder.binding.shareQuestionLayout.setOnClickListener(new View.OnClickListener() {
+          holder.binding.share2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               LoadingDialog.show(activity, "Sharing this question...");
@@ -724,28 +724,28 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
           });
 
-          holder.binding.viewQuestionLayout.setOnClickListener(new View.OnClickListener() {
+          holder.binding.forumCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               IntentNavigator.openQuestion(activity, dataObject.getForumPostId(), false);
             }
           });
 
-          holder.binding.answerQuestionLayout.setOnClickListener(new View.OnClickListener() {
+          holder.binding.answerButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               IntentNavigator.openQuestion(activity, dataObject.getForumPostId(), true);
             }
           });
 
-          holder.binding.tvQuestion.setOnClickListener(new View.OnClickListener() {
+          holder.binding.questionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               IntentNavigator.openQuestion(activity, dataObject.getForumPostId(), false);
             }
           });
 
-          holder.binding.tvAnswer.setOnClickListener(new View.OnClickListener() {
+          holder.binding.answerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               IntentNavigator.openQuestion(activity, dataObject.getForumPostId(), false);
@@ -754,7 +754,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
       } else {
         holder.binding.contentLayout.setVisibility(View.GONE);
-        holder.binding.questionLayout.setVisibility(View.GONE);
+        holder.binding.questionAnswerLayout.setVisibility(View.GONE);
       }
 
       if (position == 0) {

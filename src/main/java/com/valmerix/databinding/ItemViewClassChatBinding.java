@@ -99,6 +99,9 @@ public final class ItemViewClassChatBinding {
   public final View separator;
 
   @NonNull
+  public final View topSpace;
+
+  @NonNull
   public final LatoRegularText answerText;
 
   @NonNull
@@ -192,7 +195,7 @@ public final class ItemViewClassChatBinding {
       @NonNull LinearLayout upvoteLayout, @NonNull LinearLayout userActionLayout,
       @NonNull LinearLayout viewLayout, @NonNull LinearLayout votingLayout,
       @NonNull LinearLayout whatToDoLayout, @NonNull RelativeLayout ratingCommentLayout,
-      @NonNull View separator, @NonNull LatoRegularText answerText,
+      @NonNull View separator, @NonNull View topSpace, @NonNull LatoRegularText answerText,
       @NonNull LatoRegularText answerDateText, @NonNull LatoBoldText answerUserNameText,
       @NonNull TextView contentCountText, @NonNull TextView contentRatingText,
       @NonNull TextView contentViewsText, @NonNull LatoRegularText dateText,
@@ -232,6 +235,7 @@ public final class ItemViewClassChatBinding {
     this.whatToDoLayout = whatToDoLayout;
     this.ratingCommentLayout = ratingCommentLayout;
     this.separator = separator;
+    this.topSpace = topSpace;
     this.answerText = answerText;
     this.answerDateText = answerDateText;
     this.answerUserNameText = answerUserNameText;
@@ -446,6 +450,12 @@ public final class ItemViewClassChatBinding {
         break missingId;
       }
 
+      id = R.id.topSpace;
+      View topSpace = rootView.findViewById(id);
+      if (topSpace == null) {
+        break missingId;
+      }
+
       id = R.id.tvAnswer;
       LatoRegularText answerText = (LatoRegularText) rootView.findViewById(id);
       if (answerText == null) {
@@ -610,7 +620,7 @@ public final class ItemViewClassChatBinding {
           answerUserImage, courseImage, userImage, allShareLayout, answerButtonLayout, answerLayout,
           contentLayout, countLayout, defaultLayout, questionAnswerLayout, saveLayout, shareLayout,
           share2Layout, unattemptedLayout, upvoteLayout, userActionLayout, viewLayout, votingLayout,
-          whatToDoLayout, ratingCommentLayout, separator, answerText, answerDateText,
+          whatToDoLayout, ratingCommentLayout, separator, topSpace, answerText, answerDateText,
           answerUserNameText, contentCountText, contentRatingText, contentViewsText, dateText,
           enrolledCountText, messageText, questionText, quizCountText, saveText, seeMoreText,
           seeMore2Text, shareText, share2Text, titleText, totalQuestionText, totalTimeText,

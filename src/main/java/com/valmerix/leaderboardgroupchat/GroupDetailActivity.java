@@ -302,8 +302,8 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
         // dialog frame. The other dialogs on this screen do the same.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        deleteGroupBinding.cancelButton.setOnClickListener(v -> dialog.dismiss());
-        deleteGroupBinding.confirmButton.setOnClickListener(v->confirmDelete(dialog,v));
+        deleteGroupBinding.tvCancel.setOnClickListener(v -> dialog.dismiss());
+        deleteGroupBinding.tvDelete.setOnClickListener(v->confirmDelete(dialog,v));
 
         dialog.show();
     }
@@ -316,8 +316,8 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
         dialog.setContentView(exitGroupBinding.getRoot());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        exitGroupBinding.cancelButton.setOnClickListener(v -> dialog.dismiss());
-        exitGroupBinding.confirmButton.setOnClickListener(v->confirmExit(dialog, v));
+        exitGroupBinding.tvCancel.setOnClickListener(v -> dialog.dismiss());
+        exitGroupBinding.tvExit.setOnClickListener(v->confirmExit(dialog, v));
 
         dialog.show();
     }
@@ -500,12 +500,12 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
         dialog.setContentView(groupNameBinding.getRoot());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        groupNameBinding.saveButton.setOnClickListener(new View.OnClickListener() {
+        groupNameBinding.btnCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The name is trimmed, so input of only spaces counts as empty and gets the toast
                 // instead of a request.
-                String newName = groupNameBinding.nameInput.getText().toString().trim();
+                String newName = groupNameBinding.etClassGroupName.getText().toString().trim();
                 if(!newName.isEmpty()){
                     renameGroup(newName);
                     dialog.dismiss();
@@ -515,7 +515,7 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        groupNameBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        groupNameBinding.tvDecline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -551,10 +551,10 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
         dialog.setCancelable(false);
         Class400ErrorDialogBinding errorBinding = Class400ErrorDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView(errorBinding.getRoot());
-        errorBinding.titleText.setText(R.string.snap);
-        errorBinding.messageText.setText(message);
+        errorBinding.headerText.setText(R.string.snap);
+        errorBinding.titleText.setText(message);
 
-        errorBinding.okButton.setOnClickListener(new View.OnClickListener() {
+        errorBinding.acceptText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
