@@ -385,6 +385,24 @@ public final class FragmentLearnBinding {
   @NonNull
   public final ActivationCompleteBinding userActivation;
 
+  @NonNull
+  public final RecyclerView activationRecycler;
+
+  @NonNull
+  public final FooterCardBinding footerCard;
+
+  @NonNull
+  public final RecyclerView levelRecycler;
+
+  @NonNull
+  public final RecyclerView liveClassesRecycler;
+
+  @NonNull
+  public final RecyclerView upcomingTestsRecycler;
+
+  @NonNull
+  public final LatoBoldButton weakTopicsButton;
+
   /**
    * The parameter order must match the argument list in bind exactly. Many neighbouring parameters
    * share a type, such as the CardView and RecyclerView runs. Swapping two of them still compiles
@@ -445,7 +463,10 @@ public final class FragmentLearnBinding {
       @NonNull LatoBlackText tvViewAll1, @NonNull LatoBlackText tvViewAll2,
       @NonNull LatoBlackText tvViewAll3, @NonNull LatoBlackText tvViewMore1,
       @NonNull LatoBlackText tvViewMore2, @NonNull LatoBlackText tvViewMore3,
-      @NonNull LatoBlackText tvWeakTopics, @NonNull ActivationCompleteBinding userActivation) {
+      @NonNull LatoBlackText tvWeakTopics, @NonNull ActivationCompleteBinding userActivation,
+      @NonNull RecyclerView activationRecycler, @NonNull FooterCardBinding footerCard,
+      @NonNull RecyclerView levelRecycler, @NonNull RecyclerView liveClassesRecycler,
+      @NonNull RecyclerView upcomingTestsRecycler, @NonNull LatoBoldButton weakTopicsButton) {
     this.rootView = rootView;
     this.btnDone3 = btnDone3;
     this.btnDone4 = btnDone4;
@@ -558,6 +579,12 @@ public final class FragmentLearnBinding {
     this.tvViewMore3 = tvViewMore3;
     this.tvWeakTopics = tvWeakTopics;
     this.userActivation = userActivation;
+    this.activationRecycler = activationRecycler;
+    this.footerCard = footerCard;
+    this.levelRecycler = levelRecycler;
+    this.liveClassesRecycler = liveClassesRecycler;
+    this.upcomingTestsRecycler = upcomingTestsRecycler;
+    this.weakTopicsButton = weakTopicsButton;
   }
 
   /**
@@ -1304,8 +1331,6 @@ public final class FragmentLearnBinding {
         break missingId;
       }
 
-      // Last required lookup. Reaching the return means every ID above was found and every nested
-      // bind succeeded.
       id = R.id.userActivation;
       View userActivation = rootView.findViewById(id);
       if (userActivation == null) {
@@ -1313,6 +1338,44 @@ public final class FragmentLearnBinding {
       }
       ActivationCompleteBinding binding_userActivation = ActivationCompleteBinding.bind(userActivation);
 
+      id = R.id.activationRecycler;
+      RecyclerView activationRecycler = rootView.findViewById(id);
+      if (activationRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.footerCard;
+      View footerCard = rootView.findViewById(id);
+      if (footerCard == null) {
+        break missingId;
+      }
+      FooterCardBinding binding_footerCard = FooterCardBinding.bind(footerCard);
+
+      id = R.id.levelRecycler;
+      RecyclerView levelRecycler = rootView.findViewById(id);
+      if (levelRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.liveClassesRecycler;
+      RecyclerView liveClassesRecycler = rootView.findViewById(id);
+      if (liveClassesRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.upcomingTestsRecycler;
+      RecyclerView upcomingTestsRecycler = rootView.findViewById(id);
+      if (upcomingTestsRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.weakTopicsButton;
+      LatoBoldButton weakTopicsButton = rootView.findViewById(id);
+      if (weakTopicsButton == null) {
+        break missingId;
+      }
+
+      // Reaching the return means every ID above was found and every nested bind succeeded.
       // The root is cast again for the rootView field. This cannot fail here because the same cast
       // already succeeded for swipeRefresh. The two fields therefore always reference one object.
       return new FragmentLearnBinding((SwipeRefreshLayout) rootView, btnDone3, btnDone4, btnDone5,
@@ -1338,7 +1401,8 @@ public final class FragmentLearnBinding {
           tvPopularTest, tvRecommendedContent, tvRecommendedTest, tvShareWithFriends,
           tvStreakText, tvTimer2, tvTrendingContent, tvTrendingTest, tvTrendingTests, tvUpload,
           tvViewAll1, tvViewAll2, tvViewAll3, tvViewMore1, tvViewMore2, tvViewMore3, tvWeakTopics,
-          binding_userActivation);
+          binding_userActivation, activationRecycler, binding_footerCard, levelRecycler,
+          liveClassesRecycler, upcomingTestsRecycler, weakTopicsButton);
     }
     // Reached only through a break in the block above. It turns the numeric ID into its resource
     // name so the message identifies the view, for example "Missing required view with ID:

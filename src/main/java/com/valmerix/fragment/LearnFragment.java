@@ -233,8 +233,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             isSubscribed = true;
             isAdDisabled = true;
             binding.cvValmeRixPricing.setVisibility(View.GONE);
-            binding.infinity.btnEnroll.setVisibility(View.GONE);
-            binding.valmerixMoney.btnDone3.setVisibility(View.GONE);
+            binding.infinity.tvStart.setVisibility(View.GONE);
+            binding.valmerixMoney.cardView.setVisibility(View.GONE);
             renew.setVisibility(View.GONE);
             if (countDownTimer != null)
                 countDownTimer.cancel();
@@ -249,7 +249,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         @Override
         public void onReceive(Context context, Intent intent) {
             firstName = AppUtils.getUserFirstName(getActivity());
-            binding.whatToDo.title.setText(String.format("%s, what do you want to do today?", firstName));
+            binding.whatToDo.tvToday.setText(String.format("%s, what do you want to do today?", firstName));
         }
     };
     // The finished option is recorded even while the fragment is detached. The activation box is
@@ -314,19 +314,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // The activation card shows on launches whose count is not a multiple of 3, unless its
             // progress bar is already at 100. Launches 0, 3, 6 and so on fall to the
             // correct-answers branch.
-            if (launch_count % 3 != 0 && binding.streakActivation.progressBar.getProgress() != 100) {
-                binding.streakActivation.activationLayout.setVisibility(View.VISIBLE);
+            if (launch_count % 3 != 0 && binding.streakActivation.pbStreakActivation.getProgress() != 100) {
+                binding.streakActivation.cardView.setVisibility(View.VISIBLE);
 
-                binding.streakProgress.progressLayout.setVisibility(View.GONE);
-                binding.correctQuestions.questionsLayout.setVisibility(View.GONE);
+                binding.streakProgress.llStreakView.setVisibility(View.GONE);
+                binding.correctQuestions.card.setVisibility(View.GONE);
             } else {
                 switchCorrectQuestionsPosition();
                 // The correct-answers card and the streak progress card never show together. The
                 // progress card takes priority.
-                if (binding.streakProgress.progressLayout.getVisibility() == View.VISIBLE) {
-                    binding.correctQuestions.questionsLayout.setVisibility(View.GONE);
+                if (binding.streakProgress.llStreakView.getVisibility() == View.VISIBLE) {
+                    binding.correctQuestions.card.setVisibility(View.GONE);
                 } else {
-                    binding.correctQuestions.questionsLayout.setVisibility(View.VISIBLE);
+                    binding.correctQuestions.card.setVisibility(View.VISIBLE);
                 }
 
 
@@ -339,13 +339,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 // "Give 10 more".
                 correctQuestions = correctQuestions % 10;
                 number -= correctQuestions;
-                binding.correctQuestions.questionsText.setText("Give " + number + " more Correct Answers in Tests to Level Up!");
+                binding.correctQuestions.tvQuestionsLeft.setText("Give " + number + " more Correct Answers in Tests to Level Up!");
 
 
-                binding.correctQuestions.questionsLayout.setOnClickListener(v -> openTestScreen(v));
+                binding.correctQuestions.card.setOnClickListener(v -> openTestScreen(v));
             }
         } else {
-            binding.streakActivation.activationLayout.setVisibility(View.GONE);
+            binding.streakActivation.cardView.setVisibility(View.GONE);
         }
     }
 
@@ -471,20 +471,20 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     }
 
                     long minutes = durationTemp / 60;      //Minutes = seconds / 60
-                    binding.streakProgress.minutesText.setText(String.valueOf(minutes));
+                    binding.streakProgress.tvStreakProgress.setText(String.valueOf(minutes));
                     // For example, 450 seconds reads as 7 minutes and 75 percent. 600 seconds or
                     // more reaches 100.
                     long percentage = durationTemp / 6;    //Percentage of 10 minutes = seconds / 600 * 100
                     // Once the daily 10 minutes are met, only the progress card's bar is filled
                     // and the activation card is hidden.
                     if (percentage >= 100) {
-                        binding.streakProgress.progressBar.setProgress(100);
-                        binding.streakActivation.activationLayout.setVisibility(View.GONE);
-                        binding.streakProgress.completedText.setText(R.string.streak_completed);
-                        binding.streakProgress.leftText.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.pbStreakProgress.setProgress(100);
+                        binding.streakActivation.cardView.setVisibility(View.GONE);
+                        binding.streakProgress.tvRemainingStreak.setText(R.string.streak_completed);
+                        binding.streakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
                     } else {
-                        binding.streakProgress.progressBar.setProgress((int) percentage);
-                        binding.streakActivation.progressBar.setProgress((int) percentage);
+                        binding.streakProgress.pbStreakProgress.setProgress((int) percentage);
+                        binding.streakActivation.pbStreakActivation.setProgress((int) percentage);
                         // For example, 450 seconds gives 7 minutes completed and 3 left, shown as
                         // "7 mins Completed" and "3 mins Left".
                         int completedMinutes = (int) durationTemp / 60;
@@ -496,33 +496,33 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         // Zero minutes hides the completed text. Exactly 1 minute uses the
                         // singular "min".
                         if (completedMinutes == 0) {
-                            binding.streakProgress.completedText.setVisibility(View.INVISIBLE);
-                            binding.streakActivation.completedText.setVisibility(View.INVISIBLE);
+                            binding.streakProgress.tvRemainingStreak.setVisibility(View.INVISIBLE);
+                            binding.streakActivation.tvTimeTaken.setVisibility(View.INVISIBLE);
                         } else if (completedMinutes == 1) {
-                            binding.streakProgress.completedText.setVisibility(View.VISIBLE);
-                            binding.streakActivation.completedText.setVisibility(View.VISIBLE);
-                            binding.streakProgress.completedText.setText(completedMinutes + " min Completed");
-                            binding.streakActivation.completedText.setText(completedMinutes + " min Completed");
+                            binding.streakProgress.tvRemainingStreak.setVisibility(View.VISIBLE);
+                            binding.streakActivation.tvTimeTaken.setVisibility(View.VISIBLE);
+                            binding.streakProgress.tvRemainingStreak.setText(completedMinutes + " min Completed");
+                            binding.streakActivation.tvTimeTaken.setText(completedMinutes + " min Completed");
                         } else {
-                            binding.streakProgress.completedText.setVisibility(View.VISIBLE);
-                            binding.streakActivation.completedText.setVisibility(View.VISIBLE);
-                            binding.streakProgress.completedText.setText(completedMinutes + " mins Completed");
-                            binding.streakActivation.completedText.setText(completedMinutes + " mins Completed");
+                            binding.streakProgress.tvRemainingStreak.setVisibility(View.VISIBLE);
+                            binding.streakActivation.tvTimeTaken.setVisibility(View.VISIBLE);
+                            binding.streakProgress.tvRemainingStreak.setText(completedMinutes + " mins Completed");
+                            binding.streakActivation.tvTimeTaken.setText(completedMinutes + " mins Completed");
                         }
 
                         if (remainingMinutes == 0) {
-                            binding.streakProgress.leftText.setVisibility(View.INVISIBLE);
-                            binding.streakActivation.leftText.setVisibility(View.INVISIBLE);
+                            binding.streakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
+                            binding.streakActivation.tvTimeLeft.setVisibility(View.INVISIBLE);
                         } else if (remainingMinutes == 1) {
-                            binding.streakProgress.leftText.setVisibility(View.VISIBLE);
-                            binding.streakActivation.leftText.setVisibility(View.VISIBLE);
-                            binding.streakProgress.leftText.setText(remainingMinutes + " min Left");
-                            binding.streakActivation.leftText.setText(remainingMinutes + " min Left");
+                            binding.streakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+                            binding.streakActivation.tvTimeLeft.setVisibility(View.VISIBLE);
+                            binding.streakProgress.tvTimeLeft.setText(remainingMinutes + " min Left");
+                            binding.streakActivation.tvTimeLeft.setText(remainingMinutes + " min Left");
                         } else {
-                            binding.streakProgress.leftText.setVisibility(View.VISIBLE);
-                            binding.streakActivation.leftText.setVisibility(View.VISIBLE);
-                            binding.streakProgress.leftText.setText(remainingMinutes + " mins Left");
-                            binding.streakActivation.leftText.setText(remainingMinutes + " mins Left");
+                            binding.streakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+                            binding.streakActivation.tvTimeLeft.setVisibility(View.VISIBLE);
+                            binding.streakProgress.tvTimeLeft.setText(remainingMinutes + " mins Left");
+                            binding.streakActivation.tvTimeLeft.setText(remainingMinutes + " mins Left");
                         }
                     }
                     // A nonzero streak shows the raw streak string, such as "5 Day Streak", and
@@ -530,23 +530,23 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     if (streakCountTemp != 0) {
                         binding.tvStreakText.setText(streakCount + " Day Streak");
                         binding.tvStreakText.setVisibility(View.VISIBLE);
-                        binding.streakActivation.streakIcon.setVisibility(View.GONE);
-                        binding.streakProgress.progressLayout.setVisibility(View.GONE);
+                        binding.streakActivation.tvStreakDays.setVisibility(View.GONE);
+                        binding.streakProgress.llStreakView.setVisibility(View.GONE);
                     } else {
-                        binding.streakProgress.streakIcon.setTypeface(null, Typeface.NORMAL);
+                        binding.streakProgress.tvStreakDays.setTypeface(null, Typeface.NORMAL);
                         if (getActivity() != null) {
-                            binding.streakProgress.streakIcon.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
+                            binding.streakProgress.tvStreakDays.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
                         }
-                        binding.streakActivation.streakIcon.setVisibility(View.GONE);
-                        binding.streakProgress.streakIcon.setVisibility(View.GONE);
+                        binding.streakActivation.tvStreakDays.setVisibility(View.GONE);
+                        binding.streakProgress.tvStreakDays.setVisibility(View.GONE);
                         binding.tvStreakText.setVisibility(View.GONE);
 
                         // With no streak, the progress card reappears only while the completed
                         // badge is gone.
-                        if (binding.streakActivation.completedBadge.getVisibility() == View.GONE) {
-                            binding.streakProgress.progressLayout.setVisibility(View.VISIBLE);
+                        if (binding.streakActivation.rlStreakActivation.getVisibility() == View.GONE) {
+                            binding.streakProgress.llStreakView.setVisibility(View.VISIBLE);
                         }
-                        binding.streakProgress.streakIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                        binding.streakProgress.tvStreakDays.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     }
 
                     Calendar c = Calendar.getInstance();
@@ -715,7 +715,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 							if (onCategoryChangeListener != null) {
 								onCategoryChangeListener.onTextSelected(catName);
 							}
-							binding.userActivation.tvGetStarted.setText("Get Started for " + catName);
+							binding.userActivation.ttText.setText("Get Started for " + catName);
 							setUpCategoryNameFunctions(catName);
 						}
 					}
@@ -894,8 +894,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 					if (streakInInt != 0 && previousDate.equals(dailyStreak.getDate())) {
 						binding.tvStreakText.setText(String.format("%s Day Streak", streak));
 						binding.tvStreakText.setVisibility(View.VISIBLE);
-						binding.streakActivation.llStreakActivation.setVisibility(View.GONE);
-						binding.streakProgress.llStreakProgress.setVisibility(View.GONE);
+						binding.streakActivation.tvStreakDays.setVisibility(View.GONE);
+						binding.streakProgress.llStreakView.setVisibility(View.GONE);
 					}
 				} catch (Exception ignored) {
 				}
@@ -1122,7 +1122,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         if (recommendation.getContent() == null || recommendation.getContent().size() == 0) {
                             binding.llRecommendedContent.setVisibility(View.GONE);
                         } else {
-                            binding.whatToDo.recommendedContentRow.setVisibility(View.VISIBLE);
+                            binding.whatToDo.ivReadDoc.setVisibility(View.VISIBLE);
                             insertIntoDB("recommended_content", new Gson().toJson(recommendation.getContent()));
                             recommendedContent.addAll(recommendation.getContent());
                             // The placeholder is added to the response list only after it has been
@@ -1190,7 +1190,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                             recommendedTest.addAll(recommendation.getTest());
                             recommendation.getTest().add(new Test());
                             binding.llRecommendedTests.setVisibility(View.VISIBLE);
-                            binding.whatToDo.recommendedTestRow.setVisibility(View.VISIBLE);
+                            binding.whatToDo.ivTakeTest.setVisibility(View.VISIBLE);
                             GridLayoutManager staggaredGridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
                             binding.rvRecommendedTests.setLayoutManager(staggaredGridLayoutManager);
                             mTestRecyclerAdapter = new RecommendedTestsAdapter(getActivity(), recommendation.getTest(), (view, position) -> {
@@ -1792,7 +1792,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         if (localVisibleRect && !viewAllViewed) {
             viewAllViewed = true;
         }
-        localVisibleRect = binding.streakProgress.cvStreakProgress.getLocalVisibleRect(rect);
+        localVisibleRect = binding.streakProgress.cvStreak.getLocalVisibleRect(rect);
         if (localVisibleRect && !streakCardViewed) {
             streakCardViewed = true;
             firebaseAnalytics.logEvent("LearnScr_streak_progress_view", bundle);
@@ -1802,7 +1802,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             otherOptionsViewed = true;
             firebaseAnalytics.logEvent("LearnScr_other_options_view", bundle);
         }
-        localVisibleRect = binding.valmerixMoney.cvEmoney.getLocalVisibleRect(rect);
+        localVisibleRect = binding.valmerixMoney.cardView.getLocalVisibleRect(rect);
         if (localVisibleRect && !emoneyViewed) {
             firebaseAnalytics.logEvent("LearnScr_Emoney_view", bundle);
             emoneyViewed = true;
@@ -1824,7 +1824,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // there, the invite button is clicked as if tapped.
         int offsetTop = binding.llContainer.getTop() + referral.getTop();
         binding.mScroll.scrollTo(0, offsetTop);
-        binding.referral.btnInvite.performClick();
+        binding.referral.tvRefer.performClick();
     }
 
     private void openEmoneyPayment(View view){
@@ -1837,7 +1837,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "Learn Tab ValmeRix Money");
-        bundle.putString("ad_text", binding.valmerixMoney.tvEmoneyText.getText().toString());
+        bundle.putString("ad_text", binding.valmerixMoney.tvApplyWallet.getText().toString());
         bundle.putBoolean("apply_emoney", true);
         Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
@@ -1937,7 +1937,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             recentlyViewedArrayList.clear();
             recentlyViewedArrayList.addAll(recentlyViewed);
             binding.llRecentlyViewed.setVisibility(View.VISIBLE);
-            recentlyViewedContentAdapter.refreshItems();
+            recentlyViewedContentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1988,7 +1988,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     private void markActivationComplete(BottomSheetDialog bottomSheetDialog, View view) {
         bottomSheetDialog.dismiss();
-        binding.userActivation.activationCompleteView.setVisibility(View.VISIBLE);
+        binding.userActivation.activationCompleteLayout.setVisibility(View.VISIBLE);
         activationComplete = true;
         // The flag is persisted so completion survives beyond this fragment. The in-memory field
         // mirrors it for this instance.
@@ -2088,13 +2088,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     private void onActivationCongratsClick(View view) {
         firebaseAnalytics.logEvent("Act_checklist_congrats_btn_click", null);
-        binding.userActivation.congratsView.setVisibility(View.VISIBLE);
+        binding.userActivation.activationCompleteLayout.setVisibility(View.VISIBLE);
         activationComplete = true;
         defaultPreferences.edit().putBoolean("user_activation_complete",true).apply();
     }
 
     private void updateActivationItemSelection(int actionTextId, TextView actionLineCircle, String activationKey, ArrayList<TextView> actionLineCircleList, int position, ArrayList<View> actionLineList, View underlineAfterCircle, int activationPosition, View circleBorder) {
-        binding.userActivation.activationActionView.setText(getString(actionTextId));
+        binding.userActivation.goText.setText(getString(actionTextId));
         if (actionLineCircle.getCurrentTextColor()==white) {
             openRequiredUserActivationPopup(activationKey);
         } else {
@@ -2105,7 +2105,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             actionLineCircle.setBackgroundResource(R.drawable.ic_circle_blue);
             actionLineCircle.setTextColor(white);
 
-            binding.userActivation.activationActionView.setOnClickListener(view -> onActivationItemClick(activationKey, view));
+            binding.userActivation.goText.setOnClickListener(view -> onActivationItemClick(activationKey, view));
         }
         if (position != 0)
             for (int i = position - 1; i < actionLineList.size(); i++) {
@@ -2127,7 +2127,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         bundle.putString("catName", catName);
         bundle.putString("courseId", String.valueOf(0));
         bundle.putString("source", "Learn Tab Renew Reminder");
-        bundle.putString("ad_text",binding.renew.renewAdText.getText().toString());
+        bundle.putString("ad_text",binding.renew.renewText.getText().toString());
         Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -2140,19 +2140,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         bundle.putString("catName", catName);
         bundle.putString("courseId", String.valueOf(0));
         bundle.putString("source", "Learn Tab Ad");
-        bundle.putString("ad_text",binding.infinity.adTextView.getText().toString());
+        bundle.putString("ad_text",binding.infinity.tvAdMainText.getText().toString());
         Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
         Bundle obj = new Bundle();
-        obj.putString("Ad_Text", binding.infinity.adTextView.getText().toString());
+        obj.putString("Ad_Text", binding.infinity.tvAdMainText.getText().toString());
         firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", obj);
     }
 
     private void loadBannerAdDataFromCache() {
         UserListViewModel viewModel = new UserListViewModel(getActivity());
-        viewModel.loadCachedMap("saved_banner_ad_click");
-        viewModel.getCachedMap().observe(getViewLifecycleOwner(), result -> {
+        viewModel.loadUserList("saved_banner_ad_click");
+        viewModel.getSavedBannerAdClicks().observe(getViewLifecycleOwner(), result -> {
             if (result!=null && result.size()!=0) this.bannerAdClickCount = result;
         });
         apiCallForBannerAdsList();
@@ -2676,7 +2676,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
         if (!isAdDisabled) {
 
-            binding.perMonthBanner.bannerLayout.setVisibility(View.VISIBLE);
+            binding.perMonthBanner.layout.setVisibility(View.VISIBLE);
             binding.cvValmeRixPricing.setVisibility(View.VISIBLE);
             infinity.setVisibility(View.VISIBLE);
 
@@ -2705,11 +2705,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
             binding.infinity.bannerCard.setOnClickListener(v -> onInfinityAdClick(catId, catName, v));
             binding.cvValmeRixPricing.setOnClickListener(v -> onValmeRixPricingClick(catId, catName, v));
-            binding.perMonthBanner.bannerButton.setOnClickListener(v -> onPerMonthPricingClick(catId, catName, v));
+            binding.perMonthBanner.viewPlans.setOnClickListener(v -> onPerMonthPricingClick(catId, catName, v));
 
         } else {
 
-            binding.perMonthBanner.bannerLayout.setVisibility(View.GONE);
+            binding.perMonthBanner.layout.setVisibility(View.GONE);
             infinity.setVisibility(View.GONE);
             binding.cvValmeRixPricing.setVisibility(View.GONE);
         }
@@ -2749,7 +2749,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 editor.commit();
 
                 long streakDuration = streakPreferences.getLong("streak_duration", 0);
-                binding.streakProgress.tvMinutesStudied.setText(String.valueOf(streakDuration/60));
+                binding.streakProgress.tvStreakProgress.setText(String.valueOf(streakDuration/60));
 
                 // Percentage of a 10 minute (600 second) daily goal
                 float progress = streakDuration / 6;
@@ -2760,19 +2760,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     if(!streakPreferences.getBoolean("streak_complete_api_call", false) && getActivity() != null)
                         AppUtils.syncStreakData(getActivity(), streakDate);
 
-                    binding.streakProgress.pbStreak.setProgress(100);
-                    binding.streakActivation.layoutProgress.setVisibility(View.GONE);
-                    binding.streakProgress.tvMinutesCompleted.setText(R.string.streak_completed);
-                    binding.streakActivation.tvMinutesCompleted.setText(R.string.streak_completed);
-                    binding.streakProgress.tvMinutesLeft.setVisibility(View.INVISIBLE);
-                    binding.streakActivation.tvMinutesLeft.setVisibility(View.INVISIBLE);
+                    binding.streakProgress.pbStreakProgress.setProgress(100);
+                    binding.streakActivation.cardView.setVisibility(View.GONE);
+                    binding.streakProgress.tvRemainingStreak.setText(R.string.streak_completed);
+                    binding.streakActivation.tvTimeTaken.setText(R.string.streak_completed);
+                    binding.streakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
+                    binding.streakActivation.tvTimeLeft.setVisibility(View.INVISIBLE);
                 } else {
 
                     if(!streakPreferences.getBoolean("streak_complete_first_open_call", false) && getActivity() != null)
                         AppUtils.syncStreakFirstOpen(getActivity(), streakDate);
 
-                    binding.streakProgress.pbStreak.setProgress((int) progress);
-                    binding.streakActivation.pbStreak.setProgress((int) progress);
+                    binding.streakProgress.pbStreakProgress.setProgress((int) progress);
+                    binding.streakActivation.pbStreakActivation.setProgress((int) progress);
 
                     int minuteCompleted = (int) streakDuration / 60;
                     // Minutes left are counted against the 10-minute goal and never go negative.
@@ -2780,37 +2780,37 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     int minuteLeft = minuteCompleted <= 10 ? (10 - minuteCompleted) : 0;
 
                     if(minuteCompleted == 0){
-                        binding.streakProgress.tvMinutesCompleted.setVisibility(View.INVISIBLE);
-                        binding.streakActivation.tvMinutesCompleted.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.tvRemainingStreak.setVisibility(View.INVISIBLE);
+                        binding.streakActivation.tvTimeTaken.setVisibility(View.INVISIBLE);
                     } else if(minuteCompleted == 1){
 
-                        binding.streakProgress.tvMinutesCompleted.setVisibility(View.VISIBLE);
-                        binding.streakActivation.tvMinutesCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvMinutesCompleted.setText(minuteCompleted + " min Completed");
-                        binding.streakActivation.tvMinutesCompleted.setText(minuteCompleted + " min Completed");
+                        binding.streakProgress.tvRemainingStreak.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvTimeTaken.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvRemainingStreak.setText(minuteCompleted + " min Completed");
+                        binding.streakActivation.tvTimeTaken.setText(minuteCompleted + " min Completed");
                     } else{
 
-                        binding.streakProgress.tvMinutesCompleted.setVisibility(View.VISIBLE);
-                        binding.streakActivation.tvMinutesCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvMinutesCompleted.setText(minuteCompleted + " mins Completed");
-                        binding.streakActivation.tvMinutesCompleted.setText(minuteCompleted + " mins Completed");
+                        binding.streakProgress.tvRemainingStreak.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvTimeTaken.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvRemainingStreak.setText(minuteCompleted + " mins Completed");
+                        binding.streakActivation.tvTimeTaken.setText(minuteCompleted + " mins Completed");
                     }
 
                     if(minuteLeft == 0){
-                        binding.streakProgress.tvMinutesLeft.setVisibility(View.INVISIBLE);
-                        binding.streakActivation.tvMinutesLeft.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
+                        binding.streakActivation.tvTimeLeft.setVisibility(View.INVISIBLE);
                     } else if(minuteLeft == 1){
 
-                        binding.streakProgress.tvMinutesLeft.setVisibility(View.VISIBLE);
-                        binding.streakActivation.tvMinutesLeft.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvMinutesLeft.setText(minuteLeft + " min Left");
-                        binding.streakActivation.tvMinutesLeft.setText(minuteLeft + " min Left");
+                        binding.streakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvTimeLeft.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvTimeLeft.setText(minuteLeft + " min Left");
+                        binding.streakActivation.tvTimeLeft.setText(minuteLeft + " min Left");
                     }else {
 
-                        binding.streakProgress.tvMinutesLeft.setVisibility(View.VISIBLE);
-                        binding.streakActivation.tvMinutesLeft.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvMinutesLeft.setText(minuteLeft + " mins Left");
-                        binding.streakActivation.tvMinutesLeft.setText(minuteLeft + " mins Left");
+                        binding.streakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvTimeLeft.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvTimeLeft.setText(minuteLeft + " mins Left");
+                        binding.streakActivation.tvTimeLeft.setText(minuteLeft + " mins Left");
                     }
 
                 }
@@ -2864,18 +2864,18 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             if (streakCount != 0) {
                 binding.tvStreakText.setText(streakCount + " Day Streak");
                 binding.tvStreakText.setVisibility(View.VISIBLE);
-                binding.streakActivation.tvStreakLabel.setVisibility(View.GONE);
-                binding.streakProgress.layoutStreakInfo.setVisibility(View.GONE);
+                binding.streakActivation.tvStreakDays.setVisibility(View.GONE);
+                binding.streakProgress.llStreakView.setVisibility(View.GONE);
             } else {
-                binding.streakProgress.tvStreakTitle.setTypeface(null, Typeface.NORMAL);
-                binding.streakProgress.tvStreakTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
+                binding.streakProgress.tvStreakDays.setTypeface(null, Typeface.NORMAL);
+                binding.streakProgress.tvStreakDays.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
                 binding.tvStreakText.setVisibility(View.GONE);
-                binding.streakActivation.tvStreakLabel.setVisibility(View.GONE);
+                binding.streakActivation.tvStreakDays.setVisibility(View.GONE);
                 // The info row appears only while the activation layout is hidden, so the two
                 // never show at once.
-                if(binding.streakActivation.layoutActivation.getVisibility() == View.GONE)
-                    binding.streakProgress.layoutStreakInfo.setVisibility(View.VISIBLE);
-                binding.streakProgress.tvStreakTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                if(binding.streakActivation.rlStreakActivation.getVisibility() == View.GONE)
+                    binding.streakProgress.llStreakView.setVisibility(View.VISIBLE);
+                binding.streakProgress.tvStreakDays.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
 
         }catch (Exception e){
@@ -2949,18 +2949,18 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
                 if (streakDuration < 10) {
                     alternateStreakCorrectQuestion(true);
-                    binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
-                    binding.userActivation.llUserActivation.setVisibility(View.GONE);
+                    binding.correctQuestions.card.setVisibility(View.GONE);
+                    binding.userActivation.layout.setVisibility(View.GONE);
                 } else {
                     alternateStreakCorrectQuestion(false);
-                    binding.userActivation.llUserActivation.setVisibility(View.GONE);
+                    binding.userActivation.layout.setVisibility(View.GONE);
                     switchCorrectQuestionsPosition();
                     // The correct-answers box appears only when the streak progress box is hidden,
                     // so the two never show together.
-                    if (binding.streakProgress.llStreakProgress.getVisibility() == View.VISIBLE)
-                        binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
+                    if (binding.streakProgress.llStreakView.getVisibility() == View.VISIBLE)
+                        binding.correctQuestions.card.setVisibility(View.GONE);
                     else
-                        binding.correctQuestions.llCorrectQuestions.setVisibility(View.VISIBLE);
+                        binding.correctQuestions.card.setVisibility(View.VISIBLE);
 
                     // Update correct questions count
                     if(correctQuestions==-1){
@@ -2971,8 +2971,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     // multiple of 10 gives "Give 10 more".
                     int correctAnsRemainder = (correctQuestions %= 10);
                     int level_up = (10 - correctAnsRemainder);
-                    binding.correctQuestions.tvLevelUp.setText("Give " + level_up + " more Correct Answers in Tests to Level Up!");
-                    binding.correctQuestions.llCorrectQuestions.setOnClickListener(view -> openTestScreen(view));
+                    binding.correctQuestions.tvQuestionsLeft.setText("Give " + level_up + " more Correct Answers in Tests to Level Up!");
+                    binding.correctQuestions.card.setOnClickListener(view -> openTestScreen(view));
                 }
                 return;
             }
@@ -2989,7 +2989,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 binding.llBanner.addView(streakView, 3);
             }
 
-            binding.userActivation.llUserActivation.setVisibility(View.VISIBLE);
+            binding.userActivation.layout.setVisibility(View.VISIBLE);
             alternateStreakCorrectQuestion(false);
             // An empty result shows the completion prompt instead of a next step.
             String truePref = getNextFalsePref();
@@ -3001,31 +3001,31 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 int textId = getResources().getIdentifier(truePref, "string", getActivity().getPackageName());
                 switch (truePref) {
                     case "user_activation_watch_video":
-                        binding.userActivation.ivNextStep.setImageResource(R.drawable.icon_video_new_50dp);
+                        binding.userActivation.userIconImage.setImageResource(R.drawable.icon_video_new_50dp);
                         break;
                     case "user_activation_read_doc":
-                        binding.userActivation.ivNextStep.setImageResource(R.drawable.icon_doc_50dp);
+                        binding.userActivation.userIconImage.setImageResource(R.drawable.icon_doc_50dp);
                         break;
                     case "user_activation_attempt_test":
-                        binding.userActivation.ivNextStep.setImageResource(R.drawable.icon_test_new);
+                        binding.userActivation.userIconImage.setImageResource(R.drawable.icon_test_new);
                         break;
                     case "user_activation_dynamic_test":
-                        binding.userActivation.ivNextStep.setImageResource(R.drawable.ic_dynamic_test_blue);
+                        binding.userActivation.userIconImage.setImageResource(R.drawable.ic_dynamic_test_blue);
                         break;
                     case "user_activation_explore_course":
-                        binding.userActivation.ivNextStep.setImageResource(R.drawable.ic_course_enrolled);
+                        binding.userActivation.userIconImage.setImageResource(R.drawable.ic_course_enrolled);
                         break;
                     default:
                         break;
                 }
 
-                binding.userActivation.tvNextStep.setText(getString(textId));
-                binding.userActivation.tvNextStep.setOnClickListener(view -> onActivationItemClick(truePref, view));
+                binding.userActivation.goText.setText(getString(textId));
+                binding.userActivation.goText.setOnClickListener(view -> onActivationItemClick(truePref, view));
 
             } else {
-                binding.userActivation.tvNextStep.setText(R.string.complete_activation);
-                binding.userActivation.ivNextStep.setImageResource(R.drawable.ic_valmerix_50dp);
-                binding.userActivation.tvNextStep.setOnClickListener(view -> onActivationCongratsClick(view));
+                binding.userActivation.goText.setText(R.string.complete_activation);
+                binding.userActivation.userIconImage.setImageResource(R.drawable.ic_valmerix_50dp);
+                binding.userActivation.goText.setOnClickListener(view -> onActivationCongratsClick(view));
             }
 
             // The cases fall through on purpose. Size n reveals circles 1..n and the n-1
@@ -3033,53 +3033,53 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // view2.
             switch (activationPrefsMap.size()) {
                 case 5:
-                    binding.userActivation.tvStep5.setVisibility(View.VISIBLE);
+                    binding.userActivation.task5Text.setVisibility(View.VISIBLE);
                     view4.setVisibility(View.VISIBLE);
                 case 4:
-                    binding.userActivation.tvStep4.setVisibility(View.VISIBLE);
+                    binding.userActivation.task4Text.setVisibility(View.VISIBLE);
                     view3.setVisibility(View.VISIBLE);
                 case 3:
-                    binding.userActivation.tvStep3.setVisibility(View.VISIBLE);
+                    binding.userActivation.task3Text.setVisibility(View.VISIBLE);
                     view2.setVisibility(View.VISIBLE);
                 case 2:
-                    binding.userActivation.tvStep2.setVisibility(View.VISIBLE);
+                    binding.userActivation.task2Text.setVisibility(View.VISIBLE);
                     view1.setVisibility(View.VISIBLE);
                 case 1:
-                    binding.userActivation.tvStep1.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.VISIBLE);
             }
 
             // Handles Texts along with Image numbering
             int firstStep = 1;
             // A step counts as shown if either its number circle or its done tick is visible, so
             // the numbers stay consecutive across the shown steps.
-            if (binding.userActivation.tvStep1.getVisibility() == View.VISIBLE || binding.userActivation.ivStep1Done.getVisibility() == View.VISIBLE) {
-                binding.userActivation.tvStep1.setText(String.valueOf(firstStep));
+            if (binding.userActivation.task1Text.getVisibility() == View.VISIBLE || binding.userActivation.check1Button.getVisibility() == View.VISIBLE) {
+                binding.userActivation.task1Text.setText(String.valueOf(firstStep));
                 firstStep++;
             }
-            if (binding.userActivation.tvStep2.getVisibility() == View.VISIBLE || binding.userActivation.ivStep2Done.getVisibility() == View.VISIBLE) {
-                binding.userActivation.tvStep2.setText(String.valueOf(firstStep));
+            if (binding.userActivation.task2Text.getVisibility() == View.VISIBLE || binding.userActivation.check2Button.getVisibility() == View.VISIBLE) {
+                binding.userActivation.task2Text.setText(String.valueOf(firstStep));
                 firstStep++;
             }
-            if (binding.userActivation.tvStep3.getVisibility() == View.VISIBLE || binding.userActivation.ivStep3Done.getVisibility() == View.VISIBLE) {
-                binding.userActivation.tvStep3.setText(String.valueOf(firstStep));
+            if (binding.userActivation.task3Text.getVisibility() == View.VISIBLE || binding.userActivation.check3Button.getVisibility() == View.VISIBLE) {
+                binding.userActivation.task3Text.setText(String.valueOf(firstStep));
                 firstStep++;
             }
-            if (binding.userActivation.tvStep4.getVisibility() == View.VISIBLE || binding.userActivation.ivStep4Done.getVisibility() == View.VISIBLE) {
-                binding.userActivation.tvStep4.setText(String.valueOf(firstStep));
+            if (binding.userActivation.task4Text.getVisibility() == View.VISIBLE || binding.userActivation.check4Button.getVisibility() == View.VISIBLE) {
+                binding.userActivation.task4Text.setText(String.valueOf(firstStep));
                 firstStep++;
             }
-            if (binding.userActivation.tvStep5.getVisibility() == View.VISIBLE || binding.userActivation.ivStep5Done.getVisibility() == View.VISIBLE)
-                binding.userActivation.tvStep5.setText(String.valueOf(firstStep));
+            if (binding.userActivation.task5Text.getVisibility() == View.VISIBLE || binding.userActivation.check5Button.getVisibility() == View.VISIBLE)
+                binding.userActivation.task5Text.setText(String.valueOf(firstStep));
 
 
 
             // Reset step circles to blue ring and default text colour
             ArrayList<TextView> textViewList = new ArrayList<>();
-            textViewList.add(binding.userActivation.tvStep1);
-            textViewList.add(binding.userActivation.tvStep2);
-            textViewList.add(binding.userActivation.tvStep3);
-            textViewList.add(binding.userActivation.tvStep4);
-            textViewList.add(binding.userActivation.tvStep5);
+            textViewList.add(binding.userActivation.task1Text);
+            textViewList.add(binding.userActivation.task2Text);
+            textViewList.add(binding.userActivation.task3Text);
+            textViewList.add(binding.userActivation.task4Text);
+            textViewList.add(binding.userActivation.task5Text);
 
             for (TextView circleNo : textViewList) {
                 circleNo.setBackgroundResource(R.drawable.ic_ring_blue_30dp);
@@ -3093,112 +3093,112 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             switch (endStep) {
 
                 case 0:
-                    binding.userActivation.tvActivationTitle.setText(activationPrefsMap.size() + " Steps to activate your Profile!");
-                    binding.userActivation.tvStep1.setBackgroundResource(R.drawable.ic_circle_blue);
-                    binding.userActivation.tvStep1.setTextColor(white);
+                    binding.userActivation.titleText.setText(activationPrefsMap.size() + " Steps to activate your Profile!");
+                    binding.userActivation.task1Text.setBackgroundResource(R.drawable.ic_circle_blue);
+                    binding.userActivation.task1Text.setTextColor(white);
                     break;
 
                 case 1:
-                    binding.userActivation.tvActivationTitle.setText("Step 1 done, " + stepsLeft + " more to go!");
-                    binding.userActivation.ivStep1Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep1.setVisibility(View.GONE);
+                    binding.userActivation.titleText.setText("Step 1 done, " + stepsLeft + " more to go!");
+                    binding.userActivation.check1Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.GONE);
                     view1.setBackgroundColor(colorPrimary);
 
-                    binding.userActivation.tvStep2.setBackgroundResource(R.drawable.ic_circle_blue);
-                    binding.userActivation.tvStep2.setTextColor(white);
+                    binding.userActivation.task2Text.setBackgroundResource(R.drawable.ic_circle_blue);
+                    binding.userActivation.task2Text.setTextColor(white);
                     break;
 
                 case 2:
                     if (stepsLeft == 0)
-                        binding.userActivation.tvActivationTitle.setText("Good work, " + firstName);
+                        binding.userActivation.titleText.setText("Good work, " + firstName);
                     else if (stepsLeft == 1)
-                        binding.userActivation.tvActivationTitle.setText("Final Step left!");
+                        binding.userActivation.titleText.setText("Final Step left!");
                     else if (stepsLeft == 2)
-                        binding.userActivation.tvActivationTitle.setText("Only last 2 steps left!");
+                        binding.userActivation.titleText.setText("Only last 2 steps left!");
                     else if (stepsLeft == 3)
-                        binding.userActivation.tvActivationTitle.setText("Superb " + firstName + ", 3 steps left!");
+                        binding.userActivation.titleText.setText("Superb " + firstName + ", 3 steps left!");
 
-                    binding.userActivation.ivStep1Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep1.setVisibility(View.GONE);
+                    binding.userActivation.check1Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.GONE);
                     view1.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep2Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep2.setVisibility(View.GONE);
+                    binding.userActivation.check2Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task2Text.setVisibility(View.GONE);
                     view2.setBackgroundColor(colorPrimary);
 
-                    binding.userActivation.tvStep3.setBackgroundResource(R.drawable.ic_circle_blue);
-                    binding.userActivation.tvStep3.setTextColor(white);
+                    binding.userActivation.task3Text.setBackgroundResource(R.drawable.ic_circle_blue);
+                    binding.userActivation.task3Text.setTextColor(white);
                     break;
 
                 case 3:
                     if (stepsLeft == 0)
-                        binding.userActivation.tvActivationTitle.setText("Good work, " + firstName);
+                        binding.userActivation.titleText.setText("Good work, " + firstName);
                     else if (stepsLeft == 1)
-                        binding.userActivation.tvActivationTitle.setText("Final Step left!");
+                        binding.userActivation.titleText.setText("Final Step left!");
                     else if (stepsLeft == 2)
-                        binding.userActivation.tvActivationTitle.setText("Only last 2 steps left!");
+                        binding.userActivation.titleText.setText("Only last 2 steps left!");
 
-                    binding.userActivation.ivStep1Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep1.setVisibility(View.GONE);
+                    binding.userActivation.check1Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.GONE);
                     view1.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep2Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep2.setVisibility(View.GONE);
+                    binding.userActivation.check2Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task2Text.setVisibility(View.GONE);
                     view2.setBackgroundColor(colorPrimary);
                     // Step 3 is ticked only when connector 2 is shown, which means the checklist
                     // has at least three steps.
                     if (view2.getVisibility() == View.VISIBLE)
-                        binding.userActivation.ivStep3Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep3.setVisibility(View.GONE);
+                        binding.userActivation.check3Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task3Text.setVisibility(View.GONE);
                     view3.setBackgroundColor(colorPrimary);
 
-                    binding.userActivation.tvStep4.setBackgroundResource(R.drawable.ic_circle_blue);
-                    binding.userActivation.tvStep4.setTextColor(white);
+                    binding.userActivation.task4Text.setBackgroundResource(R.drawable.ic_circle_blue);
+                    binding.userActivation.task4Text.setTextColor(white);
                     break;
 
                 case 4:
                     if (stepsLeft == 0)
-                        binding.userActivation.tvActivationTitle.setText("Good work, " + firstName);
+                        binding.userActivation.titleText.setText("Good work, " + firstName);
                     else
-                        binding.userActivation.tvActivationTitle.setText("Final Step left!");
+                        binding.userActivation.titleText.setText("Final Step left!");
 
-                    binding.userActivation.ivStep1Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep1.setVisibility(View.GONE);
+                    binding.userActivation.check1Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.GONE);
                     view1.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep2Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep2.setVisibility(View.GONE);
+                    binding.userActivation.check2Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task2Text.setVisibility(View.GONE);
                     view2.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep3Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep3.setVisibility(View.GONE);
+                    binding.userActivation.check3Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task3Text.setVisibility(View.GONE);
                     view3.setBackgroundColor(colorPrimary);
                     // Step 4 is ticked only when the checklist has at least four steps, shown by
                     // connector 3 being visible.
                     if (view3.getVisibility() == View.VISIBLE)
-                        binding.userActivation.ivStep4Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep4.setVisibility(View.GONE);
+                        binding.userActivation.check4Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task4Text.setVisibility(View.GONE);
                     view4.setBackgroundColor(colorPrimary);
 
-                    binding.userActivation.tvStep5.setBackgroundResource(R.drawable.ic_circle_blue);
-                    binding.userActivation.tvStep5.setTextColor(white);
+                    binding.userActivation.task5Text.setBackgroundResource(R.drawable.ic_circle_blue);
+                    binding.userActivation.task5Text.setTextColor(white);
                     break;
 
                 case 5:
-                    binding.userActivation.tvActivationTitle.setText("Good work, " + firstName);
-                    binding.userActivation.ivStep1Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep1.setVisibility(View.GONE);
+                    binding.userActivation.titleText.setText("Good work, " + firstName);
+                    binding.userActivation.check1Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task1Text.setVisibility(View.GONE);
                     view1.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep2Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep2.setVisibility(View.GONE);
+                    binding.userActivation.check2Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task2Text.setVisibility(View.GONE);
                     view2.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep3Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep3.setVisibility(View.GONE);
+                    binding.userActivation.check3Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task3Text.setVisibility(View.GONE);
                     view3.setBackgroundColor(colorPrimary);
-                    binding.userActivation.ivStep4Done.setVisibility(View.VISIBLE);
-                    binding.userActivation.tvStep4.setVisibility(View.GONE);
+                    binding.userActivation.check4Button.setVisibility(View.VISIBLE);
+                    binding.userActivation.task4Text.setVisibility(View.GONE);
                     view4.setBackgroundColor(colorPrimary);
-                    binding.userActivation.tvStep5.setVisibility(View.GONE);
+                    binding.userActivation.task5Text.setVisibility(View.GONE);
                     // Step 5 is ticked only when the checklist has five steps, shown by connector
                     // 4 being visible.
                     if (view4.getVisibility() == View.VISIBLE)
-                        binding.userActivation.ivStep5Done.setVisibility(View.VISIBLE);
+                        binding.userActivation.check5Button.setVisibility(View.VISIBLE);
                     break;
             }
 
@@ -3236,24 +3236,24 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         } else if (streakDuration < 10) {
             firebaseAnalytics.logEvent("Act_streaks_view", null);
             alternateStreakCorrectQuestion(true);
-            binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
-            binding.userActivation.llUserActivation.setVisibility(View.GONE);
+            binding.correctQuestions.card.setVisibility(View.GONE);
+            binding.userActivation.layout.setVisibility(View.GONE);
         } else {
             alternateStreakCorrectQuestion(false);
-            binding.userActivation.llUserActivation.setVisibility(View.GONE);
+            binding.userActivation.layout.setVisibility(View.GONE);
             switchCorrectQuestionsPosition();
-            if (binding.streakProgress.llStreakProgress.getVisibility() == View.VISIBLE)
-                binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
+            if (binding.streakProgress.llStreakView.getVisibility() == View.VISIBLE)
+                binding.correctQuestions.card.setVisibility(View.GONE);
             else
-                binding.correctQuestions.llCorrectQuestions.setVisibility(View.VISIBLE);
+                binding.correctQuestions.card.setVisibility(View.VISIBLE);
 
             if(correctQuestions==-1){
                 correctQuestions = levelPreferences.getInt("correct_answers", 0);
             }
             int correctAnsRemainder = (correctQuestions %= 10);
             int level_up = (10 - correctAnsRemainder);
-            binding.correctQuestions.tvLevelUp.setText("Give " + level_up + " more Correct Answers in Tests to Level Up!");
-            binding.correctQuestions.llCorrectQuestions.setOnClickListener(view -> openTestScreen(view));
+            binding.correctQuestions.tvQuestionsLeft.setText("Give " + level_up + " more Correct Answers in Tests to Level Up!");
+            binding.correctQuestions.card.setOnClickListener(view -> openTestScreen(view));
         }
 
     }
@@ -3404,21 +3404,21 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 								// so 90,061,000 ms shows as 01 days, 01 hrs, 01 min, 01 sec.
 								// Values under 10 get a leading zero.
 								if (TimeUnit.MILLISECONDS.toDays(l) < 10)
-									binding.renew.tvDays.setText(AppUtils.toSpanned("<b>0" + TimeUnit.MILLISECONDS.toDays(l) + "</b><br><small>Days</small><br>"));
+									binding.renew.daysText.setText(AppUtils.toSpanned("<b>0" + TimeUnit.MILLISECONDS.toDays(l) + "</b><br><small>Days</small><br>"));
 								else
-									binding.renew.tvDays.setText(AppUtils.toSpanned("<b>" + TimeUnit.MILLISECONDS.toDays(l) + "</b><br><small>Days</small><br>"));
+									binding.renew.daysText.setText(AppUtils.toSpanned("<b>" + TimeUnit.MILLISECONDS.toDays(l) + "</b><br><small>Days</small><br>"));
 								if ((TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l))) < 10)
-									binding.renew.tvHours.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l))) + "</b><br><small>Hrs</small><br>"));
+									binding.renew.hoursText.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l))) + "</b><br><small>Hrs</small><br>"));
 								else
-									binding.renew.tvHours.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l))) + "</b><br><small>Hrs</small><br>"));
+									binding.renew.hoursText.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l))) + "</b><br><small>Hrs</small><br>"));
 								if ((TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) < 10)
-									binding.renew.tvMinutes.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "</b><br><small>Min</small><br>"));
+									binding.renew.minutesText.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "</b><br><small>Min</small><br>"));
 								else
-									binding.renew.tvMinutes.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "</b><br><small>Min</small><br>"));
+									binding.renew.minutesText.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "</b><br><small>Min</small><br>"));
 								if ((TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) < 10)
-									binding.renew.tvSeconds.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "</b><br><small>Sec</small><br>"));
+									binding.renew.secondsText.setText(AppUtils.toSpanned("<b>0" + (TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "</b><br><small>Sec</small><br>"));
 								else
-									binding.renew.tvSeconds.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "</b><br><small>Sec</small><br>"));
+									binding.renew.secondsText.setText(AppUtils.toSpanned("<b>" + (TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "</b><br><small>Sec</small><br>"));
 							}
 
 							@Override
@@ -3426,10 +3426,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 								// When the countdown reaches the end date, every field is pinned
 								// to zero after the expiry broadcast is sent.
 								sendSubscriptionExpiredBroadcast();
-								binding.renew.tvDays.setText(AppUtils.toSpanned("<b>0</b><br><small>Days</small><br>"));
-								binding.renew.tvHours.setText(AppUtils.toSpanned("<b>0</b><br><small>Hrs</small><br>"));
-								binding.renew.tvMinutes.setText(AppUtils.toSpanned("<b>0</b><br><small>Min</small><br>"));
-								binding.renew.tvSeconds.setText(AppUtils.toSpanned("<b>0</b><br><small>Sec</small><br>"));
+								binding.renew.daysText.setText(AppUtils.toSpanned("<b>0</b><br><small>Days</small><br>"));
+								binding.renew.hoursText.setText(AppUtils.toSpanned("<b>0</b><br><small>Hrs</small><br>"));
+								binding.renew.minutesText.setText(AppUtils.toSpanned("<b>0</b><br><small>Min</small><br>"));
+								binding.renew.secondsText.setText(AppUtils.toSpanned("<b>0</b><br><small>Sec</small><br>"));
 							}
 						}.start();
 
@@ -3610,8 +3610,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 			apiCallForRecommendationRating(recommendRating, "");
 			new Handler().postDelayed(this::hideRecommendScale, 500);
 		} else {
-			binding.recommendScale.ratingContainer.setVisibility(View.GONE);
-			binding.recommendScale.thankYouView.setVisibility(View.VISIBLE);
+			binding.recommendScale.recommendLayout.setVisibility(View.GONE);
+			binding.recommendScale.commentLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -3652,7 +3652,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 }
                 break;
             case R.id.tvCommentSubmit:
-                String feedbackString = binding.recommendLayout.etComment.getText().toString().trim();
+                String feedbackString = binding.recommendScale.commentInput.getText().toString().trim();
                 // The box is hidden and the thanks toast shown before the request is sent, so
                 // neither waits for its result.
                 recommend_scale.setVisibility(View.GONE);
@@ -3667,8 +3667,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 // Requires at least six enrolled courses, since index 5 is the sixth row. The
                 // adapter count is then raised to the full list size so every course shows.
                 enrolledCourses.get(5).setRowEnabled(true);
-                binding.viewMoreCourses.setVisibility(View.GONE);
-                binding.viewAllCourses.setVisibility(View.VISIBLE);
+                binding.cvViewMore1.setVisibility(View.GONE);
+                binding.cvViewAll1.setVisibility(View.VISIBLE);
                 enrolledCourseAdapter.setCount(enrolledCourses.size());
                 enrolledCourseAdapter.notifyDataSetChanged();
                 firebaseAnalytics.logEvent("LearnScr_view_more_courses", null);
@@ -3677,16 +3677,16 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 // Requires at least four recommended tests; index 3 is the fourth entry.
                 recommendedTest.get(3).setEnabled(true);
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_test", null);
-                binding.viewMoreTests.setVisibility(View.GONE);
-                binding.viewAllTests.setVisibility(View.VISIBLE);
+                binding.cvViewMore2.setVisibility(View.GONE);
+                binding.cvViewAll2.setVisibility(View.VISIBLE);
                 mTestRecyclerAdapter.notifyDataSetChanged();
                 break;
             case R.id.cvViewMore3:
                 // Requires at least four recommended content items; index 3 is the fourth entry.
                 recommendedContent.get(3).setEnabled(true);
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_content", null);
-                binding.viewMoreContent.setVisibility(View.GONE);
-                binding.viewAllContent.setVisibility(View.VISIBLE);
+                binding.cvViewMore3.setVisibility(View.GONE);
+                binding.cvViewAll3.setVisibility(View.VISIBLE);
                 mContentRecyclerAdapter.notifyDataSetChanged();
                 break;
             case R.id.ivReadDoc:
@@ -3781,12 +3781,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, inviteLink);
                 startActivity(Intent.createChooser(shareIntent, "Share using"));
-                binding.inviteLayout.setVisibility(View.GONE);
+                binding.llInviteFriends.setVisibility(View.GONE);
                 break;
             case R.id.tvCancel:
             case R.id.tvCancelFacebook:
             case R.id.tvCancelGoogle:
-                binding.inviteLayout.setVisibility(View.GONE);
+                binding.llInviteFriends.setVisibility(View.GONE);
                 SharedPreferences.Editor editor1 = demoPreferences.edit();
                 editor1.putBoolean("demo_invite", true);
                 editor1.apply();
@@ -3843,7 +3843,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         });
                 break;
             case R.id.tvApplyCoupon:
-                String coupon = binding.couponLayout.etCouponCode.getText().toString();
+                String coupon = binding.referral.etReferralCode.getText().toString();
                 // Only a zero-length field is skipped; the text is not trimmed before sending.
                 if(!TextUtils.isEmpty(coupon)) {
                     // ANDROID_ID is read from the system settings at request time; the advertiser
@@ -3877,7 +3877,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                                         });
                                     }
                                     if (data.getStatus() == 200) {
-                                        binding.couponLayout.applyCouponContainer.setVisibility(View.GONE);
+                                        binding.referral.rlApply.setVisibility(View.GONE);
                                         // Sets referral_applied in the default preferences, not
                                         // the demo preferences.
                                         defaultPreferences.edit().putBoolean("referral_applied", true).apply();
@@ -3892,30 +3892,30 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 }
                 break;
             case R.id.btnDone3:
-                binding.demoRecommendedCourses.setVisibility(View.GONE);
+                binding.cvDemoRecommendedCourses.setVisibility(View.GONE);
                 SharedPreferences.Editor editor3 = demoPreferences.edit();
                 editor3.putBoolean("demo_recommended_courses", true);
                 editor3.apply();
                 // Dismissing the recommended-courses demo moves on to the recent-content demo, but
                 // only when that section is visible.
-                if(binding.recentContentLayout.getVisibility() == View.VISIBLE){
-                    AppUtils.hideViewAfterDemo(mContext, binding.demoRecentContent, "demo_recent_content");
+                if(binding.llRecentContent.getVisibility() == View.VISIBLE){
+                    AppUtils.hideViewAfterDemo(mContext, binding.cvDemoRecentContent, "demo_recent_content");
                 }
                 break;
             case R.id.btnDone4:
-                binding.demoTrendingTests.setVisibility(View.GONE);
+                binding.cvDemoTrendingTest.setVisibility(View.GONE);
                 SharedPreferences.Editor editor4 = demoPreferences.edit();
                 editor4.putBoolean("demo_trending_tests", true);
                 editor4.apply();
                 break;
             case R.id.btnDone5:
-                binding.demoRecentContent.setVisibility(View.GONE);
+                binding.cvDemoRecentContent.setVisibility(View.GONE);
                 SharedPreferences.Editor editor5 = demoPreferences.edit();
                 editor5.putBoolean("demo_recent_content", true);
                 editor5.apply();
                 break;
             case R.id.btnDone6:
-                binding.demoLeaveLearn.setVisibility(View.GONE);
+                binding.cvDemoLeaveCourse.setVisibility(View.GONE);
                 SharedPreferences.Editor editor6 = demoPreferences.edit();
                 editor6.putBoolean("demo_leave_learn", true);
                 editor6.apply();
@@ -3928,7 +3928,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 break;
             case R.id.tvStartStreak:
                 // The start-streak container is hidden before alternateStreakCorrectQuestion runs.
-                binding.streakLayout.startStreakContainer.setVisibility(View.GONE);
+                binding.userActivation.activationCompleteLayout.setVisibility(View.GONE);
                 alternateStreakCorrectQuestion(true);
                 break;
             case R.id.cvTelegram:
@@ -4045,9 +4045,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         telegramLink = defaultPreferences.getString("telegramLink", "");
         // The Telegram button is shown only when a link has been stored.
         if (!TextUtils.isEmpty(telegramLink)) {
-            binding.telegramButton.setVisibility(View.VISIBLE);
+            binding.cvTelegram.setVisibility(View.VISIBLE);
         } else {
-            binding.telegramButton.setVisibility(View.GONE);
+            binding.cvTelegram.setVisibility(View.GONE);
         }
 
         categories = new ArrayList<>();
@@ -4076,26 +4076,26 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         infinity = view.findViewById(R.id.infinity);
 
         // Set the scroll change listener
-        binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::trackScrollMilestones);
+        binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::trackScrollMilestones);
 
         // Set the checked change listener for the radio group
-        binding.radioCard.radioGroup.setOnCheckedChangeListener(this);
+        binding.recommendScale.recommendGroup.setOnCheckedChangeListener(this);
 
         // Set up the enrolled courses adapter
         enrolledCourseAdapter = new RecommendedCourseAdapter(getActivity(), enrolledCourses, false, this::openEnrolledCourse);
         // Nested scrolling is turned off on the inner lists so that they move with the outer
         // NestedScrollView instead of scrolling on their own.
-        binding.enrolledCoursesRecycler.setNestedScrollingEnabled(false);
-        binding.enrolledCoursesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.enrolledCoursesRecycler.setAdapter(enrolledCourseAdapter);
+        binding.rvEnrolledCourses.setNestedScrollingEnabled(false);
+        binding.rvEnrolledCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvEnrolledCourses.setAdapter(enrolledCourseAdapter);
 
         weakTopicAdapter = new WeakTopicAdapter(getActivity(), weakTopicArrayList, 1);
-        binding.weakTopicsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.weakTopicsRecycler.setAdapter(weakTopicAdapter);
-        binding.weakTopicsRecycler.setNestedScrollingEnabled(false);
-        binding.popularContentRecycler.setNestedScrollingEnabled(false);
-        binding.popularTestRecycler.setNestedScrollingEnabled(false);
-        binding.recommendedCoursesRecycler.setNestedScrollingEnabled(false);
+        binding.rvWeakTopics.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvWeakTopics.setAdapter(weakTopicAdapter);
+        binding.rvWeakTopics.setNestedScrollingEnabled(false);
+        binding.rvTrendingContent.setNestedScrollingEnabled(false);
+        binding.rvPopularTests.setNestedScrollingEnabled(false);
+        binding.rvRecommendedCourses.setNestedScrollingEnabled(false);
         binding.activationRecycler.setNestedScrollingEnabled(false);
         binding.upcomingTestsRecycler.setNestedScrollingEnabled(false);
         binding.liveClassesRecycler.setNestedScrollingEnabled(false);
@@ -4103,24 +4103,24 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
         // Show the recently viewed content
         recentlyViewedContentAdapter = new RecentlyViewedAdapter(recentlyViewedArrayList, getActivity(), this::openRecentlyViewedItem);
-        binding.recentlyViewedRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.recentlyViewedRecycler.setAdapter(recentlyViewedContentAdapter);
+        binding.rvRecentlyViewed.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.rvRecentlyViewed.setAdapter(recentlyViewedContentAdapter);
 
         // Set up the category adapter
         courseCategoryAdapter = new CourseCategoryAdapter(categories, 0);
-        binding.categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.categoryRecycler.setAdapter(courseCategoryAdapter);
+        binding.rvCourseCategories.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.rvCourseCategories.setAdapter(courseCategoryAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        binding.topClassesRecycler.setLayoutManager(linearLayoutManager);
+        binding.rvPartnerCourses.setLayoutManager(linearLayoutManager);
 
         // Set up the featured content adapter
-        binding.featuredContentRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.featuredContentRecycler.setNestedScrollingEnabled(false);
+        binding.rvFeaturedContent.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.rvFeaturedContent.setNestedScrollingEnabled(false);
         featuredContentAdapter = new StaticFeedAdapter(getActivity(), featuredContent);
-        binding.featuredContentRecycler.setAdapter(featuredContentAdapter);
+        binding.rvFeaturedContent.setAdapter(featuredContentAdapter);
 
         // Set the scroll change listener for the recommended content layout
-        binding.recommendedContentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvRecommendedContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -4134,7 +4134,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         });
 
         // Set the scroll change listener for the recommended tests layout
-        binding.recommendedTestRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvRecommendedTests.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -4194,11 +4194,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 }
             }
         });
-        binding.bannerRecycler.setAdapter(bannerAdSlideAdapter);
-        binding.bannerRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.rvBannerAd.setAdapter(bannerAdSlideAdapter);
+        binding.rvBannerAd.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         LinearSnapHelper snapHelper = new LinearSnapHelper();
-        snapHelper.attachToRecyclerView(binding.bannerRecycler);
-        binding.bannerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        snapHelper.attachToRecyclerView(binding.rvBannerAd);
+        binding.rvBannerAd.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -4271,43 +4271,43 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // If the name is empty, the greeting keeps its layout text. "You" is then used in the
         // recommended titles, e.g. "Recommended Tests for You".
         if (!TextUtils.isEmpty(firstName)) {
-            binding.greetingCard.greetingText.setText(String.format("%s, what do you want to do today?", firstName));
+            binding.whatToDo.tvToday.setText(String.format("%s, what do you want to do today?", firstName));
         } else {
             firstName = "You";
         }
 
         // Onclick listeners for buttons
-        binding.quickLinkDocs.setOnClickListener(this);
-        binding.quickLinkTests.setOnClickListener(this);
-        binding.quickLinkVideos.setOnClickListener(this);
-        binding.quickLinkCourses.setOnClickListener(this);
-        binding.featureCardLeft.setOnClickListener(this);
-        binding.featureCardMiddle.setOnClickListener(this);
-        binding.featureCardRight.setOnClickListener(this);
-        binding.seeAllRecent.setOnClickListener(this);
-        binding.seeAllEnrolled.setOnClickListener(this);
-        binding.seeAllRecommended.setOnClickListener(this);
-        binding.exploreButton.setOnClickListener(this);
-        binding.viewAllCategories.setOnClickListener(this);
-        binding.addCourseButton.setOnClickListener(this);
+        binding.whatToDo.ivReadDoc.setOnClickListener(this);
+        binding.whatToDo.ivTakeTest.setOnClickListener(this);
+        binding.whatToDo.ivReadDoc.setOnClickListener(this);
+        binding.whatToDo.ivCheckCourse.setOnClickListener(this);
+        binding.cvUnAttemptedTest.setOnClickListener(this);
+        binding.cvUploadYourContent.setOnClickListener(this);
+        binding.cvScheduleCall.setOnClickListener(this);
+        binding.cvViewAll3.setOnClickListener(this);
+        binding.cvViewAll1.setOnClickListener(this);
+        binding.cvViewAll2.setOnClickListener(this);
+        binding.cvExploreAllCourses.setOnClickListener(this);
+        binding.cvViewAll1.setOnClickListener(this);
+        binding.cvJoinNewCourses.setOnClickListener(this);
         binding.footerCard.footerShare.setOnClickListener(this);
-        binding.greetingCard.readOption.setOnClickListener(this);
-        binding.greetingCard.testOption.setOnClickListener(this);
-        binding.greetingCard.videoOption.setOnClickListener(this);
+        binding.whatToDo.ivReadDoc.setOnClickListener(this);
+        binding.whatToDo.ivTakeTest.setOnClickListener(this);
+        binding.whatToDo.ivReadDoc.setOnClickListener(this);
         binding.footerCard.footerRate.setOnClickListener(this);
-        binding.tryValmeRixCard.tryValmeRixButton.setOnClickListener(this);
+        binding.tryValmeRix.close.setOnClickListener(this);
         binding.weakTopicsButton.setOnClickListener(this);
-        binding.streakButton.setOnClickListener(this);
-        binding.referralCard.referralButton.setOnClickListener(this);
-        binding.renewCard.renewButton.setOnClickListener(this);
-        binding.upgradeButton.setOnClickListener(this);
-        binding.radioCard.radioCardSubmit.setOnClickListener(this);
-        binding.shareButton.setOnClickListener(this);
-        binding.radioCard.radioCardSkip.setOnClickListener(this);
+        binding.tvStreakText.setOnClickListener(this);
+        binding.referral.tvRefer.setOnClickListener(this);
+        binding.renew.renewText.setOnClickListener(this);
+        binding.cvValmeRixPricing.setOnClickListener(this);
+        binding.recommendScale.commentSubmit.setOnClickListener(this);
+        binding.cvShareWithFriends.setOnClickListener(this);
+        binding.recommendScale.closeButton.setOnClickListener(this);
         ((HomeActivity) getActivity()).setBackDialogListener(this);
-        binding.levelCard.levelButton.setOnClickListener(this);
-        binding.getStartedCard.startButton.setOnClickListener(this);
-        binding.telegramButton.setOnClickListener(this);
+        binding.correctQuestions.tvAttempt.setOnClickListener(this);
+        binding.userActivation.goText.setOnClickListener(this);
+        binding.cvTelegram.setOnClickListener(this);
 
         appRaterPreferences = getActivity().getSharedPreferences("apprater", 0);
         launch_count = appRaterPreferences.getLong("launch_count", 0);
@@ -4415,8 +4415,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         apiCallForFeaturedContent();
         apiCallForTopClasses();
         // This runs after the firstName fallback, so the title never shows an empty name.
-        binding.recommendedTestTitle.setText(String.format("Recommended Tests for %s", firstName));
-        binding.recommendedContentTitle.setText(String.format("Recommended Content for %s", firstName));
+        binding.tvRecommendedTest.setText(String.format("Recommended Tests for %s", firstName));
+        binding.tvRecommendedContent.setText(String.format("Recommended Content for %s", firstName));
         // Level details are fetched only when either cached count is still the -1 default.
         if (contentCount == -1 || testCount == -1) {
             apiCallForLevelDetails();
@@ -4442,18 +4442,18 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         } else {
             recommend_scale.setVisibility(View.GONE);
             // When the prompt is hidden, its children are blocked from taking focus.
-            binding.recommendLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            binding.recommendScale.recommendLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
 
         // Odd launch counts (1, 3, 5, …) show the plain share text. Even counts show
         // R.string.share_app to subscribers and the ₹50 text to everyone else.
         if (launch_count == 1 || launch_count % 2 != 0) {
-            binding.shareAppText.setText("Share App with a Friend");
+            binding.tvShareWithFriends.setText("Share App with a Friend");
         } else {
             if (isSubscribed) {
-                binding.shareAppText.setText(R.string.share_app);
+                binding.tvShareWithFriends.setText(R.string.share_app);
             } else {
-                binding.shareAppText.setText("Earn ₹50 ValmeRix Money");
+                binding.tvShareWithFriends.setText("Earn ₹50 ValmeRix Money");
             }
         }
 
@@ -4463,24 +4463,24 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         if (launch_count > 5) {
             if (!com.valmerix.util.AppUtils.getBoolean(getActivity(), "isTryValmeRixVisible")) {
                 com.valmerix.util.AppUtils.putBoolean(getActivity(), "isTryValmeRixVisible", true);
-                binding.tryValmeRixCard.tryValmeRixRoot.setVisibility(View.VISIBLE);
+                binding.tryValmeRix.mCardView.setVisibility(View.VISIBLE);
                 firebaseAnalytics.logEvent("LearnScr_SwitchER_view", null);
                 binding.footerCard.footerRoot.setVisibility(View.GONE);
-                binding.tryValmeRixCard.tryValmeRixRoot.setOnClickListener(this::openValmerixApp);
+                binding.tryValmeRix.mCardView.setOnClickListener(this::openValmerixApp);
             } else {
                 com.valmerix.util.AppUtils.putBoolean(getActivity(), "isTryValmeRixVisible", false);
-                binding.tryValmeRixCard.tryValmeRixRoot.setVisibility(View.GONE);
+                binding.tryValmeRix.mCardView.setVisibility(View.GONE);
                 binding.footerCard.footerRoot.setVisibility(View.VISIBLE);
             }
         } else {
             binding.footerCard.footerRoot.setVisibility(View.GONE);
-            binding.tryValmeRixCard.tryValmeRixRoot.setVisibility(View.GONE);
+            binding.tryValmeRix.mCardView.setVisibility(View.GONE);
         }
 
         // The scroll to the referral section is queued on the scroll view with a 1000 ms delay
         // rather than done at once.
         if (scrollToReferral) {
-            binding.scrollView.postDelayed(this::scrollToReferral, 1000);
+            binding.mScroll.postDelayed(this::scrollToReferral, 1000);
         }
 
         String eMoneyAmount = defaultPreferences.getString("total_emoney", "");
@@ -4488,17 +4488,17 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // The e-money card appears only for non-subscribers with a stored amount that is neither
         // empty nor the string "0".
         if (!TextUtils.isEmpty(eMoneyAmount) && !eMoneyAmount.equalsIgnoreCase("0") && !isSubscribed) {
-            binding.emoneyCard.emoneyRoot.setVisibility(View.VISIBLE);
-            binding.emoneyCard.emoneyAmount.setText(Html.fromHtml("₹<b>" + eMoneyAmount + "<b>"));
-            binding.emoneyCard.emoneyRoot.setOnClickListener(this::openEmoneyPayment);
+            binding.valmerixMoney.cardView.setVisibility(View.VISIBLE);
+            binding.valmerixMoney.tvWalletAmount.setText(Html.fromHtml("₹<b>" + eMoneyAmount + "<b>"));
+            binding.valmerixMoney.cardView.setOnClickListener(this::openEmoneyPayment);
         } else {
-            binding.emoneyCard.emoneyRoot.setVisibility(View.GONE);
+            binding.valmerixMoney.cardView.setVisibility(View.GONE);
         }
 
         // The Get Started title and category-specific setup run only when a real category name is
         // stored.
         if (!TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
-            binding.getStartedCard.startTitle.setText(String.format("Get Started with %s", catName));
+            binding.userActivation.ttText.setText(String.format("Get Started with %s", catName));
             setUpCategoryNameFunctions(catName);
         }
 
@@ -4522,17 +4522,17 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // density. The negative top margin pulls each card upward. One params object is shared
             // by all three cards.
             layoutParams.setMargins(20, -10, 20, 10);
-            binding.featureCardLeft.setLayoutParams(layoutParams);
-            binding.featureCardMiddle.setLayoutParams(layoutParams);
-            binding.featureCardRight.setLayoutParams(layoutParams);
+            binding.cvUnAttemptedTest.setLayoutParams(layoutParams);
+            binding.cvUploadYourContent.setLayoutParams(layoutParams);
+            binding.cvScheduleCall.setLayoutParams(layoutParams);
         }
 
         // Upgrade is offered only to users who are not subscribed, using the flag after any
         // argument override.
         if (isSubscribed) {
-            binding.upgradeButton.setVisibility(View.GONE);
+            binding.cvValmeRixPricing.setVisibility(View.GONE);
         } else {
-            binding.upgradeButton.setVisibility(View.VISIBLE);
+            binding.cvValmeRixPricing.setVisibility(View.VISIBLE);
         }
 
         return view;
@@ -4594,7 +4594,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     setCountDownTimer();
     // When no price is stored, "36" is used, giving "Premium Plans starting at ₹36/month".
     String perMonthAmount = defaultPreferences.getString("per_month_cost", "36");
-    binding.perMonthBanner.priceText.setText(String.format("Premium Plans starting at \u20b9%s/month", perMonthAmount));
+    binding.perMonthBanner.perMonthCost.setText(String.format("Premium Plans starting at \u20b9%s/month", perMonthAmount));
 
     LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvBannerAd.getLayoutManager();
     if (layoutManager != null && binding.rvBannerAd.getVisibility() == View.VISIBLE) {

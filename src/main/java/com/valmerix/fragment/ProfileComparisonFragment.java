@@ -117,7 +117,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
             // the first name. The resource text must keep that exact token.
             adSubText.setText(getString(R.string.complete_with_friends).replace("Name",firstName));
             adSubText.setVisibility(View.VISIBLE);
-            binding.infinity.tvWithName.setText("with "+firstName);
+            binding.infinity.tvAdSubText2.setText("with "+firstName);
 
             inviteBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -560,7 +560,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
         // Every field is assigned before the three requests start at the end of this method,
         // because their callbacks use these views right away.
         binding = FragmentComparisonBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
+        View view = binding.getRootView();
         commonTests = new ArrayList<>();
         analytics = FirebaseAnalytics.getInstance(getActivity());
         session = new UserSessionManager(getActivity());

@@ -140,7 +140,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                         // An empty or missing content list hides both the content section and the
                         // read-document card.
                         if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
-                            binding.whatToDo.readDocCard.setVisibility(View.VISIBLE);
+                            binding.whatToDo.ivReadDoc.setVisibility(View.VISIBLE);
                             binding.recommendedContentLayout.setVisibility(View.VISIBLE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             binding.recommendedContentList.setLayoutManager(layoutManager);
@@ -154,14 +154,14 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                             binding.recommendedContentList.setAdapter(recommendationAdapter);
                         } else {
                             binding.recommendedContentLayout.setVisibility(View.GONE);
-                            binding.whatToDo.readDocCard.setVisibility(View.GONE);
+                            binding.whatToDo.ivReadDoc.setVisibility(View.GONE);
                         }
 
                         // Tests are handled independently of content, so one section can be
                         // visible while the other is hidden.
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
                             binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
-                            binding.whatToDo.takeTestCard.setVisibility(View.VISIBLE);
+                            binding.whatToDo.ivTakeTest.setVisibility(View.VISIBLE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             binding.recommendedTestsList.setLayoutManager(layoutManager);
                             testAdapter = new TestAdapter2(getContext(), recommendation.getTest(), false, false, new OnItemClickListener() {
@@ -173,7 +173,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                             binding.recommendedTestsList.setAdapter(testAdapter);
                         } else {
                             binding.recommendedTestsLayout.setVisibility(View.GONE);
-                            binding.whatToDo.takeTestCard.setVisibility(View.GONE);
+                            binding.whatToDo.ivTakeTest.setVisibility(View.GONE);
                         }
 
                     }
@@ -268,9 +268,9 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         });
         binding.viewMore1Card.setOnClickListener(this);
 
-        binding.whatToDo.readDocCard.setOnClickListener(this);
-        binding.whatToDo.takeTestCard.setOnClickListener(this);
-        binding.whatToDo.checkCourseCard.setOnClickListener(this);
+        binding.whatToDo.ivReadDoc.setOnClickListener(this);
+        binding.whatToDo.ivTakeTest.setOnClickListener(this);
+        binding.whatToDo.ivCheckCourse.setOnClickListener(this);
 
         String darkMode=AppUtils.getDarkMode(getActivity());
         int nightMode = getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
