@@ -42,7 +42,9 @@ public class BackendServer {
         learn.register(router);
         new UploadHandler(store).register(router);
         new ForumHandler(store).register(router);
-        new TestHandler(store, courses, learn).register(router);
+        TestHandler tests = new TestHandler(store, courses, learn);
+        tests.register(router);
+        new ContentHandler(store, courses, learn, tests).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);

@@ -148,13 +148,13 @@ public class TestHandler {
         return attempts.computeIfAbsent(account.userId, k -> new LinkedHashMap<>());
     }
 
-    private Attempt submitted(Account account, String testId) {
+    Attempt submittedAttempt(Account account, String testId) {
         Attempt attempt = attemptsOf(account).get(testId);
         return attempt != null && attempt.submitted ? attempt : null;
     }
 
     /** Every submitted attempt at the test, with the account that made it. */
-    private List<Map.Entry<Account, Attempt>> submittedAttempts(String testId) {
+    List<Map.Entry<Account, Attempt>> submittedAttempts(String testId) {
         List<Map.Entry<Account, Attempt>> list = new ArrayList<>();
         for (Map.Entry<Long, Map<String, Attempt>> entry : attempts.entrySet()) {
             Attempt attempt = entry.getValue().get(testId);
@@ -228,7 +228,7 @@ public class TestHandler {
     }
 
     /** The test in the shape of the app's Test, with the user's submitted result when there is one. */
-    private Map<String, Object> testJson(JsonObject test, Attempt attempt) {
+    Map<String, Object> testJson(JsonObject test, Attempt attempt) {
         Map<String, Object> map = learn.testJson(test);
         int total = test.getAsJsonArray("questions").size();
         map.put("maxScore", marks(test) * total);
@@ -392,7 +392,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("startOneTimeTest", submitted(account, request.get("quizId")) == null);
+        map.put("startOneTimeTest", submittedAttempt(account, request.get("quizId")) == null);
         return Reply.json(map);
     }
 
@@ -437,7 +437,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         JsonObject test = test(request.get("QuizId"));
-        Attempt attempt = test == null ? null : submitted(account, id(test));
+        Attempt attempt = test == null ? null : submittedAttempt(account, id(test));
         if (attempt == null) {
             return Reply.error(404, "No result yet: this test has not been submitted.");
         }
@@ -519,7 +519,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         JsonObject test = test(request.get("QuizId"));
-        Attempt attempt = test == null ? null : submitted(account, id(test));
+        Attempt attempt = test == null ? null : submittedAttempt(account, id(test));
         if (attempt == null) {
             return Reply.error(403, "Solutions open once the test is submitted.");
         }
@@ -532,7 +532,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         JsonObject[] found = question(request.get("QuestionId"));
-        Attempt attempt = found == null ? null : submitted(account, id(found[0]));
+        Attempt attempt = found == null ? null : submittedAttempt(account, id(found[0]));
         if (attempt == null) {
             return Reply.error(403, "Solutions open once the test is submitted.");
         }
@@ -615,7 +615,7 @@ public class TestHandler {
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
-        Attempt attempt = submitted(account, request.get("quizid"));
+        Attempt attempt = submittedAttempt(account, request.get("quizid"));
         if (attempt == null) {
             return Reply.error(404, "This test has not been submitted.");
         }
@@ -628,7 +628,7 @@ public class TestHandler {
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
-        Attempt attempt = submitted(account, request.get("quizid"));
+        Attempt attempt = submittedAttempt(account, request.get("quizid"));
         int rating = request.getInt("rating", 0);
         if (attempt == null) {
             return Reply.error(404, "This test has not been submitted.");
@@ -796,7 +796,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         JsonObject test = test(request.get("quizId"));
-        Attempt attempt = test == null ? null : submitted(account, id(test));
+        Attempt attempt = test == null ? null : submittedAttempt(account, id(test));
         if (attempt == null) {
             return Reply.error(404, "This test has not been submitted.");
         }
@@ -887,7 +887,7 @@ public class TestHandler {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : store.list("tests")) {
             JsonObject test = element.getAsJsonObject();
-            if (test.get("courseId").getAsString().equals(courseId) && submitted(account, id(test)) == null) {
+            if (test.get("courseId").getAsString().equals(courseId) && submittedAttempt(account, id(test)) == null) {
                 list.add(test);
             }
         }
@@ -931,7 +931,7 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         JsonObject test = test(request.get("testId"));
-        Attempt attempt = test == null ? null : submitted(account, id(test));
+        Attempt attempt = test == null ? null : submittedAttempt(account, id(test));
         if (attempt == null) {
             return Reply.error(404, "This test has not been submitted.");
         }
