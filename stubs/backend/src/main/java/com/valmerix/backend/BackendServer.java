@@ -41,10 +41,14 @@ public class BackendServer {
         LearnHandler learn = new LearnHandler(store, courses);
         learn.register(router);
         new UploadHandler(store).register(router);
-        new ForumHandler(store).register(router);
+        ForumHandler forum = new ForumHandler(store);
+        forum.register(router);
         TestHandler tests = new TestHandler(store, courses, learn);
         tests.register(router);
         new ContentHandler(store, courses, learn, tests).register(router);
+        PeopleHandler people = new PeopleHandler(store, tests, forum);
+        people.register(router);
+        new ProfileHandler(store, people).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);
