@@ -49,6 +49,7 @@ public class BackendServer {
         PeopleHandler people = new PeopleHandler(store, tests, forum);
         people.register(router);
         new ProfileHandler(store, people).register(router);
+        new ClassHandler(store, learn, forum, tests).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);

@@ -738,13 +738,38 @@ public class ForumHandler {
         return Reply.json(list);
     }
 
-    /** A link to this server that names the shared item, in the url field. */
+    /**
+     * A web link to the shared item, <address>/<kind>/<id>, in the url field: content (types 1
+     * and 12), test (3 and 5), profile (6), question (7) or study group (16).
+     */
     private Reply webUrl(Request request) {
-        if (request.get("Id").isEmpty()) {
-            return Reply.status(400, "Nothing to share.");
+        String kind;
+        switch (request.getInt("type", 0)) {
+            case 1:
+            case 12:
+                kind = "content";
+                break;
+            case 3:
+            case 5:
+                kind = "test";
+                break;
+            case 6:
+                kind = "profile";
+                break;
+            case 7:
+                kind = "question";
+                break;
+            case 16:
+                kind = "group";
+                break;
+            default:
+                kind = null;
+        }
+        if (kind == null || request.get("Id").isEmpty()) {
+            return Reply.status(400, "This cannot be shared.");
         }
         Map<String, Object> map = Reply.statusMap(200, "");
-        map.put("url", request.baseUrl + "share/" + request.get("type") + "/" + request.get("Id"));
+        map.put("url", request.baseUrl + kind + "/" + request.get("Id"));
         return Reply.json(map);
     }
 
