@@ -53,6 +53,8 @@ public class AccountHandler {
         router.add("UpdateDeviceToken", this::updateDeviceToken);
         router.add("UpdateAndroidAdvertiserId", this::updateAdvertiserId);
         router.add("CheckDeviveUseAllowed", this::checkDeviceUseAllowed);
+        router.add("InsertUsersDeviceInfo", this::insertDeviceInfo);
+        router.add("SaveAppOpenLink", this::saveAppOpenLink);
     }
 
     /** The UserData reply for an account signed in with the given session token. */
@@ -478,5 +480,35 @@ public class AccountHandler {
             }
         }
         return Reply.json(map);
+    }
+
+    /** Updates the details of a device the account already uses; it registers no new device. */
+    private Reply insertDeviceInfo(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, SESSION_ENDED);
+        }
+        Map<String, String> device = account.devices.get(request.get("androidId"));
+        if (device == null) {
+            return Reply.status(404, "This device is not registered with the account.");
+        }
+        for (String field : DEVICE_FIELDS) {
+            device.put(field, request.get(field));
+        }
+        return Reply.status(200, "Device details saved.");
+    }
+
+    /** Keeps the link the app was opened with, with the account when signed in. */
+    private Reply saveAppOpenLink(Request request) {
+        if (request.get("url").isEmpty()) {
+            return Reply.status(400, "No link given.");
+        }
+        Account account = store.bySession(request.get("token"));
+        Map<String, String> open = new LinkedHashMap<>();
+        open.put("url", request.get("url"));
+        open.put("userId", account == null ? "" : String.valueOf(account.userId));
+        open.put("dateTime", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        store.openLinks.add(open);
+        return Reply.status(200, "Link saved.");
     }
 }

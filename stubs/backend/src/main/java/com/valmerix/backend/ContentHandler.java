@@ -30,7 +30,6 @@ public class ContentHandler {
     private final CourseHandler courses;
     private final LearnHandler learn;
     private final TestHandler tests;
-    private final long startedAt = System.currentTimeMillis();
     /** Views added since the start, by content id. */
     private final Map<String, Integer> views = new HashMap<>();
     /** Ratings by content id, then user id. */
@@ -180,7 +179,7 @@ public class ContentHandler {
             }
         }
         for (JsonObject live : ofCourse("lives", courseId)) {
-            long start = startedAt + live.get("startsInHours").getAsLong() * 3600_000L;
+            long start = store.startedAt + live.get("startsInHours").getAsLong() * 3600_000L;
             Map<String, Object> row = row(live, 4, false);
             row.put("contentType", "live");
             row.put("link", live.get("link").getAsString());

@@ -32,6 +32,11 @@ public class CourseHandler {
         router.add("Enroll_CategoryCourses", this::enrollCategory);
         router.add("Course_Enrolled", this::enrolledCourses);
         router.add("TopClasses", this::topClasses);
+        router.add("Course_Enroll", this::enrollCourse);
+        router.add("Course_RemoveEnrollment", this::leaveCourse);
+        router.add("RemoveEnrolledCategoryCourse_MultipeCategories", this::leaveCategories);
+        router.add("RelatedCourses", this::relatedCourses);
+        router.add("GetSubCourseListWithCourseId", this::subCourses);
     }
 
     private JsonObject mainCategory(String id) {
@@ -294,6 +299,89 @@ public class CourseHandler {
         for (JsonObject course : courses) {
             list.add(courseJson(course, account));
         }
+        return Reply.json(list);
+    }
+
+    private Reply enrollCourse(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        JsonObject course = course(request.get("courseId"));
+        if (course == null) {
+            return Reply.error(404, "This course is not available.");
+        }
+        List<JsonObject> courses = new ArrayList<>();
+        courses.add(course);
+        return enroll(account, courses);
+    }
+
+    private Reply leaveCourse(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        if (!account.enrolledCourseIds.remove(request.get("CourseId"))) {
+            return Reply.status(400, "You have not joined this course.");
+        }
+        return Reply.status(200, "You have left the course.");
+    }
+
+    /** Leaves every course of the given main categories (comma separated). */
+    private Reply leaveCategories(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        int left = 0;
+        for (String id : request.get("catId").split(",")) {
+            for (JsonObject course : coursesOf(id.trim())) {
+                if (account.enrolledCourseIds.remove(course.get("id").getAsString())) {
+                    left++;
+                }
+            }
+        }
+        if (left == 0) {
+            return Reply.status(400, "You have no courses in these categories.");
+        }
+        return Reply.status(200, "You have left " + left + (left == 1 ? " course." : " courses."));
+    }
+
+    /** The other courses of the course's main category, most joined first. */
+    private Reply relatedCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        JsonObject course = course(request.get("courseId"));
+        if (course == null) {
+            return Reply.error(404, "This course is not available.");
+        }
+        JsonObject main = category(course.get("catId").getAsString())[1];
+        List<JsonObject> related = coursesOf(main.get("id").getAsString());
+        related.remove(course);
+        related.sort(Comparator.comparingInt(this::enrolledCount).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject other : related) {
+            list.add(courseJson(other, account));
+        }
+        return Reply.json(list);
+    }
+
+    /** A course's parts in the shape of the app's SubCourse: each course here is a single part. */
+    private Reply subCourses(Request request) {
+        JsonObject course = course(request.get("courseId"));
+        if (course == null) {
+            return Reply.error(404, "This course is not available.");
+        }
+        Map<String, Object> json = courseJson(course, store.bySession(request.get("token")));
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("subCourseId", course.get("id").getAsString());
+        map.put("baseCourseId", course.get("id").getAsString());
+        map.put("title", course.get("name").getAsString());
+        map.put("image", "");
+        map.put("docCount", json.get("docCount"));
+        map.put("vidCount", json.get("videoCount"));
+        map.put("quizCount", json.get("quizCount"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(map);
         return Reply.json(list);
     }
 }

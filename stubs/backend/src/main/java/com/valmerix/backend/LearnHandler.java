@@ -34,6 +34,10 @@ public class LearnHandler {
         router.add("Recommendations_logout", this::recommendations);
         router.add("Recommendations_ContentOnly", this::recommendedContent);
         router.add("Recent_ViewedContent", this::recentContent);
+        router.add("DynamicTest_Show", this::showDynamicTest);
+        router.add("Testing_Dynamic_Course_data", this::dynamicTestCourses);
+        router.add("LearntabBanner_adsList", this::banners);
+        router.add("TopEducators", this::educators);
     }
 
     Map<String, Object> contentJson(JsonObject content) {
@@ -181,5 +185,100 @@ public class LearnHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         return Reply.json(recentContentList(account));
+    }
+
+    /** The joined courses that have free questions for generated tests. */
+    private List<JsonObject> dynamicTestCourseList(Account account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : account.enrolledCourseIds) {
+            for (JsonObject test : items("tests", java.util.Collections.singleton(id), true)) {
+                if (test.getAsJsonArray("questions").size() > 0) {
+                    list.add(courses.course(id));
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    private Reply showDynamicTest(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("isDynamicTestButtonShow", !dynamicTestCourseList(account).isEmpty());
+        return Reply.json(map);
+    }
+
+    /** The joined courses with generated tests, and one generated test per course. */
+    private Reply dynamicTestCourses(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        List<Map<String, Object>> courseList = new ArrayList<>();
+        List<Map<String, Object>> testList = new ArrayList<>();
+        for (JsonObject course : dynamicTestCourseList(account)) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("courseId", course.get("id").getAsInt());
+            map.put("courseName", course.get("name").getAsString());
+            courseList.add(map);
+            Map<String, Object> test = new LinkedHashMap<>();
+            test.put("couId", course.get("id").getAsString());
+            test.put("title", course.get("name").getAsString() + ": dynamic test");
+            testList.add(test);
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("courses", courseList);
+        map.put("dynamicTest", testList);
+        return Reply.json(map);
+    }
+
+    /** The Learn tab's promotion banners that have not expired; images are served by this server. */
+    private Reply banners(Request request) {
+        if (store.bySession(request.get("token")) == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement element : store.list("banners")) {
+            JsonObject banner = element.getAsJsonObject();
+            long expires = store.startedAt + banner.get("expiresInDays").getAsLong() * 24 * 3600_000L;
+            if (expires <= System.currentTimeMillis()) {
+                continue;
+            }
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("type", banner.get("type").getAsString());
+            map.put("image", request.baseUrl + banner.get("image").getAsString());
+            map.put("url", banner.get("url").getAsString());
+            map.put("coupon", banner.get("coupon").getAsString());
+            map.put("expires", format.format(new java.util.Date(expires)));
+            map.put("day", String.valueOf((expires - System.currentTimeMillis()) / (24 * 3600_000L)));
+            map.put("maxAdClick", banner.get("maxAdClick").getAsInt());
+            map.put("saleType", banner.get("saleType").getAsInt());
+            list.add(map);
+        }
+        return Reply.json(list);
+    }
+
+    /** The makers of the courses in the user's exam categories (of all courses when none is joined). */
+    private Reply educators(Request request) {
+        Account account = store.bySession(request.get("token"));
+        Set<String> ids = account == null || account.enrolledCourseIds.isEmpty() ? null : interestCourseIds(account);
+        Map<String, Map<String, Object>> educators = new LinkedHashMap<>();
+        for (JsonElement element : store.list("courses")) {
+            JsonObject course = element.getAsJsonObject();
+            String owner = course.get("owner").getAsString();
+            if ((ids == null || ids.contains(course.get("id").getAsString())) && !educators.containsKey(owner)) {
+                Map<String, Object> map = new LinkedHashMap<>();
+                map.put("UserId", "");
+                map.put("Name", owner);
+                map.put("Designation", "Course creator");
+                map.put("Image", "");
+                educators.put(owner, map);
+            }
+        }
+        return Reply.json(new ArrayList<>(educators.values()));
     }
 }

@@ -34,6 +34,10 @@ public class Store {
     final Map<String, Request.Upload> files = new HashMap<>();
     /** Device details sent by SaveUserData_FirstAppCall, one entry per first start. */
     final List<Map<String, String>> installs = new ArrayList<>();
+    /** Links the app was opened with (SaveAppOpenLink). */
+    final List<Map<String, String>> openLinks = new ArrayList<>();
+    /** When the server started; seeded dates (banners, live classes) are counted from it. */
+    final long startedAt = System.currentTimeMillis();
     /** Posts, follows, chats, classes, notifications and the rest users make (Community). */
     final Community community = new Community();
     private long nextUserId = 1001;
