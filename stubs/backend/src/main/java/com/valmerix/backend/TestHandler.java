@@ -57,6 +57,8 @@ public class TestHandler {
     private final Map<Long, Map<String, String>> marked = new HashMap<>();
     /** Generated tests each user has started. */
     private final Map<Long, Integer> dynamicTests = new HashMap<>();
+    /** Challenges sent, as "<user id>-<friend id>-<test id>". */
+    private final java.util.Set<String> challenges = new java.util.HashSet<>();
     /** Reports of wrong questions: question id, user id and message. */
     final List<String[]> reports = new ArrayList<>();
 
@@ -94,6 +96,8 @@ public class TestHandler {
         router.add("Testing_CourseHasTest", this::coursesWithTests);
         router.add("Testing_UnAttemptedTestWithCourseId", this::unattemptedTests);
         router.add("Test_GetAllQuestions", this::allQuestions);
+        router.add("GetListOfFriendsForChallenge", this::friendsForChallenge);
+        router.add("ChallengeFriend", this::challengeFriend);
     }
 
     // ---- data ----
@@ -936,5 +940,61 @@ public class TestHandler {
             return Reply.error(404, "This test has not been submitted.");
         }
         return Reply.json(questionsJson(test, attempt, true, account));
+    }
+
+    /** The people the user follows or is followed by. */
+    private java.util.Set<Long> friends(Account account) {
+        java.util.Set<Long> ids = new java.util.LinkedHashSet<>(store.community.followingOf(account.userId));
+        ids.addAll(store.community.followersOf(account.userId));
+        ids.remove(account.userId);
+        return ids;
+    }
+
+    /** The user's friends, with their rank and score in the test when they have submitted it. */
+    private Reply friendsForChallenge(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        JsonObject test = test(request.get("QuizId"));
+        if (test == null) {
+            return Reply.error(404, "This test is not available.");
+        }
+        List<Map.Entry<Account, Attempt>> all = submittedAttempts(id(test));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long friendId : friends(account)) {
+            Account friend = store.accounts.get(friendId);
+            if (friend == null) {
+                continue;
+            }
+            Attempt attempt = submittedAttempt(friend, id(test));
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("Id", String.valueOf(friend.userId));
+            map.put("Name", friend.name);
+            map.put("Image", friend.image);
+            map.put("Rank", attempt == null || attempt.hidden ? "" : String.valueOf(rank(all, attempt)));
+            map.put("Score", attempt == null || attempt.hidden ? "" : format(attempt.score));
+            list.add(map);
+        }
+        return Reply.json(list);
+    }
+
+    /** Challenges a friend to the test: the friend gets a notification that opens it. */
+    private Reply challengeFriend(Request request) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        JsonObject test = test(request.get("QuizId"));
+        long friendId = request.getLong("FriendUserId", -1);
+        if (test == null || !friends(account).contains(friendId)) {
+            return Reply.error(404, "You can challenge only your friends to a test.");
+        }
+        if (!challenges.add(account.userId + "-" + friendId + "-" + id(test))) {
+            return Reply.error(409, "You have already challenged this friend to this test.");
+        }
+        store.community.notify(friendId, 53, account.userId,
+                account.name + " challenged you to " + test.get("title").getAsString(), id(test));
+        return Reply.status(200, "Challenge sent.");
     }
 }
