@@ -50,6 +50,9 @@ public class BackendServer {
         people.register(router);
         new ProfileHandler(store, people).register(router);
         new ClassHandler(store, learn, forum, tests).register(router);
+        new SearchHandler(store, courses, learn, forum, people).register(router);
+        new NotificationHandler(store).register(router);
+        new PaymentHandler(store, courses).register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         executor = Executors.newFixedThreadPool(4);

@@ -149,7 +149,7 @@ public class ClassHandler {
             return Reply.json(status(200, "You are already in " + group.name + "."));
         }
         for (long admin : group.admins) {
-            community.notify(admin, 46, account.name + " joined " + group.name, "", String.valueOf(group.id));
+            community.notify(admin, 46, account.userId, group.name, String.valueOf(group.id));
         }
         return Reply.json(status(200, "You have joined " + group.name + "."));
     }

@@ -105,21 +105,22 @@ public class Community {
         }
     }
 
+    /** Something that happened to a user: its type (as NotificationAdapter reads it), who did it, and on what. */
     static class Notice {
         final long id;
         final int type;
+        final long actorId;
         final String title;
-        final String text;
         final String targetId;
         final String date = now();
         boolean read;
         boolean clicked;
 
-        Notice(long id, int type, String title, String text, String targetId) {
+        Notice(long id, int type, long actorId, String title, String targetId) {
             this.id = id;
             this.type = type;
+            this.actorId = actorId;
             this.title = title;
-            this.text = text;
             this.targetId = targetId;
         }
     }
@@ -193,8 +194,8 @@ public class Community {
         return profiles.computeIfAbsent(userId, k -> new HashMap<>());
     }
 
-    void notify(long userId, int type, String title, String text, String targetId) {
-        notices.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, new Notice(nextId(), type, title, text, targetId));
+    void notify(long userId, int type, long actorId, String title, String targetId) {
+        notices.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, new Notice(nextId(), type, actorId, title, targetId));
     }
 
     List<Post> answersTo(long questionId) {

@@ -151,7 +151,6 @@ public class ForumHandler {
             map.put("pAnswerLikes", "0");
         }
         map.put("filter", answer == null ? "question" : "answer");
-        map.put("saved", viewer != null && community.saved.getOrDefault(viewer.userId, new HashSet<>()).contains("forum:" + question.id));
         return map;
     }
 
@@ -319,7 +318,7 @@ public class ForumHandler {
         question.groupId = groupId;
         community.posts.put(question.id, question);
         for (long follower : community.followersOf(account.userId)) {
-            community.notify(follower, 18, account.name + " asked a question", plain(text), String.valueOf(question.id));
+            community.notify(follower, 18, account.userId, plain(text), String.valueOf(question.id));
         }
         return question;
     }
@@ -461,9 +460,7 @@ public class ForumHandler {
         Community.Post reply = new Community.Post(community.nextId(), account.userId, parent.id, question.id, text);
         community.posts.put(reply.id, reply);
         if (parent.userId != account.userId) {
-            community.notify(parent.userId, parent == question ? 20 : 21,
-                    account.name + (parent == question ? " answered your question" : " replied to your answer"),
-                    plain(text), String.valueOf(question.id));
+            community.notify(parent.userId, parent == question ? 20 : 21, account.userId, plain(question.text), String.valueOf(question.id));
         }
         Map<String, Object> map = Reply.statusMap(200, parent == question ? "Your answer has been posted." : "Your reply has been posted.");
         map.put("forumId", String.valueOf(reply.id));
@@ -542,7 +539,7 @@ public class ForumHandler {
             return Reply.status(400, "You cannot upvote your own post.");
         }
         if (add && post.upvoters.add(account.userId)) {
-            community.notify(post.userId, 22, account.name + " upvoted your answer", plain(post.text), String.valueOf(post.rootId));
+            community.notify(post.userId, 22, account.userId, plain(post.text), String.valueOf(post.rootId));
         } else if (!add) {
             post.upvoters.remove(account.userId);
         }

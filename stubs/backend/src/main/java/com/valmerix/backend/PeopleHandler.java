@@ -300,7 +300,7 @@ public class PeopleHandler {
         Set<Long> following = community.followingOf(viewer.userId);
         if (!following.remove(account.userId)) {
             following.add(account.userId);
-            community.notify(account.userId, 4, viewer.name + " started following you", "", String.valueOf(viewer.userId));
+            community.notify(account.userId, 4, viewer.userId, "", String.valueOf(viewer.userId));
         }
         return Reply.text("Success");
     }
@@ -655,7 +655,7 @@ public class PeopleHandler {
             return Reply.status(406, "You have reached today's limit of " + FREE_CHAT_REQUESTS + " chat requests.");
         }
         chat.requestedBy = viewer.userId;
-        community.notify(other.userId, 3, viewer.name + " wants to chat with you", "", String.valueOf(viewer.userId));
+        community.notify(other.userId, 3, viewer.userId, "", String.valueOf(viewer.userId));
         return Reply.status(200, "Your request has been sent.");
     }
 
@@ -670,7 +670,7 @@ public class PeopleHandler {
             return Reply.status(406, "There is no chat request to accept.");
         }
         chat.accepted = true;
-        community.notify(other.userId, 3, viewer.name + " accepted your chat request", "", String.valueOf(viewer.userId));
+        community.notify(other.userId, 3, viewer.userId, "", String.valueOf(viewer.userId));
         return Reply.status(200, "You can now chat with " + other.name + ".");
     }
 
