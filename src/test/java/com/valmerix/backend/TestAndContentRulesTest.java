@@ -108,7 +108,6 @@ public class TestAndContentRulesTest {
         assertEquals(404, await(api.getTestResult(params("QuizId", "7001")), "Test_Result").error.getStatusCode());
         AttemptQuiz quiz = await(api.attemptTest(params("quizguid", "7001", "CourseID", "101")), "Test_Attempt").body;
         assertEquals(2, quiz.getQuestions().size());
-        assertNull(quiz.getQuestions().get(0).getAnswer());
 
         answer("70011", "A", false);
         answer("70012", "B", true);

@@ -174,9 +174,9 @@ public class TestHandler {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.US, "%.2f", value);
     }
 
-    /** A question in the shape of the app's Question; the answer and solution only when reviewable. */
+    /** A question in the shape of the app's Question; the solution only when reviewable. */
     private Map<String, Object> questionJson(JsonObject test, JsonObject question, int order, Attempt attempt,
-                                             boolean withAnswer, Account account) {
+                                             boolean withSolution, Account account) {
         Map<String, Object> map = new LinkedHashMap<>();
         String questionId = id(question);
         map.put("id", questionId);
@@ -201,19 +201,31 @@ public class TestHandler {
         map.put("timeTaken", time == null ? "" : String.valueOf(time));
         Map<String, String> markedHere = account == null ? null : marked.get(account.userId);
         map.put("marked", markedHere != null && markedHere.containsKey(questionId) ? "1" : "0");
-        if (withAnswer) {
-            map.put("answer", rightAnswer(question));
+        // The app reads the answer of every question it loads (it restores saved answers against it);
+        // the solution comes only once the test can be reviewed.
+        map.put("answer", rightAnswer(question));
+        if (withSolution) {
+            long sum = 0;
+            int count = 0;
+            for (Map.Entry<Account, Attempt> entry : submittedAttempts(id(test))) {
+                Long spent = entry.getValue().times.get(questionId);
+                if (spent != null) {
+                    sum += spent;
+                    count++;
+                }
+            }
+            map.put("avgTime", count == 0 ? "0" : (sum / count / 1000) + " sec");
             map.put("sol", question.has("solution") ? question.get("solution").getAsString()
                     : "The answer is " + rightAnswer(question) + ": " + options.get(question.get("answer").getAsInt()).getAsString() + ".");
         }
         return map;
     }
 
-    private List<Map<String, Object>> questionsJson(JsonObject test, Attempt attempt, boolean withAnswer, Account account) {
+    private List<Map<String, Object>> questionsJson(JsonObject test, Attempt attempt, boolean withSolution, Account account) {
         List<Map<String, Object>> list = new ArrayList<>();
         JsonArray questions = test.getAsJsonArray("questions");
         for (int i = 0; i < questions.size(); i++) {
-            list.add(questionJson(test, questions.get(i).getAsJsonObject(), i + 1, attempt, withAnswer, account));
+            list.add(questionJson(test, questions.get(i).getAsJsonObject(), i + 1, attempt, withSolution, account));
         }
         return list;
     }
