@@ -28,9 +28,9 @@ public class ViewPagerCustomDuration extends ViewPager {
       Field mScroller;
       // Field names are the ones present in the linked ViewPager class; if they change, the lookup
       // throws and the default scroller stays.
-      mScroller = ViewPager.class.getDeclaredField("n");
+      mScroller = ViewPager.class.getDeclaredField("mScroller");
       mScroller.setAccessible(true);
-      Field interpolator = ViewPager.class.getDeclaredField("c");
+      Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
       interpolator.setAccessible(true);
 
       // The interpolator field is static, hence get(null); reusing it keeps the default easing
