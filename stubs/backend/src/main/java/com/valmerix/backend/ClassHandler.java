@@ -470,17 +470,18 @@ public class ClassHandler {
     private static class Result {
         final Account account;
         final TestHandler.Attempt attempt;
-        final int total;
+        /** The test's full marks. */
+        final double maximum;
         int rank;
 
-        Result(Account account, TestHandler.Attempt attempt, int total) {
+        Result(Account account, TestHandler.Attempt attempt, double maximum) {
             this.account = account;
             this.attempt = attempt;
-            this.total = total;
+            this.maximum = maximum;
         }
 
         double percentage() {
-            return total == 0 ? 0 : 100.0 * attempt.score / total;
+            return maximum == 0 ? 0 : 100.0 * attempt.score / maximum;
         }
 
         double accuracy() {
@@ -492,9 +493,10 @@ public class ClassHandler {
     /** The members' results at the test, in leaderboard order, ranked. */
     private List<Result> results(Community.ClassGroup group, JsonObject test) {
         List<Result> list = new ArrayList<>();
+        double maximum = (test.has("marks") ? test.get("marks").getAsDouble() : 1) * test.getAsJsonArray("questions").size();
         for (Map.Entry<Account, TestHandler.Attempt> entry : tests.submittedAttempts(test.get("id").getAsString())) {
             if (group.members.contains(entry.getKey().userId)) {
-                list.add(new Result(entry.getKey(), entry.getValue(), test.getAsJsonArray("questions").size()));
+                list.add(new Result(entry.getKey(), entry.getValue(), maximum));
             }
         }
         list.sort(Comparator.comparingDouble((Result r) -> -r.attempt.score).thenComparingLong(r -> r.attempt.timeTaken));
