@@ -295,7 +295,7 @@ public class ContentHandler {
         map.put("designation", "");
         map.put("institution", "");
         map.put("image", "");
-        map.put("date", LocalDateTime.now().toLocalDate().toString());
+        map.put("date", new SimpleDateFormat(TestHandler.DATE_PATTERN, Locale.US).format(new Date(store.startedAt)));
         map.put("topic", course == null ? "" : course.get("name").getAsString());
         map.put("permission", permission);
         map.put("isPurchaseable", !permission);
@@ -418,7 +418,7 @@ public class ContentHandler {
             courseIds.add(courseId);
         }
         int days = request.getInt("days", 0);
-        LocalDateTime since = days > 0 ? LocalDateTime.now().minusDays(days) : null;
+        long since = days > 0 ? System.currentTimeMillis() - days * 24 * 3600_000L : 0;
         int totalTests = 0;
         int attempted = 0;
         int questions = 0;
@@ -431,7 +431,7 @@ public class ContentHandler {
             for (JsonObject test : ofCourse("tests", id)) {
                 totalTests++;
                 TestHandler.Attempt attempt = tests.submittedAttempt(account, id(test));
-                if (attempt == null || (since != null && LocalDateTime.parse(attempt.submittedAt).isBefore(since))) {
+                if (attempt == null || attempt.submittedMillis < since) {
                     continue;
                 }
                 attempted++;

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -24,6 +22,8 @@ import java.util.Map;
 public class TestHandler {
 
     static final int DYNAMIC_FREE_TESTS = 7;
+    /** How the app reads the server's dates. */
+    static final String DATE_PATTERN = "MM/dd/yyyy hh:mm:ss a";
     private static final String[] LETTERS = {"A", "B", "C", "D", "E"};
     private static final String[] LEVELS = {"", "Easy", "Medium", "Hard"};
 
@@ -35,6 +35,7 @@ public class TestHandler {
         final Map<String, Long> times = new HashMap<>();
         boolean submitted;
         String submittedAt = "";
+        long submittedMillis;
         long timeTaken;
         int correct;
         int incorrect;
@@ -359,7 +360,8 @@ public class TestHandler {
             attempt.timeTaken += time;
         }
         attempt.submitted = true;
-        attempt.submittedAt = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+        attempt.submittedMillis = System.currentTimeMillis();
+        attempt.submittedAt = new java.text.SimpleDateFormat(DATE_PATTERN, java.util.Locale.US).format(new java.util.Date(attempt.submittedMillis));
         account.attemptedTestIds.add(id(test));
     }
 
