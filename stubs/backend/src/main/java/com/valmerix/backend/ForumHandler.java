@@ -59,6 +59,8 @@ public class ForumHandler {
         router.add("UploadTextDocument", r -> upload(r, "p"));
         router.add("UploadYouTubeVideo", r -> upload(r, "v"));
         router.add("UploadedDocs", this::uploaded);
+        router.add("GetAllCategories", r -> categories(r, false));
+        router.add("GetUserCategoryList", r -> categories(r, true));
         router.add("CreateWebUrl", this::webUrl);
         router.add("Forum_SaveDemand", this::saveDemand);
     }
@@ -729,6 +731,51 @@ public class ForumHandler {
                 }
                 map.put("pagesAndDuration", "");
                 map.put("views", 0);
+                list.add(map);
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private static Map<String, Object> categoryJson(JsonObject category) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("Id", category.get("id").getAsString());
+        map.put("Title", category.get("title").getAsString());
+        map.put("id", category.get("id").getAsString());
+        map.put("title", category.get("title").getAsString());
+        return map;
+    }
+
+    /**
+     * The exam categories with their subcategories, for filing an upload: all of them, or the
+     * user's own (the subcategories of the courses joined).
+     */
+    private Reply categories(Request request, boolean own) {
+        Account account = user(request);
+        if (own && account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        Set<String> joined = new HashSet<>();
+        if (own) {
+            for (JsonElement course : store.list("courses")) {
+                if (account.enrolledCourseIds.contains(course.getAsJsonObject().get("id").getAsString())) {
+                    joined.add(course.getAsJsonObject().get("catId").getAsString());
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement element : store.list("categories")) {
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (JsonElement sub : element.getAsJsonObject().getAsJsonArray("subCategories")) {
+                if (!own || joined.contains(sub.getAsJsonObject().get("id").getAsString())) {
+                    subs.add(categoryJson(sub.getAsJsonObject()));
+                }
+            }
+            if (own) {
+                list.addAll(subs);
+            } else {
+                Map<String, Object> map = categoryJson(element.getAsJsonObject());
+                map.put("SubCategory", subs);
                 list.add(map);
             }
         }

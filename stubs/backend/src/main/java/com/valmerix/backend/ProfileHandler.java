@@ -61,6 +61,7 @@ public class ProfileHandler {
         router.add("GetScheduleCallData", this::callPurposes);
         router.add("ScheduleCall", this::scheduleCall);
         router.add("MiscellaneousLinks", this::links);
+        router.add("ApplyForCourseCreation", this::applyForCourse);
     }
 
     static int totalPoints(Map<String, Integer> counts) {
@@ -464,6 +465,26 @@ public class ProfileHandler {
         map.put("Message", "Your call has been scheduled" + (request.get("slot").isEmpty() ? "." : " for " + request.get("slot") + "."));
         map.put("ScheduledId", community.callBacks.size());
         return Reply.json(map);
+    }
+
+    /** Keeps an application to teach a course; name, email, phone and course title are needed. */
+    private Reply applyForCourse(Request request) {
+        Account account = user(request);
+        if (account == null) {
+            return Reply.error(401, AccountHandler.SESSION_ENDED);
+        }
+        if (request.get("Name").isEmpty() || !request.get("Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+                || request.get("Phone").replaceAll("[^0-9]", "").length() < 10 || request.get("CourseTitle").isEmpty()) {
+            return Reply.status(400, "Please fill in your name, email, phone and the course title.");
+        }
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("kind", "course application");
+        entry.put("userId", String.valueOf(account.userId));
+        for (String field : new String[]{"Name", "Email", "Phone", "Designation", "Qualification", "CourseTitle", "Message"}) {
+            entry.put(field, request.get(field));
+        }
+        community.feedback.add(entry);
+        return Reply.status(200, "Thank you. Our team will contact you about your course.");
     }
 
     private Reply links(Request request) {
