@@ -835,23 +835,29 @@ public class TestHandler {
         return test.get("title").getAsString().replace(" practice test", "");
     }
 
-    /** Topics (tests) where the user got fewer answers right than wrong or left out, weakest first. */
+    /**
+     * Topics (tests) where the user got fewer answers right than wrong or left out, weakest first,
+     * of one course (courseId 0 = all) over the last days (0 = all).
+     */
     private Reply weakTopics(Request request) {
         Account account = store.bySession(request.get("token"));
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
+        String onlyCourse = request.get("courseId");
+        int days = request.getInt("days", 0);
+        long since = days > 0 ? System.currentTimeMillis() - days * 24 * 3600_000L : 0;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Attempt attempt : attemptsOf(account).values()) {
-            if (!attempt.submitted) {
+            if (!attempt.submitted || attempt.submittedMillis < since) {
                 continue;
             }
             JsonObject test = test(attempt.testId);
+            String courseId = test.get("courseId").getAsString();
             int total = test.getAsJsonArray("questions").size();
-            if (attempt.correct * 2 >= total) {
+            if (attempt.correct * 2 >= total || !(onlyCourse.isEmpty() || onlyCourse.equals("0") || onlyCourse.equals(courseId))) {
                 continue;
             }
-            String courseId = test.get("courseId").getAsString();
             JsonObject course = courses.course(courseId);
             int docs = 0;
             int videos = 0;
