@@ -364,7 +364,7 @@ public class ContentHandler {
         feedback.add(entry);
     }
 
-    /** Documents, videos and tests of the course whose title holds the search text. */
+    /** Documents, videos (link: the video id) and tests (no type) of the course whose title holds the search text. */
     private Reply searchInCourse(Request request) {
         String text = request.get("searchText").toLowerCase(Locale.ROOT);
         String courseId = request.get("courseId");
@@ -376,7 +376,7 @@ public class ContentHandler {
                 map.put("type", content.get("type").getAsString());
                 map.put("conId", content.get("id").getAsInt());
                 map.put("title", content.get("title").getAsString());
-                map.put("link", content.get("link").getAsString());
+                map.put("link", content.get("type").getAsString().equals("v") ? videoId(content) : content.get("link").getAsString());
                 map.put("views", (int) viewCount(content));
                 map.put("avgRating", averageRating(content));
                 map.put("isInfinity", content.get("paid").getAsBoolean());
@@ -389,7 +389,7 @@ public class ContentHandler {
             if (test.get("title").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
                 Map<String, Object> map = new LinkedHashMap<>();
                 map.put("listType", "test");
-                map.put("type", "t");
+                map.put("type", "");
                 map.put("testId", test.get("id").getAsInt());
                 map.put("title", test.get("title").getAsString());
                 map.put("name", test.get("title").getAsString());
