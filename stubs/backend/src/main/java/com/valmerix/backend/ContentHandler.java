@@ -462,8 +462,16 @@ public class ContentHandler {
         map.put("correct", String.valueOf(correct));
         map.put("incorrect", String.valueOf(incorrect));
         map.put("avAccuracy", answered == 0 ? "0" : String.valueOf(Math.round(100.0 * correct / answered)));
-        map.put("avTimePerQue", answered == 0 ? "0" : String.valueOf(testMillis / 1000 / answered));
-        map.put("timeTaken", String.valueOf(testMillis / 1000));
+        map.put("avTimePerQue", answered == 0 ? "0 sec" : (testMillis / 1000 / answered) + " sec");
+        map.put("timeTaken", (testMillis / 60000) + " min " + (testMillis / 1000 % 60) + " sec");
+        double rankSum = 0;
+        double percentileSum = 0;
+        for (Map<String, Object> result : results) {
+            rankSum += Double.parseDouble((String) result.get("rank"));
+            percentileSum += Double.parseDouble((String) result.get("percentile"));
+        }
+        map.put("avRank", results.isEmpty() ? 0 : (int) Math.round(rankSum / results.size()));
+        map.put("avPercentile", results.isEmpty() ? "" : String.valueOf(Math.round(percentileSum / results.size())));
         map.put("totalTime", (testMillis + readMillis) / 60000.0);
         map.put("totalDocs", docs);
         map.put("docRead", docsRead);
