@@ -152,7 +152,7 @@ public class PaymentHandler {
         double yearly = plan.get("yearly").getAsDouble();
         double biyearly = plan.get("biyearly").getAsDouble();
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("CatId", catId.isEmpty() ? 0 : Integer.parseInt(catId));
+        map.put("CatId", request.getInt("catid", request.getInt("catId", 0)));
         map.put("CatName", request.get("catname"));
         map.put("CourseId", request.getInt("course", 0));
         map.put("OneMonthShowingAmount", monthly);
@@ -348,7 +348,7 @@ public class PaymentHandler {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("txnid", payment.id);
         map.put("amount", String.valueOf(payment.amount));
-        map.put("productinfo", payment.plan);
+        map.put("productinfo", plan(payment.plan, "").get("title").getAsString());
         map.put("name", account.name);
         map.put("email", account.email);
         map.put("phone", account.phone);
@@ -390,7 +390,7 @@ public class PaymentHandler {
         map.put("orderId", "order_" + payment.id);
         map.put("razorpayKey", "");
         map.put("name", "ValmeRix");
-        map.put("description", payment.plan);
+        map.put("description", plan(payment.plan, "").get("title").getAsString());
         map.put("amount", String.valueOf(Math.round(payment.amount * 100)));
         map.put("currency", "INR");
         map.put("email", account.email);
@@ -425,7 +425,10 @@ public class PaymentHandler {
 
     private Reply cancelled(Request request) {
         Community.Payment payment = fail(request.get("OrderId"), "cancelled");
-        return payment == null ? Reply.status(404, "No such payment.") : Reply.status(200, "The payment was cancelled.");
+        if (payment == null) {
+            return Reply.status(404, "No such payment.");
+        }
+        return payment.status.equals("cancelled") ? Reply.status(200, "The payment was cancelled.") : Reply.status(200, "This payment has already ended unpaid.");
     }
 
     /** A payment's status: never complete. */
