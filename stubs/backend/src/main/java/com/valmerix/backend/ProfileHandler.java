@@ -73,8 +73,9 @@ public class ProfileHandler {
         return 1 + totalPoints(counts) / POINTS_PER_LEVEL;
     }
 
+    /** Whole minutes, as the profile screens show them (they add the unit). */
     static String minutes(long seconds) {
-        return seconds / 60 + " min";
+        return String.valueOf(seconds / 60);
     }
 
     static boolean profileComplete(Account account, Community community) {
@@ -194,7 +195,7 @@ public class ProfileHandler {
         list.add(entry("Documents and videos viewed", account.viewedContentIds.size(), "content"));
         list.add(entry("Docs and videos uploaded", people.uploadsBy(account), "content"));
         list.add(entry("Courses joined", account.enrolledCourseIds.size(), "course"));
-        list.add(entry("Learning time", minutes(people.learningSeconds(account)), "course"));
+        list.add(entry("Learning time", minutes(people.learningSeconds(account)) + " min", "course"));
         return Reply.json(list);
     }
 
