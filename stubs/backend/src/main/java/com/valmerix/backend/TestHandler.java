@@ -520,14 +520,28 @@ public class TestHandler {
         return list;
     }
 
+    /** The ten best results, and the results of the user and the user's friends, each with its rank among all. */
     private Reply topScorers(Request request) {
         Account account = store.bySession(request.get("token"));
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
+        List<Map.Entry<Account, Attempt>> all = submittedAttempts(request.get("QuizId"));
+        List<Map.Entry<Account, Attempt>> friendsAndSelf = new ArrayList<>();
+        java.util.Set<Long> friendIds = friends(account);
+        for (Map.Entry<Account, Attempt> entry : all) {
+            if (entry.getKey() == account || friendIds.contains(entry.getKey().userId)) {
+                friendsAndSelf.add(entry);
+            }
+        }
+        List<Map<String, Object>> friendResults = topScorerList(account, friendsAndSelf);
+        for (Map<String, Object> friend : friendResults) {
+            friend.put("Rank", String.valueOf(rank(all, attemptsOf(store.accounts.get(Long.parseLong((String) friend.get("Id"))))
+                    .get(request.get("QuizId")))));
+        }
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("TopScorerList", topScorerList(account, submittedAttempts(request.get("QuizId"))));
-        map.put("FriendResultList", new ArrayList<>());
+        map.put("TopScorerList", topScorerList(account, all));
+        map.put("FriendResultList", friendResults);
         return Reply.json(map);
     }
 
