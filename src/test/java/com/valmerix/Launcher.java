@@ -55,7 +55,7 @@ public final class Launcher {
      */
     public static Activity settle(Activity first) throws InterruptedException {
         Activity shown = first;
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 160; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(shown).getNextStartedActivity();

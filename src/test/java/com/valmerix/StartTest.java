@@ -1,0 +1,61 @@
+package com.valmerix;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.SliderActivity;
+import com.valmerix.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J01: the launcher start routes a new user to the slides and a signed-in user to the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewUserLandsOnTheSlides() throws Exception {
+        Activity shown = Launcher.settle(Launcher.launch().get());
+
+        assertTrue(shown instanceof SliderActivity);
+    }
+
+    @Test
+    public void aSignedInUserWithCoursesLandsOnTheHomeTabs() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+
+        Activity shown = Launcher.settle(Launcher.launch().get());
+
+        assertTrue(shown.getClass().getName(), shown instanceof HomeActivity);
+        TabLayout tabs = shown.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of("Learn", "Discuss", "Profile")));
+    }
+}
