@@ -315,6 +315,16 @@ public class ClassHandler {
         return null;
     }
 
+    /** A document or video a user uploaded, by its id, or null. */
+    private Map<String, Object> upload(String id) {
+        for (Map<String, Object> upload : community.uploads) {
+            if (String.valueOf(upload.get("conId")).equals(id)) {
+                return upload;
+            }
+        }
+        return null;
+    }
+
     /**
      * Posts to the class: text (postType 1), content (2), a test (3), a question (5) or a course
      * (9); an attachment names its item in contentId.
@@ -330,7 +340,7 @@ public class ClassHandler {
         String list = type == 2 ? "contents" : type == 3 ? "tests" : type == 9 ? "courses" : null;
         boolean found = type == 1 ? !request.get("message").isEmpty()
                 : type == 5 ? community.posts.containsKey(request.getLong("contentId", -1)) && !community.posts.get(request.getLong("contentId", -1)).deleted
-                : list != null && seedItem(list, itemId) != null;
+                : list != null && (seedItem(list, itemId) != null || (type == 2 && upload(itemId) != null));
         if (!found) {
             return Reply.status(400, type == 1 ? "Please write a message." : "This item could not be found.");
         }
@@ -340,7 +350,16 @@ public class ClassHandler {
 
     private Map<String, Object> dataObject(Community.ClassMessage message, Account viewer) {
         Map<String, Object> data = new LinkedHashMap<>();
-        if (message.postType == 2) {
+        Map<String, Object> upload = message.postType == 2 ? upload(message.postTypeId) : null;
+        if (upload != null) {
+            data.put("conId", upload.get("conId"));
+            data.put("Heading", upload.get("title"));
+            data.put("Title", upload.get("title"));
+            data.put("ContentType", upload.get("type"));
+            data.put("link", upload.get("link"));
+            data.put("UploadedBy", upload.get("userId"));
+            data.put("UploadedByName", upload.get("userName"));
+        } else if (message.postType == 2) {
             JsonObject content = seedItem("contents", message.postTypeId);
             data.put("conId", content.get("id").getAsLong());
             data.put("Heading", content.get("title").getAsString());
