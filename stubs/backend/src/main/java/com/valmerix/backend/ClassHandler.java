@@ -404,7 +404,7 @@ public class ClassHandler {
         return data;
     }
 
-    /** Up to CHAT_PAGE posts made before lastMessageDateTime (milliseconds), oldest first. */
+    /** Up to CHAT_PAGE posts made before lastMessageDateTime (milliseconds, whole seconds), oldest first. */
     private Reply history(Request request) {
         Account account = user(request);
         Community.ClassGroup group = group(request, "groupId");
@@ -412,6 +412,10 @@ public class ClassHandler {
             return Reply.error(403, "You are not a member of this class.");
         }
         long before = request.getLong("lastMessageDateTime", Long.MAX_VALUE);
+        if (before >= System.currentTimeMillis() - 1000) {
+            // The first page asks from the current second, which would leave out posts made in it.
+            before = Long.MAX_VALUE;
+        }
         List<Community.ClassMessage> page = new ArrayList<>();
         for (int i = group.messages.size() - 1; i >= 0 && page.size() < CHAT_PAGE; i--) {
             Community.ClassMessage message = group.messages.get(i);
