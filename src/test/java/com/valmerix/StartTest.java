@@ -2,7 +2,9 @@ package com.valmerix;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.activity.HomeActivity;
@@ -51,11 +53,25 @@ public class StartTest {
         Activity shown = Launcher.settle(Launcher.launch().get());
 
         assertTrue(shown.getClass().getName(), shown instanceof HomeActivity);
-        TabLayout tabs = shown.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
+        collectTabTitles(shown.findViewById(R.id.home_screen_layout), titles);
         assertTrue(titles.toString(), titles.containsAll(List.of("Learn", "Discuss", "Profile")));
+    }
+
+    /** The titles of the home tabs, which show their names in custom views. */
+    private static void collectTabTitles(View view, List<String> titles) {
+        if (view instanceof TabLayout) {
+            TabLayout tabs = (TabLayout) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                View custom = tabs.getTabAt(i).getCustomView();
+                if (custom != null && custom.findViewById(R.id.tab) != null) {
+                    titles.add(String.valueOf(((TextView) custom.findViewById(R.id.tab)).getText()));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
     }
 }
