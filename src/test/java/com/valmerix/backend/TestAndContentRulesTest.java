@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
 
@@ -37,7 +36,6 @@ import retrofit2.Call;
  * generated-test quota, and enrolment and reading changing the Learn feed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TestAndContentRulesTest {
 
     private BackendServer backend;

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -37,7 +36,6 @@ import retrofit2.Call;
  * Calls of the app's server through RestClient and ResponseResolver, against stubs/backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResponseResolverTest {
 
     private BackendServer backend;

@@ -16,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The daily streak store as the streak screen uses it: a row a day written through
  * StreakContract.DailyStreaks.CONTENT_URI and read back by its date.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StreakProviderTest {
 
     private ContentResolver resolver;
