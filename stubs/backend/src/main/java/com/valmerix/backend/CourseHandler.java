@@ -196,7 +196,11 @@ public class CourseHandler {
         return Reply.json(list);
     }
 
-    /** A main category answers its subcategories; a subcategory answers its courses. */
+    /**
+     * A main category answers its subcategories. A subcategory none of whose courses the user has
+     * joined answers a status 200 marker (the whole category is joined next); one the user is in
+     * answers its courses, to join more of them one by one.
+     */
     private Reply subCategoriesOrCourses(Request request) {
         Account account = store.bySession(request.get("token"));
         String id = request.get("CategoryId");
@@ -208,6 +212,9 @@ public class CourseHandler {
                 map.put("catId", map.get("Id"));
                 list.add(map);
             }
+        } else if (found != null && coursesOf(id).stream().noneMatch(c -> account != null
+                && account.enrolledCourseIds.contains(c.get("id").getAsString()))) {
+            list.add(Reply.statusMap(200, "Join the courses of " + found[0].get("title").getAsString()));
         } else {
             for (JsonObject course : coursesOf(id)) {
                 list.add(courseJson(course, account));
