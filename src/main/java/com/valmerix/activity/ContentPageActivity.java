@@ -371,7 +371,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private String questionSlug;
     private ImageView downloadIcon2;
     private TextView adLabel2;
-    private String lastContent;
+    private String lastContent = "";
     private int currentProgress;
     private ImageView noInternetIcon;
     private TextView adLabel3;
@@ -450,10 +450,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             public void run() {
                 Bundle bundle = new Bundle();
                 if (!TextUtils.isEmpty(contentType) && contentType.equalsIgnoreCase("p")) {
-                    pdfRatingCard.setVisibility(View.VISIBLE);
+                    cardRatingSecond.setVisibility(View.VISIBLE);
                     bundle.putString("Screen_Name", "Document Screen");
                 } else {
-                    ratingCard.setVisibility(View.VISIBLE);
+                    cardRating.setVisibility(View.VISIBLE);
                     if (!contentType.equalsIgnoreCase("c") && !contentType.equalsIgnoreCase("v")) {
                         bundle.putString("Screen_Name", "Document Screen");
                     } else {
@@ -472,8 +472,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     fab.hide();
                     secondaryFab.hide();
                     controlsLayout.setVisibility(View.GONE);
-                    statsLayout.setVisibility(View.GONE);
-                    overlayCard.setVisibility(View.GONE);
+                    contentStatsLayout2.setVisibility(View.GONE);
+                    hintCard.setVisibility(View.GONE);
                 }
             }
         };
@@ -490,7 +490,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             public void onReceive(Context context, Intent intent) {
                 contentWebView2.setOnLongClickListener(view -> false);
                 contentWebView2.setLongClickable(true);
-                contentTextView.setTextIsSelectable(true);
+                contentText.setTextIsSelectable(true);
                 loadContentPage("");
             }
         };
@@ -573,14 +573,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             boolean isRated = prefs.getBoolean("play_store_rated", false);
 
             if (!isRated) {
-                playStoreRatingLayout.setVisibility(View.VISIBLE);
+                layoutRatingDismiss.setVisibility(View.VISIBLE);
                 Bundle eventParams = new Bundle();
                 eventParams.putString("Screen_Name", "Document Screen");
                 analytics.logEvent("PlayStore_Rating_Shown", eventParams);
-                ratingOptionsLayout.setVisibility(View.GONE);
+                ratingLayout2.setVisibility(View.GONE);
             } else {
                 Toast.makeText(ContentPageActivity.this, R.string.feedback_success_message, Toast.LENGTH_LONG).show();
-                pdfRatingCard.setVisibility(View.GONE);
+                cardRatingSecond.setVisibility(View.GONE);
                 if (!contentType.equalsIgnoreCase("c") && !contentType.equalsIgnoreCase("v")) {
                     analytics.logEvent("DocScr_share_after_rating", null);
                 } else {
@@ -593,12 +593,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             submitRating(ratingValue, "", false);
         } else if (checkedId == R.id.rbPoor2) {
             ratingValue = 1;
-            ratingOptionsLayout.setVisibility(View.GONE);
-            commentLayout.setVisibility(View.VISIBLE);
+            ratingLayout2.setVisibility(View.GONE);
+            comment2Layout.setVisibility(View.VISIBLE);
         } else if (checkedId == R.id.rbAverage2) {
             ratingValue = 3;
-            ratingOptionsLayout.setVisibility(View.GONE);
-            commentLayout.setVisibility(View.VISIBLE);
+            ratingLayout2.setVisibility(View.GONE);
+            comment2Layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -626,15 +626,15 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
             // The overlay card returns only when it is enabled and the user has not dismissed it.
             if (!overlayCardDismissed && overlayCardEnabled) {
-                overlayCard.setVisibility(View.VISIBLE);
+                hintCard.setVisibility(View.VISIBLE);
             }
             handler.postDelayed(hideControlsRunnable, 5000L);
         } else if (controlsLayout.getVisibility() == View.VISIBLE) {
             fab.hide();
             secondaryFab.hide();
             controlsLayout.setVisibility(View.GONE);
-            statsLayout.setVisibility(View.GONE);
-            overlayCard.setVisibility(View.GONE);
+            contentStatsLayout2.setVisibility(View.GONE);
+            hintCard.setVisibility(View.GONE);
         }
     }
 
@@ -651,7 +651,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         Rect rect = new Rect();
         scrollView.getHitRect(rect);
         // Log the options section view only the first time it scrolls into sight
-        if (optionsLayout.getLocalVisibleRect(rect) && !optionsViewed) {
+        if (otherOptionsLayout.getLocalVisibleRect(rect) && !optionsViewed) {
             // Set before logging so the event fires at most once per activity instance, however
             // often the section scrolls back into view.
             optionsViewed = true;
@@ -1371,7 +1371,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 @Override
                 public void onFinish() {
                     youTubeView.setVisibility(View.VISIBLE);
-                    bottomLayout.setVisibility(View.GONE);
+                    countDownLayout.setVisibility(View.GONE);
                     countDownTimerLabel.setText("Finished");
                     scrollPosition = 0;
                     // Auto-click is switched on before k() runs, and scrollPosition is reset to 0.
@@ -1382,7 +1382,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 @Override
                 public void onTick(long millisUntilFinished) {
                     youTubeView.setVisibility(View.GONE);
-                    bottomLayout.setVisibility(View.VISIBLE);
+                    countDownLayout.setVisibility(View.VISIBLE);
                     // A next type of "t" shows Doc, "p" shows PDF and "q" shows Test. Any other
                     // value, including null or empty, shows Video.
                     if (!TextUtils.isEmpty(nextContentType) && nextContentType.equalsIgnoreCase("t")) {
@@ -1530,14 +1530,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             pricingText.setTextColor(textColorWhite);
             adSubText.setTextColor(pureBlackOnly);
             adSubText2.setTextColor(pureBlackOnly);
-            headerText.setTextColor(textColorWhite);
+            shareHeaderLabel.setTextColor(textColorWhite);
             badgeText.setTextColor(defaultTextview);
             countDownTimerLabel.setTextColor(defaultTextview);
             errorLayout2.setBackgroundColor(blueDarkMode);
             genericTextLabel.setTextColor(almostBlackOnly);
             captionText.setTextColor(textColorWhite);
-            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
-            logoImage2.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
 
             errorLayout.setBackgroundColor(pureBlackOnly);
             contentLayout.setBackgroundColor(pureBlackOnly);
@@ -1556,48 +1556,48 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             helperText.setTextColor(textColorWhite);
             shareImage.setImageResource(R.drawable.ic_share_with_background_dark_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_dark_mode);
-            saveToListImage.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
+            saveImage.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
             askIconAlt.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
             backButtonImage.setImageResource(R.drawable.ic_infinity_dark_blue_dark_mode);
             reportImage.setImageResource(R.drawable.ic_report_with_background_dark_mode);
             helpIcon.setImageResource(R.drawable.ic_need_something_else_dark_mode);
-            needSomethingElseImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
+            needImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new_white);
 
             cardTop.setBackgroundColor(pureBlackOnly);
-            headerLayout.setBackgroundColor(pureBlackOnly);
+            streakActivationLayout.setBackgroundColor(pureBlackOnly);
             layoutTitleLabel.setTextColor(textColorWhite);
-            readTimeText.setTextColor(textColorWhite);
-            dateText.setTextColor(textColorWhite);
+            timeRemainingLabel.setTextColor(textColorWhite);
+            timeLeftLabel.setTextColor(textColorWhite);
             actionCard.setBackgroundColor(pureBlackOnly);
             expandText.setTextColor(textColorWhite);
             expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_white_9dp, 0);
             needLabel.setTextColor(textColorWhite);
-            levelText.setTextColor(textColorWhite);
+            questionsLeftLabel.setTextColor(textColorWhite);
             durationText.setTextColor(textColorWhite);
             nameText.setTextColor(textColorWhite);
             ratingText.setTextColor(textColorWhite);
             authorText.setTextColor(textColorWhite);
             aboutTextCard.setBackgroundColor(pureBlackOnly);
 
-            navLayout.setBackgroundColor(pureBlackOnly);
+            ratingContainer1.setBackgroundColor(pureBlackOnly);
             optionGroup.setBackgroundColor(pureBlackOnly);
             infoBar.setBackgroundColor(pureBlackOnly);
-            optionA.setTextColor(textColorWhite);
-            optionB.setTextColor(textColorWhite);
+            poorRadio.setTextColor(textColorWhite);
+            excellentRadio.setTextColor(textColorWhite);
             averageRadio.setTextColor(textColorWhite);
-            optionA.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_black, null));
-            optionB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_black, null));
+            poorRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_black, null));
+            excellentRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_black, null));
             averageRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_black, null));
 
             cardRating.setBackgroundColor(pureBlackOnly);
-            rateTitleText.setTextColor(textColorWhite);
-            forwardLinkText.setTextColor(textColorWhite);
-            forwardLinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow_white, 0);
+            documentFeedbackText.setTextColor(textColorWhite);
+            viewAllText.setTextColor(textColorWhite);
+            viewAllText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow_white, 0);
 
             bannerCard.setBackgroundColor(pureBlackOnly);
-            rootLayout.setBackgroundColor(pureBlackOnly);
+            mainLayout2.setBackgroundColor(pureBlackOnly);
             refreshLayout.setBackgroundColor(pureBlackOnly);
             mainLayout.setBackgroundColor(pureBlackOnly);
             scrollView.setBackgroundColor(pureBlackOnly);
@@ -1606,18 +1606,18 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             courseTitleView.setTextColor(textColorWhite);
             bottomBar.setBackgroundColor(pureBlackOnly);
             divider.setBackgroundColor(pureBlackOnly);
-            bodyLayout.setBackgroundColor(pureBlackOnly);
+            otherOptionsLayout.setBackgroundColor(pureBlackOnly);
             likeText.setTextColor(textColorWhite);
             footerBar.setBackgroundColor(pureBlackOnly);
             downloadLabel.setTextColor(textColorWhite);
             saveLabel.setTextColor(textColorWhite);
-            courseText.setTextColor(textColorWhite);
-            navLayout2.setBackgroundColor(pureBlackOnly);
+            shareWithFriendsLabel.setTextColor(textColorWhite);
+            nextLayout.setBackgroundColor(pureBlackOnly);
             reportLabel.setTextColor(textColorWhite);
             helpText.setTextColor(textColorWhite);
             askLabel.setTextColor(textColorWhite);
-            downloadText.setTextColor(textColorWhite);
-            commentText.setTextColor(textColorWhite);
+            shareWhatsAppLabel.setTextColor(textColorWhite);
+            nextLabel.setTextColor(textColorWhite);
             saveLabel.setTextColor(textColorWhite);
             shareAppLabel.setTextColor(textColorWhite);
             shareAppLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_white_40dp, 0, 0);
@@ -1631,7 +1631,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             rateLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_rating_20dp_dark_mode, 0, 0);
             reportLabel2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_warning_dark_mode, 0, 0);
             disclaimerLayout.setBackgroundColor(pureBlackOnly);
-            disclaimerHeaderLabel.setTextColor(textColorWhite);
+            disclaimerLabel.setTextColor(textColorWhite);
             disclaimerTextLabel.setTextColor(textColorWhite);
             nightModeSwitch.setText(R.string.turn_off_night_mode);
             nightModeSwitch.setTextColor(textColorWhite);
@@ -1641,14 +1641,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             pricingText.setTextColor(textColorWhite);
             adSubText.setTextColor(pureBlackOnly);
             adSubText2.setTextColor(pureBlackOnly);
-            headerText.setTextColor(almostBlackOnly);
+            shareHeaderLabel.setTextColor(almostBlackOnly);
             badgeText.setTextColor(almostBlackOnly);
             countDownTimerLabel.setTextColor(almostBlackOnly);
             errorLayout2.setBackgroundColor(colorPrimaryOnly);
             genericTextLabel.setTextColor(textColorWhite);
             captionText.setTextColor(almostBlackOnly);
-            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
-            logoImage2.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
 
             contentLayout.setBackgroundColor(textColorWhite);
             descriptionText.setTextColor(pureBlackOnly);
@@ -1666,38 +1666,38 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             helperText.setTextColor(almostBlackOnly);
             shareImage.setImageResource(R.drawable.ic_share_with_background_light_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_light_mode);
-            saveToListImage.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
+            saveImage.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
             askIconAlt.setImageResource(R.drawable.ic_ask_a_question_light_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_light_mode);
             backButtonImage.setImageResource(R.drawable.ic_infinity_dark_blue_light_mode);
             reportImage.setImageResource(R.drawable.ic_report_with_background_light_mode);
             helpIcon.setImageResource(R.drawable.ic_need_something_else_light_mode);
-            needSomethingElseImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
+            needImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new);
 
             cardTop.setBackgroundColor(textColorWhite);
-            headerLayout.setBackgroundColor(textColorWhite);
+            streakActivationLayout.setBackgroundColor(textColorWhite);
             layoutTitleLabel.setTextColor(almostBlackOnly);
-            readTimeText.setTextColor(almostBlackOnly);
-            dateText.setTextColor(almostBlackOnly);
+            timeRemainingLabel.setTextColor(almostBlackOnly);
+            timeLeftLabel.setTextColor(almostBlackOnly);
             actionCard.setBackgroundColor(textColorWhite);
             expandText.setTextColor(almostBlackOnly);
             expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_black, 0);
             needLabel.setTextColor(almostBlackOnly);
-            levelText.setTextColor(almostBlackOnly);
+            questionsLeftLabel.setTextColor(almostBlackOnly);
             durationText.setTextColor(almostBlackOnly);
             nameText.setTextColor(almostBlackOnly);
             ratingText.setTextColor(almostBlackOnly);
 
             aboutTextCard.setBackgroundColor(textColorWhite);
             infoBar.setBackgroundColor(textColorWhite);
-            navLayout.setBackgroundColor(textColorWhite);
+            ratingContainer1.setBackgroundColor(textColorWhite);
             optionGroup.setBackgroundColor(textColorWhite);
-            optionA.setTextColor(pureBlackOnly);
-            optionB.setTextColor(pureBlackOnly);
+            poorRadio.setTextColor(pureBlackOnly);
+            excellentRadio.setTextColor(pureBlackOnly);
             averageRadio.setTextColor(pureBlackOnly);
-            optionA.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_white_only, null));
-            optionB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_white_only, null));
+            poorRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_white_only, null));
+            excellentRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_white_only, null));
             averageRadio.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.radio_button_bg_white_only, null));
 
             cardRating.setBackgroundColor(textColorWhite);
@@ -1706,11 +1706,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             comment1Input.setTextColor(pureBlackOnly);
             comment1Input.setHintTextColor(pureBlackOnly);
             comment1Input.setHighlightColor(darkestBlueNewWhite);
-            rateTitleText.setTextColor(pureBlackOnly);
-            forwardLinkText.setTextColor(almostBlackOnly);
+            documentFeedbackText.setTextColor(pureBlackOnly);
+            viewAllText.setTextColor(almostBlackOnly);
 
             bannerCard.setCardBackgroundColor(textColorWhite);
-            rootLayout.setBackgroundColor(textColorWhite);
+            mainLayout2.setBackgroundColor(textColorWhite);
             refreshLayout.setBackgroundColor(textColorWhite);
             mainLayout.setBackgroundColor(textColorWhite);
             scrollView.setBackgroundColor(textColorWhite);
@@ -1721,20 +1721,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Later call wins, so mainLayout ends up off-white rather than white in light mode.
             mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.off_white_light));
             divider.setBackgroundColor(grayLight);
-            bodyLayout.setBackgroundColor(textColorWhite);
+            otherOptionsLayout.setBackgroundColor(textColorWhite);
             likeText.setTextColor(almostBlackOnly);
-            forwardLinkText.setTextColor(almostBlackOnly);
-            forwardLinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
+            viewAllText.setTextColor(almostBlackOnly);
+            viewAllText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
             footerBar.setBackgroundColor(textColorWhite);
             downloadLabel.setTextColor(pureBlackOnly);
             saveLabel.setTextColor(pureBlackOnly);
-            courseText.setTextColor(almostBlackOnly);
-            navLayout2.setBackgroundColor(textColorWhite);
+            shareWithFriendsLabel.setTextColor(almostBlackOnly);
+            nextLayout.setBackgroundColor(textColorWhite);
             reportLabel.setTextColor(almostBlackOnly);
             helpText.setTextColor(almostBlackOnly);
             askLabel.setTextColor(almostBlackOnly);
-            downloadText.setTextColor(almostBlackOnly);
-            commentText.setTextColor(almostBlackOnly);
+            shareWhatsAppLabel.setTextColor(almostBlackOnly);
+            nextLabel.setTextColor(almostBlackOnly);
             saveLabel.setTextColor(almostBlackOnly);
             shareAppLabel.setTextColor(defaultTextview);
             shareAppLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_share_almost_black_40dp, 0, 0);
@@ -1749,7 +1749,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             rateLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_rating_20dp_light_mode, 0, 0);
             reportLabel2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_warning_light_mode, 0, 0);
             disclaimerLayout.setBackgroundColor(textColorWhite);
-            disclaimerHeaderLabel.setTextColor(almostBlackOnly);
+            disclaimerLabel.setTextColor(almostBlackOnly);
             disclaimerTextLabel.setTextColor(almostBlackOnly);
             nightModeSwitch.setText(R.string.turn_on_night_mode);
             nightModeSwitch.setTextColor(pureBlackOnly);
@@ -2610,16 +2610,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // An empty price, "0" or "0.0" shows the free-content banner. Any other string counts
             // as paid, so "0.00" hides it.
             if (!TextUtils.isEmpty(pageResponse.getPrice()) && !pageResponse.getPrice().equals("0") && !pageResponse.getPrice().equals("0.0"))
-               freeContentLayout.setVisibility(View.GONE);
+               infinityBannerLayout.setVisibility(View.GONE);
             else
-               freeContentLayout.setVisibility(View.VISIBLE);
+               infinityBannerLayout.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
             hideSystemUi();
 
             delayHandler = new Handler();
-            feedbackLayout.setVisibility(View.VISIBLE);
-            contentStatsLayout.setVisibility(View.GONE);
-            documentInfoLayout.setVisibility(View.GONE);
+            ratingContainer1.setVisibility(View.VISIBLE);
+            contentStatsLayout2.setVisibility(View.GONE);
+            contentStatsLayout2.setVisibility(View.GONE);
 
             videoId = AppUtils.extractYoutubeId(data.getContent());
             videoStartTime = parseStartTime(data.getContent());
@@ -2661,7 +2661,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                adjustVideoLayout(this.getResources().getConfiguration().orientation);
             }
             hideSystemUi();
-            feedbackLayout.setVisibility(View.VISIBLE);
+            ratingContainer1.setVisibility(View.VISIBLE);
             captionText.setText(R.string.how_do_you_like_this_video);
             feedbackSources = new String[]{"Video", "App"};
             break;
@@ -2694,7 +2694,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
          case "p":
             // A "p" page reloads only when its content differs from the last one loaded, so
-            // rebinding the same response does nothing. lastContent must be non-null here.
+            // rebinding the same response does nothing.
             if (!lastContent.equalsIgnoreCase(data.getContent())) {
                lastContent = data.getContent();
                // The controls hide 5000 ms after a new document starts loading.
@@ -2799,8 +2799,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             appPrefs.edit().putInt("content", contentViewCount).commit();
             // With skipViewCount set, this load does not add to the document/video view count.
             if (!skipViewCount) {
-               docVideoViewCount++;
-               docVideoViewPrefs.edit().putInt("doc_video_viewed", docVideoViewCount).commit();
+               docVideoViewedCount++;
+               docVideoViewPrefs.edit().putInt("doc_video_viewed", docVideoViewedCount).commit();
             }
 
             Gson gson = new Gson();
@@ -3224,7 +3224,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     isPlayerReady = true;
     containerLayout.setVisibility(View.GONE);
-    actionsLayout.setVisibility(View.GONE);
+    layoutTest.setVisibility(View.GONE);
     descriptionLayout.setVisibility(View.GONE);
     youTubeView.setVisibility(View.GONE);
     webView.setVisibility(View.VISIBLE);
@@ -4231,16 +4231,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             case ("v"):
             case ("c"):
                 populateVideoTimeline(contentPageResponse);
-                videoInfoLayout.setVisibility(View.VISIBLE);
-                videoUnlockLayout.setVisibility(View.VISIBLE);
-                commentText.setText(R.string.unlock_all_videos);
+                videoLayout.setVisibility(View.VISIBLE);
+                unlockAllLayout.setVisibility(View.VISIBLE);
+                nextLabel.setText(R.string.unlock_all_videos);
                 docLayout.setVisibility(View.GONE);
                 backToCourseVideoLayout.setVisibility(View.VISIBLE);
                 askLayout.setVisibility(View.GONE);
                 courseTitleView.setVisibility(View.GONE);
                 title = "Video: " + contentPageResponse.getTitle();
-                docInfoLayout.setVisibility(View.GONE);
-                docActionsLayout.setVisibility(View.GONE);
+                contentStatsLayout2.setVisibility(View.GONE);
+                downloadLayout.setVisibility(View.GONE);
                 break;
             case ("t"):
                 docLayout.setVisibility(View.GONE);
@@ -4304,11 +4304,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             pdfLayout.setVisibility(View.VISIBLE);
 
             descriptionText.setText(contentPageResponse.getTitle());
-            pdfNameText.setText(contentPageResponse.getName());
+            nameText.setText(contentPageResponse.getName());
             if (!TextUtils.isEmpty(contentPageResponse.getImage())) {
                 Picasso.get().load(contentPageResponse.getImage()
                         .replace(" ", "+")).transform(new CircleTransform())
-                        .placeholder(R.mipmap.user_icon_placeholder).into(pdfAuthorImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(userImage2);
             }
 
             if (!TextUtils.isEmpty(contentPageResponse.getViews()) && Integer.parseInt(contentPageResponse.getViews()) > 0) {
@@ -4407,9 +4407,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // following items are shown.
         if (currentIndex == contentPageList.size() - 1) {
             bannerCard.setVisibility(View.GONE);
-            nextContentLayout.setVisibility(View.GONE);
+            nextLayout.setVisibility(View.GONE);
         } else {
-            nextContentLayout.setVisibility(View.VISIBLE);
+            nextLayout.setVisibility(View.VISIBLE);
             ArrayList<ContentPageList> arrayList = new ArrayList<>();
             // Stops at three items or at the end of the list. With currentIndex 2 and a list of
             // size 4, only index 3 is taken.
@@ -4489,10 +4489,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     private void setupUnlockAds(String catName, String catId) {
         if (!isSubscribed) {
-            unlockAdLayout.setVisibility(View.VISIBLE);
+            infinityBannerLayout.setVisibility(View.VISIBLE);
             bannerLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(catName)) {
-                AppUtils.showAdMessage(this, unlockBannerCard, bannerLayout, adMainText, adSubText,
+                AppUtils.showAdMessage(this, infinityBannerCard, bannerLayout, adMainText, adSubText,
                         adSubText2, bookmarkIcon, bannerAdImage, pricingText, catName);
             } else {
                 adSubText.setText(R.string.all_tests_all_videos_all_notes);
@@ -4511,7 +4511,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     ? ((BannerAd) new Gson().fromJson(bannerData, new TypeToken<BannerAd>() {
                     }.getType())).getType()
                     : "";
-            unlockBannerCard.setOnClickListener(new View.OnClickListener() {
+            infinityBannerCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppUtils.logInfinityScreenView(ContentPageActivity.this, "Content Page Ad");
@@ -4571,7 +4571,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             });
         } else {
             bannerLayout.setVisibility(View.GONE);
-            unlockAdLayout.setVisibility(View.GONE);
+            infinityBannerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -5133,10 +5133,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     private void populateVideoTimeline(ContentPageResponse pageResponse) {
         if (pageResponse.getVideopartsTopicsList() == null || pageResponse.getVideopartsTopicsList().isEmpty()) {
-            llDesc.setVisibility(View.GONE);
+            descriptionLayout.setVisibility(View.GONE);
             return;
         }
-        llDesc.setVisibility(View.VISIBLE);
+        descriptionLayout.setVisibility(View.VISIBLE);
         analytics.logEvent("VidScr_timeline_view", null);
         ArrayList<ContentPageResponse.VideopartsTopicsList> videoTimelineList = pageResponse.getVideopartsTopicsList();
         ArrayList<ContentPageResponse.VideopartsTopicsList> questionTimelineList = new ArrayList<>();
@@ -5180,7 +5180,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      * Function for hiding the Hint Card
      */
     private void hideHintCard() {
-        cvHintCard.setVisibility(View.GONE);
+        hintCard.setVisibility(View.GONE);
     }
 
     /**
@@ -5244,11 +5244,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void onRatingSelected(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rbAverage1) {
             ratingValue = 3;
-            layoutInitialInfo.setVisibility(View.GONE);
-            layoutComment1.setVisibility(View.VISIBLE);
+            ratingLayout1.setVisibility(View.GONE);
+            comment1Layout.setVisibility(View.VISIBLE);
             comment1Input.requestFocus();
         } else if (checkedId == R.id.rbExcellent1) {
-            layoutComment1.setVisibility(View.GONE);
+            comment1Layout.setVisibility(View.GONE);
             ratingValue = 5;
             SharedPreferences pref;
             boolean isRated;
@@ -5266,7 +5266,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 else
                     bundle.putString("Screen_Name", "Document Screen");
                 analytics.logEvent("PlayStore_Rating_Shown", bundle);
-                layoutInitialInfo.setVisibility(View.GONE);
+                ratingLayout1.setVisibility(View.GONE);
             } else {
                 Toast.makeText(this, R.string.feedback_success_message, Toast.LENGTH_LONG).show();
                 cardRating.setVisibility(View.GONE);
@@ -5279,8 +5279,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             submitRating(ratingValue, "", false);
         } else if (checkedId == R.id.rbPoor1) {
             ratingValue = 1;
-            layoutInitialInfo.setVisibility(View.GONE);
-            layoutComment1.setVisibility(View.VISIBLE);
+            ratingLayout1.setVisibility(View.GONE);
+            comment1Layout.setVisibility(View.VISIBLE);
             comment1Input.requestFocus();
         }
     }
@@ -5420,9 +5420,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             t.printStackTrace();
             shareContent(channel, deepLinkUrl);
         }
-        // Offset of the content: the grandparent's top plus llContainer's own top. For example,
+        // Offset of the content: the grandparent's top plus bottomBar's own top. For example,
         // 400 + 120 gives 520 px.
-        int paddingTop = ((View) llContainer.getParent().getParent()).getTop() + llContainer.getTop();
+        int paddingTop = ((View) bottomBar.getParent().getParent()).getTop() + bottomBar.getTop();
         scrollView.scrollTo(0, paddingTop);
     }
 
@@ -5648,7 +5648,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // Also marked as initialized on failure so that back is not ignored forever. The YouTube
         // container is hidden and the fallback player is loaded.
         isPlayerInitialized = true;
-        llYouTubeContainer.setVisibility(View.GONE);
+        videoLayout.setVisibility(View.GONE);
         loadFallbackPlayer(pageResponse);
     }
 
@@ -5664,7 +5664,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = height;
         isVideoFullScreen = false;
-        if (showAd) cvAd.setVisibility(View.VISIBLE);
+        if (showAd) adCardView.setVisibility(View.VISIBLE);
         getWindow().getDecorView()
                 .setSystemUiVisibility(0);
     }
@@ -5701,7 +5701,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         isVideoFullScreen = true;
-        cvAd.setVisibility(View.GONE);
+        adCardView.setVisibility(View.GONE);
         getWindow().getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -5928,7 +5928,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                 actionCard.setVisibility(View.GONE);
                 cardRating.setVisibility(View.VISIBLE);
-                moreOptionsLayout.setVisibility(View.VISIBLE);
+                remainingOtherOptionsLayout.setVisibility(View.VISIBLE);
 
                 // The disclaimer shows only for "v", and the about card is hidden only for "p".
                 if (contentType.equalsIgnoreCase("v")) {
@@ -6339,10 +6339,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Scrolls the rating card into view before revealing it. Comment and feedback
                 // steps are hidden so the card reopens at the rating step.
                 scrollView.requestChildFocus(cardRating, cardRating);
-                commentLayout.setVisibility(View.GONE);
-                feedbackLayout.setVisibility(View.GONE);
+                comment2Layout.setVisibility(View.GONE);
+                ratingContainer1.setVisibility(View.GONE);
                 cardRating.setVisibility(View.VISIBLE);
-                rateLayout.setVisibility(View.VISIBLE);
+                ratingLayout1.setVisibility(View.VISIBLE);
                 analytics.logEvent("VidScr_rating_click", null);
                 Bundle analyticsBundle = new Bundle();
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
@@ -6455,9 +6455,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             case R.id.tvNotNow1:
             case R.id.tvNotNow2: {
                 // "Not now" hides both rating cards and both store prompts at once.
-                playStoreLayout.setVisibility(View.GONE);
+                infoBar.setVisibility(View.GONE);
                 cardRating.setVisibility(View.GONE);
-                playStoreLayout2.setVisibility(View.GONE);
+                layoutRatingDismiss.setVisibility(View.GONE);
                 cardRatingSecond.setVisibility(View.GONE);
                 Bundle analyticsBundle = new Bundle();
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
@@ -6500,23 +6500,23 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
             case R.id.tvSubmit1: {
                 cardRating.setVisibility(View.GONE);
-                // The card is hidden before the rating is sent, and rateLayout is made visible
+                // The card is hidden before the rating is sent, and ratingLayout1 is made visible
                 // again so the card next opens at the rating step.
                 submitRating(ratingValue, comment1Input.getText().toString().trim(), false);
-                rateLayout.setVisibility(View.VISIBLE);
-                commentLayout.setVisibility(View.GONE);
-                feedbackLayout.setVisibility(View.GONE);
+                ratingLayout1.setVisibility(View.VISIBLE);
+                comment2Layout.setVisibility(View.GONE);
+                ratingContainer1.setVisibility(View.GONE);
                 AppUtils.hideKeyboard(this, cardRating);
                 break;
             }
 
             case R.id.tvSubmit2: {
-                commentLayout.setVisibility(View.GONE);
+                comment2Layout.setVisibility(View.GONE);
                 cardRatingSecond.setVisibility(View.GONE);
                 // Same as tvSubmit1, but for the second card and its feedback field.
-                submitRating(ratingValue, etFeedback.getText().toString().trim(), false);
-                rateLayout2.setVisibility(View.VISIBLE);
-                feedbackLayout.setVisibility(View.GONE);
+                submitRating(ratingValue, feedbackEditText.getText().toString().trim(), false);
+                ratingLayout2.setVisibility(View.VISIBLE);
+                ratingContainer1.setVisibility(View.GONE);
                 AppUtils.hideKeyboard(this, cardRatingSecond);
                 break;
             }
@@ -6578,14 +6578,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // before the player can be switched.
                     if (pageResponse.getVideopartsTopicsList() != null
                             && !pageResponse.getVideopartsTopicsList().isEmpty()) {
-                        topicsLayout.setVisibility(View.VISIBLE);
+                        descriptionLayout.setVisibility(View.VISIBLE);
                     }
                     webView.setVisibility(View.GONE);
-                    documentLayout.setVisibility(View.GONE);
+                    documentView.setVisibility(View.GONE);
                     youTubeView.setVisibility(View.VISIBLE);
                     initYouTubePlayer();
                 } else {
-                    topicsLayout.setVisibility(View.GONE);
+                    descriptionLayout.setVisibility(View.GONE);
                     DialogSwitchPlayerBinding dialogSwitchPlayerBinding = DialogSwitchPlayerBinding.inflate(getLayoutInflater());
                     AlertDialog.Builder switchPlayerAlert = new AlertDialog.Builder(this)
                             .setView(dialogSwitchPlayerBinding.getRoot())
@@ -6842,7 +6842,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             analytics.logEvent("MaxLimit_popup_view", pMaxCountEven);
                             limitMessageLabel.setText(R.string.content_limit_message);
                             limitLabel.setText(R.string.maximum_content_limit_reached);
-                            limitCardView.setOnClickListener(this::openContentLimitPopup);
+                            limitLayout.setOnClickListener(this::openContentLimitPopup);
                         }
                     } else {
                         // A new day resets the count in memory only. The stored date moves to

@@ -18,13 +18,14 @@ public class CourseDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // course_id is the key the item URI filters on; course_string holds the course JSON and
-        // course_date the time it was fetched.
+        // course_id is the key the item URI filters on; course_string holds the course JSON,
+        // course_date the time it was fetched and course_visit_count how often it was opened.
         String SQL_CREATE_COURSES_TABLE = "CREATE TABLE courses (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "course_id TEXT NOT NULL, " +
                 "course_string TEXT NOT NULL, " +
-                "course_date TEXT NOT NULL" +
+                "course_date TEXT NOT NULL, " +
+                "course_visit_count INTEGER NOT NULL DEFAULT 0" +
                 ");";
 
         db.execSQL(SQL_CREATE_COURSES_TABLE);
