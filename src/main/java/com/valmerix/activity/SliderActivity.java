@@ -525,7 +525,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
             final UserData savedUser = userSession.getPreviousLogin();
 
-            Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
+            Picasso.get().load(TextUtils.isEmpty(savedUser.getSImage()) ? null : savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
 
             userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
             String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -605,6 +605,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     protected void onPause() {
         super.onPause();
         resumed = false;
+        handler.removeCallbacks(autoSlideRunnable);
         LoadingDialog.dismiss();
     }
 
@@ -637,7 +638,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                                 final UserData savedUser = gson.fromJson(userDataJson, new TypeToken<UserData>() {
                                 }.getType());
 
-                                Picasso.get().load(savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
+                                Picasso.get().load(TextUtils.isEmpty(savedUser.getSImage()) ? null : savedUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profileImage);
 
                                 userNameText.setText(String.format("Continue as %s", AppUtils.truncate(savedUser.getName(), 24)));
                                 String firstName = savedUser.getName().split(" ").length > 1 ? savedUser.getName().split(" ")[0] : savedUser.getName();
@@ -680,6 +681,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     protected void onResume() {
         super.onResume();
         resumed = true;
+        handler.postDelayed(autoSlideRunnable, 4000);
     }
 
     @Override

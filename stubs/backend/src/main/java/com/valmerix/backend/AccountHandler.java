@@ -227,15 +227,16 @@ public class AccountHandler {
     }
 
     /**
-     * The provider's token cannot be checked against Google or Facebook from here; a sign-in
-     * needs the token and the provider's user id or email, and finds the account by the provider's
-     * id, then by email, or creates it.
+     * The provider's token cannot be checked against Google or Facebook from here. A Google
+     * account arrives verified by the device's Google sign-in (no token is sent); a Facebook
+     * sign-in needs its access token. Either needs the provider's user id or email, and finds the
+     * account by the provider's id, then by email, or creates it.
      */
     private Reply socialLogin(Request request) {
         String type = request.get("userType");
         String socialId = request.get("socialUserID");
         String email = request.get("email");
-        if (request.get("access_token").isEmpty() || (socialId.isEmpty() && email.isEmpty())) {
+        if ((type.equals("fb") && request.get("access_token").isEmpty()) || (socialId.isEmpty() && email.isEmpty())) {
             return Reply.error(401, "The sign-in could not be verified. Please try again.");
         }
         Account account = null;
@@ -266,7 +267,7 @@ public class AccountHandler {
         if (account == null) {
             return Reply.status(400, "No account is registered with this phone number.");
         }
-        String to = "+" + countryCode + " " + phone;
+        String to = "+" + countryCode + " " + account.phone;
         String key = store.newCode(account.userId, to);
         String code = store.code(key).value;
         outbox.send(to, "Your login code is " + code, code);

@@ -73,6 +73,11 @@ public class Store {
         }
     }
 
+    /** The server's settings (device limit, app versions, ...), which its operators may change while it runs. */
+    public JsonObject getSettings() {
+        return seed.getAsJsonObject("settings");
+    }
+
     JsonObject setting(String name) {
         return seed.getAsJsonObject("settings").getAsJsonObject(name);
     }
@@ -101,9 +106,11 @@ public class Store {
         return null;
     }
 
+    /** The account with this number; spaces and dashes the app's number field adds are ignored. */
     Account findByPhone(String countryCode, String phone) {
+        String digits = phone.replaceAll("\\D", "");
         for (Account account : accounts.values()) {
-            if (!phone.isEmpty() && phone.equals(account.phone)
+            if (!digits.isEmpty() && digits.equals(account.phone.replaceAll("\\D", ""))
                     && (countryCode.isEmpty() || account.countryCode.isEmpty() || countryCode.equals(account.countryCode))) {
                 return account;
             }
