@@ -263,8 +263,8 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
                 toggleBlockedList();
                 break;
 
-            // ivMore is not registered in setupToolbar, which registers editButton instead. This
-            // branch runs only if a view with this id gets this activity as its listener.
+            // The toolbar's edit button (ivDone) opens the rename dialog.
+            case R.id.ivDone:
             case R.id.ivMore:
                 showMoreMenu();
                 break;
