@@ -366,7 +366,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                     // question's input. Answer types 1 and 2 are marked as
                                     // selections, and 3 to 5 are entered as text. The restored
                                     // questions are set to state 99 (answered).
-                                    if (!TextUtils.isEmpty(question.getUserAnswer()) && !question.getAnswer().equalsIgnoreCase("N")) {
+                                    if (!TextUtils.isEmpty(question.getUserAnswer()) && !question.getUserAnswer().equalsIgnoreCase("N")) {
                                         switch (question.getAnswerType()) {
                                             case 1:
                                             case 2:

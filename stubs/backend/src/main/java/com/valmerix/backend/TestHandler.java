@@ -202,10 +202,9 @@ public class TestHandler {
         map.put("timeTaken", time == null ? "" : String.valueOf(time));
         Map<String, String> markedHere = account == null ? null : marked.get(account.userId);
         map.put("marked", markedHere != null && markedHere.containsKey(questionId) ? "1" : "0");
-        // The app reads the answer of every question it loads (it restores saved answers against it);
-        // the solution comes only once the test can be reviewed.
-        map.put("answer", rightAnswer(question));
+        // The answer and the solution come only once the test can be reviewed.
         if (withSolution) {
+            map.put("answer", rightAnswer(question));
             long sum = 0;
             int count = 0;
             for (Map.Entry<Account, Attempt> entry : submittedAttempts(id(test))) {
@@ -487,8 +486,8 @@ public class TestHandler {
         map.put("avgPercentage", format(sumPercentage / all.size()));
         map.put("accuracy", format(accuracy(attempt)));
         map.put("avgAccuracy", format(sumAccuracy / all.size()));
-        map.put("timeTaken", String.valueOf(attempt.timeTaken / 1000));
-        map.put("avgTimeTaken", String.valueOf((long) (sumTime / all.size() / 1000)));
+        map.put("timeTaken", String.valueOf(attempt.timeTaken));
+        map.put("avgTimeTaken", String.valueOf((long) (sumTime / all.size())));
         map.put("rankinAll", String.valueOf(rank(all, attempt)));
         map.put("maxRank", String.valueOf(all.size()));
         map.put("percentile", format(percentile(all, attempt)));
@@ -661,7 +660,13 @@ public class TestHandler {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
         Attempt attempt = submittedAttempt(account, request.get("quizid"));
-        int rating = request.getInt("rating", 0);
+        // The app sends the rating as a decimal ("5.0").
+        int rating;
+        try {
+            rating = (int) Double.parseDouble(request.get("rating"));
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
         if (attempt == null) {
             return Reply.error(404, "This test has not been submitted.");
         }
