@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Paytm All-in-One SDK's TransactionManager. Neither the Paytm app nor its payment
- * page can be reached here, so every transaction ends unpaid: it is reported as cancelled, with no
- * response bundle.
+ * page can be reached here, so every transaction ends unpaid: the user can only leave the payment
+ * page, and the transaction is reported as cancelled by going back.
  */
 package com.paytm.pgsdk;
 
@@ -24,7 +24,6 @@ public class TransactionManager {
     }
 
     public void startTransaction(Activity activity, int requestCode) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> callback.onTransactionCancel("Paytm is not available for order " + order.getOrderId(), null));
+        new Handler(Looper.getMainLooper()).post(callback::onBackPressedCancelTransaction);
     }
 }

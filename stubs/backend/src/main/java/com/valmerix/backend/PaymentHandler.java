@@ -326,14 +326,19 @@ public class PaymentHandler {
         return Reply.json(map);
     }
 
-    /** Records a payment of the chosen plan and period (PurchasedType 1 monthly, 2 yearly, 3 two years). */
+    /**
+     * Records a payment of the chosen plan and period (PurchasedType 1 monthly, 2 yearly, 4 two years),
+     * at the price after the coupon sent with it, else after the user's applied code.
+     */
     private Community.Payment newPayment(Request request, Account account, String gateway) {
         String bundleId = request.get("bundleid");
         JsonObject plan = plan(bundleId, request.get("CatId"));
         String period = request.get("PurchasedType");
-        double amount = plan.get(period.equals("2") ? "yearly" : period.equals("3") ? "biyearly" : "monthly").getAsDouble();
+        double amount = plan.get(period.equals("2") ? "yearly" : period.equals("4") ? "biyearly" : "monthly").getAsDouble();
+        JsonObject coupon = coupon(request.get("ReferralCode"));
+        int percent = coupon == null ? discount(account) : coupon.get("percent").getAsInt();
         Community.Payment payment = new Community.Payment(UUID.randomUUID().toString().replace("-", "").substring(0, 16),
-                account.userId, gateway, plan.get("id").getAsString(), price(amount, discount(account)));
+                account.userId, gateway, plan.get("id").getAsString(), price(amount, percent));
         community.payments.put(payment.id, payment);
         return payment;
     }
