@@ -1,0 +1,240 @@
+package com.valmerix.courses;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.SubCourseActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26–J29, J32: a course's tabs and rows, and the document and video screen they open. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseContentTest {
+
+    private BackendServer backend;
+    private Context context;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        context = RuntimeEnvironment.getApplication();
+        Launcher.startProviders(context);
+    }
+
+    @After
+    public void tearDown() {
+        // Screens left open would go on drawing into the next test, with its image loader gone.
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    /** The course screen as the course lists open it. */
+    private Activity openCourse(String courseId) throws Exception {
+        Intent intent = new Intent(context, SubCourseActivity.class);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("baseCourseId", courseId);
+        intent.putExtra("isEnrolled", true);
+        Activity course = track(Robolectric.buildActivity(SubCourseActivity.class, intent).setup()).get();
+        AppSession.idle(1500);
+        return course;
+    }
+
+    private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Taps the course row with the given title and returns what it started. */
+    private Intent tapRow(Activity course, String title) {
+        View row = findRow(course.getWindow().getDecorView(), title);
+        assertNotNull("no row " + title, row);
+        row.findViewById(R.id.mCardView).performClick();
+        return shadowOf(course).getNextStartedActivity();
+    }
+
+    private static View findRow(View view, String title) {
+        if (view.getId() == R.id.tvContentTitle && title.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = findRow(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Activity activity = track(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup()).get();
+        AppSession.idle(1500);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    @Test
+    public void aCourseShowsItsContentInTabs() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        Activity course = openCourse("101");
+
+        TabLayout tabs = course.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("All", "Tests (1)", "Docs (1)", "Videos (1)", "Live (1)"), titles);
+        assertEquals("Physics for Engineering Entrance", text(course, R.id.tvTitle));
+        assertEquals("0/3 Content viewed", text(course, R.id.tvContentDone));
+    }
+
+    @Test
+    public void aLockedRowLeadsAnUnpaidUserToThePlans() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "102");
+
+        Intent next = tapRow(openCourse("102"), "Limits and continuity");
+
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("loader").startsWith("Locked Document"));
+    }
+
+    @Test
+    public void aDocumentOpensFromItsCourseAndCountsAsViewed() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        Intent next = tapRow(openCourse("101"), "Laws of motion");
+        Activity page = start(next);
+
+        assertTrue(page instanceof ContentPageActivity);
+        assertEquals("Laws of motion", text(page, R.id.tvPlaceholder2));
+        assertEquals("421 views", text(page, R.id.tvTotalViews2));
+        assertEquals("1/3 Content viewed", text(openCourse("101"), R.id.tvContentDone));
+    }
+
+    @Test
+    public void aVideoOpensWithItsTitle() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        Activity page = start(tapRow(openCourse("101"), "Work, energy and power"));
+
+        assertEquals("Work, energy and power", text(page, R.id.tvTitle));
+        assertEquals("Unlock all videos", text(page, R.id.tvUnlockAll));
+    }
+
+    private Intent contentIntent(long conId, String type) {
+        Intent intent = new Intent(context, ContentPageActivity.class);
+        intent.putExtra("conId", conId);
+        intent.putExtra("contentType", type);
+        intent.putExtra("position", 0);
+        return intent;
+    }
+
+    @Test
+    public void theDailyFreeViewLimitStopsTheTwentyFirstDocument() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        context.getSharedPreferences("doc_video_view_pref", Context.MODE_PRIVATE).edit()
+                .putInt("doc_video_viewed", 20)
+                .putString("doc_video_view_date", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()))
+                .commit();
+
+        Activity page = start(contentIntent(5001, "p"));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llLimit).getVisibility());
+        assertEquals(context.getString(R.string.maximum_content_limit_reached), text(page, R.id.tvLimit));
+    }
+
+    @Test
+    public void aLockedDocumentOpenedByLinkLeadsToThePlans() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "102");
+
+        Activity page = start(contentIntent(5003, "p"));
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExcellentRatingIsStoredAndShownOnTheNextVisit() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Activity page = start(contentIntent(5001, "p"));
+
+        ((RadioGroup) page.findViewById(R.id.rgRating1)).check(R.id.rbExcellent1);
+        AppSession.idle(1000);
+
+        assertEquals(context.getString(R.string.feedback_success_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("5.0", text(start(contentIntent(5001, "p")), R.id.tvRating2));
+    }
+
+    @Test
+    public void savingContentPutsItOnTheUsersList() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Activity page = start(contentIntent(5001, "p"));
+
+        page.findViewById(R.id.llSave).performClick();
+        AppSession.idle(1000);
+
+        assertEquals(context.getString(R.string.saved_to_my_list), text(page, R.id.tvSave));
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(context.getString(R.string.saved_to_my_list),
+                String.valueOf(((TextView) toast.findViewById(R.id.tvMessage)).getText()));
+    }
+
+    @Test
+    public void aLiveClassNotYetStartedSaysWhenItStarts() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        Intent next = tapRow(openCourse("101"), "Live: laws of motion doubt session");
+
+        assertEquals(null, next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("Ah, its a bit early!", String.valueOf(((TextView) dialog.findViewById(R.id.tvTitle)).getText()));
+    }
+}

@@ -1,0 +1,111 @@
+package com.valmerix.courses;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppSession;
+import com.valmerix.R;
+import com.valmerix.activity.CourseAnalysisActivity;
+import com.valmerix.activity.SearchCourseActivity;
+import com.valmerix.activity.VimeoWebViewActivity;
+import com.valmerix.activity.WebViewActivity;
+import com.valmerix.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32–J35: a Vimeo lecture, search inside a course, the course analysis and web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseToolsTest {
+
+    private BackendServer backend;
+    private Context context;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup();
+        started.add(controller);
+        AppSession.idle(1000);
+        return controller.get();
+    }
+
+    @Test
+    public void searchingACourseListsItsMatchingContent() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SearchCourseActivity search = start(SearchCourseActivity.class, new Intent().putExtra("courseId", "101"));
+
+        // A trailing space after three letters searches at once.
+        ((EditText) search.findViewById(R.id.etSearch)).setText("motion ");
+        AppSession.idle(1000);
+
+        RecyclerView list = search.findViewById(R.id.rvSuggestions);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Laws of motion", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText()));
+    }
+
+    @Test
+    public void theCourseAnalysisOfANewLearnerShowsNoAnswerChart() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        CourseAnalysisActivity analysis = start(CourseAnalysisActivity.class, new Intent()
+                .putExtra("courseId", "101").putExtra("days", "0").putExtra("courseName", "Physics"));
+
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.mScroll).getVisibility());
+        assertEquals(View.GONE, analysis.findViewById(R.id.rlPlaceholder).getVisibility());
+        assertEquals(View.GONE, analysis.findViewById(R.id.cvPieChart).getVisibility());
+    }
+
+    @Test
+    public void aVimeoLectureLoadsInItsPlayerPage() throws Exception {
+        VimeoWebViewActivity lecture = start(VimeoWebViewActivity.class,
+                new Intent().putExtra("VimeoUrl", "https://vimeo.com/event/9001/embed"));
+
+        WebView player = lecture.findViewById(R.id.wvVideoVimeo);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("https://vimeo.com/event/9001/embed"));
+    }
+
+    @Test
+    public void aWebPageOpensAtItsAddress() throws Exception {
+        String url = backend.getBaseUrl() + "terms";
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", url));
+
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvPayment)).getLastLoadedUrl());
+    }
+}
