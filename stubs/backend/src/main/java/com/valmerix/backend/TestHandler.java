@@ -719,7 +719,7 @@ public class TestHandler {
         }
         List<String> testIds = new ArrayList<>();
         for (String testId : marked.getOrDefault(account.userId, new LinkedHashMap<>()).values()) {
-            if (!testIds.contains(testId)) {
+            if (!testIds.contains(testId) && submittedAttempt(account, testId) != null) {
                 testIds.add(testId);
             }
         }
@@ -730,15 +730,17 @@ public class TestHandler {
         return Reply.json(list);
     }
 
-    /** The marked questions, of one test or of all; answers shown for submitted tests. */
+    /**
+     * The marked questions, of one test or of all, with their answers and solutions; those of a
+     * test still in progress wait until it is submitted.
+     */
     private Reply markedQuestions(Account account, String onlyTestId) {
         List<Map<String, Object>> questions = new ArrayList<>();
         for (Map.Entry<String, String> entry : marked.getOrDefault(account.userId, new LinkedHashMap<>()).entrySet()) {
-            if (onlyTestId == null || onlyTestId.equals(entry.getValue())) {
+            Attempt attempt = submittedAttempt(account, entry.getValue());
+            if (attempt != null && (onlyTestId == null || onlyTestId.equals(entry.getValue()))) {
                 JsonObject[] found = question(entry.getKey());
-                Attempt attempt = attemptsOf(account).get(entry.getValue());
-                questions.add(questionJson(found[0], found[1], questions.size() + 1, attempt,
-                        attempt != null && attempt.submitted, account));
+                questions.add(questionJson(found[0], found[1], questions.size() + 1, attempt, true, account));
             }
         }
         JsonObject test = onlyTestId == null ? null : test(onlyTestId);

@@ -1,0 +1,110 @@
+package com.valmerix.quiz;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.CalculatorActivity;
+import com.valmerix.activity.MarkedForReviewActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J38 report a wrong question; J39 send a test question to the forum; J40 mark for review; J44 the calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionToolsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        Launcher.startProviders(RuntimeEnvironment.getApplication());
+        AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aReportNeedsAnExplanationAndIsThenSent() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+
+        TestScreens.page(test, 1).findViewById(R.id.btnReport).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvReport).performClick();
+        assertEquals("Please give some explanation", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.etUserInput)).setText("Option A and B say the same");
+        dialog.findViewById(R.id.tvReport).performClick();
+        AppSession.idle(500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Thank you for reporting."));
+    }
+
+    @Test
+    public void aSolutionSentToTheForumOpensAsAForumQuestion() throws Exception {
+        Activity result = TestScreens.takeLawsOfMotionTest();
+        ExpandableListView solutions = result.findViewById(R.id.elvSolutions);
+
+        solutions.findViewById(R.id.tvDiscuss).performClick();
+        AppSession.idle(500);
+
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("forum_id").length() > 0);
+    }
+
+    @Test
+    public void aMarkedQuestionIsListedForReview() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+        TestScreens.next(test);
+        TestScreens.page(test, 2).findViewById(R.id.btnMark).performClick();
+        AppSession.idle(300);
+        TestScreens.submit(test);
+
+        Activity review = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
+        AppSession.idle(1000);
+
+        RecyclerView list = review.findViewById(R.id.rvCustomList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        String dump = Launcher.dump(list);
+        assertTrue(dump, dump.contains("The SI unit of force is the:"));
+    }
+
+    @Test
+    public void theCalculatorOpensFromAQuestion() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+
+        TestScreens.page(test, 1).findViewById(R.id.btnCalculator).performClick();
+
+        Intent next = shadowOf(test).getNextStartedActivity();
+        assertEquals(CalculatorActivity.class.getName(), next.getComponent().getClassName());
+        Activity calculator = Robolectric.buildActivity(CalculatorActivity.class, next).setup().get();
+        WebView page = calculator.findViewById(R.id.wvCalculator);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/Calculator.html"));
+    }
+}
