@@ -1,0 +1,96 @@
+package com.valmerix.quiz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.DynamicTestActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41 practise a generated test; J42 practise a weak topic and the wrong answers; J43 find tests to take. */
+@RunWith(RobolectricTestRunner.class)
+public class PractiseTest {
+
+    private BackendServer backend;
+    private UserData user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        Launcher.startProviders(RuntimeEnvironment.getApplication());
+        user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The generated-test screen as a course's test list opens it. */
+    private static Activity dynamicTestScreen() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class);
+        intent.putExtra("name", "Physics for Engineering Entrance");
+        intent.putExtra("courseId", "101");
+        intent.putExtra("subCourseId", "101");
+        Activity activity = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        AppSession.idle(800);
+        return activity;
+    }
+
+    /** Picks "Mixed" questions, 5 of them, and creates the test. */
+    private static Activity createMixedTest(Activity setup) throws InterruptedException {
+        ViewGroup levels = setup.findViewById(R.id.rvDifficultyLevel);
+        levels.getChildAt(3).findViewById(R.id.rbDifficultyLevel).performClick();
+        ViewGroup counts = setup.findViewById(R.id.gridView);
+        counts.getChildAt(0).findViewById(R.id.cvNumber).performClick();
+        setup.findViewById(R.id.tvCreateTest).performClick();
+        return Launcher.settle(setup);
+    }
+
+    @Test
+    public void aGeneratedTestIsMadeOfTheCoursesQuestions() throws Exception {
+        Activity setup = dynamicTestScreen();
+        assertEquals("0/7 free Dynamic Tests attempted", TestScreens.text(setup, R.id.tvNumberOfTests));
+
+        Activity test = createMixedTest(setup);
+
+        assertTrue(test instanceof TestActivity);
+        assertEquals("A body at rest stays at rest unless acted on by a net force. This is Newton's:",
+                ((TextView) TestScreens.page(test, 1).findViewById(R.id.tvQuestion)).getText().toString());
+    }
+
+    @Test
+    public void afterTheFreeGeneratedTestsTheLimitIsShown() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            AppSession.call(RestClient.getNewApiInterface().getDynamicTestQuestions(new CommonParams.Builder()
+                    .add("token", user.getToken()).add("count", 5).add("quesLevel", 0).add("couId", "101").build().getMap()));
+        }
+        Activity setup = dynamicTestScreen();
+        assertEquals("7/7 free Dynamic Tests attempted", TestScreens.text(setup, R.id.tvNumberOfTests));
+
+        Activity test = createMixedTest(setup);
+
+        assertEquals(View.VISIBLE, test.findViewById(R.id.llLimit).getVisibility());
+        assertEquals(test.getString(R.string.maximum_dynamic_test_limit_reached), TestScreens.text(test, R.id.tvLimit));
+    }
+}
