@@ -23,13 +23,30 @@ import com.valmerix.retrofit2.RestClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
+import com.valmerix.activity.ForumActivity1;
+import com.valmerix.activity.ForumActivity2;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.retrofit2.NewApiInterface;
+import com.valmerix.util.UserSessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -39,6 +56,8 @@ public class ForumJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = AppSession.startBackend();
+        Launcher.startProviders(RuntimeEnvironment.getApplication());
+        online();
     }
 
     @After
@@ -77,11 +96,19 @@ public class ForumJobsTest {
     }
 
     /**
-     * The rows of a list as the user sees them, each made and filled by the list's adapter (the
-     * skeleton home layout gives its pages no height here, so the list itself lays out no rows).
+     * The rows of a list as the user sees them. The skeleton layouts give some lists no height
+     * here, so the list is laid out at its full length first.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static String shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return Launcher.dump(list);
+    }
+
+    /** The rows of a list, each made and filled by the list's adapter (for adapters that don't read the row's position). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static String rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -102,6 +129,81 @@ public class ForumJobsTest {
         }
     }
 
+    /** Verifies a phone number for the user with the code the server sends, and saves the session again. */
+    static UserData verifyPhone(BackendServer backend, UserData user, String phone) throws Exception {
+        NewApiInterface api = RestClient.getNewApiInterface();
+        String key = AppSession.call(api.generateCode(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("ab_aa", phone).add("ab_bb", "+91").build().getMap())).getMessage();
+        String code = backend.getOutbox().lastCodeSentTo("+91 " + phone);
+        AppSession.call(api.validateOTP(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("securityKey", key).add("otp", code).build().getMap()));
+        AppSession.call(api.updateUserPhone(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("Phone", "+91-" + phone).build().getMap()));
+        UserData verified = AppSession.call(api.tokenLogin(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("AppVersion", 333).build().getMap()));
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(verified);
+        return verified;
+    }
+
+    /** The device has a network with internet access, as the app checks before posting. */
+    static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppSession.idle(1000);
+        return activity;
+    }
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void askingAQuestionSuggestsSimilarOnesThenPostsItToTheStudyGroup() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        ask(ravi, "What is the range of a projectile on level ground?", "4");
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101", "103"), "9876543210");
+
+        ForumActivity1 askScreen = start(ForumActivity1.class, intent(ForumActivity1.class).putExtra("screenName", "feed"));
+        EditText question = askScreen.findViewById(R.id.etQuestion);
+        question.setText("range of a projectile ");
+        AppSession.idle(1000);
+        assertTrue(shown(askScreen.findViewById(R.id.rvSuggestions)).contains("What is the range of a projectile on level ground?"));
+
+        question.setText("What is the range of a projectile thrown at 45 degrees?");
+        askScreen.findViewById(R.id.tvSubmit).performClick();
+        Intent next = shadowOf(askScreen).getNextStartedActivity();
+        assertEquals(ForumActivity2.class.getName(), next.getComponent().getClassName());
+
+        // the user's courses are all in one study group, so the question goes there at once
+        ForumActivity2 groupScreen = start(ForumActivity2.class, next);
+        Intent opened = shadowOf(groupScreen).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
+        QuestionActivity questionScreen = start(QuestionActivity.class, opened);
+        assertTrue(shown(questionScreen.findViewById(R.id.rvQuestions)).contains("thrown at 45 degrees"));
+    }
+
+    @Test
+    public void answeringAQuestionShowsTheAnswerUnderIt() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        String questionId = ask(ravi, "Why does ice float on water?", "4");
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+
+        QuestionActivity screen = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", questionId));
+        assertTrue(shown(screen.findViewById(R.id.rvQuestions)).contains("Why does ice float on water?"));
+        screen.findViewById(R.id.tvSubmitAnswer).performClick();
+        ((EditText) screen.findViewById(R.id.etAnswer)).setText("Ice is less dense than liquid water.");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        AppSession.idle(3500);
+
+        assertTrue(shown(screen.findViewById(R.id.rvQuestions)).contains("Ice is less dense than liquid water."));
+    }
+
     @Test
     public void theDiscussFeedShowsQuestions() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
@@ -114,8 +216,7 @@ public class ForumJobsTest {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof TopAnswersFragment) feed = (TopAnswersFragment) f;
         }
-        String shown = shown(feed.recyclerView);
-        System.out.println(shown);
+        String shown = rows(feed.recyclerView);
         assertTrue(shown.contains("redox"));
     }
 }
