@@ -1,0 +1,237 @@
+package com.valmerix.search;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.OfflineContentActivity;
+import com.valmerix.activity.SavedListActivity;
+import com.valmerix.activity.SearchActivity;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.ContentPageResponse;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.service.MyFirebaseMessagingService;
+import com.valmerix.service.OfflineNotificationPublisher;
+import com.valmerix.sqlite.ContentPageContract;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J73 search, J74 saved list, J75 offline reading, J76–J78 notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private BackendServer backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        Launcher.startProviders(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String shown(Activity activity) {
+        return Launcher.dump(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void searchShowsMatchingCoursesAndContentAndKeepsTheQuery() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.etSearch);
+        AppSession.idle(500);
+
+        box.setText("motion");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        AppSession.idle(2500);
+
+        String text = shown(results);
+        assertTrue(text, text.contains("Laws of motion"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("recent_searches", "").contains("motion"));
+    }
+
+    @Test
+    public void theSavedListShowsWhatWasSavedAndOpensIt() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
+
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class).setup().get();
+        AppSession.idle(1500);
+
+        assertTrue(shown(saved), shown(saved).contains("Laws of motion"));
+        ListView list = saved.findViewById(R.id.lvCustomList);
+        list.getChildAt(0).findViewById(R.id.cvSavedItem).performClick();
+        Intent next = shadowOf(saved).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void contentSavedForOfflineIsListedAndOpens() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        OfflineContentActivity empty = Robolectric.buildActivity(OfflineContentActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, empty.findViewById(R.id.tvOfflineEmpty).getVisibility());
+
+        Intent open = new Intent(app, ContentPageActivity.class).putExtra("conId", 5001L).putExtra("contentType", "p")
+                .putExtra("title", "Laws of motion").putExtra("click_src", "Search");
+        Robolectric.buildActivity(ContentPageActivity.class, open).setup();
+        AppSession.idle(2000);
+
+        OfflineContentActivity offline = Robolectric.buildActivity(OfflineContentActivity.class).setup().get();
+        assertTrue(shown(offline), shown(offline).contains("Laws of motion"));
+        ListView list = offline.findViewById(R.id.lvOfflineContent);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(offline).getNextStartedActivity();
+        assertEquals(5001L, next.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void aFollowShowsInTheNotificationsAndOpeningThemMarksThemRead() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        AppSession.call(RestClient.getNewApiInterface().followUnFollow(new CommonParams.Builder()
+                .add("token", ravi.getToken()).add("apiKey", "YOUR_API_KEY").add("PeopleUserId", me.getUserId()).build().getMap()));
+
+        Activity home = Launcher.settle(Launcher.launch().get());
+        android.widget.TextView badge = home.findViewById(R.id.tvNotificationCount);
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
+        assertEquals("1", String.valueOf(badge.getText()));
+        home.findViewById(R.id.rlNotification).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
+        AppSession.idle(1500);
+
+        assertTrue(shown(notifications), shown(notifications).contains("Ravi"));
+        Integer count = AppSession.call(RestClient.getNewApiInterface().getNotificationCount(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").build().getMap()));
+        assertEquals(0, count.intValue());
+    }
+
+    @Test
+    public void aPushMessageIsShownAndItsTapOpensItsTarget() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        RemoteMessage message = new RemoteMessage.Builder("server@fcm")
+                .addData("PushNotificationType", "2").addData("NotificationTypeValue", "4")
+                .addData("NotificationTypeName", "Followed").addData("UserName", "Ravi Kumar").addData("UserId", "77")
+                .addData("ContentHeading", "").build();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        service.onMessageReceived(message);
+        AppSession.idle(500);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Ravi Kumar started following you", String.valueOf(shadowOf(posted.get(0)).getContentTitle()));
+        posted.get(0).contentIntent.send();
+        AppSession.idle(500);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("77", opened.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void offlineRemindersComeFromTheServerOneAfterAnotherAndOpenTheirContent() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent alarm = new Intent(app, OfflineNotificationPublisher.class)
+                .putExtra("title", "Keep learning").putExtra("desc", "Pick up where you left off").putExtra("type", "1");
+
+        new OfflineNotificationPublisher().onReceive(app, alarm);
+        AppSession.idle(1500);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        next.operation.send();
+        AppSession.idle(500);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        Notification reminder = posted.get(0).contentIntent == null ? posted.get(1) : posted.get(0);
+        for (Notification notification : posted) {
+            if ("Work, energy and power".equals(String.valueOf(shadowOf(notification).getContentText()))) {
+                reminder = notification;
+            }
+        }
+        assertEquals("Work, energy and power", String.valueOf(shadowOf(reminder).getContentText()));
+        reminder.contentIntent.send();
+        AppSession.idle(500);
+        Intent opened = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (!HomeActivity.class.getName().equals(started.getComponent().getClassName())) {
+                opened = started;
+            }
+        }
+        assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5002L, opened.getLongExtra("conId", 0));
+    }
+
+    /** Posts one reminder as its alarm does and returns the screen its notification opens. */
+    private String reminderTarget(android.content.BroadcastReceiver receiver, Intent alarm) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        receiver.onReceive(app, alarm);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(receiver.getClass().getSimpleName(), 1, posted.size());
+        Intent[] opened = shadowOf(posted.get(0).contentIntent).getSavedIntents();
+        return opened[opened.length - 1].getComponent().getClassName();
+    }
+
+    @Test
+    public void theRemindersPostNotificationsThatOpenTheirScreens() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent withText = new Intent().putExtra("title", "Come back").putExtra("description", "Your courses are waiting");
+
+        assertEquals(com.valmerix.activity.SliderActivity.class.getName(), reminderTarget(new com.valmerix.service.LoginReminder(), withText));
+        assertEquals(HomeActivity.class.getName(), reminderTarget(new com.valmerix.service.DailyStudyReminder(), new Intent()));
+        assertEquals(HomeActivity.class.getName(), reminderTarget(new com.valmerix.service.PersonalChatReminder(), new Intent()));
+        assertEquals(com.valmerix.activity.EditProfileActivity.class.getName(), reminderTarget(new com.valmerix.service.EditProfileReminder(), new Intent()));
+        assertEquals(com.valmerix.activity.SubscriptionPaymentActivity.class.getName(), reminderTarget(new com.valmerix.service.VisitAgainReceiver(), new Intent()));
+        Intent plans = new Intent(app, com.valmerix.activity.SubscriptionPaymentActivity.class);
+        assertEquals(plans.getComponent().getClassName(), reminderTarget(new com.valmerix.service.MyNotificationPublisher(),
+                new Intent().putExtra("title", "Go unlimited").putExtra("text", "Every course in one plan").putExtra("intent", plans)));
+    }
+}
