@@ -49,6 +49,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+/**
+ * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
+ * question (J47) and answering one (J48).
+ */
 public class ForumJobsTest {
 
     private BackendServer backend;
@@ -65,7 +69,7 @@ public class ForumJobsTest {
         backend.stop();
     }
 
-    static String ask(UserData user, String question, String groupId) throws Exception {
+    public static String ask(UserData user, String question, String groupId) throws Exception {
         CommonParams params = new CommonParams.Builder()
                 .add("token", user.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -78,7 +82,7 @@ public class ForumJobsTest {
     }
 
     /** The home screen's Discuss tab, as the user taps it. */
-    static void openDiscussTab(Activity home) throws InterruptedException {
+    public static void openDiscussTab(Activity home) throws InterruptedException {
         List<TabLayout> tabs = new ArrayList<>();
         findTabs(home.findViewById(R.id.home_screen_layout), tabs);
         for (TabLayout layout : tabs) {
@@ -99,7 +103,7 @@ public class ForumJobsTest {
      * The rows of a list as the user sees them. The skeleton layouts give some lists no height
      * here, so the list is laid out at its full length first.
      */
-    static String shown(RecyclerView list) {
+    public static String shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 720, list.getMeasuredHeight());
@@ -108,7 +112,7 @@ public class ForumJobsTest {
 
     /** The rows of a list, each made and filled by the list's adapter (for adapters that don't read the row's position). */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static String rows(RecyclerView list) {
+    public static String rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -130,7 +134,7 @@ public class ForumJobsTest {
     }
 
     /** Verifies a phone number for the user with the code the server sends, and saves the session again. */
-    static UserData verifyPhone(BackendServer backend, UserData user, String phone) throws Exception {
+    public static UserData verifyPhone(BackendServer backend, UserData user, String phone) throws Exception {
         NewApiInterface api = RestClient.getNewApiInterface();
         String key = AppSession.call(api.generateCode(new CommonParams.Builder().add("token", user.getToken())
                 .add("apiKey", "YOUR_API_KEY").add("ab_aa", phone).add("ab_bb", "+91").build().getMap())).getMessage();
@@ -146,20 +150,20 @@ public class ForumJobsTest {
     }
 
     /** The device has a network with internet access, as the app checks before posting. */
-    static void online() {
+    public static void online() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         AppSession.idle(1000);
         return activity;
     }
 
-    static Intent intent(Class<?> screen) {
+    public static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
