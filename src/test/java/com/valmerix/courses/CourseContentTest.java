@@ -1,16 +1,21 @@
 package com.valmerix.courses;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.AppSession;
@@ -20,6 +25,9 @@ import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.util.AppUtils;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26–J29, J32: a course's tabs and rows, and the document and video screen they open. */
+/** J26–J32: a course's tabs and rows, and the document and video screen they open. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseContentTest {
 
@@ -236,5 +244,100 @@ public class CourseContentTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Ah, its a bit early!", String.valueOf(((TextView) dialog.findViewById(R.id.tvTitle)).getText()));
+    }
+
+    /** Every text the window of the dialog shows. */
+    private static String dialogText(Dialog dialog) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void aRequestedTopicIsReceivedAndAskedInTheCommunity() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Activity page = start(contentIntent(5001, "p"));
+
+        page.findViewById(R.id.llNeed).performClick();
+        AppSession.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etTopicName)).setText("Friction on inclined planes");
+        ((RadioGroup) dialog.findViewById(R.id.rgType)).check(R.id.rbDocument);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.idle(1000);
+
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Request Received"));
+    }
+
+    private Activity pageForVerifiedUser() throws Exception {
+        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        user.setMobileVerified(true);
+        new UserSessionManager(context).saveUserData(user);
+        return start(contentIntent(5001, "p"));
+    }
+
+    @Test
+    public void aQuestionAboutTheDocumentIsPostedToTheForum() throws Exception {
+        Activity page = pageForVerifiedUser();
+
+        page.findViewById(R.id.llAsk).performClick();
+        AppSession.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etQuestion)).setText("Why does friction not depend on the contact area?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.idle(1000);
+
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(context.getString(R.string.discuss_test_que_success)));
+    }
+
+    @Test
+    public void aTooShortQuestionKeepsTheDialogOpen() throws Exception {
+        Activity page = pageForVerifiedUser();
+
+        page.findViewById(R.id.llAsk).performClick();
+        AppSession.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etQuestion)).setText("Why?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.idle(1000);
+
+        assertTrue(dialog.isShowing());
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(context.getString(R.string.error_question_length)));
+    }
+
+    @Test
+    public void aSharedLinkOpensTheDocumentAgain() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        // The referral offer has been shown its five times, and a chat app on the phone takes shared text.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("referral_dialog_count", 5).commit();
+        ComponentName shareApp = new ComponentName("org.example.chat", "org.example.chat.Share");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(shareApp);
+        IntentFilter sharesText = new IntentFilter(Intent.ACTION_SEND);
+        sharesText.addCategory(Intent.CATEGORY_DEFAULT);
+        sharesText.addDataType("text/plain");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(shareApp, sharesText);
+        Activity page = start(contentIntent(5001, "p"));
+
+        page.findViewById(R.id.fabShare).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("http"));
+        AppUtils.handleDeepLink(Uri.parse(link), page, "");
+
+        Intent reopened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(5001L, reopened.getLongExtra("conId", 0));
     }
 }

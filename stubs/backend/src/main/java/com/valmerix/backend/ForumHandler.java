@@ -817,7 +817,7 @@ public class ForumHandler {
         return Reply.json(map);
     }
 
-    /** A request for content that a course lacks, kept with the user's feedback. */
+    /** A request for content that a course lacks: kept with the user's feedback and asked in the community. */
     private Reply saveDemand(Request request) {
         Account account = user(request);
         if (account == null) {
@@ -833,6 +833,9 @@ public class ForumHandler {
             demand.put(field, request.get(field));
         }
         community.feedback.add(demand);
-        return Reply.status(200, "Thank you. We will add this soon.");
+        // The request is also asked in the community, so others can answer it sooner.
+        String topic = request.get("Topic").isEmpty() ? request.get("Description") : request.get("Topic");
+        return created(ask(account, "Looking for: " + topic, "content:" + request.get("SuggestedContentId"), ""),
+                "Thank you. We will add this soon.");
     }
 }
