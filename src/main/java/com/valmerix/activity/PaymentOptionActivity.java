@@ -470,6 +470,8 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                                         .apply();
                                 preferences.edit().putString("failed_bundle_title", bundleTitle)
                                         .apply();
+                                preferences.edit().putInt("failed_bundle_id", bundleId)
+                                        .apply();
                                 preferences.edit().putString("failed_bundle_image", bundleImage)
                                         .apply();
                                 scheduleFailureAlarm();
@@ -707,6 +709,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         calendar.setTimeInMillis(triggerTime);
         Intent intent = new Intent(this, FailureStatusReceiver.class);
         intent.putExtra("bundleTitle", bundleTitle);
+        intent.putExtra("bundleId", bundleId);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 this,
                 -273,

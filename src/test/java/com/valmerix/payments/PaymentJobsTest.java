@@ -142,6 +142,29 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aPackagePaymentLeftUnpaidIsOfferedAgainOnHome() throws Exception {
+        signInWithPhone();
+        Intent intent = new Intent(app, SubscriptionPaymentActivity.class).putExtra("bundleId", 2).putExtra("courseId", "0")
+                .putExtra("source", "Package");
+        SubscriptionPaymentActivity plans = Robolectric.buildActivity(SubscriptionPaymentActivity.class, intent).setup().get();
+        AppSession.idle(1500);
+        ListView gateways = proceed(plans).findViewById(R.id.lvPaymentOptions);
+        gateways.performItemClick(gateways.getChildAt(5), 5, 5);
+        AppSession.idle(1000);
+
+        Activity home = Launcher.settle(Launcher.launch().get());
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.retryFailure).getVisibility());
+        home.findViewById(R.id.retryFailure).performClick();
+        Intent retry = null;
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            retry = started;
+        }
+        assertEquals(SubscriptionPaymentActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(2, retry.getIntExtra("bundleId", 0));
+        assertEquals("Engineering Entrance Pack", retry.getStringExtra("ad_text"));
+    }
+
+    @Test
     public void theFailedPaymentReminderOpensThePlansAgain() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
         new FailureStatusReceiver().onReceive(app, new Intent(app, FailureStatusReceiver.class).putExtra("bundleTitle", "Engineering Entrance Pack"));
