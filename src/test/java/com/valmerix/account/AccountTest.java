@@ -42,12 +42,13 @@ import java.io.IOException;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10–J14: change or set a password, verify a phone number, log out, the device limit. */
+/** J10–J14: change or set a password, verify a phone number, log out, the session kept up to date, the device limit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -162,6 +163,19 @@ public class AccountTest {
         assertTrue(next.getBooleanExtra("logout", false));
         Activity shown = Launcher.settle(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
         assertTrue(shown.getClass().getName(), shown instanceof SliderActivity);
+    }
+
+    @Test
+    public void theStartRefreshesTheSavedSessionFromTheServer() throws Exception {
+        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+        // the number is verified on another device after this one saved its session
+        SignInTest.setPhone(user.getToken(), "91", "9876543210");
+        assertFalse(new UserSessionManager(context).getUserData().isMobileVerified());
+
+        Launcher.settle(Launcher.launch().get());
+
+        assertTrue(new UserSessionManager(context).getUserData().isMobileVerified());
+        assertEquals("9876543210", new UserSessionManager(context).getUserData().getPhone());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class SignInTest {
         signUp.findViewById(R.id.cbTerms).performClick();
     }
 
-    private static void setPhone(String token, String countryCode, String phone) throws IOException {
+    static void setPhone(String token, String countryCode, String phone) throws IOException {
         CommonParams params = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("token", token)

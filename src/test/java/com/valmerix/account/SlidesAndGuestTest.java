@@ -1,6 +1,6 @@
 package com.valmerix.account;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -120,18 +120,21 @@ public class SlidesAndGuestTest {
         update.addProperty("latestVersion", 340);
         update.addProperty("minimumVersion", 334);
 
-        Activity shown = Launcher.settle(Launcher.launch().get());
+        // INTERNET is granted at install, as Android grants normal permissions; the start stores
+        // the server's verdict and the slides show it from then on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Launcher.settle(Launcher.launch().get());
+        SliderActivity slider = Robolectric.buildActivity(SliderActivity.class).setup().get();
 
-        assertTrue(shown instanceof SliderActivity);
-        Dialog update = null;
+        Dialog shownUpdate = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (SignInTest.textOf(dialog).contains("A new version of the app is available.")) {
-                update = dialog;
+            if (dialog.isShowing() && SignInTest.textOf(dialog).contains("A new version of the app is available.")) {
+                shownUpdate = dialog;
             }
         }
-        assertNotNull(update);
-        assertTrue(update.isShowing());
-        assertFalse(shadowOf(update).isCancelable());
+        assertNotNull(shownUpdate);
+        assertFalse(shadowOf(shownUpdate).isCancelable());
+        assertFalse(slider.isFinishing());
     }
 
     @Test

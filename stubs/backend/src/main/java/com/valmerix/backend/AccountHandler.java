@@ -20,6 +20,8 @@ import java.util.Map;
 public class AccountHandler {
 
     static final String SESSION_ENDED = "Your session has ended. Please sign in again.";
+    /** How long a device refused by the device limit is locked out before it may try again. */
+    private static final int DEVICE_LOCK_MINUTES = 15;
     private static final String[] DEVICE_FIELDS = {"androidId", "androidVersion", "appVersion", "brand",
             "carrierName", "connectionMode", "manufacturer", "model"};
 
@@ -473,7 +475,7 @@ public class AccountHandler {
             map.put("isAllowed", false);
             map.put("message", "This account is already in use on " + limit
                     + " devices, the most allowed. Sign out on one of them to use it here.");
-            map.put("disableForMinutes", 0);
+            map.put("disableForMinutes", DEVICE_LOCK_MINUTES);
             if (!account.devices.isEmpty()) {
                 Map<String, Object> first = new LinkedHashMap<>(account.devices.values().iterator().next());
                 first.put("userId", account.userId);
