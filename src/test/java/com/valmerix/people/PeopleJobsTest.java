@@ -1,5 +1,8 @@
 package com.valmerix.people;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
+import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.FollowActivity;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.backend.BackendServer;
@@ -21,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static com.valmerix.forum.ForumJobsTest.intent;
 import static com.valmerix.forum.ForumJobsTest.online;
@@ -31,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56). */
+/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
@@ -91,5 +100,70 @@ public class PeopleJobsTest {
         FollowActivity again = start(FollowActivity.class, intent(FollowActivity.class)
                 .putExtra("api_type", 1).putExtra("userid", String.valueOf(ravi.getUserId())));
         assertFalse(shown(again.findViewById(R.id.rvPeople)).contains("Asha Rao"));
+    }
+
+    private static Intent chatWith(UserData other) {
+        return intent(ContactChatActivity.class).putExtra("chat_user_id", String.valueOf(other.getUserId()))
+                .putExtra("chat_user_name", other.getName()).putExtra("chat_user_image", "").putExtra("chat_block_setting", "0");
+    }
+
+    private static void session(UserData user) {
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(user);
+    }
+
+    private static CommonParams toUser(UserData from, UserData to) {
+        return new CommonParams.Builder().add("token", from.getToken()).add("apiKey", "YOUR_API_KEY")
+                .add("RecieverId", to.getUserId()).build();
+    }
+
+    /** Chat opens to users who have read eight documents; the user reads eight free ones. */
+    private static UserData readEightDocuments(UserData user) throws Exception {
+        for (int id : new int[]{5001, 5002, 5005, 5006, 5007, 5008, 5009, 5011}) {
+            AppSession.call(RestClient.getNewApiInterface().getContentPage(new CommonParams.Builder()
+                    .add("token", user.getToken()).add("apiKey", "YOUR_API_KEY").add("conId", id).build().getMap()));
+        }
+        return user;
+    }
+
+    @Test
+    public void anAcceptedChatRequestLetsTwoUsersExchangeMessages() throws Exception {
+        UserData ravi = readEightDocuments(verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001"));
+        UserData asha = readEightDocuments(verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876500002"));
+
+        ContactChatActivity ashaAsks = start(ContactChatActivity.class, chatWith(ravi));
+        ashaAsks.findViewById(R.id.btnSendRequest).performClick();
+        AppSession.idle(1000);
+        assertEquals(View.VISIBLE, ashaAsks.findViewById(R.id.btnRequestSent).getVisibility());
+
+        session(ravi);
+        ContactChatActivity raviAnswers = start(ContactChatActivity.class, chatWith(asha));
+        raviAnswers.findViewById(R.id.btnAcceptRequest).performClick();
+        AppSession.idle(1000);
+        ((EditText) raviAnswers.findViewById(R.id.etSendMessage)).setText("Hello Asha, happy to help.");
+        raviAnswers.findViewById(R.id.btnSendMessage).performClick();
+        AppSession.idle(1000);
+
+        session(asha);
+        ContactChatActivity ashaReads = start(ContactChatActivity.class, chatWith(ravi));
+        assertTrue(shown(ashaReads.findViewById(R.id.mRecyclerView)).contains("Hello Asha, happy to help."));
+    }
+
+    @Test
+    public void aFreeUserPastTheDailyMessageLimitIsOfferedTheSubscriptionInstead() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = readEightDocuments(verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876500002"));
+        AppSession.call(RestClient.getNewApiInterface().chatRequest(toUser(asha, ravi).getMap()));
+        AppSession.call(RestClient.getNewApiInterface().acceptRequest(toUser(ravi, asha).getMap()));
+        RuntimeEnvironment.getApplication().getSharedPreferences("message_sent_pref", 0).edit().putInt("messages_sent", 50)
+                .putString("messages_sent_date", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date())).apply();
+
+        ContactChatActivity chat = start(ContactChatActivity.class, chatWith(ravi));
+        ((EditText) chat.findViewById(R.id.etSendMessage)).setText("One more question");
+        chat.findViewById(R.id.btnSendMessage).performClick();
+        AppSession.idle(1000);
+
+        assertTrue(Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Message Limit reached for today"));
+        ContactChatActivity again = start(ContactChatActivity.class, chatWith(ravi));
+        assertFalse(shown(again.findViewById(R.id.mRecyclerView)).contains("One more question"));
     }
 }
