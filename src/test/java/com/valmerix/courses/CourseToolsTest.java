@@ -3,20 +3,28 @@ package com.valmerix.courses;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.AppSession;
 import com.valmerix.R;
 import com.valmerix.activity.CourseAnalysisActivity;
+import com.valmerix.activity.ImageViewActivity;
+import com.valmerix.activity.ImageViewerActivity;
 import com.valmerix.activity.SearchCourseActivity;
 import com.valmerix.activity.VimeoWebViewActivity;
 import com.valmerix.activity.WebViewActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.util.ZoomFunctionality;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32–J35: a Vimeo lecture, search inside a course, the course analysis and web pages. */
+/** J32–J35: a Vimeo lecture, search inside a course, the course analysis, images and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseToolsTest {
 
@@ -107,5 +117,30 @@ public class CourseToolsTest {
         WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", url));
 
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvPayment)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anImageOpensZoomable() throws Exception {
+        File picture = new File(context.getCacheDir(), "diagram.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ImageViewActivity viewer = start(ImageViewActivity.class, new Intent().putExtra("image", Uri.fromFile(picture).toString()));
+
+        ViewGroup content = viewer.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof ZoomFunctionality);
+    }
+
+    @Test
+    public void severalImagesPageWithOneDotEach() throws Exception {
+        ArrayList<String> images = new ArrayList<>(List.of(backend.getBaseUrl() + "files/1.png", backend.getBaseUrl() + "files/2.png"));
+
+        ImageViewerActivity viewer = start(ImageViewerActivity.class, new Intent().putStringArrayListExtra("image_list", images));
+
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.layoutDots)).getChildCount());
     }
 }
