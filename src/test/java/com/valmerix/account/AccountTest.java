@@ -163,6 +163,7 @@ public class AccountTest {
         assertTrue(next.getBooleanExtra("logout", false));
         Activity shown = Launcher.settle(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
         assertTrue(shown.getClass().getName(), shown instanceof SliderActivity);
+        assertEquals("Continue as Asha Rao", ((TextView) shown.findViewById(R.id.tvUserName)).getText().toString());
     }
 
     @Test
