@@ -457,6 +457,8 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            apiCallForWeakTopics();
         }
     }
 

@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.DynamicTestActivity;
+import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.UnAttemptedTestActivity;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.shadows.ShadowDialog;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
@@ -92,5 +99,55 @@ public class PractiseTest {
 
         assertEquals(View.VISIBLE, test.findViewById(R.id.llLimit).getVisibility());
         assertEquals(test.getString(R.string.maximum_dynamic_test_limit_reached), TestScreens.text(test, R.id.tvLimit));
+    }
+
+    @Test
+    public void theWrongAnswersOfATestCanBeTakenAgain() throws Exception {
+        Activity result = TestScreens.takeLawsOfMotionTest();
+
+        result.findViewById(R.id.cvIncorrectQuestionsTest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptTest).performClick();
+        Activity test = Launcher.settle(result);
+
+        assertTrue(test instanceof TestActivity);
+        assertEquals("The SI unit of force is the:",
+                ((TextView) TestScreens.page(test, 1).findViewById(R.id.tvQuestion)).getText().toString());
+        assertEquals(1, ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aWeakTopicIsRecommendedAndPractised() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+        TestScreens.choose(test, 1, R.id.llOptionBLayout);
+        TestScreens.next(test);
+        TestScreens.choose(test, 2, R.id.llOptionBLayout);
+        TestScreens.submit(test);
+
+        Activity recommended = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
+        AppSession.idle(1500);
+        RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
+        assertEquals("Laws of motion", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
+        weakTopics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
+        Activity practice = Launcher.settle(recommended);
+
+        assertTrue(practice instanceof TestActivity);
+        assertEquals(2, ((ViewPager) practice.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals("Laws of motion", TestScreens.text(practice, R.id.tvTitle));
+    }
+
+    @Test
+    public void theUnattemptedTestsOfACourseAreListed() throws Exception {
+        TestScreens.takeLawsOfMotionTest();
+
+        Activity unattempted = Robolectric.buildActivity(UnAttemptedTestActivity.class).setup().get();
+        AppSession.idle(1000);
+        ListView courses = unattempted.findViewById(R.id.lvCourses);
+        assertEquals(1, courses.getCount());
+        assertEquals("Biology for Medical Entrance", TestScreens.text(courses.getChildAt(0), R.id.tvOption));
+        courses.getChildAt(0).findViewById(R.id.mCardView).performClick();
+        AppSession.idle(1000);
+
+        String dump = Launcher.dump(unattempted.findViewById(R.id.elvTests));
+        assertTrue(dump, dump.contains("Cell structure practice test"));
     }
 }
