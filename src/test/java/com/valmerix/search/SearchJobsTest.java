@@ -90,7 +90,7 @@ public class SearchJobsTest {
         AppSession.idle(2500);
 
         String text = shown(results);
-        assertTrue(text, text.contains("Laws of motion"));
+        assertTrue(text, text.contains("Laws of motion") && text.contains("Laws of motion practice test"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("recent_searches", "").contains("motion"));
     }
 
@@ -172,6 +172,24 @@ public class SearchJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NewProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("77", opened.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aChatPushIsShownAndOpensTheChats() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        RemoteMessage message = new RemoteMessage.Builder("server@fcm")
+                .addData("PushNotificationType", "3").addData("UserName", "Ravi Kumar").addData("UserId", "77")
+                .addData("UserImage", "").addData("ActionString", "sent you a message").addData("SaveMessage", "See you in class").build();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+        AppSession.idle(500);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertTrue(String.valueOf(shadowOf(posted.get(0)).getContentTitle()).contains("Ravi Kumar"));
+        Intent[] opened = shadowOf(posted.get(0).contentIntent).getSavedIntents();
+        assertEquals(com.valmerix.activity.DiscussActivity.class.getName(), opened[opened.length - 1].getComponent().getClassName());
     }
 
     @Test
