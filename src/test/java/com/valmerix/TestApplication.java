@@ -1,11 +1,15 @@
 package com.valmerix;
 
+import android.Manifest;
+
 import androidx.work.impl.WorkManagerImpl;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the tests start it. Android starts the app's process once; Robolectric creates the
@@ -19,6 +23,10 @@ public class TestApplication extends MyApplication {
         Glide.tearDown();
         clear(Picasso.class, "singleton");
         clear(WorkManagerImpl.class, "sDefaultInstance");
+        // Installing the app grants the normal permissions its manifest asks for.
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED,
+                Manifest.permission.REORDER_TASKS);
         super.onCreate();
     }
 
