@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.AppSession;
+import com.valmerix.Launcher;
 import com.valmerix.R;
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseAnalysisActivity;
 import com.valmerix.activity.ImageViewActivity;
 import com.valmerix.activity.ImageViewerActivity;
@@ -91,14 +94,23 @@ public class CourseToolsTest {
     }
 
     @Test
-    public void theCourseAnalysisOfANewLearnerShowsNoAnswerChart() throws Exception {
+    public void theCourseAnalysisCountsADocumentJustRead() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Launcher.startProviders(context);
+        start(ContentPageActivity.class, new Intent().putExtra("conId", 5001L).putExtra("contentType", "p"));
 
         CourseAnalysisActivity analysis = start(CourseAnalysisActivity.class, new Intent()
                 .putExtra("courseId", "101").putExtra("days", "0").putExtra("courseName", "Physics"));
 
-        assertEquals(View.VISIBLE, analysis.findViewById(R.id.mScroll).getVisibility());
         assertEquals(View.GONE, analysis.findViewById(R.id.rlPlaceholder).getVisibility());
+        ListView rows = analysis.findViewById(R.id.lvTests);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            shown.add(((TextView) row.findViewById(R.id.tvName)).getText() + ": " + ((TextView) row.findViewById(R.id.tvValue)).getText());
+        }
+        assertTrue(shown.toString(), shown.contains("Docs and Videos Viewed: 1/2"));
+        // No test answered yet: no answer chart.
         assertEquals(View.GONE, analysis.findViewById(R.id.cvPieChart).getVisibility());
     }
 
