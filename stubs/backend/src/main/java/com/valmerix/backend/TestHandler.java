@@ -1012,7 +1012,8 @@ public class TestHandler {
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("Id", String.valueOf(friend.userId));
             map.put("Name", friend.name);
-            map.put("Image", friend.image);
+            // The challenge list loads every friend's picture, so one without a photo gets the default picture's link.
+            map.put("Image", friend.image.isEmpty() ? request.baseUrl + "images/user.png" : friend.image);
             map.put("Rank", attempt == null || attempt.hidden ? "" : String.valueOf(rank(all, attempt)));
             map.put("Score", attempt == null || attempt.hidden ? "" : format(attempt.score));
             list.add(map);
