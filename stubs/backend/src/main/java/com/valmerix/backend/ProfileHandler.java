@@ -225,16 +225,20 @@ public class ProfileHandler {
         return Reply.json(map);
     }
 
-    /** Records the seconds the app counted on a day (MM/dd/yyyy); a day's time never goes down. */
+    /** Records the seconds the app counted on a day (yyyy-MM-dd or MM/dd/yyyy); a day's time never goes down. */
     private Reply saveStreak(Request request) {
         Account account = user(request);
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
-        LocalDate day;
-        try {
-            day = LocalDate.parse(request.get("date"), APP_DAY);
-        } catch (DateTimeParseException e) {
+        LocalDate day = null;
+        for (DateTimeFormatter format : new DateTimeFormatter[]{DateTimeFormatter.ISO_LOCAL_DATE, APP_DAY}) {
+            try {
+                day = LocalDate.parse(request.get("date"), format);
+            } catch (DateTimeParseException ignored) {
+            }
+        }
+        if (day == null) {
             return Reply.error(400, "The date is not valid.");
         }
         long seconds = request.getLong("readtime", -1);
