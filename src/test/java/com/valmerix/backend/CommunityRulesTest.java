@@ -103,7 +103,7 @@ public class CommunityRulesTest {
         UserData ravi = signUp("Ravi Kumar", "ravi@example.org");
         String raviId = String.valueOf(ravi.getUserId());
 
-        assertEquals("Success", await(api.followUnFollow(params(asha.getToken(), "PeopleUserId", raviId)), "FollowUnFollow"));
+        assertEquals("200", await(api.followUnFollow(params(asha.getToken(), "PeopleUserId", raviId)), "FollowUnFollow"));
 
         ArrayList<Person> followers = await(api.getFollowers(params(ravi.getToken(), "UserId", raviId)), "GetFollowers");
         assertEquals(1, followers.size());
@@ -113,7 +113,7 @@ public class CommunityRulesTest {
 
         await(api.followUnFollow(params(asha.getToken(), "PeopleUserId", raviId)), "FollowUnFollow");
         assertTrue(await(api.getFollowers(params(ravi.getToken(), "UserId", raviId)), "GetFollowers").isEmpty());
-        assertNotEquals("Success", await(api.followUnFollow(params(asha.getToken(), "PeopleUserId", String.valueOf(asha.getUserId()))), "FollowUnFollow"));
+        assertNotEquals("200", await(api.followUnFollow(params(asha.getToken(), "PeopleUserId", String.valueOf(asha.getUserId()))), "FollowUnFollow"));
     }
 
     @Test

@@ -83,20 +83,27 @@ public class ForumJobsTest {
 
     /** The home screen's Discuss tab, as the user taps it. */
     public static void openDiscussTab(Activity home) throws InterruptedException {
+        openTab(home, "Discuss");
+    }
+
+    /** Taps the tab of the given title (shown in the tab or in its custom view). */
+    public static void openTab(Activity screen, String title) throws InterruptedException {
         List<TabLayout> tabs = new ArrayList<>();
-        findTabs(home.findViewById(R.id.home_screen_layout), tabs);
+        findTabs(screen.getWindow().getDecorView(), tabs);
         for (TabLayout layout : tabs) {
             for (int i = 0; i < layout.getTabCount(); i++) {
-                View custom = layout.getTabAt(i).getCustomView();
-                TextView title = custom == null ? null : custom.findViewById(R.id.tab);
-                if (title != null && "Discuss".equalsIgnoreCase(title.getText().toString())) {
-                    layout.getTabAt(i).select();
+                TabLayout.Tab tab = layout.getTabAt(i);
+                View custom = tab.getCustomView();
+                TextView text = custom == null ? null : custom.findViewById(R.id.tab);
+                CharSequence shown = text != null ? text.getText() : tab.getText();
+                if (shown != null && title.equalsIgnoreCase(shown.toString())) {
+                    tab.select();
                     AppSession.idle(1500);
                     return;
                 }
             }
         }
-        throw new AssertionError("no Discuss tab");
+        throw new AssertionError("no tab " + title);
     }
 
     /**

@@ -3,8 +3,10 @@ package com.valmerix.people;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.AppSession;
@@ -13,6 +15,8 @@ import com.valmerix.R;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.FollowActivity;
 import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.fragment.PeopleSearchFragment;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
@@ -33,6 +37,7 @@ import java.util.Locale;
 
 import static com.valmerix.forum.ForumJobsTest.intent;
 import static com.valmerix.forum.ForumJobsTest.online;
+import static com.valmerix.forum.ForumJobsTest.openTab;
 import static com.valmerix.forum.ForumJobsTest.shown;
 import static com.valmerix.forum.ForumJobsTest.start;
 import static com.valmerix.forum.ForumJobsTest.verifyPhone;
@@ -40,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57). */
+/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57), people search (J59). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
@@ -165,5 +170,31 @@ public class PeopleJobsTest {
         assertTrue(Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Message Limit reached for today"));
         ContactChatActivity again = start(ContactChatActivity.class, chatWith(ravi));
         assertFalse(shown(again.findViewById(R.id.mRecyclerView)).contains("One more question"));
+    }
+
+    @Test
+    public void searchingPeopleFindsAUserToFollow() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+
+        SearchResultActivity search = start(SearchResultActivity.class, intent(SearchResultActivity.class)
+                .putExtra("query", "ravi"));
+        openTab(search, "People");
+        AppSession.idle(1000);
+        ListView people = null;
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PeopleSearchFragment) {
+                people = fragment.getView().findViewById(R.id.lvPeople);
+            }
+        }
+        View row = people.getAdapter().getView(0, null, people);
+        assertTrue(Launcher.dump(row).contains("Ravi Kumar"));
+        row.findViewById(R.id.tvFollow).performClick();
+        AppSession.idle(1000);
+
+        assertEquals(search.getString(R.string.following), ((TextView) row.findViewById(R.id.tvFollow)).getText().toString());
+        NewProfileActivity profile = start(NewProfileActivity.class,
+                intent(NewProfileActivity.class).putExtra("user_id", String.valueOf(ravi.getUserId())));
+        assertEquals(search.getString(R.string.following), ((TextView) profile.findViewById(R.id.tvFollow)).getText().toString());
     }
 }

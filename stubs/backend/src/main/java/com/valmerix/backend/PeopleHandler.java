@@ -284,7 +284,10 @@ public class PeopleHandler {
         return Reply.json(map);
     }
 
-    /** Follows the user, or stops following when already following; answers "Success". */
+    /**
+     * Follows the user, or stops following when already following; answers "200" (the app takes a
+     * numeric reply as done and shows any other text as a message).
+     */
     private Reply followUnfollow(Request request) {
         Account viewer = user(request);
         Account account = other(request, "PeopleUserId");
@@ -302,7 +305,7 @@ public class PeopleHandler {
             following.add(account.userId);
             community.notify(account.userId, 4, viewer.userId, "", String.valueOf(viewer.userId));
         }
-        return Reply.text("Success");
+        return Reply.text("200");
     }
 
     /** The followers, or the people followed, of the user (the viewer when none is named). */
