@@ -142,6 +142,22 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aGatewaySuccessIsCheckedWithTheServerWhichFindsItUnpaid() throws Exception {
+        UserData user = signInWithPhone();
+        SubscriptionPaymentActivity plans = openPlans("4");
+        plans.findViewById(R.id.tvProceed).performClick();
+        Intent payment = shadowOf(plans).getNextStartedActivity();
+
+        shadowOf(plans).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("txnId", "0123456789abcdef"));
+        AppSession.idle(1000);
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Payment not completed", String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle()));
+        assertFalse(refresh(user).isSubscribed());
+    }
+
+    @Test
     public void aPackagePaymentLeftUnpaidIsOfferedAgainOnHome() throws Exception {
         signInWithPhone();
         Intent intent = new Intent(app, SubscriptionPaymentActivity.class).putExtra("bundleId", 2).putExtra("courseId", "0")
