@@ -208,6 +208,20 @@ public class CourseContentTest {
     }
 
     @Test
+    public void downloadingIsOfferedOnlyWithAPlan() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Activity page = start(contentIntent(5001, "p"));
+
+        page.findViewById(R.id.llDownload).performClick();
+        AppSession.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpgrade).performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("did=5001", next.getStringExtra("id"));
+    }
+
+    @Test
     public void anExcellentRatingIsStoredAndShownOnTheNextVisit() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
         Activity page = start(contentIntent(5001, "p"));
