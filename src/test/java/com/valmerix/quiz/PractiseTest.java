@@ -71,7 +71,7 @@ public class PractiseTest {
         ViewGroup counts = setup.findViewById(R.id.gridView);
         counts.getChildAt(0).findViewById(R.id.cvNumber).performClick();
         setup.findViewById(R.id.tvCreateTest).performClick();
-        return Launcher.settle(setup);
+        return TestScreens.follow(setup);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PractiseTest {
 
         result.findViewById(R.id.cvIncorrectQuestionsTest).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptTest).performClick();
-        Activity test = Launcher.settle(result);
+        Activity test = TestScreens.follow(result);
 
         assertTrue(test instanceof TestActivity);
         assertEquals("The SI unit of force is the:",
@@ -128,7 +128,7 @@ public class PractiseTest {
         RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
         assertEquals("Laws of motion", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
         weakTopics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
-        Activity practice = Launcher.settle(recommended);
+        Activity practice = TestScreens.follow(recommended);
 
         assertTrue(practice instanceof TestActivity);
         assertEquals(2, ((ViewPager) practice.findViewById(R.id.viewPager)).getAdapter().getCount());

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** The steps of taking a test as a user takes it: instructions, questions, submit. */
 final class TestScreens {
 
@@ -33,10 +35,32 @@ final class TestScreens {
         return activity;
     }
 
+    /**
+     * Lets the server's answers arrive until the screen starts another, then sets that one up and
+     * lets its own calls answer; returns it (or the first screen when it started none).
+     */
+    static Activity follow(Activity from) throws InterruptedException {
+        for (int waited = 0; waited < 4000; waited += 50) {
+            AppSession.idle(50);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    Activity shown = Robolectric.buildActivity(cls, next).setup().get();
+                    AppSession.idle(1200);
+                    return shown;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return from;
+    }
+
     /** Taps "Start" on the instructions and returns the screen that follows. */
     static Activity start(Activity instructions) throws InterruptedException {
         instructions.findViewById(R.id.rlStartQuiz).performClick();
-        return Launcher.settle(instructions);
+        return follow(instructions);
     }
 
     /** The page of the test screen's pager that shows question n (1-based). */
@@ -68,7 +92,7 @@ final class TestScreens {
         AppSession.idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tvSubmit).performClick();
-        return Launcher.settle(test);
+        return follow(test);
     }
 
     /** Takes test 7001 (Laws of motion): question 1 right (A), question 2 wrong (B); returns the result screen. */
