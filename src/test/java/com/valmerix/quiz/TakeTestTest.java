@@ -67,6 +67,21 @@ public class TakeTestTest {
     }
 
     @Test
+    public void aTestLeftHalfwayResumesWithTheSavedAnswers() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+        TestScreens.choose(test, 1, R.id.llOptionALayout);
+        TestScreens.next(test);
+        test.finish();
+
+        Activity instructions = TestScreens.instructions("7001", "101");
+        assertEquals(instructions.getString(R.string.resume_test), TestScreens.text(instructions, R.id.tvStartQuiz));
+        Activity resumed = TestScreens.start(instructions);
+
+        assertEquals("1/2", TestScreens.text(resumed, R.id.tvAttemptedCount));
+        assertTrue(TestScreens.page(resumed, 1).findViewById(R.id.llOptionALayout).isSelected());
+    }
+
+    @Test
     public void aLockedTestLeadsToThePurchaseScreen() throws Exception {
         Activity instructions = TestScreens.instructions("7002", "102");
 
