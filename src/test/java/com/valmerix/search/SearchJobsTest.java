@@ -110,6 +110,41 @@ public class SearchJobsTest {
         assertEquals(ContentPageActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void removingTheLastSavedItemEmptiesTheListOnTheServerToo() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class).setup().get();
+        AppSession.idle(1500);
+
+        ListView list = saved.findViewById(R.id.lvCustomList);
+        list.getChildAt(0).findViewById(R.id.ivClose).performClick();
+        AppSession.idle(100);
+        ListView menu = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        AppSession.idle(1000);
+
+        assertEquals("No saved items", String.valueOf(((android.widget.TextView) saved.findViewById(R.id.tvPlaceholder)).getText()));
+        assertTrue(AppSession.call(RestClient.getNewApiInterface().getUsersSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").build().getMap())).isEmpty());
+    }
+
     @Test
     public void contentSavedForOfflineIsListedAndOpens() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
