@@ -1,0 +1,178 @@
+package com.valmerix.learn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.CategoryCourseActivity;
+import com.valmerix.activity.ChangeAddRemoveClassActivity;
+import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.JoinNewCourseActivity;
+import com.valmerix.activity.JoinNewCourseActivity2;
+import com.valmerix.activity.LeaveCategoryActivity;
+import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17–J19: choosing an exam and joining its courses, exploring more, leaving them. */
+@RunWith(RobolectricTestRunner.class)
+public class EnrolmentTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** J17: a new user picks a class, confirms it, and lands on the home tabs with its courses joined. */
+    @Test
+    public void aNewUserChoosesAClassAndJoinsItsCourses() throws Exception {
+        UserData user = AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        Activity shown = Launcher.settle(Launcher.launch().get());
+        assertTrue(shown.getClass().getName(), shown instanceof JoinNewCourseActivity);
+
+        shown.findViewById(R.id.llContainer2).performClick();
+        AppSession.idle(1500);
+        RecyclerView classes = screenView(shown, R.id.rvSubCategories);
+        assertEquals(2, classes.getAdapter().getItemCount());
+        clickableText(classes.findViewHolderForAdapterPosition(0).itemView).performClick();
+        AppSession.idle(1500);
+
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity2.class.getName(), next.getComponent().getClassName());
+        Activity confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, next).setup().get();
+        assertEquals("Class 10", ((TextView) confirm.findViewById(R.id.tvCategory)).getText().toString());
+        confirm.findViewById(R.id.cvProceed).performClick();
+        AppSession.idle(2500);
+
+        next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(List.of("Class 10 Science"), enrolledCourseNames(user));
+    }
+
+    /** J18: from the drawer's explore screen, the user opens the courses of their exam and joins one more. */
+    @Test
+    public void aUserExploresTheCoursesOfTheirExamAndJoinsOne() throws Exception {
+        UserData user = AppSession.signIn("Meera Das", "meera@example.org", "102");
+        Activity home = Launcher.settle(Launcher.launch().get());
+        assertTrue(home.getClass().getName(), home instanceof HomeActivity);
+        home.findViewById(R.id.tvJoinNewCourses).performClick();
+        Activity explore = Robolectric.buildActivity(JoinNewCourseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppSession.idle(1000);
+
+        TextView viewCourses = explore.findViewById(R.id.tvExploreAllCourses);
+        assertEquals("View courses of Engineering", viewCourses.getText().toString());
+        explore.findViewById(R.id.cvExploreAllCourses).performClick();
+        Activity category = Robolectric.buildActivity(CategoryCourseActivity.class, shadowOf(explore).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+        RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
+        assertEquals(2, courses.getAdapter().getItemCount());
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Activity course = Robolectric.buildActivity(CourseActivity.class, shadowOf(category).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+        course.findViewById(R.id.cvEnrollNow).performClick();
+        AppSession.idle(1500);
+        assertEquals(Set.of("Physics for Engineering Entrance", "Mathematics for Engineering Entrance"), new HashSet<>(enrolledCourseNames(user)));
+    }
+
+    /** J19: a user in two exams removes one of them and goes home with the other kept. */
+    @Test
+    public void aUserRemovesOneOfTheirExams() throws Exception {
+        UserData user = AppSession.signIn("Kiran Shah", "kiran@example.org", "101", "103");
+        Activity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        AppSession.idle(1000);
+
+        View remove = change.findViewById(R.id.cvRemoveClass);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        Activity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        AppSession.idle(1000);
+        RecyclerView exams = leave.findViewById(R.id.rvEnrolledCategories);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < exams.getAdapter().getItemCount(); i++) {
+            names.add(((CheckBox) exams.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cbCategory)).getText().toString());
+        }
+        assertEquals(Set.of("Engineering", "Medical"), new HashSet<>(names));
+        exams.findViewHolderForAdapterPosition(names.indexOf("Medical")).itemView.findViewById(R.id.cbCategory).performClick();
+        leave.findViewById(R.id.tvProceed).performClick();
+        AppSession.idle(1000);
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(leave).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("Physics for Engineering Entrance"), enrolledCourseNames(user));
+    }
+
+    /** The names of the user's courses, as the server now holds them. */
+    private static List<String> enrolledCourseNames(UserData user) throws Exception {
+        CommonParams params = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("token", user.getToken())
+                .build();
+        List<String> names = new ArrayList<>();
+        for (Course course : AppSession.call(RestClient.getNewApiInterface().getEnrolledCourses(params.getMap())).getPurchasedCourses()) {
+            names.add(course.getCourseName());
+        }
+        return names;
+    }
+
+    /** The screen's own view with the id, not one of the same id inside a list row. */
+    private static <T extends View> T screenView(Activity activity, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return (T) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first clickable text in a list row. */
+    private static View clickableText(View view) {
+        if (view instanceof TextView && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

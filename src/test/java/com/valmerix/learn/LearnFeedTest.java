@@ -1,0 +1,162 @@
+package com.valmerix.learn;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.R;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragment;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20–J25: the Learn tab built from what the user joined and did. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnFeedTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** J20: the Learn tab lists the joined courses and, first among the recently viewed, the document just read. */
+    @Test
+    public void theLearnTabShowsTheJoinedCoursesAndWhatWasRead() throws Exception {
+        View learn = openLearnTab(true);
+
+        assertEquals(List.of("Physics for Engineering Entrance", "Biology for Medical Entrance"), rowTexts(learn, R.id.rvEnrolledCourses, R.id.tvTitle));
+        assertEquals("Cell structure", rowTexts(learn, R.id.rvRecentlyViewed, R.id.tvContentTitle).get(0));
+        assertFalse(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvContentTitle).contains("Cell structure"));
+    }
+
+    /** J24: the documents header opens the recommended, viewed and saved tabs with the user's counts. */
+    @Test
+    public void theDocumentsHeaderOpensTheRecommendedViewedAndSavedTabs() throws Exception {
+        View learn = openLearnTab(true);
+        learn.findViewById(R.id.ivReadDoc).performClick();
+        Activity home = (Activity) learn.getContext();
+        Activity docs = Robolectric.buildActivity(RecommendedDocActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+
+        assertEquals("1", ((TextView) docs.findViewById(R.id.tvDocsViewed)).getText().toString());
+        TabLayout tabs = docs.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("Recommended", "Viewed", "Saved"), titles);
+    }
+
+    /** J25: the Infinity banner of the Learn tab leads to the purchase screen for the user's exam. */
+    @Test
+    public void theInfinityBannerLeadsToThePurchaseScreen() throws Exception {
+        View learn = openLearnTab(false);
+        learn.findViewById(R.id.infinity).findViewById(R.id.cvInfinityBanner).performClick();
+
+        Intent next = shadowOf((Activity) learn.getContext()).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Engineering", next.getStringExtra("catName"));
+    }
+
+    /** J23: sharing from the Learn tab offers the app's invite link. */
+    @Test
+    public void shareWithAFriendSendsTheInviteLink() throws Exception {
+        View learn = openLearnTab(false);
+        ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.ShareActivity");
+        ShadowPackageManager packages = shadowOf(learn.getContext().getPackageManager());
+        packages.addActivityIfNotPresent(messenger);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("text/plain");
+        packages.addIntentFilterForActivity(messenger, sends);
+
+        learn.findViewById(R.id.cvShareWithFriends).performClick();
+        AppSession.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvValmeRixShare).performClick();
+
+        Intent chooser = shadowOf((Activity) learn.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(learn.getContext().getString(R.string.invite_link), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Signs in with two courses, optionally reads a document first, and opens the home tabs. */
+    private static View openLearnTab(boolean readFirst) throws Exception {
+        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+        if (readFirst) {
+            CommonParams read = new CommonParams.Builder()
+                    .add("apiKey", "YOUR_API_KEY")
+                    .add("token", user.getToken())
+                    .add("conId", "5005")
+                    .build();
+            AppSession.call(RestClient.getNewApiInterface().getContentPage(read.getMap()));
+        }
+        Activity home = Launcher.settle(Launcher.launch().get());
+        assertTrue(home.getClass().getName(), home instanceof HomeActivity);
+        return learnTab(home);
+    }
+
+    /** The texts with the given id in each row of a list, in order. */
+    private static List<String> rowTexts(View root, int listId, int textId) {
+        RecyclerView list = root.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static View learnTab(Activity home) {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LearnFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+}
