@@ -2,6 +2,7 @@ package com.valmerix;
 
 import android.Manifest;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +24,7 @@ public class TestApplication extends MyApplication {
         Glide.tearDown();
         clear(Picasso.class, "singleton");
         clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(LocalBroadcastManager.class, "mInstance");
         // Installing the app grants the normal permissions its manifest asks for.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED,

@@ -28,7 +28,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
 
+import com.valmerix.activity.AnswerQuestionActivity;
 import com.valmerix.activity.ForumActivity1;
+import com.valmerix.activity.MyActivity;
+import com.valmerix.datamodels.ForumPost;
+import com.valmerix.fragment.AskedQuestionsFragment;
+import com.valmerix.fragment.DifficultQuestionsFragment;
+import com.valmerix.fragment.RecentQuestionsFragment;
+import com.valmerix.fragment.UpvotedQuestionsFragment;
+import com.valmerix.fragment.UserTimelineFragment2;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.retrofit2.NewApiInterface;
@@ -45,13 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 /**
  * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47) and answering one (J48).
+ * question (J47), answering one (J48), the answer screen (J50) and my activity (J51).
  */
 public class ForumJobsTest {
 
@@ -229,5 +238,61 @@ public class ForumJobsTest {
         }
         String shown = rows(feed.recyclerView);
         assertTrue(shown.contains("redox"));
+    }
+
+    /** Answers the question as the user and returns the answer's id. */
+    static String answer(UserData user, String questionId, String text) throws Exception {
+        NewApiInterface api = RestClient.getNewApiInterface();
+        AppSession.call(api.saveForumPostReply(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("PostMessage", text).add("RootPostId", questionId)
+                .add("ParentId", questionId).build().getMap()));
+        List<ForumPost> posts = AppSession.call(api.getForumPostDetails(new CommonParams.Builder().add("token", user.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("RootPostId", questionId).build().getMap()));
+        return posts.get(posts.size() - 1).getPostId();
+    }
+
+    /** The list a tab of the screen shows. */
+    static RecyclerView listIn(FragmentActivity screen, Class<? extends Fragment> tab, int listId) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(listId);
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void myActivityListsMyQuestionsAnswersAndUpvotes() throws Exception {
+        UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001");
+        String raviAsks = ask(ravi, "How is momentum conserved in a collision?", "4");
+        UserData asha = verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876500002");
+        String ashaAsks = ask(asha, "What limits the speed of a chemical reaction?", "4");
+        answer(asha, raviAsks, "The total momentum before equals the total after.");
+        String raviAnswers = answer(ravi, ashaAsks, "The activation energy and the concentrations.");
+        AppSession.call(RestClient.getNewApiInterface().upvoteForumPost(new CommonParams.Builder().add("token", asha.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("PostId", raviAnswers).build().getMap()));
+
+        MyActivity mine = start(MyActivity.class, intent(MyActivity.class));
+        assertTrue(shown(listIn(mine, AskedQuestionsFragment.class, R.id.mRecyclerView)).contains("What limits the speed of a chemical reaction?"));
+        openTab(mine, "My Answers");
+        assertTrue(shown(listIn(mine, UserTimelineFragment2.class, R.id.mRecyclerView)).contains("The total momentum before equals the total after."));
+        openTab(mine, "My Upvotes");
+        assertTrue(shown(listIn(mine, UpvotedQuestionsFragment.class, R.id.mRecyclerView)).contains("The activation energy and the concentrations."));
+    }
+
+    @Test
+    public void theAnswerScreenListsOtherUsersOpenQuestions() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        ask(ravi, "Why is the sky blue during the day?", "4");
+        String answered = ask(ravi, "What is the unit of electric charge?", "4");
+        answer(AppSession.signIn("Meera Iyer", "meera@example.org", "101"), answered, "The coulomb.");
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        AnswerQuestionActivity screen = start(AnswerQuestionActivity.class, intent(AnswerQuestionActivity.class));
+        String open = shown(listIn(screen, DifficultQuestionsFragment.class, R.id.rvDifficultQuestions));
+        assertTrue(open.contains("Why is the sky blue during the day?"));
+        assertFalse(open.contains("What is the unit of electric charge?"));
+        openTab(screen, "Recent");
+        assertTrue(shown(listIn(screen, RecentQuestionsFragment.class, R.id.rvRecentQuestions)).contains("What is the unit of electric charge?"));
     }
 }

@@ -616,7 +616,7 @@ public class ForumHandler {
         return false;
     }
 
-    /** A user's questions (type 1), answers (20), upvoted answers (22) or uploads (other), twenty a page. */
+    /** A user's questions (type 1 or 18), answers (20), upvoted answers (22) or uploads (other), twenty a page. */
     private Reply timelinePage(Request request) {
         Account viewer = user(request);
         long userId = request.getLong("userid", viewer == null ? 0 : viewer.userId);
@@ -630,6 +630,10 @@ public class ForumHandler {
 
     List<Map<String, Object>> timelineOf(long userId, Account viewer, int type) {
         List<Map<String, Object>> list = new ArrayList<>();
+        if (type == 18) {
+            // "My Questions" asks by the feed type of a question
+            type = 1;
+        }
         if (type == 1 || type == 20 || type == 22) {
             List<Community.Post> posts = new ArrayList<>(community.posts.values());
             posts.sort(Comparator.comparingLong((Community.Post p) -> p.time).reversed());
