@@ -5,15 +5,18 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import androidx.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.R;
+import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 
@@ -67,6 +70,25 @@ public class LearnFeedTest {
         assertEquals(List.of("Physics for Engineering Entrance", "Biology for Medical Entrance"), rowTexts(learn, R.id.rvEnrolledCourses, R.id.tvTitle));
         assertEquals("Cell structure", rowTexts(learn, R.id.rvRecentlyViewed, R.id.tvContentTitle).get(0));
         assertFalse(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvContentTitle).contains("Cell structure"));
+    }
+
+    /** J21: the checklist leads to its next step, and a finished step hands over to the one after it. */
+    @Test
+    public void theGetStartedChecklistLeadsThroughItsSteps() throws Exception {
+        View learn = openLearnTab(false);
+        TextView next = learn.findViewById(R.id.userActivation).findViewById(R.id.tvGo);
+        assertEquals("Take a dynamic test", next.getText().toString());
+        next.performClick();
+        Activity home = (Activity) learn.getContext();
+        assertEquals(DynamicPopularTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // what the test screen reports once the dynamic test is done
+        Intent done = new Intent("user_activated").putExtra("option", "user_activation_dynamic_test");
+        LocalBroadcastManager.getInstance(home).sendBroadcast(done);
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("user_activation_dynamic_test", true).apply();
+        AppSession.idle(200);
+
+        assertEquals("Explore a course", next.getText().toString());
     }
 
     /** J24: the documents header opens the recommended, viewed and saved tabs with the user's counts. */
