@@ -38,6 +38,7 @@ import com.valmerix.fragment.RecentQuestionsFragment;
 import com.valmerix.fragment.UpvotedQuestionsFragment;
 import com.valmerix.fragment.UserTimelineFragment2;
 import com.valmerix.activity.ForumActivity2;
+import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.retrofit2.NewApiInterface;
 import com.valmerix.util.UserSessionManager;
@@ -60,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 /**
  * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47), answering one (J48), the answer screen (J50) and my activity (J51).
+ * question (J47), answering one (J48), the answer screen (J50), my activity (J51) and a study group (J54).
  */
 public class ForumJobsTest {
 
@@ -294,5 +295,19 @@ public class ForumJobsTest {
         assertFalse(open.contains("What is the unit of electric charge?"));
         openTab(screen, "Recent");
         assertTrue(shown(listIn(screen, RecentQuestionsFragment.class, R.id.rvRecentQuestions)).contains("What is the unit of electric charge?"));
+    }
+
+    @Test
+    public void aStudyGroupShowsTheQuestionsAskedInIt() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        ask(ravi, "How do I prepare for the physics section?", "4");
+        ask(ravi, "Which history chapters matter most?", "2");
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        GroupChatActivity group = start(GroupChatActivity.class, intent(GroupChatActivity.class)
+                .putExtra("chat_group_id", "4").putExtra("chat_group_name", "Entrance Exams"));
+        String shown = shown(group.findViewById(R.id.rvGroupChat));
+        assertTrue(shown.contains("How do I prepare for the physics section?"));
+        assertFalse(shown.contains("Which history chapters matter most?"));
     }
 }
