@@ -346,7 +346,8 @@ public class ProfileHandler {
             map.put("rank", String.valueOf(list.size() + 1));
             map.put("userId", String.valueOf(account.userId));
             map.put("userName", account.name);
-            map.put("userImage", account.image);
+            // The leaderboard row always loads an image: a member without a photo gets the default one.
+            map.put("userImage", account.image.isEmpty() ? request.baseUrl + "images/default_user.png" : account.image);
             map.put("streakCount", String.valueOf(row[1]));
             map.put("streakReadAllMinutes", String.valueOf(row[2]));
             list.add(map);

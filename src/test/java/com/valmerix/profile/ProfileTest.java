@@ -1,0 +1,213 @@
+package com.valmerix.profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.AppSession;
+import com.valmerix.Launcher;
+import com.valmerix.R;
+import com.valmerix.activity.EditProfileActivity;
+import com.valmerix.activity.FAQActivity;
+import com.valmerix.activity.FeedbackActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.LevelActivity;
+import com.valmerix.activity.ScheduleCallBackActivity;
+import com.valmerix.activity.StreakDetailsActivity;
+import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.MyProfileFragment;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J65, J66, J70–J72: my profile and stats, editing it, help, the learning streak, levels. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private BackendServer backend;
+    private UserData asha;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppSession.startBackend();
+        online();
+        asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The device's network reaches the internet, as the home screen checks before it shows. */
+    static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppSession.idle(1500);
+        return activity;
+    }
+
+    private static String screen(Activity activity) {
+        return Launcher.dump(activity.getWindow().getDecorView());
+    }
+
+    private static TabLayout tabs(View view) {
+        if (view instanceof TabLayout && ((TabLayout) view).getTabCount() > 0) return (TabLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = tabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j65_theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        home.findViewById(R.id.tvMyProfile).performClick();
+        AppSession.idle(1500);
+        MyProfileFragment profile = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyProfileFragment && f.getView() != null) profile = (MyProfileFragment) f;
+        }
+        String shown = Launcher.dump(profile.getView());
+        assertTrue(shown, shown.contains("Asha Rao"));
+        TabLayout statsTabs = tabs(profile.getView());
+        assertTrue(shown, statsTabs.getTabCount() >= 4);
+    }
+
+    @Test
+    public void j66_anEditedProfileIsStoredOnTheServer() throws Exception {
+        EditProfileActivity edit = start(EditProfileActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.etAboutMe)).setText("I am preparing for engineering entrance.");
+        ((EditText) edit.findViewById(R.id.etInstitution)).setText("City College");
+        ((EditText) edit.findViewById(R.id.etDesignation)).setText("Student");
+        ((EditText) edit.findViewById(R.id.etCity)).setText("Pune");
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("9876543210");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        AppSession.idle(2000);
+
+        CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
+                .add("userId", asha.getUserId()).build();
+        UserData stored = AppSession.call(RestClient.getNewApiInterface().getUserInfo(params.getMap()));
+        assertEquals(screen(edit), "Pune", stored.getCity());
+        assertEquals("I am preparing for engineering entrance.", stored.getAbout());
+    }
+
+    @Test
+    public void j70_theFaqListsCategoriesAndTheirQuestions() throws Exception {
+        FAQActivity faq = start(FAQActivity.class, new Intent());
+        ListView categories = faq.findViewById(R.id.lvCategories);
+        String shown = screen(faq);
+        assertTrue(shown, categories != null && categories.getAdapter().getCount() > 1);
+        categories.performItemClick(null, 0, 0);
+        AppSession.idle(1500);
+        shown = screen(faq);
+        assertTrue(shown, shown.contains("Questions"));
+    }
+
+    @Test
+    public void j70_aReportedProblemIsSentAndThanked() throws Exception {
+        Intent intent = new Intent().putExtra("hide", true).putExtra("title", "Please describe the problem");
+        FeedbackActivity feedback = start(FeedbackActivity.class, intent);
+        ((EditText) feedback.findViewById(R.id.etComment)).setText("The video stops after a minute.");
+        feedback.findViewById(R.id.tvSubmit).performClick();
+        AppSession.idle(1500);
+
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(thanks != null && thanks.isShowing());
+        AppSession.idle(3500);
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void j71_learningTimeCountsTowardsTheStreakShown() throws Exception {
+        String today = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH).format(new Date());
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putString("streak_date", today).putLong("streak_duration", 240).commit();
+        StreakDetailsActivity streak = start(StreakDetailsActivity.class, new Intent());
+        String shown = screen(streak);
+        assertTrue(shown, shown.contains("4 mins completed") && shown.contains("6 mins Left"));
+    }
+
+    @Test
+    public void j72_theLevelScreenShowsMyLevelAndHowToRise() throws Exception {
+        Intent intent = new Intent().putExtra("userId", String.valueOf(asha.getUserId())).putExtra("LearningMinutes", 0);
+        LevelActivity level = start(LevelActivity.class, intent);
+        String shown = screen(level);
+        assertTrue(shown, shown.contains("For every") || shown.contains("learning minutes"));
+    }
+
+    @Test
+    public void j70_aCallBackIsBookedForTheChosenPurpose() throws Exception {
+        // Asha's phone number, verified by the code sent to it (as the phone sign-in does).
+        CommonParams phone = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
+                .add("ProfileName", "Asha Rao").add("ContactNumber", "9876543210").build();
+        AppSession.call(RestClient.getNewApiInterface().updateUserProfile(phone.getMap()));
+        CommonParams ask = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("countryCode", "91")
+                .add("phoneNumber", "9876543210").build();
+        String key = AppSession.call(RestClient.getNewApiInterface().generateOTPForLogin(ask.getMap())).getMessage();
+        CommonParams otp = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("securityKey", key)
+                .add("otp", backend.getOutbox().lastCodeSentTo("+91 9876543210")).build();
+        new UserSessionManager(RuntimeEnvironment.getApplication())
+                .saveUserData(AppSession.call(RestClient.getNewApiInterface().loginWithPhone(otp.getMap())));
+        ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
+        ListView purposes = call.findViewById(R.id.lvPurpose);
+        call.findViewById(R.id.rlPurpose).performClick();
+        purposes.performItemClick(null, 0, 0);
+        call.findViewById(R.id.btnCallBack).performClick();
+        AppSession.idle(1500);
+
+        Dialog confirmed = ShadowDialog.getLatestDialog();
+        assertTrue(screen(call) + (confirmed == null ? "" : Launcher.dump(confirmed.getWindow().getDecorView())),
+                confirmed != null && confirmed.isShowing() && confirmed.findViewById(R.id.tvOkay) != null);
+    }
+
+    @Test
+    public void j70_aCallBackNeedsAPhoneNumber() throws Exception {
+        ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
+        call.findViewById(R.id.btnCallBack).performClick();
+        AppSession.idle(500);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        String text = Launcher.dump(shown.getWindow().getDecorView());
+        assertTrue(text, text.contains(call.getString(R.string.error_phone_number_field_empty)));
+    }
+}
