@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.AppSession;
@@ -180,6 +181,27 @@ public class CourseContentTest {
         intent.putExtra("contentType", type);
         intent.putExtra("position", 0);
         return intent;
+    }
+
+    @Test
+    public void theNextItemOfTheCourseOpensFromTheVideo() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent intent = contentIntent(5002, "v").putExtra("docsVideosList",
+                "[{\"conId\":5002,\"type\":1,\"courseId\":\"101\",\"title\":\"Work, energy and power\",\"contentType\":\"v\"},"
+                        + "{\"conId\":5001,\"type\":1,\"courseId\":\"101\",\"title\":\"Laws of motion\",\"contentType\":\"p\"}]");
+        Activity page = start(intent);
+
+        RecyclerView next = page.findViewById(R.id.rvContent);
+        next.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        next.layout(0, 0, 1080, 1920);
+        assertEquals("Laws of motion",
+                String.valueOf(((TextView) next.getChildAt(0).findViewById(R.id.tvContentTitle)).getText()));
+        next.getChildAt(0).findViewById(R.id.llItem).performClick();
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5001L, opened.getLongExtra("conId", 0));
     }
 
     @Test
