@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41 practise a generated test; J42 practise a weak topic and the wrong answers; J43 find tests to take. */
+/** J41 practise a generated test; J42 practise a weak topic and the wrong answers; J43 find tests: unattempted, attempted, recommended. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseTest {
 
@@ -125,6 +125,9 @@ public class PractiseTest {
 
         Activity recommended = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
         AppSession.idle(1500);
+        // the Attempted tab lists the test with its score
+        String tabs = Launcher.dump(recommended.findViewById(R.id.viewPager));
+        assertTrue(tabs, tabs.contains("\"Laws of motion practice test\"") && tabs.contains("\"-2/8\""));
         RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
         assertEquals("Laws of motion", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
         weakTopics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
