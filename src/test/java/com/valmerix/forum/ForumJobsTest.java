@@ -27,6 +27,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.valmerix.activity.AnswerQuestionActivity;
 import com.valmerix.activity.ForumActivity1;
@@ -46,6 +49,7 @@ import com.valmerix.util.UserSessionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 /**
  * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47), answering one (J48), the answer screen (J50), my activity (J51) and a study group (J54).
+ * question (J47), answering one (J48), deleting one (J49), the answer screen (J50), my activity (J51) and a study group (J54).
  */
 public class ForumJobsTest {
 
@@ -309,5 +313,61 @@ public class ForumJobsTest {
         String shown = shown(group.findViewById(R.id.rvGroupChat));
         assertTrue(shown.contains("How do I prepare for the physics section?"));
         assertFalse(shown.contains("Which history chapters matter most?"));
+    }
+
+    /** The list of the popup menu on screen. */
+    static ListView popupList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return findList(popup.getContentView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The position of the menu item in the popup menu on screen, or -1 when it is not shown. */
+    static int popupItem(int itemId) {
+        ListView list = popupList();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theAskerCanDeleteTheirQuestionAndOthersCannot() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        String ravisQuestion = ask(ravi, "Is light a wave or a particle?", "4");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        String ashasQuestion = ask(asha, "How do I find the area under a curve?", "4");
+
+        QuestionActivity other = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", ravisQuestion));
+        other.findViewById(R.id.ivReport).performClick();
+        assertEquals(-1, popupItem(R.id.action_delete));
+
+        QuestionActivity own = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", ashasQuestion));
+        own.findViewById(R.id.ivReport).performClick();
+        int delete = popupItem(R.id.action_delete);
+        ListView items = popupList();
+        items.performItemClick(items.getAdapter().getView(delete, null, items), delete, items.getAdapter().getItemId(delete));
+        AppSession.idle(1000);
+
+        assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(own.isFinishing());
+        QuestionActivity again = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", ashasQuestion));
+        assertFalse(shown(again.findViewById(R.id.rvQuestions)).contains("How do I find the area under a curve?"));
     }
 }
