@@ -43,6 +43,8 @@ import com.valmerix.fragment.UserTimelineFragment2;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.ReplyActivity;
+import com.google.gson.Gson;
 import com.valmerix.retrofit2.NewApiInterface;
 import com.valmerix.util.UserSessionManager;
 
@@ -65,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 /**
  * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47), answering one (J48), deleting one (J49), the answer screen (J50), my activity (J51) and a study group (J54).
+ * question (J47), answering one (J48), deleting one (J49), replies to an answer (J52), the answer screen (J50), my activity (J51) and a study group (J54).
  */
 public class ForumJobsTest {
 
@@ -369,5 +371,26 @@ public class ForumJobsTest {
         assertTrue(own.isFinishing());
         QuestionActivity again = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", ashasQuestion));
         assertFalse(shown(again.findViewById(R.id.rvQuestions)).contains("How do I find the area under a curve?"));
+    }
+
+    @Test
+    public void repliesToAnAnswerAreListedAndANewOneIsAdded() throws Exception {
+        UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001");
+        String question = ask(ravi, "What causes the seasons on Earth?", "4");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        String answerId = answer(asha, question, "The tilt of the Earth's axis.");
+        List<ForumPost> posts = AppSession.call(RestClient.getNewApiInterface().getForumPostDetails(new CommonParams.Builder()
+                .add("token", ravi.getToken()).add("apiKey", "YOUR_API_KEY").add("RootPostId", question).build().getMap()));
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(ravi);
+
+        ReplyActivity replies = start(ReplyActivity.class, intent(ReplyActivity.class).putExtra("forum_id", answerId)
+                .putExtra("question", "What causes the seasons on Earth?")
+                .putExtra("answer_post", new Gson().toJson(posts.get(posts.size() - 1))));
+        ((EditText) replies.findViewById(R.id.etReply)).setText("Thanks, and not the distance from the Sun?");
+        replies.findViewById(R.id.ivSubmit).performClick();
+        AppSession.idle(2500);
+
+        assertEquals("Reply Posted", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(replies.findViewById(R.id.rvReplies)).contains("not the distance from the Sun?"));
     }
 }
