@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +81,41 @@ public class EnrolmentTest {
         next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(List.of("Class 10 Science"), enrolledCourseNames(user));
+    }
+
+    /** J17: a new user finds a course by search, picks it and joins it. */
+    @Test
+    public void aNewUserFindsACourseBySearchAndJoinsIt() throws Exception {
+        UserData user = AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        Activity shown = Launcher.settle(Launcher.launch().get());
+        shown.findViewById(R.id.ivSearch).performClick();
+        ((TextView) shown.findViewById(R.id.etSearch)).setText("Biology");
+        shown.findViewById(R.id.tvSearchPrompt).performClick();
+        AppSession.idle(1000);
+
+        RecyclerView found = screenView(shown, R.id.rvSearchCourses);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView proceed = shown.findViewById(R.id.tvProceed);
+        assertEquals("Join 1 course", proceed.getText().toString());
+        proceed.performClick();
+        AppSession.idle(2500);
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("Biology for Medical Entrance"), enrolledCourseNames(user));
+    }
+
+    /** J17: a search that matches nothing says so. */
+    @Test
+    public void aSearchThatMatchesNothingSaysSo() throws Exception {
+        AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        Activity shown = Launcher.settle(Launcher.launch().get());
+        shown.findViewById(R.id.ivSearch).performClick();
+        ((TextView) shown.findViewById(R.id.etSearch)).setText("Astrophysics");
+        shown.findViewById(R.id.tvSearchPrompt).performClick();
+        AppSession.idle(1000);
+
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.tvNoResults).getVisibility());
     }
 
     /** J18: from the drawer's explore screen, the user opens the courses of their exam and joins one more. */
