@@ -29,6 +29,7 @@ import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.PopupWindow;
 
 import com.valmerix.activity.AnswerQuestionActivity;
@@ -43,6 +44,14 @@ import com.valmerix.fragment.UserTimelineFragment2;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.EditorActivity;
+import com.valmerix.activity.MyUploadsActivity;
+import com.valmerix.activity.UploadActivity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.valmerix.activity.ReplyActivity;
 import com.google.gson.Gson;
 import com.valmerix.retrofit2.NewApiInterface;
@@ -67,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 /**
  * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47), answering one (J48), deleting one (J49), replies to an answer (J52), the answer screen (J50), my activity (J51) and a study group (J54).
+ * question (J47), answering one (J48), deleting one (J49), replies to an answer (J52), the answer screen (J50), my activity (J51), uploads (J53) and a study group (J54).
  */
 public class ForumJobsTest {
 
@@ -392,5 +401,34 @@ public class ForumJobsTest {
 
         assertEquals("Reply Posted", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(replies.findViewById(R.id.rvReplies)).contains("not the distance from the Sun?"));
+    }
+
+    @Test
+    public void anUploadedYouTubeVideoOpensAndIsListedInMyUploads() throws Exception {
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+
+        UploadActivity upload = start(UploadActivity.class, intent(UploadActivity.class));
+        upload.findViewById(R.id.llVideo).performClick();
+        EditorActivity editor = start(EditorActivity.class, shadowOf(upload).getNextStartedActivity());
+        AlertDialog link = null;
+        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+            if (shownDialog instanceof AlertDialog && shownDialog.isShowing()) {
+                link = (AlertDialog) shownDialog;
+            }
+        }
+        ((EditText) link.findViewById(R.id.etUserInput)).setText("https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        link.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.idle(500);
+        ((EditText) editor.findViewById(R.id.etTitle2)).setText("Projectile motion in five minutes");
+        ((Spinner) editor.findViewById(R.id.spCategory)).setSelection(1);
+        AppSession.idle(200);
+        editor.findViewById(R.id.btnPublish).performClick();
+        AppSession.idle(1000);
+
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", opened.getStringExtra("url"));
+        MyUploadsActivity uploads = start(MyUploadsActivity.class, intent(MyUploadsActivity.class));
+        assertTrue(shown(uploads.findViewById(R.id.lvCustomList)).contains("Projectile motion in five minutes"));
     }
 }

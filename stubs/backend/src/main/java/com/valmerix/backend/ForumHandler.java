@@ -59,6 +59,7 @@ public class ForumHandler {
         router.add("UploadTextDocument", r -> upload(r, "p"));
         router.add("UploadYouTubeVideo", r -> upload(r, "v"));
         router.add("UploadedDocs", this::uploaded);
+        router.add("YouTubeVideoTitle", this::videoTitle);
         router.add("GetAllCategories", r -> categories(r, false));
         router.add("GetUserCategoryList", r -> categories(r, true));
         router.add("CreateWebUrl", this::webUrl);
@@ -718,6 +719,26 @@ public class ForumHandler {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", String.valueOf(id));
         map.put("url", upload.get("link"));
+        return Reply.json(map);
+    }
+
+    /**
+     * Checks a YouTube video id before an upload: a malformed id answers a message; a good one
+     * answers no message and the title the video was shared under before, or none (YouTube itself
+     * cannot be asked here, so the user types the title).
+     */
+    private Reply videoTitle(Request request) {
+        String videoId = request.get("VideoId");
+        if (!videoId.matches("[\\w-]{11}")) {
+            return Reply.status(400, "Please enter a valid YouTube link.");
+        }
+        Map<String, Object> map = Reply.statusMap(200, "");
+        map.put("title", "");
+        for (Map<String, Object> upload : community.uploads) {
+            if ("v".equals(upload.get("type")) && String.valueOf(upload.get("link")).contains(videoId)) {
+                map.put("title", upload.get("title"));
+            }
+        }
         return Reply.json(map);
     }
 
