@@ -1,5 +1,6 @@
 package com.valmerix.people;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.FollowActivity;
+import com.valmerix.activity.FriendsActivity1;
+import com.facebook.FacebookActivity;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.fragment.PeopleSearchFragment;
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,8 +49,9 @@ import static com.valmerix.forum.ForumJobsTest.verifyPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57), people search (J59). */
+/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57), people search (J59), Facebook friends (J58, up to the sign-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
@@ -196,5 +202,19 @@ public class PeopleJobsTest {
         NewProfileActivity profile = start(NewProfileActivity.class,
                 intent(NewProfileActivity.class).putExtra("user_id", String.valueOf(ravi.getUserId())));
         assertEquals(search.getString(R.string.following), ((TextView) profile.findViewById(R.id.tvFollow)).getText().toString());
+    }
+
+    /** Facebook's sign-in cannot finish here: the screen opens it, and a sign-in that ends unfinished is reported. */
+    @Test
+    public void findingFacebookFriendsOpensFacebookSignInAndReportsOneThatDoesNotFinish() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+
+        FriendsActivity1 friends = start(FriendsActivity1.class, intent(FriendsActivity1.class));
+        ShadowActivity.IntentForResult login = shadowOf(friends).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(friends).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        AppSession.idle(500);
+
+        assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
     }
 }
