@@ -288,36 +288,8 @@ public class ClassDetails implements Parcelable {
             }
         }
 
-        public static class LeastActiveBean {
-
-            @SerializedName("userName")
-            @Expose
-            private String userName;
-            @SerializedName("profileImg")
-            @Expose
-            private String profileImg;
-            @SerializedName("avgRank")
-            @Expose
-            private String avgRank;
-            @SerializedName("count")
-            @Expose
-            private int count;
-
-            public String getUserName() {
-                return userName;
-            }
-
-            public String getProfileImg() {
-                return profileImg;
-            }
-
-            public String getAvgRank() {
-                return avgRank;
-            }
-
-            public int getCount() {
-                return count;
-            }
+        /** The least active members come in the same shape as the most active ones. */
+        public static class LeastActiveBean extends MostActiveBean {
         }
     }
 }

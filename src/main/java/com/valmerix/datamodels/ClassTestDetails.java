@@ -165,35 +165,7 @@ public class ClassTestDetails implements Parcelable {
         }
     }
 
-    public static class LowPerformingStudentsBean {
-
-        @SerializedName("userName")
-        @Expose
-        private String userName;
-        @SerializedName("userImg")
-        @Expose
-        private String userImg;
-        @SerializedName("rank")
-        @Expose
-        private int rank;
-        @SerializedName("score")
-        @Expose
-        private double score;
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getUserImg() {
-            return userImg;
-        }
-
-        public int getRank() {
-            return rank;
-        }
-
-        public double getScore() {
-            return score;
-        }
+    /** The low performers come in the same shape as the top scorers. */
+    public static class LowPerformingStudentsBean extends TopScorerBean {
     }
 }
