@@ -4308,6 +4308,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.correctQuestions.tvAttempt.setOnClickListener(this);
         binding.userActivation.goText.setOnClickListener(this);
         binding.cvTelegram.setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.tvInviteFacebook).setOnClickListener(this);
 
         appRaterPreferences = getActivity().getSharedPreferences("apprater", 0);
         launch_count = appRaterPreferences.getLong("launch_count", 0);

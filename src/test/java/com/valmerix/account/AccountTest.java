@@ -147,7 +147,7 @@ public class AccountTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndReturnsToTheSlides() throws Exception {
+    public void logOutReturnsToTheSlidesAndContinueAsOpensHomeOnALiveSession() throws Exception {
         UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppSession.idle(500);
@@ -157,13 +157,17 @@ public class AccountTest {
         AppSession.idle(1000);
 
         assertNull(new UserSessionManager(context).getUserData());
-        assertEquals(0, tokenLogin(user.getToken()).getUserId());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
         Activity shown = Launcher.settle(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
         assertTrue(shown.getClass().getName(), shown instanceof SliderActivity);
         assertEquals("Continue as Asha Rao", ((TextView) shown.findViewById(R.id.tvUserName)).getText().toString());
+
+        shown.findViewById(R.id.cvContinue).performClick();
+        shown = Launcher.settle(shown);
+        assertTrue(shown.getClass().getName(), shown instanceof HomeActivity);
+        assertEquals(user.getUserId(), tokenLogin(new UserSessionManager(context).getToken()).getUserId());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +21,7 @@ import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.LoginActivity;
 import com.valmerix.activity.SliderActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserSessionManager;
 import com.valmerix.util.facebookutil.SocialUserDetails;
@@ -138,7 +140,7 @@ public class SlidesAndGuestTest {
     }
 
     @Test
-    public void aGuestSeesRecommendedDocumentsAndTests() throws Exception {
+    public void aGuestSeesTopCoursesRecommendedDocumentsAndTests() throws Exception {
         GuestHouseActivity guest = Robolectric.buildActivity(GuestHouseActivity.class).setup().get();
         AppSession.idle(1500);
 
@@ -146,5 +148,8 @@ public class SlidesAndGuestTest {
         RecyclerView tests = guest.findViewById(R.id.rvRecommendedTests);
         assertTrue(documents.getAdapter().getItemCount() > 0);
         assertTrue(tests.getAdapter().getItemCount() > 0);
+        ListView courses = guest.findViewById(R.id.lvEnrolledCourses);
+        assertEquals(2, courses.getAdapter().getCount());
+        assertEquals("Quantitative Ability for CAT", ((Course) courses.getAdapter().getItem(0)).getTitle());
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.valmerix.R;
+import com.valmerix.activity.FeedbackActivity;
 import com.valmerix.datamodels.ClassTestDetails;
 import com.valmerix.datamodels.CreateClassResponse;
 import com.valmerix.datamodels.Feed;
@@ -20,11 +23,14 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.NewApiInterface;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CustomRatingBar;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +41,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * The rules of stubs/backend that the forum, people, class and payment jobs rest on, through the
+ * The rules of stubs/backend that the forum, people, class, payment and rating jobs rest on, through the
  * app's RestClient and ResponseResolver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +217,25 @@ public class CommunityRulesTest {
         UserData user = await(api.tokenLogin(params(asha.getToken(), "AppVersion", "333")), "TokenLogin");
         assertFalse(user.isSubscribed());
         assertTrue(user.getActiveSubscriptions().isEmpty());
+    }
+
+    @Test
+    public void ratingsAreKeptAsTheAppSendsThemEachOnItsOwnScale() throws Exception {
+        UserData asha = signUp("Asha Rao", "asha@example.org");
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(asha);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((CustomRatingBar) feedback.findViewById(R.id.mRatingBar)).setScore(2);
+        ((EditText) feedback.findViewById(R.id.etComment)).setText("The videos stop after a minute.");
+        feedback.findViewById(R.id.tvSubmit).performClick();
+        for (int i = 0; i < 200 && backend.getStore().community.feedback.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("2.0", backend.getStore().community.feedback.get(0).get("rating"));
+        assertEquals(400, await(api.sendFeedback(params(asha.getToken(), "rating", "6.0", "message", "Great")), "AddFeedback").getStatus());
+        // the recommendation score of Learn (J22) is out of ten
+        assertEquals(200, await(api.saveUserRating(params(asha.getToken(), "rating", "8", "feedbacktype", "1")), "SaveUserFeedbackData").getStatus());
+        assertEquals("8", backend.getStore().community.feedback.get(1).get("rating"));
     }
 }

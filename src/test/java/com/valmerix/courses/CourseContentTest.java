@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -100,7 +103,7 @@ public class CourseContentTest {
         return shadowOf(course).getNextStartedActivity();
     }
 
-    private static View findRow(View view, String title) {
+    static View findRow(View view, String title) {
         if (view.getId() == R.id.tvContentTitle && title.contentEquals(((TextView) view).getText())) {
             return (View) view.getParent();
         }
@@ -127,7 +130,7 @@ public class CourseContentTest {
     }
 
     @Test
-    public void aCourseShowsItsContentInTabs() throws Exception {
+    public void aCourseShowsItsContentInTabsAndOpensItsParts() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
 
         Activity course = openCourse("101");
@@ -140,6 +143,17 @@ public class CourseContentTest {
         assertEquals(List.of("All", "Tests (1)", "Docs (1)", "Videos (1)", "Live (1)"), titles);
         assertEquals("Physics for Engineering Entrance", text(course, R.id.tvTitle));
         assertEquals("0/3 Content viewed", text(course, R.id.tvContentDone));
+
+        Activity page = start(new Intent(context, CourseActivity.class).putExtra("courseId", "101"));
+        RecyclerView parts = page.findViewById(R.id.rvSubCourses);
+        parts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        parts.layout(0, 0, 1080, 1920);
+        assertEquals(2, parts.getAdapter().getItemCount());
+        parts.getChildAt(0).findViewById(R.id.mCardView).performClick();
+        Activity part = start(shadowOf(page).getNextStartedActivity());
+        assertEquals("Mechanics", text(part, R.id.tvTitle));
+        assertEquals("0/2 Content viewed", text(part, R.id.tvContentDone));
     }
 
     @Test
@@ -162,6 +176,9 @@ public class CourseContentTest {
         assertTrue(page instanceof ContentPageActivity);
         assertEquals("Laws of motion", text(page, R.id.tvPlaceholder2));
         assertEquals("421 views", text(page, R.id.tvTotalViews2));
+        String pdf = backend.getBaseUrl() + "documents/5001.pdf";
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wvPdfContent)).getLastLoadedUrl().endsWith("url=" + pdf));
+        assertEquals("application/pdf", new URL(pdf).openConnection().getContentType());
         assertEquals("1/3 Content viewed", text(openCourse("101"), R.id.tvContentDone));
     }
 

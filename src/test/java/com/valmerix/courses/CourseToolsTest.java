@@ -1,6 +1,7 @@
 package com.valmerix.courses;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.valmerix.activity.CourseAnalysisActivity;
 import com.valmerix.activity.ImageViewActivity;
 import com.valmerix.activity.ImageViewerActivity;
 import com.valmerix.activity.SearchCourseActivity;
+import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.VimeoWebViewActivity;
 import com.valmerix.activity.WebViewActivity;
 import com.valmerix.backend.BackendServer;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,12 +118,20 @@ public class CourseToolsTest {
     }
 
     @Test
-    public void aVimeoLectureLoadsInItsPlayerPage() throws Exception {
-        VimeoWebViewActivity lecture = start(VimeoWebViewActivity.class,
-                new Intent().putExtra("VimeoUrl", "https://vimeo.com/event/9001/embed"));
+    public void aLiveVimeoLectureNamesItsServiceAndLoadsInItsPlayerPage() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "103");
+        Launcher.startProviders(context);
+        SubCourseActivity course = start(SubCourseActivity.class,
+                new Intent().putExtra("courseId", "103").putExtra("baseCourseId", "103").putExtra("isEnrolled", true));
+        CourseContentTest.findRow(course.getWindow().getDecorView(), "Live: cell division revision").findViewById(R.id.mCardView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("We are redirecting you to the live class. Please join on Vimeo",
+                String.valueOf(((TextView) dialog.findViewById(R.id.tvSubTitle)).getText()));
+        dialog.findViewById(R.id.tvEnrollNow).performClick();
 
+        VimeoWebViewActivity lecture = start(VimeoWebViewActivity.class, shadowOf(course).getNextStartedActivity());
         WebView player = lecture.findViewById(R.id.wvVideoVimeo);
-        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("https://vimeo.com/event/9001/embed"));
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("https://vimeo.com/event/9003/embed"));
     }
 
     @Test

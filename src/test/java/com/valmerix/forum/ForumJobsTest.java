@@ -3,6 +3,7 @@ package com.valmerix.forum;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -306,7 +307,7 @@ public class ForumJobsTest {
 
         AnswerQuestionActivity screen = start(AnswerQuestionActivity.class, intent(AnswerQuestionActivity.class));
         String open = shown(listIn(screen, DifficultQuestionsFragment.class, R.id.rvDifficultQuestions));
-        assertTrue(open.contains("Why is the sky blue during the day?"));
+        assertEquals(open, 1, open.split("Why is the sky blue during the day\\?", -1).length - 1);
         assertFalse(open.contains("What is the unit of electric charge?"));
         openTab(screen, "Recent");
         assertTrue(shown(listIn(screen, RecentQuestionsFragment.class, R.id.rvRecentQuestions)).contains("What is the unit of electric charge?"));
@@ -404,8 +405,8 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void anUploadedYouTubeVideoOpensAndIsListedInMyUploads() throws Exception {
-        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+    public void anUploadedYouTubeVideoAndNoteOpenAndAreListedInMyUploads() throws Exception {
+        UserData asha = verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
 
         UploadActivity upload = start(UploadActivity.class, intent(UploadActivity.class));
         upload.findViewById(R.id.llVideo).performClick();
@@ -428,7 +429,16 @@ public class ForumJobsTest {
         Intent opened = shadowOf(editor).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", opened.getStringExtra("url"));
+        assertEquals("Projectile motion in five minutes", ((TextView) start(ContentPageActivity.class, opened).findViewById(R.id.tvTitle)).getText().toString());
+
+        // a note, as the write-up editor sends it, opens from the list with its text
+        AppSession.call(RestClient.getNewApiInterface().uploadTextDocument(new CommonParams.Builder().add("token", asha.getToken())
+                .add("Title", "Notes on projectile range").add("Text", "%3Cp%3EThe+range+is+greatest+at+45+degrees.%3C%2Fp%3E").build().getMap()));
         MyUploadsActivity uploads = start(MyUploadsActivity.class, intent(MyUploadsActivity.class));
-        assertTrue(shown(uploads.findViewById(R.id.lvCustomList)).contains("Projectile motion in five minutes"));
+        RecyclerView list = uploads.findViewById(R.id.lvCustomList);
+        assertTrue(shown(list).contains("Projectile motion in five minutes"));
+        list.getChildAt(0).findViewById(R.id.mCardView).performClick();
+        ContentPageActivity note = start(ContentPageActivity.class, shadowOf(uploads).getNextStartedActivity());
+        assertTrue(shadowOf((WebView) note.findViewById(R.id.wvPdfContent)).getLastLoadDataWithBaseURL().data.contains("The range is greatest at 45 degrees."));
     }
 }

@@ -2,9 +2,12 @@ package com.valmerix.learn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,8 @@ import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.JoinNewCourseActivity2;
 import com.valmerix.activity.LeaveCategoryActivity;
+import com.valmerix.activity.RecommendedCourseActivity;
+import com.valmerix.activity.LeaveCourseActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.UserData;
@@ -124,6 +129,10 @@ public class EnrolmentTest {
         UserData user = AppSession.signIn("Meera Das", "meera@example.org", "102");
         Activity home = Launcher.settle(Launcher.launch().get());
         assertTrue(home.getClass().getName(), home instanceof HomeActivity);
+        home.findViewById(R.id.ivCheckCourse).performClick();
+        Activity recommended = Robolectric.buildActivity(RecommendedCourseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+        assertTrue(Launcher.dump(recommended.getWindow().getDecorView()), Launcher.dump(recommended.getWindow().getDecorView()).contains("Physics for Engineering Entrance"));
         home.findViewById(R.id.tvJoinNewCourses).performClick();
         Activity explore = Robolectric.buildActivity(JoinNewCourseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppSession.idle(1000);
@@ -168,6 +177,22 @@ public class EnrolmentTest {
 
         assertEquals(HomeActivity.class.getName(), shadowOf(leave).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("Physics for Engineering Entrance"), enrolledCourseNames(user));
+
+        // the course page's leave screen lists the course with its picture, and leaves it
+        Activity course = Robolectric.buildActivity(CourseActivity.class,
+                new Intent(change, CourseActivity.class).putExtra("courseId", "101")).setup().get();
+        AppSession.idle(1000);
+        course.findViewById(R.id.cvLeaveCourse).performClick();
+        Activity leaveCourses = Robolectric.buildActivity(LeaveCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        AppSession.idle(1000);
+        ListView courses = leaveCourses.findViewById(R.id.lvLeaveCourses);
+        View row = courses.getAdapter().getView(0, null, courses);
+        AppSession.idle(1000);
+        assertEquals("Physics for Engineering Entrance", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(160, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.ivCourseImage)).getDrawable()).getBitmap().getWidth());
+        row.findViewById(R.id.tvClose).performClick();
+        AppSession.idle(1000);
+        assertEquals(List.of(), enrolledCourseNames(user));
     }
 
     /** The names of the user's courses, as the server now holds them. */
@@ -185,10 +210,19 @@ public class EnrolmentTest {
 
     /** The screen's own view with the id, not one of the same id inside a list row. */
     private static <T extends View> T screenView(Activity activity, int id) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) {
-                return (T) root.getChildAt(i);
+        return screenView(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), id);
+    }
+
+    private static <T extends View> T screenView(View view, int id) {
+        if (view.getId() == id) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView) && !(view instanceof android.widget.AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = screenView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -12,10 +12,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import androidx.preference.PreferenceManager;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.R;
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
@@ -26,8 +28,10 @@ import com.valmerix.activity.HomeActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
+import com.valmerix.fragment.UserTimelineFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -70,6 +75,7 @@ public class LearnFeedTest {
         assertEquals(List.of("Physics for Engineering Entrance", "Biology for Medical Entrance"), rowTexts(learn, R.id.rvEnrolledCourses, R.id.tvTitle));
         assertEquals("Cell structure", rowTexts(learn, R.id.rvRecentlyViewed, R.id.tvContentTitle).get(0));
         assertFalse(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvContentTitle).contains("Cell structure"));
+        assertTrue(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvPageCount).contains("12 Pages"));
     }
 
     /** J21: the checklist leads to its next step, and a finished step hands over to the one after it. */
@@ -91,7 +97,7 @@ public class LearnFeedTest {
         assertEquals("Explore a course", next.getText().toString());
     }
 
-    /** J24: the documents header opens the recommended, viewed and saved tabs with the user's counts. */
+    /** J24: the documents header opens the recommended, viewed and saved tabs with the user's counts; Viewed lists what was read. */
     @Test
     public void theDocumentsHeaderOpensTheRecommendedViewedAndSavedTabs() throws Exception {
         View learn = openLearnTab(true);
@@ -107,17 +113,50 @@ public class LearnFeedTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals(List.of("Recommended", "Viewed", "Saved"), titles);
+        View viewed = null;
+        for (Fragment fragment : ((FragmentActivity) docs).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserTimelineFragment) viewed = fragment.getView();
+        }
+        assertEquals(List.of("Cell structure"), rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
-    /** J25: the Infinity banner of the Learn tab leads to the purchase screen for the user's exam. */
+    /** J22: a subscriber asked after fifteen launches gives the app 8 of 10, and the server takes it. */
     @Test
-    public void theInfinityBannerLeadsToThePurchaseScreen() throws Exception {
+    public void aSubscribersRecommendationScoreIsTaken() throws Exception {
+        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+        user.setSubscribed(true);
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 15).apply();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppSession.idle(1500);
+        View learn = learnTab(home);
+        assertEquals(View.VISIBLE, learn.findViewById(R.id.recommend_scale).getVisibility());
+
+        ((RadioGroup) learn.findViewById(R.id.rgRecommend)).check(R.id.rbEight);
+        AppSession.idle(1000);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("recommend_rating_given", false));
+    }
+
+    /** J25: the Infinity banner and the promotion banners of the Learn tab lead to the purchase screen. */
+    @Test
+    public void theBannersLeadToThePurchaseScreen() throws Exception {
         View learn = openLearnTab(false);
+        Activity home = (Activity) learn.getContext();
         learn.findViewById(R.id.infinity).findViewById(R.id.cvInfinityBanner).performClick();
 
-        Intent next = shadowOf((Activity) learn.getContext()).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Engineering", next.getStringExtra("catName"));
+
+        // a promotion banner links to a locked document of the user's exam, which opens on the plans
+        RecyclerView banners = learn.findViewById(R.id.rvBannerAd);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 600);
+        banners.getChildAt(0).performClick();
+        Activity document = Robolectric.buildActivity(ContentPageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(document).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J23: sharing from the Learn tab offers the app's invite link. */

@@ -14,6 +14,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContactChatActivity;
+import com.valmerix.activity.DiscussActivity;
 import com.valmerix.activity.FollowActivity;
 import com.valmerix.activity.FriendsActivity1;
 import com.facebook.FacebookActivity;
@@ -75,14 +76,43 @@ public class PeopleJobsTest {
                 .add("PeopleUserId", followed.getUserId()).build().getMap()));
     }
 
+    /** The user takes test 7001 (two questions of 4 marks, 1 off for a wrong answer) with the given answers. */
+    private static void takeLawsOfMotionTest(UserData user, String first, String second) throws Exception {
+        AppSession.call(RestClient.getNewApiInterface().attemptTest(new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
+                .add("token", user.getToken()).add("quizguid", "7001").add("CourseID", "101").build().getMap()));
+        for (int question = 1; question <= 2; question++) {
+            CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", user.getToken())
+                    .add("quizid", "7001").add("quizGuid", "7001").add("QuestionId", "7001" + question)
+                    .add("selectedValue", question == 1 ? first : second).add("timeTaken", 5000).build();
+            AppSession.call(question == 2 ? RestClient.getNewApiInterface().endOneTimeQuiz(params.getMap())
+                    : RestClient.getNewApiInterface().saveQuestionsAnswerOneTime(params.getMap()));
+        }
+    }
+
     @Test
     public void followingAUserFromTheirProfile() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
-        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        takeLawsOfMotionTest(ravi, "A", "B");
+        UserData asha = verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        takeLawsOfMotionTest(asha, "A", "C");
 
         NewProfileActivity profile = start(NewProfileActivity.class,
                 intent(NewProfileActivity.class).putExtra("user_id", String.valueOf(ravi.getUserId())));
         assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.tvUserName)).getText().toString());
+        openTab(profile, "Comparison");
+        openTab(profile, "Timeline");
+        StringBuilder tabs = new StringBuilder();
+        for (Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null) {
+                tabs.append(tab.getClass().getSimpleName()).append(": ").append(Launcher.dump(tab.getView()));
+            }
+        }
+        assertTrue(tabs.toString(), tabs.toString().contains("#tvOtherUserName1 \"Ravi\"") && tabs.toString().contains("UserTimelineFragment4: "));
+        // the common test in marks on both sides: Asha 8 of 8, Ravi 3 of 8
+        ListView tests = profile.findViewById(R.id.lvTests);
+        View row = tests.getAdapter().getView(0, null, tests);
+        assertEquals("8/\n8", ((TextView) row.findViewById(R.id.tvUserScore)).getText().toString());
+        assertEquals("3/\n8", ((TextView) row.findViewById(R.id.tvOtherUserScore)).getText().toString());
         TextView follow = profile.findViewById(R.id.tvFollow);
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
         follow.performClick();
@@ -155,6 +185,13 @@ public class PeopleJobsTest {
         AppSession.idle(1000);
 
         session(asha);
+        Activity home = Launcher.settle(Launcher.launch().get());
+        home.findViewById(R.id.ivDiscuss).performClick();
+        DiscussActivity discuss = start(DiscussActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView chats = discuss.findViewById(R.id.lvContacts);
+        ListView groups = discuss.findViewById(R.id.lvGroups);
+        assertTrue(Launcher.dump(chats.getAdapter().getView(0, null, chats)).contains("Ravi Kumar"));
+        assertTrue(Launcher.dump(groups.getAdapter().getView(0, null, groups)).contains("Entrance Exams Group"));
         ContactChatActivity ashaReads = start(ContactChatActivity.class, chatWith(ravi));
         assertTrue(shown(ashaReads.findViewById(R.id.mRecyclerView)).contains("Hello Asha, happy to help."));
     }
@@ -209,7 +246,9 @@ public class PeopleJobsTest {
     public void findingFacebookFriendsOpensFacebookSignInAndReportsOneThatDoesNotFinish() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
 
-        FriendsActivity1 friends = start(FriendsActivity1.class, intent(FriendsActivity1.class));
+        Activity home = Launcher.settle(Launcher.launch().get());
+        home.findViewById(R.id.tvInviteFacebook).performClick();
+        FriendsActivity1 friends = start(FriendsActivity1.class, shadowOf(home).getNextStartedActivity());
         ShadowActivity.IntentForResult login = shadowOf(friends).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(friends).receiveResult(login.intent, Activity.RESULT_CANCELED, null);

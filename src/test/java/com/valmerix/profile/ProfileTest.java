@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -98,29 +99,43 @@ public class ProfileTest {
         return null;
     }
 
-    @Test
-    public void j65_theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
-        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+    /** The profile tab, opened from the drawer of Home. */
+    private static View myProfile(HomeActivity home) throws Exception {
         home.findViewById(R.id.tvMyProfile).performClick();
         AppSession.idle(1500);
-        MyProfileFragment profile = null;
+        View profile = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyProfileFragment && f.getView() != null) profile = (MyProfileFragment) f;
+            if (f instanceof MyProfileFragment && f.getView() != null) profile = f.getView();
         }
-        String shown = Launcher.dump(profile.getView());
-        assertTrue(shown, shown.contains("Asha Rao"));
-        TabLayout statsTabs = tabs(profile.getView());
-        assertTrue(shown, statsTabs.getTabCount() >= 4);
+        return profile;
     }
 
     @Test
-    public void j66_anEditedProfileIsStoredOnTheServer() throws Exception {
+    public void j65_theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
+        View profile = myProfile((HomeActivity) Launcher.settle(Launcher.launch().get()));
+        String shown = Launcher.dump(profile);
+        assertTrue(shown, shown.contains("Asha Rao"));
+        TabLayout statsTabs = tabs(profile);
+        assertTrue(shown, statsTabs.getTabCount() >= 4);
+        String today = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date());
+        assertTrue(shown, shown.contains("Joined StudyHub on " + today));
+    }
+
+    @Test
+    public void j66_anEditedProfileIsStoredOnTheServerAndItsVerifiedNumberStaysVerified() throws Exception {
+        // Asha's number, verified on the phone screen, as the session holds it
+        CommonParams verified = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
+                .add("countryCode", "91").add("phone", "98230 12345").build();
+        AppSession.call(RestClient.getNewApiInterface().updateUserPhoneTrueCaller(verified.getMap()));
+        CommonParams token = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken()).build();
+        new UserSessionManager(RuntimeEnvironment.getApplication())
+                .saveUserData(AppSession.call(RestClient.getNewApiInterface().tokenLogin(token.getMap())));
         EditProfileActivity edit = start(EditProfileActivity.class, new Intent());
+        assertEquals("91-98230 12345", ((EditText) edit.findViewById(R.id.etPhone)).getText().toString());
         ((EditText) edit.findViewById(R.id.etAboutMe)).setText("I am preparing for engineering entrance.");
         ((EditText) edit.findViewById(R.id.etInstitution)).setText("City College");
         ((EditText) edit.findViewById(R.id.etDesignation)).setText("Student");
         ((EditText) edit.findViewById(R.id.etCity)).setText("Pune");
-        ((EditText) edit.findViewById(R.id.etPhone)).setText("9876543210");
         edit.findViewById(R.id.btnUpdate).performClick();
         AppSession.idle(2000);
 
@@ -129,6 +144,7 @@ public class ProfileTest {
         UserData stored = AppSession.call(RestClient.getNewApiInterface().getUserInfo(params.getMap()));
         assertEquals(screen(edit), "Pune", stored.getCity());
         assertEquals("I am preparing for engineering entrance.", stored.getAbout());
+        assertTrue(stored.isMobileVerified());
     }
 
     @Test
@@ -173,6 +189,22 @@ public class ProfileTest {
         LevelActivity level = start(LevelActivity.class, intent);
         String shown = screen(level);
         assertTrue(shown, shown.contains("For every") || shown.contains("learning minutes"));
+
+        // Home keeps the level it saw (1); fifteen hours of learning (90 points) lift Asha to level 2,
+        // Home congratulates her, and her profile shows the level the level screen shows
+        Launcher.settle(Launcher.launch().get());
+        AppSession.call(RestClient.getNewApiInterface().saveStreakData(new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
+                .add("token", asha.getToken()).add("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                .add("readtime", 15 * 3600).build().getMap()));
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        StringBuilder dialogs = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.append(Launcher.dump(dialog.getWindow().getDecorView()));
+        }
+        assertTrue(dialogs.toString(), dialogs.toString().contains("Level 2"));
+        assertEquals("Level 2", ((TextView) myProfile(home).findViewById(R.id.tvLevel)).getText().toString());
+        level = start(LevelActivity.class, intent);
+        assertEquals("Level\n2", ((TextView) level.findViewById(R.id.tvTotalLevel)).getText().toString());
     }
 
     @Test

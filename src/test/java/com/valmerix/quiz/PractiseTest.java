@@ -14,6 +14,7 @@ import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +55,7 @@ public class PractiseTest {
     }
 
     /** The generated-test screen as a course's test list opens it. */
-    private static Activity dynamicTestScreen() throws InterruptedException {
+    static Activity dynamicTestScreen() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class);
         intent.putExtra("name", "Physics for Engineering Entrance");
         intent.putExtra("courseId", "101");
@@ -65,7 +66,7 @@ public class PractiseTest {
     }
 
     /** Picks "Mixed" questions, 5 of them, and creates the test. */
-    private static Activity createMixedTest(Activity setup) throws InterruptedException {
+    static Activity createMixedTest(Activity setup) throws InterruptedException {
         ViewGroup levels = setup.findViewById(R.id.rvDifficultyLevel);
         levels.getChildAt(3).findViewById(R.id.rbDifficultyLevel).performClick();
         ViewGroup counts = setup.findViewById(R.id.gridView);
@@ -129,13 +130,19 @@ public class PractiseTest {
         String tabs = Launcher.dump(recommended.findViewById(R.id.viewPager));
         assertTrue(tabs, tabs.contains("\"Laws of motion practice test\"") && tabs.contains("\"-2/8\""));
         RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
-        assertEquals("Laws of motion", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
+        assertEquals("Mechanics", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
         weakTopics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
         Activity practice = TestScreens.follow(recommended);
 
         assertTrue(practice instanceof TestActivity);
         assertEquals(2, ((ViewPager) practice.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertEquals("Laws of motion", TestScreens.text(practice, R.id.tvTitle));
+        assertEquals("Mechanics", TestScreens.text(practice, R.id.tvTitle));
+
+        // learning the topic again opens its part of the course
+        TestScreens.laidOut(weakTopics).getChildAt(0).findViewById(R.id.tvLearn).performClick();
+        Activity part = TestScreens.follow(recommended);
+        assertTrue(part instanceof SubCourseActivity);
+        assertEquals("Mechanics", TestScreens.text(part, R.id.tvTitle));
     }
 
     @Test

@@ -76,6 +76,13 @@ public class QuestionToolsTest {
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("forum_id").length() > 0);
+
+        // a question of a generated test, which belongs to no test of its own
+        Activity generated = PractiseTest.createMixedTest(PractiseTest.dynamicTestScreen());
+        TestScreens.page(generated, 1).findViewById(R.id.cvDiscuss).performClick();
+        AppSession.idle(500);
+        String shown = Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(generated.getString(R.string.discuss_test_que_success)));
     }
 
     @Test
@@ -92,7 +99,9 @@ public class QuestionToolsTest {
         RecyclerView list = review.findViewById(R.id.rvCustomList);
         assertEquals(1, list.getAdapter().getItemCount());
         String dump = Launcher.dump(list);
-        assertTrue(dump, dump.contains("The SI unit of force is the:"));
+        assertTrue(dump, dump.contains("Laws of motion practice test"));
+        WebView question = list.findViewById(R.id.wvQuestion);
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("The SI unit of force is the:"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valmerix.quiz;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -99,6 +100,9 @@ public class TakeTestTest {
         assertEquals(2, solutions.getExpandableListAdapter().getGroupCount());
         String dump = Launcher.dump(solutions);
         assertTrue(dump, dump.contains("\"Correct\"") && dump.contains("\"Incorrect\""));
+        // each solution is headed by its question
+        WebView question = solutions.findViewById(R.id.wvQuestion);
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("A body at rest stays at rest"));
 
         RecyclerView topScorers = result.findViewById(R.id.rvLeaderBoard);
         assertEquals(1, topScorers.getAdapter().getItemCount());

@@ -21,6 +21,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -82,7 +83,7 @@ public class SearchJobsTest {
         EditText box = search.findViewById(R.id.etSearch);
         AppSession.idle(500);
 
-        box.setText("motion");
+        box.setText("legal");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
@@ -90,8 +91,14 @@ public class SearchJobsTest {
         AppSession.idle(2500);
 
         String text = shown(results);
-        assertTrue(text, text.contains("Laws of motion") && text.contains("Laws of motion practice test"));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("recent_searches", "").contains("motion"));
+        assertTrue(text, text.contains("Legal maxims") && text.contains("Legal maxims practice test"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("recent_searches", "").contains("legal"));
+        RecyclerView courses = results.findViewById(R.id.gvList);
+        RecyclerView.ViewHolder row = courses.getAdapter().createViewHolder(courses, courses.getAdapter().getItemViewType(0));
+        courses.getAdapter().bindViewHolder(row, 0);
+        assertTrue(Launcher.dump(row.itemView).contains("Legal Reasoning"));
+        row.itemView.findViewById(R.id.mCardView).performClick();
+        assertEquals(CourseActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

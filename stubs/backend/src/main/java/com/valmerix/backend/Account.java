@@ -6,6 +6,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,6 +40,8 @@ public class Account {
     final Set<String> enrolledCourseIds = new LinkedHashSet<>();
     /** Content the user opened, most recent last. */
     final List<String> viewedContentIds = new ArrayList<>();
+    /** When the user last opened each content, by its id. */
+    final Map<String, String> viewedDates = new HashMap<>();
     /** Tests the user has attempted. */
     final Set<String> attemptedTestIds = new LinkedHashSet<>();
     /** Devices the account is used on, by Android id, in the order they were first seen. */

@@ -27,10 +27,12 @@ public class AccountHandler {
 
     private final Store store;
     private final Outbox outbox;
+    private final PeopleHandler people;
 
-    AccountHandler(Store store, Outbox outbox) {
+    AccountHandler(Store store, Outbox outbox, PeopleHandler people) {
         this.store = store;
         this.outbox = outbox;
+        this.people = people;
     }
 
     void register(Router router) {
@@ -59,8 +61,8 @@ public class AccountHandler {
         router.add("SaveAppOpenLink", this::saveAppOpenLink);
     }
 
-    /** The UserData reply for an account signed in with the given session token. */
-    static Map<String, Object> userData(Account account, String token, String message) {
+    /** The UserData reply for an account signed in with the given session token, at the given level. */
+    static Map<String, Object> userData(Account account, String token, String message, int level) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("status", 200);
         map.put("message", message);
@@ -80,9 +82,9 @@ public class AccountHandler {
         map.put("isSubscribed", false);
         map.put("activeSubscriptions", new ArrayList<>());
         map.put("chatAllowed", true);
-        map.put("level", 1);
-        map.put("levelNew", 1);
-        map.put("levelString", "Level 1");
+        map.put("level", level);
+        map.put("levelNew", level);
+        map.put("levelString", "Level " + level);
         return map;
     }
 
@@ -97,12 +99,12 @@ public class AccountHandler {
         Account account = store.newAccount();
         account.name = name;
         account.email = email;
-        account.registeredDateTime = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+        account.registeredDateTime = Community.now();
         return account;
     }
 
     private Reply signedIn(Account account, String message) {
-        return Reply.json(userData(account, store.newSession(account), message));
+        return Reply.json(userData(account, store.newSession(account), message, ProfileHandler.level(people.points(account))));
     }
 
     private Reply saveFirstAppCall(Request request) {
@@ -135,7 +137,7 @@ public class AccountHandler {
         if (account == null) {
             return noUser(401, SESSION_ENDED);
         }
-        return Reply.json(userData(account, token, "Signed in"));
+        return Reply.json(userData(account, token, "Signed in", ProfileHandler.level(people.points(account))));
     }
 
     private Reply savePreferences(Request request) {
@@ -213,14 +215,17 @@ public class AccountHandler {
         return signedIn(account, "Welcome, " + name);
     }
 
-    /** Ends the session and frees the device it was checked on, making room under the limit. */
+    /**
+     * Ends the device's registration for pushes and frees the device the session was checked on,
+     * making room under the limit. The session token stays valid: the app keeps it for "Continue as".
+     */
     private Reply signOut(Request request) {
         String token = request.get("token");
         Account account = store.bySession(token);
         if (account == null) {
             return Reply.status(401, SESSION_ENDED);
         }
-        store.sessions.remove(token);
+        account.deviceToken = "";
         String androidId = store.sessionDevices.remove(token);
         if (androidId != null && !store.sessionDevices.containsValue(androidId)) {
             account.devices.remove(androidId);

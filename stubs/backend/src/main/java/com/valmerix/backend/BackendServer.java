@@ -35,7 +35,6 @@ public class BackendServer {
      */
     public BackendServer start(int port) throws IOException {
         Router router = new Router(store);
-        new AccountHandler(store, outbox).register(router);
         CourseHandler courses = new CourseHandler(store);
         courses.register(router);
         LearnHandler learn = new LearnHandler(store, courses);
@@ -48,6 +47,7 @@ public class BackendServer {
         new ContentHandler(store, courses, learn, tests).register(router);
         PeopleHandler people = new PeopleHandler(store, tests, forum);
         people.register(router);
+        new AccountHandler(store, outbox, people).register(router);
         new ProfileHandler(store, people).register(router);
         new ClassHandler(store, learn, forum, tests).register(router);
         new SearchHandler(store, courses, learn, forum, people).register(router);

@@ -3,6 +3,8 @@ package com.valmerix.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -16,10 +18,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Courses and their content: a course's details and content rows (documents, videos, tests,
- * generated tests, live classes) with the user's progress, a document or video page (paid
- * content stays locked: no account buys anything here), time spent, ratings with their comments,
- * search inside a course, course statistics and progress, and trending content.
+ * Courses and their content: a course's (or a part's) details and content rows (documents, videos,
+ * tests, generated tests, live classes) with the user's progress, a document or video page, seeded
+ * or uploaded (paid content stays locked: no account buys anything here), the documents' PDFs, time
+ * spent, ratings with their comments, search inside a course, course statistics and progress, and
+ * trending content.
  */
 public class ContentHandler {
 
@@ -57,25 +60,45 @@ public class ContentHandler {
         router.add("Course_stats", this::courseStats);
         router.add("TrendingContent", this::trending);
         router.add("GetCourseProgress", this::courseProgress);
+        router.add("documents/", this::pdf);
     }
 
     private static String id(JsonObject item) {
         return item.get("id").getAsString();
     }
 
+    /** A seeded content, or an upload in the same shape: a note (type t, its text) or a video. */
     JsonObject content(String id) {
         for (JsonElement element : store.list("contents")) {
             if (id(element.getAsJsonObject()).equals(id)) {
                 return element.getAsJsonObject();
             }
         }
+        for (Map<String, Object> upload : store.community.uploads) {
+            if (String.valueOf(upload.get("conId")).equals(id)) {
+                JsonObject content = new JsonObject();
+                content.addProperty("id", id);
+                content.addProperty("courseId", "");
+                content.addProperty("title", (String) upload.get("title"));
+                content.addProperty("type", "v".equals(upload.get("type")) ? "v" : "t");
+                content.addProperty("link", (String) upload.get("link"));
+                content.addProperty("text", (String) upload.get("text"));
+                content.addProperty("owner", (String) upload.get("userName"));
+                content.addProperty("pages", 0);
+                content.addProperty("views", 0);
+                content.addProperty("paid", false);
+                return content;
+            }
+        }
         return null;
     }
 
+    /** The items of a course, or of a part of one. */
     private List<JsonObject> ofCourse(String list, String courseId) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : store.list(list)) {
-            if (element.getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+            if (element.getAsJsonObject().get("courseId").getAsString().equals(courseId)
+                    || element.getAsJsonObject().get("partId").getAsString().equals(courseId)) {
                 items.add(element.getAsJsonObject());
             }
         }
@@ -117,8 +140,8 @@ public class ContentHandler {
         return String.valueOf(course == null ? 1 : Math.max(1, course.get("price").getAsInt()));
     }
 
-    /** Changes whenever the user's progress in the course changes, so the app can keep its copy otherwise. */
-    private String courseStamp(String courseId, Account account) {
+    /** Changes whenever the user's progress in the course (or part) changes, so the app can keep its copy otherwise. */
+    private String courseStamp(String courseId, JsonObject course, Account account) {
         int viewed = 0;
         int attempted = 0;
         if (account != null) {
@@ -129,7 +152,7 @@ public class ContentHandler {
                 attempted += account.attemptedTestIds.contains(id(test)) ? 1 : 0;
             }
         }
-        return courseId + "." + viewed + "." + attempted + "." + courses.enrolledCount(courses.course(courseId));
+        return courseId + "." + viewed + "." + attempted + "." + courses.enrolledCount(course);
     }
 
     /** The course's rows, in the shape of the app's CourseContentList. */
@@ -183,6 +206,7 @@ public class ContentHandler {
             Map<String, Object> row = row(live, 4, false);
             row.put("contentType", "live");
             row.put("link", live.get("link").getAsString());
+            row.put("link_meduim", medium(live.get("link").getAsString()));
             row.put("startDate", LIVE_FORMAT.format(new Date(start)));
             row.put("endDate", LIVE_FORMAT.format(new Date(start + live.get("minutes").getAsLong() * 60_000L)));
             row.put("duration", live.get("minutes").getAsInt() + " min");
@@ -206,28 +230,43 @@ public class ContentHandler {
         return row;
     }
 
+    /** The service a live class is held on, named after its link's site: "https://vimeo.com/..." is on Vimeo. */
+    private static String medium(String link) {
+        String[] host = URI.create(link).getHost().replaceFirst("^www\\.", "").split("\\.");
+        String name = host.length > 1 ? host[host.length - 2] : host[0];
+        return name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
+    }
+
     /**
-     * The course, its rows and counts. When lastUpdateDateTime is the current stamp, only status
-     * 200 is sent: the app keeps what it has.
+     * The course (or part), its rows and counts, and a course's parts. When lastUpdateDateTime is
+     * the current stamp, only status 200 is sent: the app keeps what it has.
      */
     private Reply courseDetails(Request request) {
         Account account = store.bySession(request.get("token"));
-        JsonObject course = courses.course(request.get("courseId"));
+        String id = request.get("courseId");
+        JsonObject part = courses.part(id);
+        JsonObject course = courses.course(part == null ? id : part.get("courseId").getAsString());
         if (course == null) {
             return Reply.error(404, "This course is not available.");
         }
-        String stamp = courseStamp(id(course), account);
+        String stamp = courseStamp(id, course, account);
         if (stamp.equals(request.get("lastUpdateDateTime"))) {
             return Reply.status(200, "No changes.");
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("CourseContentList", courseRows(id(course), account));
-        map.put("courseDetails", courses.courseJson(course, account));
+        map.put("CourseContentList", courseRows(id, account));
+        map.put("courseDetails", part == null ? courses.courseJson(course, account) : courses.partJson(part, account));
         map.put("enrolled", courses.enrolledCount(course));
         map.put("avgRating", course.get("rating").getAsFloat());
         map.put("usersRated", courses.enrolledCount(course) / 10);
         map.put("lastUpdateTime", stamp);
-        map.put("SubCourses", new ArrayList<>());
+        List<Map<String, Object>> parts = new ArrayList<>();
+        if (part == null) {
+            for (JsonObject each : courses.partsOf(id)) {
+                parts.add(courses.partJson(each, account));
+            }
+        }
+        map.put("SubCourses", parts);
         return Reply.json(map);
     }
 
@@ -260,8 +299,9 @@ public class ContentHandler {
     }
 
     /**
-     * A document or video page. It counts as a view of the user's; paid content answers without
-     * permission and without its body.
+     * A document, note or video page. It counts as a view of the user's; paid content answers
+     * without permission and without its body. A document's body is the link of its PDF, a note's
+     * its text, a video's its link.
      */
     private Reply contentPage(Request request) {
         Account account = store.bySession(request.get("token"));
@@ -275,6 +315,7 @@ public class ContentHandler {
         if (permission && account != null) {
             account.viewedContentIds.remove(id);
             account.viewedContentIds.add(id);
+            account.viewedDates.put(id, Community.now());
             views.merge(id, 1, Integer::sum);
         }
         Integer own = account == null ? null : ratings.getOrDefault(id, new HashMap<>()).get(account.userId);
@@ -291,7 +332,7 @@ public class ContentHandler {
         map.put("avgRating", String.format(Locale.US, "%.1f", averageRating(content)));
         map.put("rated", own == null ? "0" : String.valueOf(own));
         map.put("ratingsCount", String.valueOf(ratings.getOrDefault(id, new HashMap<>()).size()));
-        map.put("name", course == null ? "" : course.get("owner").getAsString());
+        map.put("name", course == null ? content.get("owner").getAsString() : course.get("owner").getAsString());
         map.put("designation", "");
         map.put("institution", "");
         map.put("image", "");
@@ -308,14 +349,53 @@ public class ContentHandler {
         map.put("deepLink", request.baseUrl + "content/" + id);
         if (permission) {
             map.put("content", type.equals("v") ? content.get("link").getAsString()
-                    : "<h1>" + content.get("title").getAsString() + "</h1><p>" + content.get("pages").getAsInt()
-                    + " pages from " + (course == null ? "" : course.get("name").getAsString() + ": "
-                    + course.get("desc").getAsString()) + "</p>");
+                    : type.equals("t") ? content.get("text").getAsString() : request.baseUrl + "documents/" + id + ".pdf");
         } else {
             map.put("content", "");
             map.put("errorMessage", "This is part of Infinity. Unlock it to read it.");
         }
         return Reply.json(map);
+    }
+
+    /**
+     * The PDF of a free document (documents/<id>.pdf): its title and page number on each of its
+     * pages. A paid document's PDF is not served.
+     */
+    private Reply pdf(Request request) {
+        String name = request.path.substring("documents/".length());
+        JsonObject content = name.endsWith(".pdf") ? content(name.substring(0, name.length() - 4)) : null;
+        if (content == null || !content.get("type").getAsString().equals("p")) {
+            return Reply.error(404, "No such document.");
+        }
+        if (content.get("paid").getAsBoolean()) {
+            return Reply.error(403, "This is part of Infinity. Unlock it to read it.");
+        }
+        String title = content.get("title").getAsString().replaceAll("[\\\\()]", "\\\\$0");
+        int pages = content.get("pages").getAsInt();
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int page = 0; page < pages; page++) {
+            kids.append(4 + 2 * page).append(" 0 R ");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int page = 1; page <= pages; page++) {
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (3 + 2 * page) + " 0 R >>");
+            String text = "BT /F1 24 Tf 72 760 Td (" + title + ") Tj /F1 12 Tf 0 -36 Td (Page " + page + " of " + pages + ") Tj ET";
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return Reply.bytes("application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private Reply saveTimeSpent(Request request) {

@@ -3,6 +3,12 @@ package com.valmerix.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -10,10 +16,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
- * Exam categories, courses and enrolment: the category tree, the courses of a category, enrolling
- * in courses, the user's enrolled courses and the most joined courses. Paid courses are marked
- * isInfinity; nothing here unlocks them.
+ * Exam categories, courses and enrolment: the category tree, the courses of a category and their
+ * parts, enrolling in courses, the user's enrolled courses and the most joined courses, and the
+ * placeholder pictures of courses and banners. Paid courses are marked isInfinity; nothing here
+ * unlocks them.
  */
 public class CourseHandler {
 
@@ -37,6 +46,7 @@ public class CourseHandler {
         router.add("RemoveEnrolledCategoryCourse_MultipeCategories", this::leaveCategories);
         router.add("RelatedCourses", this::relatedCourses);
         router.add("GetSubCourseListWithCourseId", this::subCourses);
+        router.add("images/", this::image);
     }
 
     private JsonObject mainCategory(String id) {
@@ -106,6 +116,28 @@ public class CourseHandler {
         return null;
     }
 
+    /** The part of a course with the id, or null. */
+    JsonObject part(String id) {
+        for (JsonElement part : store.list("parts")) {
+            if (part.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return part.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The parts of a course, in their order. */
+    List<JsonObject> partsOf(String courseId) {
+        List<JsonObject> parts = new ArrayList<>();
+        for (JsonElement part : store.list("parts")) {
+            if (part.getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+                parts.add(part.getAsJsonObject());
+            }
+        }
+        parts.sort(Comparator.comparingInt(p -> p.get("order").getAsInt()));
+        return parts;
+    }
+
     /** Learners in the course: the seeded count plus the accounts enrolled here. */
     int enrolledCount(JsonObject course) {
         int count = course.get("enrolled").getAsInt();
@@ -117,12 +149,12 @@ public class CourseHandler {
         return count;
     }
 
-    /** The course's items in a seed list, of the given type or of any type. */
+    /** The items of a course or of a part in a seed list, of the given type or of any type. */
     private int count(String list, String courseId, String type) {
         int count = 0;
         for (JsonElement element : store.list(list)) {
             JsonObject item = element.getAsJsonObject();
-            if (item.get("courseId").getAsString().equals(courseId)
+            if ((item.get("courseId").getAsString().equals(courseId) || item.get("partId").getAsString().equals(courseId))
                     && (type == null || type.equals(item.get("type").getAsString()))) {
                 count++;
             }
@@ -147,7 +179,7 @@ public class CourseHandler {
         map.put("catId", course.get("catId").getAsString());
         map.put("catName", category == null ? "" : category[0].get("title").getAsString());
         map.put("courseOwner", course.get("owner").getAsString());
-        map.put("image", "");
+        map.put("image", store.baseUrl + "images/courses/" + id + ".png");
         map.put("featureImage", "");
         map.put("docCount", count("contents", id, "p"));
         map.put("videoCount", count("contents", id, "v"));
@@ -163,6 +195,39 @@ public class CourseHandler {
         map.put("progress", 0);
         map.put("avgRating", course.get("rating").getAsFloat());
         map.put("rated", course.get("rating").getAsFloat());
+        return map;
+    }
+
+    /** A part in the shape of the app's Course: its own id, title and counts, the rest its course's. */
+    Map<String, Object> partJson(JsonObject part, Account viewer) {
+        Map<String, Object> map = courseJson(course(part.get("courseId").getAsString()), viewer);
+        String id = part.get("id").getAsString();
+        map.put("courseId", part.get("id").getAsLong());
+        map.put("id", part.get("id").getAsLong());
+        map.put("couId", id);
+        map.put("courseName", part.get("title").getAsString());
+        map.put("name", part.get("title").getAsString());
+        map.put("title", part.get("title").getAsString());
+        map.put("docCount", count("contents", id, "p"));
+        map.put("videoCount", count("contents", id, "v"));
+        map.put("vidCount", count("contents", id, "v"));
+        map.put("quizCount", count("tests", id, null));
+        map.put("liveClassCount", count("lives", id, null));
+        map.put("sortOrder", part.get("order").getAsInt());
+        return map;
+    }
+
+    /** A part in the shape of the app's SubCourse (and of a search's part rows). */
+    Map<String, Object> subCourseJson(JsonObject part) {
+        String id = part.get("id").getAsString();
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("subCourseId", id);
+        map.put("baseCourseId", part.get("courseId").getAsString());
+        map.put("title", part.get("title").getAsString());
+        map.put("image", store.baseUrl + "images/courses/" + part.get("courseId").getAsString() + ".png");
+        map.put("docCount", count("contents", id, "p"));
+        map.put("vidCount", count("contents", id, "v"));
+        map.put("quizCount", count("tests", id, null));
         return map;
     }
 
@@ -372,23 +437,34 @@ public class CourseHandler {
         return Reply.json(list);
     }
 
-    /** A course's parts in the shape of the app's SubCourse: each course here is a single part. */
+    /** A course's parts in the shape of the app's SubCourse. */
     private Reply subCourses(Request request) {
         JsonObject course = course(request.get("courseId"));
         if (course == null) {
             return Reply.error(404, "This course is not available.");
         }
-        Map<String, Object> json = courseJson(course, store.bySession(request.get("token")));
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("subCourseId", course.get("id").getAsString());
-        map.put("baseCourseId", course.get("id").getAsString());
-        map.put("title", course.get("name").getAsString());
-        map.put("image", "");
-        map.put("docCount", json.get("docCount"));
-        map.put("vidCount", json.get("videoCount"));
-        map.put("quizCount", json.get("quizCount"));
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(map);
+        for (JsonObject part : partsOf(course.get("id").getAsString())) {
+            list.add(subCourseJson(part));
+        }
         return Reply.json(list);
+    }
+
+    /** A plain placeholder picture (images/<name>.png): one solid colour, worked out from its name. */
+    private Reply image(Request request) {
+        String name = request.path.substring("images/".length());
+        if (!name.endsWith(".png")) {
+            return Reply.error(404, "No such image.");
+        }
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        float hue = (name.hashCode() & 0xffff) / 65536f;
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), Color.HSBtoRGB(hue, 0.35f, 0.9f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.bytes("image/png", out.toByteArray());
     }
 }

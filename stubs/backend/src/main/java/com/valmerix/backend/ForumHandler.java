@@ -22,6 +22,8 @@ import java.util.Set;
 public class ForumHandler {
 
     private static final int PAGE_SIZE = 20;
+    /** An unanswered question waiting longer than this counts as difficult. */
+    private static final long DIFFICULT_AFTER_MILLIS = 24 * 60 * 60 * 1000L;
 
     private final Store store;
     private final Community community;
@@ -173,6 +175,31 @@ public class ForumHandler {
         return map;
     }
 
+    /** A viewed document or video (a seeded content or an upload) in the Feed shape; null for an unknown id. */
+    private Map<String, Object> viewedFeed(String conId) {
+        Map<String, Object> map = null;
+        for (JsonElement element : store.list("contents")) {
+            JsonObject content = element.getAsJsonObject();
+            if (content.get("id").getAsString().equals(conId)) {
+                map = new LinkedHashMap<>();
+                map.put("conType", content.get("type").getAsString());
+                map.put("title", content.get("title").getAsString());
+                map.put("couId", content.get("courseId").getAsString());
+                map.put("link", content.get("link").getAsString());
+            }
+        }
+        for (Map<String, Object> upload : community.uploads) {
+            if (String.valueOf(upload.get("conId")).equals(conId)) {
+                map = uploadFeed(upload);
+            }
+        }
+        if (map != null) {
+            map.put("type", 1340);
+            map.put("conId", Long.parseLong(conId));
+        }
+        return map;
+    }
+
     /** The Discuss feed: questions, newest first, each with its top answer, and shared notes and videos. */
     private Reply topAnswers(Request request) {
         Account viewer = user(request);
@@ -187,21 +214,23 @@ public class ForumHandler {
     }
 
     /**
-     * Questions of other users: answered ones (newest answer first), or unanswered ones, newest
-     * first, or oldest first for the ones waiting longest ("difficult").
+     * Questions of other users: answered ones (newest answer first), or unanswered ones: the
+     * recent ones newest first, or the ones waiting longer than a day ("difficult") oldest first.
      */
-    private Reply questionFeed(Request request, boolean answered, boolean oldestFirst) {
+    private Reply questionFeed(Request request, boolean answered, boolean difficult) {
         Account viewer = user(request);
         if (viewer == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
+        long difficultBefore = System.currentTimeMillis() - DIFFICULT_AFTER_MILLIS;
         List<Community.Post> list = new ArrayList<>();
         for (Community.Post question : questions(viewer)) {
-            if (question.userId != viewer.userId && community.answersTo(question.id).isEmpty() != answered) {
+            if (question.userId != viewer.userId && community.answersTo(question.id).isEmpty() != answered
+                    && (answered || (question.time < difficultBefore) == difficult)) {
                 list.add(question);
             }
         }
-        if (oldestFirst) {
+        if (difficult) {
             list.sort(Comparator.comparingLong(p -> p.time));
         }
         List<Map<String, Object>> feeds = new ArrayList<>();
@@ -350,7 +379,10 @@ public class ForumHandler {
         return created(ask(account, text, request.get("Tags"), groupId), "Your question has been posted.");
     }
 
-    /** Opens a discussion of a test question: an existing one for the same question, else a new question. */
+    /**
+     * Opens a discussion of a test question, found by its own id (a generated test sends no QuizId
+     * of a seeded test): an existing one for the same question, else a new question.
+     */
     private Reply discussQuestion(Request request) {
         Account account = user(request);
         if (account == null) {
@@ -358,9 +390,6 @@ public class ForumHandler {
         }
         for (JsonElement testElement : store.list("tests")) {
             JsonObject test = testElement.getAsJsonObject();
-            if (!test.get("id").getAsString().equals(request.get("QuizId"))) {
-                continue;
-            }
             for (JsonElement element : test.getAsJsonArray("questions")) {
                 JsonObject question = element.getAsJsonObject();
                 if (!question.get("id").getAsString().equals(request.get("QuestionId"))) {
@@ -617,7 +646,10 @@ public class ForumHandler {
         return false;
     }
 
-    /** A user's questions (type 1 or 18), answers (20), upvoted answers (22) or uploads (other), twenty a page. */
+    /**
+     * A user's questions (type 1 or 18), answers (20), upvoted answers (22), viewed documents and
+     * videos (3) or uploads (other), twenty a page.
+     */
     private Reply timelinePage(Request request) {
         Account viewer = user(request);
         long userId = request.getLong("userid", viewer == null ? 0 : viewer.userId);
@@ -657,6 +689,15 @@ public class ForumHandler {
                         map.put("pAnsUserImage", image(post.userId));
                         map.put("upvoted", viewer != null && post.upvoters.contains(viewer.userId));
                     }
+                    list.add(map);
+                }
+            }
+        } else if (type == 3) {
+            Account account = store.accounts.get(userId);
+            for (int i = account == null ? -1 : account.viewedContentIds.size() - 1; i >= 0; i--) {
+                Map<String, Object> map = viewedFeed(account.viewedContentIds.get(i));
+                if (map != null) {
+                    map.put("date", account.viewedDates.getOrDefault(account.viewedContentIds.get(i), ""));
                     list.add(map);
                 }
             }

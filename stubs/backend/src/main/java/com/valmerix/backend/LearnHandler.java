@@ -49,8 +49,9 @@ public class LearnHandler {
         map.put("type", content.get("type").getAsString());
         map.put("link", content.get("link").getAsString());
         map.put("iconLink", "");
+        // A video's duration is shown as sent; the app adds " Pages" to a document's page count.
         map.put("pagesAndDuration", content.get("type").getAsString().equals("v")
-                ? content.get("pages").getAsInt() + " min" : content.get("pages").getAsInt() + " pages");
+                ? content.get("pages").getAsInt() + " min" : String.valueOf(content.get("pages").getAsInt()));
         map.put("views", content.get("views").getAsLong());
         map.put("isInfinity", content.get("paid").getAsBoolean());
         map.put("couId", content.get("courseId").getAsString());
@@ -235,11 +236,25 @@ public class LearnHandler {
         return Reply.json(map);
     }
 
-    /** The Learn tab's promotion banners that have not expired; images are served by this server. */
+    /**
+     * The Learn tab's promotion banners that have not expired; images are served by this server.
+     * Each links to a locked document of the user's exams (of any exam when these have none),
+     * which the app opens on the plans.
+     */
     private Reply banners(Request request) {
-        if (store.bySession(request.get("token")) == null) {
+        Account account = store.bySession(request.get("token"));
+        if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
+        Set<String> interest = interestCourseIds(account);
+        List<JsonObject> locked = new ArrayList<>();
+        for (JsonObject content : items("contents", null, false)) {
+            if (content.get("paid").getAsBoolean()) {
+                locked.add(content);
+            }
+        }
+        locked.sort(Comparator.comparing((JsonObject c) -> !interest.contains(c.get("courseId").getAsString())));
+        String url = locked.isEmpty() ? "" : request.baseUrl + "content/" + locked.get(0).get("id").getAsString();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement element : store.list("banners")) {
@@ -251,7 +266,7 @@ public class LearnHandler {
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("type", banner.get("type").getAsString());
             map.put("image", request.baseUrl + banner.get("image").getAsString());
-            map.put("url", banner.get("url").getAsString());
+            map.put("url", url);
             map.put("coupon", banner.get("coupon").getAsString());
             map.put("expires", format.format(new java.util.Date(expires)));
             map.put("day", String.valueOf((expires - System.currentTimeMillis()) / (24 * 3600_000L)));

@@ -187,7 +187,8 @@ public class PeopleHandler {
         if (account == null) {
             return Reply.error(404, "This user could not be found.");
         }
-        Map<String, Object> map = AccountHandler.userData(account, account == viewer ? request.get("token") : null, "");
+        Map<String, Object> map = AccountHandler.userData(account, account == viewer ? request.get("token") : null, "",
+                ProfileHandler.level(points(account)));
         Map<String, String> profile = community.profile(account.userId);
         for (String field : new String[]{"about", "city", "designation", "institution"}) {
             map.put(field, profile.getOrDefault(field, ""));
@@ -204,10 +205,6 @@ public class PeopleHandler {
         map.put("followingString", String.valueOf(following));
         map.put("isFollow", viewer != null && community.followingOf(viewer.userId).contains(account.userId));
         map.put("isFollowing", viewer != null && community.followingOf(account.userId).contains(viewer.userId));
-        int level = ProfileHandler.level(points(account));
-        map.put("level", level);
-        map.put("levelNew", level);
-        map.put("levelString", "Level " + level);
         return Reply.json(map);
     }
 
@@ -371,7 +368,7 @@ public class PeopleHandler {
             map.put("TestName", test.get("title").getAsString());
             map.put("Attempted", "1");
             map.put("TotalQuestions", total);
-            map.put("TotalScore", String.valueOf(total));
+            map.put("TotalScore", String.valueOf(TestHandler.marks(test) * total));
             map.put("MyName", viewer.name);
             map.put("OtherUsersName", other.name);
             map.put("MyScore", String.valueOf(a.score));

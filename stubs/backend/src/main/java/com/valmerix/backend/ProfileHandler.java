@@ -143,8 +143,13 @@ public class ProfileHandler {
             }
             account.email = email;
         }
-        String phone = request.get("ContactNumber").replaceAll("[^0-9]", "");
-        if (!phone.isEmpty() && !phone.equals(account.phone)) {
+        // "code-number", as UpdateUserPhone reads it; the number as it stands stays verified
+        String[] parts = request.get("ContactNumber").split("-", 2);
+        String countryCode = parts.length == 2 ? parts[0] : "";
+        String phone = parts[parts.length - 1].trim();
+        if (!phone.isEmpty() && !(countryCode.equals(account.countryCode)
+                && phone.replaceAll("\\D", "").equals(account.phone.replaceAll("\\D", "")))) {
+            account.countryCode = countryCode;
             account.phone = phone;
             account.mobileVerified = false;
         }
@@ -154,7 +159,8 @@ public class ProfileHandler {
         profile.put("institution", request.get("Insitution"));
         profile.put("designation", request.get("Designation"));
         profile.put("city", request.get("City"));
-        Map<String, Object> map = AccountHandler.userData(account, request.get("token"), "Your profile has been updated.");
+        Map<String, Object> map = AccountHandler.userData(account, request.get("token"), "Your profile has been updated.",
+                level(people.points(account)));
         map.putAll(profile);
         return Reply.json(map);
     }
@@ -411,20 +417,29 @@ public class ProfileHandler {
         return Reply.json(list);
     }
 
-    /** Keeps a problem report or an app rating (1 to 5 stars). */
+    /**
+     * Keeps a problem report, an app rating (1 to 5 stars, sent as "2.0") or a recommendation
+     * score (1 to 10), each as sent, on its own scale.
+     */
     private Reply feedback(Request request, String kind) {
         Account account = user(request);
-        int rating = request.getInt("rating", 0);
+        int scale = kind.equals("rating") ? 10 : 5;
+        double rating = 0;
+        try {
+            rating = Double.parseDouble(request.get("rating"));
+        } catch (NumberFormatException e) {
+            // a rating that is missing or no number counts as none
+        }
         if (request.get("message").isEmpty() && rating == 0) {
             return Reply.status(400, "Please tell us what went wrong.");
         }
-        if (rating < 0 || rating > 5) {
-            return Reply.status(400, "The rating must be from 1 to 5 stars.");
+        if (!(rating >= 0 && rating <= scale)) {
+            return Reply.status(400, "The rating must be from 1 to " + scale + ".");
         }
         Map<String, String> entry = new LinkedHashMap<>();
         entry.put("kind", kind);
         entry.put("userId", account == null ? "" : String.valueOf(account.userId));
-        entry.put("rating", String.valueOf(rating));
+        entry.put("rating", rating == 0 ? "0" : request.get("rating"));
         entry.put("message", request.get("message"));
         entry.put("deviceInfo", request.get("deviceInfo"));
         entry.put("appVersion", request.get("appVersion").isEmpty() ? request.get("appversion") : request.get("appVersion"));

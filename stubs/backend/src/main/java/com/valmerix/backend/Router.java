@@ -29,10 +29,10 @@ public class Router implements HttpHandler {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final Object lock;
+    private final Store store;
 
-    Router(Object lock) {
-        this.lock = lock;
+    Router(Store store) {
+        this.store = store;
     }
 
     public void add(String path, Route route) {
@@ -62,7 +62,8 @@ public class Router implements HttpHandler {
                     parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), fields, files);
                 }
                 String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                synchronized (lock) {
+                synchronized (store) {
+                    store.baseUrl = baseUrl;
                     reply = route.handle(new Request(path, fields, files, baseUrl));
                 }
             }

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Search over what the server holds (courses, categories, content, tests, questions, people), the
- * searches people make most, and the user's saved list: content (type 1), courses (2) and tests
- * (3).
+ * Search over what the server holds (courses and their parts, categories, content, tests,
+ * questions, people), the searches people make most, and the user's saved list: content (type 1),
+ * courses (2) and tests (3).
  */
 public class SearchHandler {
 
@@ -188,9 +188,13 @@ public class SearchHandler {
             map.put("baseCourseId", item.get("couId"));
             content.add(map);
         }
+        List<Map<String, Object>> parts = new ArrayList<>();
+        for (JsonObject part : find("parts", "title", query)) {
+            parts.add(courses.subCourseJson(part));
+        }
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("content", content);
-        map.put("subCourse", new ArrayList<>());
+        map.put("subCourse", parts);
         return map;
     }
 
@@ -279,7 +283,7 @@ public class SearchHandler {
                 map.put("title", item.get("name").getAsString());
                 map.put("name", item.get("name").getAsString());
                 map.put("type", "c");
-                for (String field : new String[]{"docCount", "quizCount", "vidCount", "enrolled"}) {
+                for (String field : new String[]{"image", "docCount", "quizCount", "vidCount", "enrolled"}) {
                     map.put(field, course.get(field));
                 }
                 map.put("rating", item.get("rating").getAsFloat());

@@ -40,6 +40,8 @@ public class Store {
     final long startedAt = System.currentTimeMillis();
     /** Posts, follows, chats, classes, notifications and the rest users make (Community). */
     final Community community = new Community();
+    /** The address the request being answered was sent to (requests run one at a time), for links back to this server. */
+    String baseUrl = "";
     private long nextUserId = 1001;
 
     /** A code sent by SMS, found by the security key handed to the app. */

@@ -128,7 +128,7 @@ public class TestHandler {
         return null;
     }
 
-    private static double marks(JsonObject test) {
+    static double marks(JsonObject test) {
         return test.has("marks") ? test.get("marks").getAsDouble() : 1;
     }
 
@@ -182,9 +182,10 @@ public class TestHandler {
         String questionId = id(question);
         map.put("id", questionId);
         map.put("quizId", id(test));
-        map.put("qName", question.get("text").getAsString());
+        // the solutions head each question by its text (title), a marked question by its test's name (qName)
+        map.put("qName", test.get("title").getAsString());
         map.put("ques", question.get("text").getAsString());
-        map.put("title", test.get("title").getAsString());
+        map.put("title", question.get("text").getAsString());
         JsonArray options = question.getAsJsonArray("options");
         for (int i = 0; i < options.size() && i < LETTERS.length; i++) {
             map.put(LETTERS[i].toLowerCase(), options.get(i).getAsString());
@@ -810,20 +811,29 @@ public class TestHandler {
         return Reply.json(map);
     }
 
-    /** Practice on a weak topic: a topic is a test; its questions with their answers. */
+    /** Practice on a weak topic: a topic is a part of a course; the questions of its tests with their answers. */
     private Reply topicTest(Request request) {
         Account account = store.bySession(request.get("token"));
         if (account == null) {
             return Reply.error(401, AccountHandler.SESSION_ENDED);
         }
-        JsonObject test = test(request.get("topicId"));
-        if (test == null) {
+        JsonObject part = courses.part(request.get("topicId"));
+        List<Map<String, Object>> questions = new ArrayList<>();
+        for (JsonElement element : store.list("tests")) {
+            JsonObject test = element.getAsJsonObject();
+            if (part != null && test.get("partId").getAsString().equals(id(part))) {
+                if (!accessible(test)) {
+                    return Reply.error(403, "This topic is part of Infinity. Unlock it to practise it.");
+                }
+                for (JsonElement question : test.getAsJsonArray("questions")) {
+                    questions.add(questionJson(test, question.getAsJsonObject(), questions.size() + 1, null, true, account));
+                }
+            }
+        }
+        if (questions.isEmpty()) {
             return Reply.error(404, "This topic is not available.");
         }
-        if (!accessible(test)) {
-            return Reply.error(403, "This topic is part of Infinity. Unlock it to practise it.");
-        }
-        Map<String, Object> map = attemptQuizJson(test, topicName(test), questionsJson(test, null, true, account));
+        Map<String, Object> map = attemptQuizJson(null, part.get("title").getAsString(), questions);
         map.put("practise", true);
         return Reply.json(map);
     }
@@ -852,13 +862,9 @@ public class TestHandler {
         return Reply.json(map);
     }
 
-    private static String topicName(JsonObject test) {
-        return test.get("title").getAsString().replace(" practice test", "");
-    }
-
     /**
-     * Topics (tests) where the user got fewer answers right than wrong or left out, weakest first,
-     * of one course (courseId 0 = all) over the last days (0 = all).
+     * Topics (the parts of courses) of tests where the user got fewer answers right than wrong or
+     * left out, weakest first, of one course (courseId 0 = all) over the last days (0 = all).
      */
     private Reply weakTopics(Request request) {
         Account account = store.bySession(request.get("token"));
@@ -880,10 +886,11 @@ public class TestHandler {
                 continue;
             }
             JsonObject course = courses.course(courseId);
+            JsonObject part = courses.part(test.get("partId").getAsString());
             int docs = 0;
             int videos = 0;
             for (JsonElement content : store.list("contents")) {
-                if (content.getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+                if (content.getAsJsonObject().get("partId").getAsString().equals(id(part))) {
                     if (content.getAsJsonObject().get("type").getAsString().equals("v")) {
                         videos++;
                     } else {
@@ -892,9 +899,9 @@ public class TestHandler {
                 }
             }
             Map<String, Object> map = new LinkedHashMap<>();
-            map.put("topicId", test.get("id").getAsInt());
+            map.put("topicId", part.get("id").getAsInt());
             map.put("topicParentId", course.get("id").getAsInt());
-            map.put("topicName", topicName(test));
+            map.put("topicName", part.get("title").getAsString());
             map.put("courseName", course.get("name").getAsString());
             map.put("correct", attempt.correct);
             map.put("inCorrect", attempt.incorrect);
