@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SlidingUpPanel library's SlidingUpPanelLayout (the served 3.4.0 build calls the
  * old Android support library, which cannot load next to AndroidX). The first child is the main
- * content; the second child is the panel, shown unless the panel state is HIDDEN. There is no drag
- * or slide animation.
+ * content; the second child is the panel, shown while the panel is expanded or anchored (collapsed,
+ * it takes no height, as with a panel height of 0). There is no drag or slide animation.
  */
 package com.sothree.slidinguppanel;
 
@@ -58,7 +58,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     private void applyPanelState() {
         if (getChildCount() > 1) {
-            getChildAt(1).setVisibility(panelState == PanelState.HIDDEN ? View.GONE : View.VISIBLE);
+            boolean open = panelState == PanelState.EXPANDED || panelState == PanelState.ANCHORED;
+            getChildAt(1).setVisibility(open ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -169,7 +169,7 @@ public class RecommendedCourseActivity extends AppCompatActivity
             ?
             getIntent()
                 .getExtras()
-                .getString("recommended_courses", gson.toJson(new ArrayList<Course>()))
+                .getString("recommended_course", gson.toJson(new ArrayList<Course>()))
             : gson.toJson(new ArrayList<Course>());
     recommendedCourses =
         gson.fromJson(

@@ -43,7 +43,7 @@ import com.valmerix.util.Logger;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserSessionManager;
 import com.valmerix.util.WrapContentLinearLayoutManager;
-import com.valmerix.viewmodels.FeedViewModel;
+import com.valmerix.viewmodels.FeedCacheViewModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -702,7 +702,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         // The cache is read only when nothing is loaded yet, so returning to the screen with rows
         // already shown does not repeat the load.
         if (feedList != null && feedList.size() == 0 && this.getView() != null && isAdded()) {
-            FeedViewModel cacheViewModel = new FeedViewModel(getActivity());
+            FeedCacheViewModel cacheViewModel = new FeedCacheViewModel(getActivity());
             cacheViewModel.getFeeds().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
                 @Override
                 public void onChanged(ArrayList<Feed> list) {
@@ -723,7 +723,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                     // The server fetch runs whether or not the cache had rows. Removing the
                     // observer makes this callback run once per observe call.
                     reloadFeed();
-                    cacheViewModel.getFeeds().removeObserver(this);
+                    cacheViewModel.liveFeeds.removeObserver(this);
                 }
             });
         }

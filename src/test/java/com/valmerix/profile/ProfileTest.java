@@ -29,6 +29,7 @@ import com.valmerix.activity.StreakDetailsActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.MyProfileFragment;
+import com.valmerix.fragment.UserTimelineFragment3;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSessionManager;
@@ -112,13 +113,30 @@ public class ProfileTest {
 
     @Test
     public void j65_theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
-        View profile = myProfile((HomeActivity) Launcher.settle(Launcher.launch().get()));
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        // the Discuss tab first, which keeps its feed in the offline cache
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        AppSession.idle(1500);
+        View profile = myProfile(home);
         String shown = Launcher.dump(profile);
         assertTrue(shown, shown.contains("Asha Rao"));
         TabLayout statsTabs = tabs(profile);
         assertTrue(shown, statsTabs.getTabCount() >= 4);
         String today = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date());
         assertTrue(shown, shown.contains("Joined StudyHub on " + today));
+
+        // Asha has asked nothing, so her Questions tab lists no row of the Discuss feed
+        for (int i = 0; i < statsTabs.getTabCount(); i++) {
+            if ("Questions".contentEquals(statsTabs.getTabAt(i).getText())) statsTabs.getTabAt(i).select();
+        }
+        AppSession.idle(1500);
+        int questionRows = -1;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (tab instanceof UserTimelineFragment3) questionRows = ((UserTimelineFragment3) tab).timelineList.getAdapter().getItemCount();
+            }
+        }
+        assertEquals(0, questionRows);
     }
 
     @Test

@@ -711,17 +711,28 @@ public class ForumHandler {
         return list;
     }
 
-    /** All of a user's activity: questions, answers and uploads, newest first. */
+    /**
+     * All of a user's activity: questions, answers and uploads, newest first, twenty a page. A page
+     * holds what is older than EndDate (the first page: everything) and answers the date of its last
+     * item, which the app sends back as the next EndDate.
+     */
     private Reply timeline(Request request) {
         Account viewer = user(request);
         long userId = request.getLong("userid", viewer == null ? 0 : viewer.userId);
+        String endDate = request.get("EndDate");
         List<Map<String, Object>> list = new ArrayList<>();
         list.addAll(timelineOf(userId, viewer, 1));
         list.addAll(timelineOf(userId, viewer, 20));
         list.addAll(timelineOf(userId, viewer, 13));
         list.sort(Comparator.comparing((Map<String, Object> m) -> java.time.LocalDateTime.parse((String) m.get("date"), Community.DATE)).reversed());
+        if (!endDate.isEmpty()) {
+            java.time.LocalDateTime end = java.time.LocalDateTime.parse(endDate, Community.DATE);
+            list.removeIf(m -> !java.time.LocalDateTime.parse((String) m.get("date"), Community.DATE).isBefore(end));
+        }
+        List<Map<String, Object>> page = list.subList(0, Math.min(list.size(), PAGE_SIZE));
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("list", list);
+        map.put("list", page);
+        map.put("date", page.isEmpty() ? endDate : page.get(page.size() - 1).get("date"));
         return Reply.json(map);
     }
 
