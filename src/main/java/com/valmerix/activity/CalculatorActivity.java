@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.R;
 import com.valmerix.commondialog.TwoButtonDialog;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.CommonUtils;
 
@@ -116,6 +117,6 @@ public class CalculatorActivity extends AppCompatActivity {
         wvCalculator.getSettings().setBuiltInZoomControls(true);
         wvCalculator.setScrollbarFadingEnabled(true);
 
-        wvCalculator.loadUrl("https://app.example/lib/ScientificCalculator/Calculator.html");
+        wvCalculator.loadUrl(RestClient.getBaseUrl() + "lib/ScientificCalculator/Calculator.html");
     }
 }

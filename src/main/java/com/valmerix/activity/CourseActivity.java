@@ -133,6 +133,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         binding.cvRaiseDemand.setOnClickListener(this);
         binding.cvShareCourse.setOnClickListener(this);
         binding.cvLeaveCourse.setOnClickListener(this);
+        binding.cvSearchCourse.setOnClickListener(this);
+        binding.cvAnalysis.setOnClickListener(this);
+        binding.cvDynamicTest.setOnClickListener(this);
+        binding.cvRelatedForum.setOnClickListener(this);
 
         showCachedCourse();
         loadCourseDetails(false, "");
@@ -420,6 +424,19 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             shareCourse();
         } else if (id == R.id.cvLeaveCourse) {
             startActivity(new Intent(this, LeaveCourseActivity.class));
+        } else if (id == R.id.cvSearchCourse) {
+            startActivity(new Intent(this, SearchCourseActivity.class).putExtra("courseId", courseId)
+                    .putExtra("bundleId", course == null ? 0 : course.getBundleId()));
+        } else if (id == R.id.cvAnalysis) {
+            startActivity(new Intent(this, CourseAnalysisActivity.class).putExtra("courseId", courseId)
+                    .putExtra("courseName", course == null ? "" : course.getTitle()));
+        } else if (id == R.id.cvDynamicTest) {
+            startActivity(new Intent(this, DynamicTestActivity.class).putExtra("courseId", courseId)
+                    .putExtra("subCourseId", "").putExtra("name", course == null ? "" : course.getTitle()));
+        } else if (id == R.id.cvRelatedForum) {
+            // The course's forum is the study group of its category.
+            startActivity(new Intent(this, GroupChatActivity.class).putExtra("chat_group_id", course == null ? "" : course.getCatId())
+                    .putExtra("chat_group_name", course == null ? "" : course.getCatName()));
         }
     }
 

@@ -61,7 +61,7 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
 
     private void requestCode() {
         countryCode = binding.countryCodePicker.getSelectedCountryCode();
-        phoneNumber = binding.phoneEdit.getText().toString().trim();
+        phoneNumber = binding.phoneEdit.getText().toString().replaceAll("[^0-9]", "");
         if (!binding.countryCodePicker.isValidFullNumber()) {
             CommonDialog.newInstance(this).showDialog(null, getString(R.string.error_invalid_phone_number),
                     getString(R.string.okay), false, () -> {

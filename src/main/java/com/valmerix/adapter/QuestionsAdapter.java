@@ -1,6 +1,7 @@
 package com.valmerix.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
+import com.valmerix.activity.ReplyActivity;
 import com.valmerix.datamodels.ForumPost;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
@@ -25,15 +27,16 @@ import com.valmerix.util.CircleTransform;
 import com.valmerix.util.DateUtils;
 import com.valmerix.util.IntentNavigator;
 import com.valmerix.util.UserSessionManager;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
  * A forum question (the first post) followed by its answers. Only the first visibleCount posts are
- * shown; the screen raises it for "view all". Promo rows (type 5) take no space. Each row's menu
- * offers an answer, and the author also gets delete: deleting the question tells the listener to
- * close the screen, deleting an answer asks it to reload.
+ * shown; the screen raises it for "view all". Promo rows (type 5) take no space. The question's menu
+ * offers an answer, an answer's menu opens its replies, and the author also gets delete: deleting
+ * the question tells the listener to close the screen, deleting an answer asks it to reload.
  */
 public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.PostViewHolder> {
     private static final int PROMO_TYPE = 5;
@@ -108,8 +111,12 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Post
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == 2) {
                 deletePost(post, isQuestion);
+            } else if (!isQuestion) {
+                activity.startActivity(new Intent(activity, ReplyActivity.class).putExtra("forum_id", post.getPostId())
+                        .putExtra("show_keyboard", true).putExtra("question", posts.get(0).getPost())
+                        .putExtra("answer_post", new Gson().toJson(post)));
             } else if (actionListener != null) {
-                actionListener.onAnswer(isQuestion ? "" : "@" + post.getName() + " ");
+                actionListener.onAnswer("");
             }
             return true;
         });

@@ -251,6 +251,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
         //        AGGREGATING ALL DATA
         feeds.addAll(list);
+        allFeeds = new ArrayList<>(list);
 
         //            VIEW ALL TOP ANSWERS
         n = Math.min(feeds.size(), 8);
@@ -504,6 +505,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         }
         break;
     }
+    adapter.setItemCount(feeds.size());
   }
 
   @Override

@@ -48,6 +48,13 @@ public class RestClient {
         rxApiInterface = null;
     }
 
+    /**
+     * The server's address the interfaces are built on, ending with "/".
+     */
+    public static synchronized String getBaseUrl() {
+        return baseUrl;
+    }
+
     public static NewApiInterface getNewApiInterface() {
         return getNewApiInterface(DEFAULT_TIMEOUT_SECONDS);
     }

@@ -128,12 +128,12 @@ public class AccountTest {
         PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class).setup().get();
 
         EditText number = phone.findViewById(R.id.etPhone);
-        number.setText("9876543210");
+        number.setText("98765 43210");
         phone.findViewById(R.id.tvContinue).performClick();
         AppSession.idle(1000);
         Intent codeScreen = shadowOf(phone).getNextStartedActivityForResult().intent;
         OTPInputActivity input = Robolectric.buildActivity(OTPInputActivity.class, codeScreen).setup().get();
-        String sentTo = CommonUtils.encrypt("91") + " " + CommonUtils.encrypt(number.getText().toString().trim());
+        String sentTo = CommonUtils.encrypt("91") + " " + CommonUtils.encrypt("9876543210");
         ((EditText) input.findViewById(R.id.et1)).setText(backend.getOutbox().lastCodeSentTo(sentTo));
         input.findViewById(R.id.tvContinue).performClick();
         AppSession.idle(1000);
@@ -143,7 +143,10 @@ public class AccountTest {
 
         assertEquals(View.VISIBLE, phone.findViewById(R.id.llPhoneSuccess).getVisibility());
         assertTrue(new UserSessionManager(context).getUserData().isMobileVerified());
-        assertTrue(tokenLogin(new UserSessionManager(context).getToken()).isMobileVerified());
+        assertEquals("9876543210", new UserSessionManager(context).getUserData().getPhone());
+        UserData saved = tokenLogin(new UserSessionManager(context).getToken());
+        assertTrue(saved.isMobileVerified());
+        assertEquals("9876543210", saved.getPhone());
     }
 
     @Test

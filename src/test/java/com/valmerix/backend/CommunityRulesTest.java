@@ -141,7 +141,8 @@ public class CommunityRulesTest {
         assertEquals(400, await(api.upvoteForumPost(params(mira.getToken(), "PostId", second)), "Forum_Upvote").getStatus());
 
         List<Feed> feed = await(api.getTopAnswers(params(ravi.getToken())), "Get_TopAnswersListWith_CatId");
-        assertEquals(1, feed.size());
+        // the question with its answers in one row, above the seed's two questions and its video
+        assertEquals(4, feed.size());
         assertEquals(questionId, feed.get(0).getFId());
         assertEquals(second, feed.get(0).getPAnswerId());
         assertEquals("1", feed.get(0).getPAnswerLikes());

@@ -21,6 +21,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.CourseAnalysisActivity;
 import com.valmerix.activity.ImageViewActivity;
 import com.valmerix.activity.ImageViewerActivity;
@@ -82,7 +83,9 @@ public class CourseToolsTest {
     @Test
     public void searchingACourseListsItsMatchingContent() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        SearchCourseActivity search = start(SearchCourseActivity.class, new Intent().putExtra("courseId", "101"));
+        CourseActivity course = start(CourseActivity.class, new Intent().putExtra("courseId", "101"));
+        course.findViewById(R.id.cvSearchCourse).performClick();
+        SearchCourseActivity search = start(SearchCourseActivity.class, shadowOf(course).getNextStartedActivity());
 
         // A trailing space after three letters searches at once.
         ((EditText) search.findViewById(R.id.etSearch)).setText("motion ");
@@ -102,8 +105,9 @@ public class CourseToolsTest {
         Launcher.startProviders(context);
         start(ContentPageActivity.class, new Intent().putExtra("conId", 5001L).putExtra("contentType", "p"));
 
-        CourseAnalysisActivity analysis = start(CourseAnalysisActivity.class, new Intent()
-                .putExtra("courseId", "101").putExtra("days", "0").putExtra("courseName", "Physics"));
+        CourseActivity course = start(CourseActivity.class, new Intent().putExtra("courseId", "101"));
+        course.findViewById(R.id.cvAnalysis).performClick();
+        CourseAnalysisActivity analysis = start(CourseAnalysisActivity.class, shadowOf(course).getNextStartedActivity());
 
         assertEquals(View.GONE, analysis.findViewById(R.id.rlPlaceholder).getVisibility());
         ListView rows = analysis.findViewById(R.id.lvTests);

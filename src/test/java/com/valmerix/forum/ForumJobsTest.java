@@ -43,6 +43,7 @@ import com.valmerix.fragment.RecentQuestionsFragment;
 import com.valmerix.fragment.UpvotedQuestionsFragment;
 import com.valmerix.fragment.UserTimelineFragment2;
 import com.valmerix.activity.ForumActivity2;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.ContentPageActivity;
@@ -54,7 +55,6 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.valmerix.activity.ReplyActivity;
-import com.google.gson.Gson;
 import com.valmerix.retrofit2.NewApiInterface;
 import com.valmerix.util.UserSessionManager;
 
@@ -255,6 +255,17 @@ public class ForumJobsTest {
         }
         String shown = rows(feed.recyclerView);
         assertTrue(shown.contains("redox"));
+
+        // each filter box shows the matching rows of the server's feed
+        home.findViewById(R.id.cbQuestions).performClick();
+        shown = shown(feed.recyclerView);
+        assertTrue(shown, shown.contains("redox") && shown.contains("Why does a ball thrown upward") && !shown.contains("sin x"));
+        home.findViewById(R.id.cbAnswers).performClick();
+        shown = shown(feed.recyclerView);
+        assertTrue(shown, shown.contains("What is the derivative of sin x?") && !shown.contains("redox"));
+        home.findViewById(R.id.cbDocsVideos).performClick();
+        shown = shown(feed.recyclerView);
+        assertTrue(shown, shown.contains("Projectile motion in two minutes") && !shown.contains("sin x"));
     }
 
     /** Answers the question as the user and returns the answer's id. */
@@ -316,12 +327,14 @@ public class ForumJobsTest {
     @Test
     public void aStudyGroupShowsTheQuestionsAskedInIt() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
-        ask(ravi, "How do I prepare for the physics section?", "4");
+        ask(ravi, "How do I prepare for the physics section?", "11");
         ask(ravi, "Which history chapters matter most?", "2");
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
 
-        GroupChatActivity group = start(GroupChatActivity.class, intent(GroupChatActivity.class)
-                .putExtra("chat_group_id", "4").putExtra("chat_group_name", "Entrance Exams"));
+        // The course page's forum card opens the group of the course's category (11, Engineering).
+        CourseActivity course = start(CourseActivity.class, intent(CourseActivity.class).putExtra("courseId", "101"));
+        course.findViewById(R.id.cvRelatedForum).performClick();
+        GroupChatActivity group = start(GroupChatActivity.class, shadowOf(course).getNextStartedActivity());
         String shown = shown(group.findViewById(R.id.rvGroupChat));
         assertTrue(shown.contains("How do I prepare for the physics section?"));
         assertFalse(shown.contains("Which history chapters matter most?"));
@@ -387,15 +400,16 @@ public class ForumJobsTest {
     public void repliesToAnAnswerAreListedAndANewOneIsAdded() throws Exception {
         UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001");
         String question = ask(ravi, "What causes the seasons on Earth?", "4");
-        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        String answerId = answer(asha, question, "The tilt of the Earth's axis.");
-        List<ForumPost> posts = AppSession.call(RestClient.getNewApiInterface().getForumPostDetails(new CommonParams.Builder()
-                .add("token", ravi.getToken()).add("apiKey", "YOUR_API_KEY").add("RootPostId", question).build().getMap()));
+        answer(AppSession.signIn("Asha Rao", "asha@example.org", "101"), question, "The tilt of the Earth's axis.");
         new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(ravi);
 
-        ReplyActivity replies = start(ReplyActivity.class, intent(ReplyActivity.class).putExtra("forum_id", answerId)
-                .putExtra("question", "What causes the seasons on Earth?")
-                .putExtra("answer_post", new Gson().toJson(posts.get(posts.size() - 1))));
+        // Reply in the answer's menu opens the replies to that answer.
+        QuestionActivity screen = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", question));
+        shown(screen.findViewById(R.id.rvQuestions));
+        ((RecyclerView) screen.findViewById(R.id.rvQuestions)).getChildAt(1).findViewById(R.id.ivMore).performClick();
+        ListView items = popupList();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, items.getAdapter().getItemId(0));
+        ReplyActivity replies = start(ReplyActivity.class, shadowOf(screen).getNextStartedActivity());
         ((EditText) replies.findViewById(R.id.etReply)).setText("Thanks, and not the distance from the Sun?");
         replies.findViewById(R.id.ivSubmit).performClick();
         AppSession.idle(2500);

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -270,5 +271,19 @@ public class PaymentJobsTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.valmerix", String.valueOf(store.getData()));
+        // this app is com.valmerix.startup: Home offers the switch only once the main app is installed
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.tvSwitchApp) != null));
+        ComponentName main = new ComponentName("com.valmerix", "com.valmerix.Main");
+        android.content.pm.PackageInfo mainApp = new android.content.pm.PackageInfo();
+        mainApp.packageName = main.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(mainApp);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        Activity again = Launcher.settle(Launcher.launch().get());
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvSwitchApp) != null).findFirst().get()
+                .findViewById(R.id.tvSwitchApp).performClick();
+        assertEquals(main, shadowOf(again).getNextStartedActivity().getComponent());
     }
 }

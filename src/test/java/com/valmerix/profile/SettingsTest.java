@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.google.android.material.tabs.TabLayout;
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
@@ -90,6 +92,8 @@ public class SettingsTest {
         assertTrue(home.isFinishing());
         HomeActivity restarted = home();
         assertEquals("hi", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        TabLayout tabs = restarted.findViewById(R.id.tabs);
+        assertEquals("सीखें", String.valueOf(((TextView) tabs.getTabAt(0).getCustomView()).getText()));
         restarted.findViewById(R.id.llChooseLanguage).performClick();
         assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbHindi)).isChecked());
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.SubCourseActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J41 practise a generated test; J42 practise a weak topic and the wrong answers; J43 find tests: unattempted, attempted, recommended. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +56,13 @@ public class PractiseTest {
         backend.stop();
     }
 
-    /** The generated-test screen as a course's test list opens it. */
+    /** The generated-test screen as the course page's card opens it. */
     static Activity dynamicTestScreen() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class);
-        intent.putExtra("name", "Physics for Engineering Entrance");
-        intent.putExtra("courseId", "101");
-        intent.putExtra("subCourseId", "101");
-        Activity activity = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        Activity course = Robolectric.buildActivity(CourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "101")).setup().get();
+        AppSession.idle(800);
+        course.findViewById(R.id.cvDynamicTest).performClick();
+        Activity activity = Robolectric.buildActivity(DynamicTestActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         AppSession.idle(800);
         return activity;
     }

@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +118,10 @@ public class QuestionToolsTest {
         assertEquals(CalculatorActivity.class.getName(), next.getComponent().getClassName());
         Activity calculator = Robolectric.buildActivity(CalculatorActivity.class, next).setup().get();
         WebView page = calculator.findViewById(R.id.wvCalculator);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/Calculator.html"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(backend.getBaseUrl() + "lib/ScientificCalculator/Calculator.html", url);
+        try (InputStream served = new URL(url).openStream()) {
+            assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains("function calculate("));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +32,21 @@ public class ForumHandler {
     ForumHandler(Store store) {
         this.store = store;
         this.community = store.community;
+        // The seeded questions (with an answer where the seed gives one) and shared videos, from no account
+        for (JsonElement element : store.list("forumQuestions")) {
+            Community.Post question = ask(new Account(0), element.getAsJsonObject().get("text").getAsString(), "", "");
+            if (element.getAsJsonObject().has("answer")) {
+                long id = community.nextId();
+                community.posts.put(id, new Community.Post(id, 0, question.id, question.id, element.getAsJsonObject().get("answer").getAsString()));
+            }
+        }
+        for (JsonElement element : store.list("uploads")) {
+            Map<String, Object> upload = new Gson().fromJson(element, LinkedHashMap.class);
+            upload.put("conId", community.nextId());
+            upload.put("userId", 0L);
+            upload.put("date", Community.now());
+            community.uploads.add(upload);
+        }
     }
 
     void register(Router router) {

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -99,6 +102,7 @@ public class TestHandler {
         router.add("Test_GetAllQuestions", this::allQuestions);
         router.add("GetListOfFriendsForChallenge", this::friendsForChallenge);
         router.add("ChallengeFriend", this::challengeFriend);
+        router.add("lib/", this::toolPage);
     }
 
     // ---- data ----
@@ -1045,5 +1049,14 @@ public class TestHandler {
         store.community.notify(friendId, 53, account.userId,
                 account.name + " challenged you to " + test.get("title").getAsString(), id(test));
         return Reply.status(200, "Challenge sent.");
+    }
+
+    /** A page of the tools a test opens (lib/ScientificCalculator/Calculator.html), from the lib folder beside seed.json. */
+    private Reply toolPage(Request request) {
+        try (InputStream in = TestHandler.class.getResourceAsStream(request.path)) {
+            return in == null ? Reply.error(404, "No such page.") : Reply.bytes("text/html; charset=utf-8", in.readAllBytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
