@@ -241,6 +241,9 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
                         }
                         statusText.setVisibility(View.GONE);
                         data = response;
+                        // The drawer, its header and the Learn tab show this balance.
+                        PreferenceManager.getDefaultSharedPreferences(SubscriptionPaymentActivity.this).edit()
+                                .putString("total_emoney", response.getTotalEmoney()).apply();
                         bindPlans();
                     }
 

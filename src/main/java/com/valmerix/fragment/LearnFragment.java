@@ -3844,8 +3844,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 break;
             case R.id.tvApplyCoupon:
                 String coupon = binding.referral.etReferralCode.getText().toString();
-                // Only a zero-length field is skipped; the text is not trimmed before sending.
-                if(!TextUtils.isEmpty(coupon)) {
+                // A zero-length field is not sent but asked for; the text is not trimmed before
+                // sending.
+                if(TextUtils.isEmpty(coupon)) {
+                    binding.referral.etReferralCode.setError(getString(R.string.enter_referral_code));
+                } else {
                     // ANDROID_ID is read from the system settings at request time; the advertiser
                     // id comes from preferences and defaults to an empty string.
                     String androidId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -4299,6 +4302,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.weakTopicsButton.setOnClickListener(this);
         binding.tvStreakText.setOnClickListener(this);
         binding.referral.tvRefer.setOnClickListener(this);
+        binding.referral.tvApplyCoupon.setOnClickListener(this);
         binding.renew.renewText.setOnClickListener(this);
         binding.cvValmeRixPricing.setOnClickListener(this);
         binding.recommendScale.commentSubmit.setOnClickListener(this);

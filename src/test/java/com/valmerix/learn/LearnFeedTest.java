@@ -12,7 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import androidx.preference.PreferenceManager;
-import android.widget.RadioGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,6 +26,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.backend.Held;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
 import com.valmerix.fragment.UserTimelineFragment;
@@ -120,9 +121,9 @@ public class LearnFeedTest {
         assertEquals(List.of("Cell structure"), rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
-    /** J22: a subscriber asked after fifteen launches gives the app 8 of 10, and the server takes it. */
+    /** J22: a subscriber asked after fifteen launches gives the app 5 of 10 with a comment, and the server takes both. */
     @Test
-    public void aSubscribersRecommendationScoreIsTaken() throws Exception {
+    public void aSubscribersRecommendationScoreAndCommentAreTaken() throws Exception {
         UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
         user.setSubscribed(true);
         new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(user);
@@ -130,11 +131,16 @@ public class LearnFeedTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppSession.idle(1500);
         View learn = learnTab(home);
-        assertEquals(View.VISIBLE, learn.findViewById(R.id.recommend_scale).getVisibility());
+        assertEquals(home.getString(R.string.recommend_app_question), ((TextView) learn.findViewById(R.id.tvRecommendText)).getText().toString());
 
-        ((RadioGroup) learn.findViewById(R.id.rgRecommend)).check(R.id.rbEight);
+        tap(learn.findViewById(R.id.rbFive));
+        AppSession.idle(200);
+        ((EditText) learn.findViewById(R.id.etComment)).setText("More solved examples, please");
+        tap(learn.findViewById(R.id.tvCommentSubmit));
         AppSession.idle(1000);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("recommend_rating_given", false));
+        assertEquals("5", Held.feedback(backend).get(0).get("rating"));
+        assertEquals("More solved examples, please", Held.feedback(backend).get(0).get("message"));
     }
 
     /** J25: the Infinity banner and the promotion banners of the Learn tab lead to the purchase screen. */
@@ -157,9 +163,13 @@ public class LearnFeedTest {
         Activity document = Robolectric.buildActivity(ContentPageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppSession.idle(1500);
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(document).getNextStartedActivity().getComponent().getClassName());
+
+        // the Telegram card opens the server's link
+        tap(learn.findViewById(R.id.cvTelegram));
+        assertEquals("https://t.me/valmerix_learners", String.valueOf(shadowOf(home).getNextStartedActivity().getData()));
     }
 
-    /** J23: sharing from the Learn tab offers the app's invite link. */
+    /** J23: sharing from the Learn tab offers the app's invite link; the referral card answers an empty and a wrong code. */
     @Test
     public void shareWithAFriendSendsTheInviteLink() throws Exception {
         View learn = openLearnTab(false);
@@ -179,6 +189,14 @@ public class LearnFeedTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(learn.getContext().getString(R.string.invite_link), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        EditText code = learn.findViewById(R.id.etReferralCode);
+        tap(learn.findViewById(R.id.tvApplyCoupon));
+        assertEquals(learn.getContext().getString(R.string.enter_referral_code), String.valueOf(code.getError()));
+        code.setText("NOSUCHCODE");
+        tap(learn.findViewById(R.id.tvApplyCoupon));
+        AppSession.idle(1000);
+        assertTrue(Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This code is not valid."));
     }
 
     /** Signs in with two courses, optionally reads a document first, and opens the home tabs. */
@@ -195,6 +213,15 @@ public class LearnFeedTest {
         Activity home = Launcher.settle(Launcher.launch().get());
         assertTrue(home.getClass().getName(), home instanceof HomeActivity);
         return learnTab(home);
+    }
+
+    /** Taps a view as a user can: it shows, up the tree, with a size. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals(String.valueOf(v), View.VISIBLE, v.getVisibility());
+        }
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** The texts with the given id in each row of a list, in order. */

@@ -21,9 +21,11 @@ import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.MyPurchasesActivity;
+import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.backend.Held;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.TopCoursesFragment2;
 import com.valmerix.retrofit2.CommonParams;
@@ -211,9 +213,10 @@ public class PaymentJobsTest {
         assertEquals("", String.valueOf(((TextView) purchases.findViewById(R.id.tvPurchaseStatement)).getText()));
     }
 
+    /** J81: coupons on the plans; a wallet balance the plans report shows in Home's drawer, whose entry applies it. */
     @Test
     public void aKnownCouponLowersThePriceAndAnUnknownOneWaitsForTheServer() throws Exception {
-        signInWithPhone();
+        Held.giveEmoney(backend, signInWithPhone().getUserId(), 150);
         SubscriptionPaymentActivity plans = openPlans("4");
         EditText code = plans.findViewById(R.id.etCouponCode);
         TextView status = plans.findViewById(R.id.tvCouponStatus);
@@ -228,6 +231,19 @@ public class PaymentJobsTest {
         PaymentOptionActivity options = proceed(plans);
         assertEquals(1124.25, options.getIntent().getDoubleExtra("finalAmount", 0), 0.001);
         assertEquals("EXAM25", options.getIntent().getStringExtra("inviteCode"));
+
+        Activity home = Launcher.settle(Launcher.launch().get());
+        tap(home.findViewById(R.id.ivNavButton));
+        // no frames are drawn here to slide the drawer in, so its slide ends at once
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.mDrawerLayout)).openDrawer(android.view.Gravity.START, false);
+        AppSession.idle(500);
+        TextView wallet = home.findViewById(R.id.nav_drawer).findViewById(R.id.tvWalletAmount);
+        assertTrue(String.valueOf(wallet.getText()), String.valueOf(wallet.getText()).endsWith("\u20b9150"));
+        tap(wallet);
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        SubscriptionPaymentActivity applied = Robolectric.buildActivity(SubscriptionPaymentActivity.class, entry).setup().get();
+        AppSession.idle(1500);
+        assertTrue(shown(applied), shown(applied).contains("With your e-money: \u20b92849"));
     }
 
     @Test
@@ -243,6 +259,22 @@ public class PaymentJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("bundleId", 0));
+
+        // an educator's row opens that educator's profile
+        androidx.recyclerview.widget.RecyclerView educators = host.findViewById(R.id.rvTopEducators);
+        tap(educators.findViewHolderForAdapterPosition(0).itemView);
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppSession.idle(1500);
+        assertEquals("ValmeRix", String.valueOf(((TextView) profile.findViewById(R.id.tvUserName)).getText()));
+    }
+
+    /** Taps a view as a user can: it shows, up the tree, with a size. */
+    private static void tap(android.view.View view) {
+        for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            assertEquals(String.valueOf(v), android.view.View.VISIBLE, v.getVisibility());
+        }
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     @Test

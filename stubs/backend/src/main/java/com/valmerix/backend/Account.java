@@ -34,6 +34,8 @@ public class Account {
     String socialType = "";
     String socialId = "";
     String image = "";
+    /** The user's e-money (wallet) balance in rupees, which the plans offer to spend. */
+    int emoney;
     /** The app's own settings as last saved with SaveSharedPreference (a JSON object). */
     String preferencesJson = "";
     /** Courses the account is enrolled in; the Learn feed shows once there is one. */

@@ -277,7 +277,7 @@ public class LearnHandler {
         return Reply.json(list);
     }
 
-    /** The makers of the courses in the user's exam categories (of all courses when none is joined). */
+    /** The makers (seed accounts) of the courses in the user's exam categories (of all courses when none is joined). */
     private Reply educators(Request request) {
         Account account = store.bySession(request.get("token"));
         Set<String> ids = account == null || account.enrolledCourseIds.isEmpty() ? null : interestCourseIds(account);
@@ -285,12 +285,18 @@ public class LearnHandler {
         for (JsonElement element : store.list("courses")) {
             JsonObject course = element.getAsJsonObject();
             String owner = course.get("owner").getAsString();
-            if ((ids == null || ids.contains(course.get("id").getAsString())) && !educators.containsKey(owner)) {
+            Account maker = null;
+            for (Account each : store.accounts.values()) {
+                if (maker == null && owner.equals(each.name)) {
+                    maker = each;
+                }
+            }
+            if ((ids == null || ids.contains(course.get("id").getAsString())) && !educators.containsKey(owner) && maker != null) {
                 Map<String, Object> map = new LinkedHashMap<>();
-                map.put("UserId", "");
-                map.put("Name", owner);
-                map.put("Designation", "Course creator");
-                map.put("Image", "");
+                map.put("UserId", String.valueOf(maker.userId));
+                map.put("Name", maker.name);
+                map.put("Designation", store.community.profile(maker.userId).getOrDefault("designation", ""));
+                map.put("Image", maker.image);
                 educators.put(owner, map);
             }
         }

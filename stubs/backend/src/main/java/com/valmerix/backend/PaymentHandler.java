@@ -109,6 +109,11 @@ public class PaymentHandler {
         return Math.round(amount * (100 - percent)) / 100.0;
     }
 
+    /** An amount as the plans show it: 1849 or 1124.25. */
+    private static String plain(double amount) {
+        return java.math.BigDecimal.valueOf(Math.round(amount * 100) / 100.0).stripTrailingZeros().toPlainString();
+    }
+
     private List<Map<String, Object>> planCourses(JsonObject plan, Account viewer) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement id : plan.getAsJsonArray("courses")) {
@@ -139,7 +144,8 @@ public class PaymentHandler {
     }
 
     /**
-     * The plan's prices: the showing (list) amounts and the amounts to pay after the user's coupon.
+     * The plan's prices: the showing (list) amounts and the amounts to pay after the user's coupon,
+     * and, for a user with e-money, what the balance covers of each and what is left to pay.
      * The user is never subscribed here.
      */
     private Reply subscriptionDetails(Request request) {
@@ -192,7 +198,17 @@ public class PaymentHandler {
             }
         }
         map.put("bundleList", others);
-        map.put("totalEmoney", "0");
+        int balance = account == null ? 0 : account.emoney;
+        map.put("totalEmoney", String.valueOf(balance));
+        if (balance > 0) {
+            String[] periods = {"Monthly", "Yearly", "BiYearly"};
+            double[] prices = {price(monthly, percent), price(yearly, percent), price(biyearly, percent)};
+            for (int i = 0; i < periods.length; i++) {
+                double used = Math.min(prices[i], balance);
+                map.put("usedEmoney" + periods[i], plain(used));
+                map.put("final" + periods[i] + "PriceAfterUseEmoney", plain(prices[i] - used));
+            }
+        }
         return Reply.json(map);
     }
 

@@ -511,7 +511,7 @@ public class ProfileHandler {
     private Reply links(Request request) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("switchToValmeRixLink", store.setting("appUpdate").get("playStoreUrl").getAsString());
-        map.put("telegramLink", "");
+        map.put("telegramLink", store.getSettings().get("telegramLink").getAsString());
         return Reply.json(map);
     }
 }

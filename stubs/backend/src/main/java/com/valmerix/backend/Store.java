@@ -62,6 +62,13 @@ public class Store {
 
     Store(JsonObject seed) {
         this.seed = seed;
+        // The seed's accounts (the course creators), which nobody signs in to.
+        for (JsonElement element : list("accounts")) {
+            Account account = newAccount();
+            account.name = element.getAsJsonObject().get("name").getAsString();
+            account.registeredDateTime = Community.now();
+            community.profile(account.userId).put("designation", element.getAsJsonObject().get("designation").getAsString());
+        }
     }
 
     static Store fromSeed() {
