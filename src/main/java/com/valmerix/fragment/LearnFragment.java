@@ -3844,11 +3844,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 break;
             case R.id.tvApplyCoupon:
                 String coupon = binding.referral.etReferralCode.getText().toString();
-                // A zero-length field is not sent but asked for; the text is not trimmed before
-                // sending.
-                if(TextUtils.isEmpty(coupon)) {
-                    binding.referral.etReferralCode.setError(getString(R.string.enter_referral_code));
-                } else {
+                // Only a zero-length field is skipped; the text is not trimmed before sending.
+                if(!TextUtils.isEmpty(coupon)) {
                     // ANDROID_ID is read from the system settings at request time; the advertiser
                     // id comes from preferences and defaults to an empty string.
                     String androidId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);

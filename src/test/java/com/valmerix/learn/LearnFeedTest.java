@@ -169,7 +169,7 @@ public class LearnFeedTest {
         assertEquals("https://t.me/valmerix_learners", String.valueOf(shadowOf(home).getNextStartedActivity().getData()));
     }
 
-    /** J23: sharing from the Learn tab offers the app's invite link; the referral card answers an empty and a wrong code. */
+    /** J23: sharing from the Learn tab offers the app's invite link; the referral card answers a wrong code. */
     @Test
     public void shareWithAFriendSendsTheInviteLink() throws Exception {
         View learn = openLearnTab(false);
@@ -191,8 +191,6 @@ public class LearnFeedTest {
         assertEquals(learn.getContext().getString(R.string.invite_link), share.getStringExtra(Intent.EXTRA_TEXT));
 
         EditText code = learn.findViewById(R.id.etReferralCode);
-        tap(learn.findViewById(R.id.tvApplyCoupon));
-        assertEquals(learn.getContext().getString(R.string.enter_referral_code), String.valueOf(code.getError()));
         code.setText("NOSUCHCODE");
         tap(learn.findViewById(R.id.tvApplyCoupon));
         AppSession.idle(1000);
