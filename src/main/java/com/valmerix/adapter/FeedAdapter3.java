@@ -604,6 +604,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     if (!TextUtils.isEmpty(feed.getPAnswer())) {
                         ((FeedItemHolder) holder).upvoteLayout.setVisibility(View.VISIBLE);
+                        ((FeedItemHolder) holder).answerLayout.setVisibility(View.VISIBLE);
                         if (!feed.getPAnswer().contains("<img") || ((FeedItemHolder) holder).answerWebView == null) {
                             String aText = AppUtils.toSpanned(feed.getPAnswer().replaceAll("</*div.*?>", "")).toString();
                             ((FeedItemHolder) holder).answerText.setText(aText.replaceAll("\n\n", "\n"));

@@ -1321,7 +1321,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                     }
                                 } else if (!TextUtils.isEmpty(statusMessage.getForumId())) {
                                     TwoButtonDialog.create(activity).showDialog(null, activity.getString(R.string.discuss_test_que_success),
-                                        activity.getString(R.string.view), activity.getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {
+                                        activity.getString(R.string.cancel), activity.getString(R.string.view), false, new TwoButtonDialog.DialogActionListener() {
                                             @Override
                                             public void onPositive() {
                                                 Bundle bundle = new Bundle();

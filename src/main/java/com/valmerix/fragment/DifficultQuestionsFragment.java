@@ -114,6 +114,11 @@ public class DifficultQuestionsFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
+                // The list is built again from this answer and the recent questions that follow
+                // it, so a refresh drops the questions listed before.
+                feeds.clear();
+                feedAdapter.setItemCount(0);
+                feedAdapter.notifyDataSetChanged();
                 // An empty response keeps the placeholder visible with a "nothing here" text, but
                 // recent questions are still requested below.
                 if (feedList.size() != 0) {
@@ -144,9 +149,6 @@ public class DifficultQuestionsFragment extends Fragment {
                             bannerAdded = true;
                         }
                     }
-                    // Difficult questions replace the whole list, so a refresh drops previously
-                    // appended recent questions before they are fetched again.
-                    feeds.clear();
                     feeds.addAll(feedList);
                     feedAdapter.setItemCount(feedList.size());
                     Logger.debug("feedSize1", String.valueOf(feeds.size()));
