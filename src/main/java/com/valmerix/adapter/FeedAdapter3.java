@@ -491,7 +491,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .into(((FeedItemHolder) holder).userImage);
             }
             String actionForum;
-            if (!(context instanceof AnswerQuestionActivity)) {
+            if (!(context instanceof AnswerQuestionActivity) && feed.getType() != 18) {
                 actionForum = "<span style='color:" + blackHex + ";'> <b>" + feed.getAuName() + "</b></span>";
                 if (feed.getType() == 59) {
                     actionForum = actionForum + " and " + feed.getOtherUsers() + " others joined LearnHub Plus";
@@ -499,6 +499,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (!TextUtils.isEmpty(feed.getPAnsTotalAnswer()) && !feed.getPAnsTotalAnswer().equalsIgnoreCase("0")) {
                         int otherUsers = Integer.parseInt(feed.getPAnsTotalAnswer());
                         actionForum = actionForum + " and " + otherUsers + " others answered";
+                    } else if (feed.getType() == 7) {
+                        actionForum = actionForum + " enrolled for this course";
+                    } else if (feed.getType() == 12) {
+                        actionForum = actionForum + " attempted this test";
+                    } else if (feed.getType() == 13) {
+                        actionForum = actionForum + " uploaded";
                     } else {
                         actionForum = actionForum + " answered";
                     }
@@ -861,7 +867,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else if (TextUtils.isEmpty(feed.getConType()) && feed.getType() != 45) {
                 if (feed.getType() == 7) {
                     ((FeedItemHolder) holder).viewText.setText(R.string.view);
-                    ((FeedItemHolder) holder).uploadedByText.setVisibility(View.VISIBLE);
+                    ((FeedItemHolder) holder).uploadedByText.setVisibility(View.GONE);
                     ((FeedItemHolder) holder).unattemptedLayout.setVisibility(View.GONE);
                     ((FeedItemHolder) holder).countLayout.setVisibility(View.VISIBLE);
                     ((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.GONE);

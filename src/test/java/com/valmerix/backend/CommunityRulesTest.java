@@ -146,7 +146,9 @@ public class CommunityRulesTest {
         assertEquals(questionId, feed.get(0).getFId());
         assertEquals(second, feed.get(0).getPAnswerId());
         assertEquals("1", feed.get(0).getPAnswerLikes());
-        assertEquals("2", feed.get(0).getPAnsTotalAnswer());
+        // by the one who wrote the answer shown, "and 1 others answered"
+        assertEquals("Mira Das", feed.get(0).getAuName());
+        assertEquals("1", feed.get(0).getPAnsTotalAnswer());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.valmerix.R;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
@@ -241,10 +242,33 @@ public class ForumJobsTest {
         assertTrue(shown(screen.findViewById(R.id.rvQuestions)).contains("Ice is less dense than liquid water."));
     }
 
+    /** Taps a control as a user can: one that shows, with a size. */
+    public static void tap(View control) {
+        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals(Launcher.dump(v), View.VISIBLE, v.getVisibility());
+        }
+        assertTrue(Launcher.dump(control), control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
+    /** A pull on the list, as the layout reports it when the finger lets go far enough down; the new rows then arrive. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppSession.idle(2500);
+    }
+
     @Test
     public void theDiscussFeedShowsQuestions() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         ask(ravi, "How do I balance a redox equation quickly?", "");
+        answer(AppSession.signIn("Meera Iyer", "meera@example.org", "101"), ask(ravi, "What does Ohm's law say?", ""),
+                "The current is proportional to the voltage.");
+        NewApiInterface api = RestClient.getNewApiInterface();
+        AppSession.call(api.attemptTest(new CommonParams.Builder().add("token", ravi.getToken()).add("quizguid", "7001").build().getMap()));
+        AppSession.call(api.endOneTimeQuiz(new CommonParams.Builder().add("token", ravi.getToken()).add("quizGuid", "7001")
+                .add("QuestionId", "70011").add("selectedValue", "A").add("timeTaken", "20").build().getMap()));
         AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
 
         Activity home = Launcher.settle(Launcher.launch().get());
@@ -256,16 +280,31 @@ public class ForumJobsTest {
         String shown = rows(feed.recyclerView);
         assertTrue(shown.contains("redox"));
 
-        // each filter box shows the matching rows of the server's feed
-        home.findViewById(R.id.cbQuestions).performClick();
+        // each filter box shows the matching rows of the server's feed: an open question reads as
+        // asked, an answered one by the one who answered, with the answer
+        tap(home.findViewById(R.id.cbQuestions));
         shown = shown(feed.recyclerView);
-        assertTrue(shown, shown.contains("redox") && shown.contains("Why does a ball thrown upward") && !shown.contains("sin x"));
-        home.findViewById(R.id.cbAnswers).performClick();
+        assertTrue(shown, shown.contains("Ravi Kumar asked a question") && shown.contains("Why does a ball thrown upward")
+                && !shown.contains("sin x") && !shown.contains("answered"));
+        tap(home.findViewById(R.id.cbAnswers));
         shown = shown(feed.recyclerView);
-        assertTrue(shown, shown.contains("What is the derivative of sin x?") && !shown.contains("redox"));
-        home.findViewById(R.id.cbDocsVideos).performClick();
+        assertTrue(shown, shown.contains("Meera Iyer answered") && shown.contains("The current is proportional to the voltage.")
+                && shown.contains("The derivative of sin x is cos x.") && !shown.contains("redox"));
+        tap(home.findViewById(R.id.cbDocsVideos));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Projectile motion in two minutes") && !shown.contains("sin x"));
+        // the courses users joined and the tests they took, each opening its page
+        tap(home.findViewById(R.id.cbTests));
+        shown = shown(feed.recyclerView);
+        assertTrue(shown, shown.contains("Ravi Kumar attempted this test") && shown.contains("Laws of motion practice test")
+                && !shown.contains("Physics for Engineering Entrance"));
+        tap(home.findViewById(R.id.cbCourses));
+        shown = shown(feed.recyclerView);
+        assertTrue(shown, shown.contains("Ravi Kumar enrolled for this course") && shown.contains("Physics for Engineering Entrance")
+                && !shown.contains("Laws of motion practice test"));
+        tap(feed.recyclerView.getChildAt(0).findViewById(R.id.mCardView));
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
     }
 
     /** Answers the question as the user and returns the answer's id. */
@@ -317,7 +356,9 @@ public class ForumJobsTest {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
 
         AnswerQuestionActivity screen = start(AnswerQuestionActivity.class, intent(AnswerQuestionActivity.class));
-        String open = shown(listIn(screen, DifficultQuestionsFragment.class, R.id.rvDifficultQuestions));
+        RecyclerView list = listIn(screen, DifficultQuestionsFragment.class, R.id.rvDifficultQuestions);
+        pull((SwipeRefreshLayout) list.getParent());
+        String open = shown(list);
         assertEquals(open, 1, open.split("Why is the sky blue during the day\\?", -1).length - 1);
         assertFalse(open.contains("What is the unit of electric charge?"));
         openTab(screen, "Recent");

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +16,11 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.CalculatorActivity;
+import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.forum.ForumJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 report a wrong question; J39 send a test question to the forum; J40 mark for review; J44 the calculator. */
+/** J38 report a wrong question; J39 send a test question to the forum (J47: from the ask screen); J40 mark for review; J44 the calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionToolsTest {
 
@@ -81,12 +85,40 @@ public class QuestionToolsTest {
         assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("forum_id").length() > 0);
 
+        // a question of the test taken, from the ask screen's list of them
+        Activity ask = Robolectric.buildActivity(ForumActivity1.class).setup().get();
+        AppSession.idle(1000);
+        RecyclerView questions = ask.findViewById(R.id.rvQuestions);
+        ForumJobsTest.tap(questions.getChildAt(0).findViewById(R.id.llDiscussQuestion));
+        AppSession.idle(500);
+        ForumJobsTest.tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.view)));
+        assertEquals(QuestionActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+
         // a question of a generated test, which belongs to no test of its own
         Activity generated = PractiseTest.createMixedTest(PractiseTest.dynamicTestScreen());
         TestScreens.page(generated, 1).findViewById(R.id.cvDiscuss).performClick();
         AppSession.idle(500);
-        String shown = Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shown = Launcher.dump(dialog);
         assertTrue(shown, shown.contains(generated.getString(R.string.discuss_test_que_success)));
+        ForumJobsTest.tap(shownText(dialog, generated.getString(R.string.view)));
+        Intent opened = shadowOf(generated).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("forum_id").length() > 0);
+    }
+
+    /** The text view that shows the given words, in the tree of the view given. */
+    private static TextView shownText(View view, String words) {
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +27,15 @@ import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.activity.OfflineContentActivity;
+import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedListActivity;
 import com.valmerix.activity.SearchActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.ContentPageResponse;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.forum.ForumJobsTest;
+import com.valmerix.fragment.SavedContentFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.service.MyFirebaseMessagingService;
@@ -54,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73 search, J74 saved list, J75 offline reading, J76–J78 notifications. */
+/** J73 search, J74 saved list (J24: saved documents), J75 offline reading, J76–J78 notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -115,6 +119,29 @@ public class SearchJobsTest {
         list.getChildAt(0).findViewById(R.id.cvSavedItem).performClick();
         Intent next = shadowOf(saved).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedDocumentReadsAsSavedWithItsDateAndIsUnsavedFromTheSavedTab() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
+
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        AppSession.idle(1500);
+        ForumJobsTest.openTab(docs, "Saved");
+        RecyclerView list = null;
+        for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedContentFragment) list = fragment.getView().findViewById(R.id.mRecyclerView);
+        }
+        String row = ForumJobsTest.shown(list);
+        assertTrue(row, row.contains("Laws of motion") && row.matches("(?s).*Saved doc \u00b7 (?!null)\\w.*") && row.contains("Unsave"));
+
+        ForumJobsTest.tap(list.getChildAt(0).findViewById(R.id.llSave));
+        AppSession.idle(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(AppSession.call(RestClient.getNewApiInterface().getUsersSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").build().getMap())).isEmpty());
     }
 
     private static ListView findList(android.view.View view) {

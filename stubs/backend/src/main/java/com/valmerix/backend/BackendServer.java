@@ -40,7 +40,7 @@ public class BackendServer {
         LearnHandler learn = new LearnHandler(store, courses);
         learn.register(router);
         new UploadHandler(store).register(router);
-        ForumHandler forum = new ForumHandler(store);
+        ForumHandler forum = new ForumHandler(store, courses);
         forum.register(router);
         TestHandler tests = new TestHandler(store, courses, learn);
         tests.register(router);

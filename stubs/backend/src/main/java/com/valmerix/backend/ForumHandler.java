@@ -28,9 +28,11 @@ public class ForumHandler {
 
     private final Store store;
     private final Community community;
+    private final CourseHandler courses;
 
-    ForumHandler(Store store) {
+    ForumHandler(Store store, CourseHandler courses) {
         this.store = store;
+        this.courses = courses;
         this.community = store.community;
         // The seeded questions (with an answer where the seed gives one) and shared videos, from no account
         for (JsonElement element : store.list("forumQuestions")) {
@@ -184,7 +186,8 @@ public class ForumHandler {
         map.put("link", upload.get("link"));
         map.put("auUId", String.valueOf(upload.get("userId")));
         map.put("auName", upload.get("userName"));
-        map.put("uploadedBy", upload.get("userName"));
+        map.put("uploadedBy", String.valueOf(upload.get("userId")));
+        map.put("uploaderName", upload.get("userName"));
         map.put("views", "0");
         map.put("date", upload.get("date"));
         map.put("filter", "doc");
@@ -216,15 +219,66 @@ public class ForumHandler {
         return map;
     }
 
-    /** The Discuss feed: questions, newest first, each with its top answer, and shared notes and videos. */
+    /** A row of the Discuss feed of something a user did, by that user. */
+    private Map<String, Object> userFeed(Account account, int type, String filter) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("type", type);
+        map.put("auUId", String.valueOf(account.userId));
+        map.put("auName", account.name);
+        map.put("auImage", account.image);
+        map.put("filter", filter);
+        return map;
+    }
+
+    /**
+     * The Discuss feed: questions, newest first, each with its top answer (an answered one by the
+     * one who wrote it, and the count of the others who answered), shared notes and videos, and
+     * each course a user joined (type 7) and each test a user took (type 12).
+     */
     private Reply topAnswers(Request request) {
         Account viewer = user(request);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Community.Post question : questions(viewer)) {
-            list.add(questionFeed(question, viewer, 0));
+            Map<String, Object> map = questionFeed(question, viewer, 0);
+            Community.Post answer = topAnswer(question);
+            if (answer != null) {
+                map.put("auName", name(answer.userId));
+                map.put("auImage", image(answer.userId));
+                map.put("pAnsTotalAnswer", String.valueOf(community.answersTo(question.id).size() - 1));
+            }
+            list.add(map);
         }
         for (int i = community.uploads.size() - 1; i >= 0; i--) {
             list.add(uploadFeed(community.uploads.get(i)));
+        }
+        for (Account account : store.accounts.values()) {
+            for (String courseId : account.enrolledCourseIds) {
+                JsonObject course = courses.course(courseId);
+                if (course != null) {
+                    Map<String, Object> json = courses.courseJson(course, viewer);
+                    Map<String, Object> map = userFeed(account, 7, "course");
+                    map.put("couId", courseId);
+                    map.put("title", json.get("title"));
+                    map.put("image", json.get("image"));
+                    map.put("enrolled", json.get("enrolled"));
+                    map.put("dCount", json.get("docCount"));
+                    map.put("vCount", json.get("vidCount"));
+                    map.put("qCount", json.get("quizCount"));
+                    list.add(map);
+                }
+            }
+            for (JsonElement element : store.list("tests")) {
+                JsonObject test = element.getAsJsonObject();
+                if (account.attemptedTestIds.contains(test.get("id").getAsString())) {
+                    Map<String, Object> map = userFeed(account, 12, "test");
+                    map.put("qId", test.get("id").getAsString());
+                    map.put("qTitle", test.get("title").getAsString());
+                    map.put("couId", test.get("courseId").getAsString());
+                    map.put("qTime", test.get("minutes").getAsString());
+                    map.put("quesCount", String.valueOf(test.getAsJsonArray("questions").size()));
+                    list.add(map);
+                }
+            }
         }
         return Reply.json(list);
     }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,6 +26,8 @@ public class SearchHandler {
     private final LearnHandler learn;
     private final ForumHandler forum;
     private final PeopleHandler people;
+    /** When each saved item was saved, by "<user id>:<type>:<id>". */
+    private final Map<String, String> savedDates = new HashMap<>();
 
     SearchHandler(Store store, CourseHandler courses, LearnHandler learn, ForumHandler forum, PeopleHandler people) {
         this.store = store;
@@ -250,7 +253,9 @@ public class SearchHandler {
         }
         String key = type + ":" + request.get("ContentId");
         if (add) {
-            savedOf(account).add(key);
+            if (savedOf(account).add(key)) {
+                savedDates.put(account.userId + ":" + key, Community.now());
+            }
             return Reply.status(200, "Saved to your list.");
         }
         return savedOf(account).remove(key) ? Reply.status(200, "Removed from your list.") : Reply.status(404, "This item is not in your list.");
@@ -299,7 +304,7 @@ public class SearchHandler {
         return Reply.json(list);
     }
 
-    /** The saved documents and videos in the Feed shape. */
+    /** The saved documents and videos in the Feed shape, as saved items (type 1341) with the date each was saved. */
     private Reply savedContent(Request request) {
         Account account = store.bySession(request.get("token"));
         if (account == null) {
@@ -312,13 +317,14 @@ public class SearchHandler {
             if (key[0].equals("1")) {
                 JsonObject content = item("contents", key[1]);
                 Map<String, Object> map = new LinkedHashMap<>();
-                map.put("type", 13);
+                map.put("type", 1341);
                 map.put("conId", content.get("id").getAsLong());
                 map.put("conType", content.get("type").getAsString());
                 map.put("title", content.get("title").getAsString());
                 map.put("couId", content.get("courseId").getAsString());
                 map.put("views", content.get("views").getAsString());
                 map.put("link", content.get("link").getAsString());
+                map.put("date", savedDates.get(account.userId + ":" + keys.get(i)));
                 map.put("saved", true);
                 list.add(map);
             }
