@@ -137,7 +137,9 @@ public class AccountHandler {
         if (account == null) {
             return noUser(401, SESSION_ENDED);
         }
-        return Reply.json(userData(account, token, "Signed in", ProfileHandler.level(people.points(account))));
+        Map<String, Object> map = userData(account, token, "Signed in", ProfileHandler.level(people.points(account)));
+        people.putProfile(map, account);
+        return Reply.json(map);
     }
 
     private Reply savePreferences(Request request) {

@@ -189,13 +189,21 @@ public class PeopleHandler {
         }
         Map<String, Object> map = AccountHandler.userData(account, account == viewer ? request.get("token") : null, "",
                 ProfileHandler.level(points(account)));
-        Map<String, String> profile = community.profile(account.userId);
-        for (String field : new String[]{"about", "city", "designation", "institution"}) {
-            map.put(field, profile.getOrDefault(field, ""));
-        }
+        putProfile(map, account);
         if (account != viewer) {
             map.remove("email");
             map.remove("phone");
+        }
+        map.put("isFollow", viewer != null && community.followingOf(viewer.userId).contains(account.userId));
+        map.put("isFollowing", viewer != null && community.followingOf(account.userId).contains(viewer.userId));
+        return Reply.json(map);
+    }
+
+    /** The account's about, city, designation and institution and its follow counts, in the UserData shape. */
+    void putProfile(Map<String, Object> map, Account account) {
+        Map<String, String> profile = community.profile(account.userId);
+        for (String field : new String[]{"about", "city", "designation", "institution"}) {
+            map.put(field, profile.getOrDefault(field, ""));
         }
         int followers = community.followersOf(account.userId).size();
         int following = community.followingOf(account.userId).size();
@@ -203,9 +211,6 @@ public class PeopleHandler {
         map.put("following", following);
         map.put("followersString", String.valueOf(followers));
         map.put("followingString", String.valueOf(following));
-        map.put("isFollow", viewer != null && community.followingOf(viewer.userId).contains(account.userId));
-        map.put("isFollowing", viewer != null && community.followingOf(account.userId).contains(viewer.userId));
-        return Reply.json(map);
     }
 
     /** Minutes learned and right answers in tests. */
