@@ -1551,8 +1551,9 @@ public class AppUtils {
         updateRootView = rootView;
     }
 
-    /** Starts a flexible Play update when one is available. */
+    /** Shows the update the server reported, as the slides do, and starts a flexible Play update when one is available. */
     public static void checkForAppUpdate(final Activity activity) {
+        showUpdateDialog(activity);
         final AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
         manager.getAppUpdateInfo().addOnSuccessListener(info -> {
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {

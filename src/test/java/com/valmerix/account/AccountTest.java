@@ -14,6 +14,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ChangePasswordActivity;
+import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.OTPInputActivity;
 import com.valmerix.activity.PhoneInputActivity;
@@ -22,6 +23,7 @@ import com.valmerix.activity.SliderActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.profile.ProfileTest;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtils;
@@ -70,7 +72,12 @@ public class AccountTest {
     @Test
     public void changePasswordMakesTheNewOneSignIn() throws Exception {
         AppSession.signIn("Ravi Kumar", "ravi@example.org");
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        // from Edit profile's Change password
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ProfileTest.tap(edit.findViewById(R.id.tvChangePassword));
+        Intent opened = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), opened.getComponent().getClassName());
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, opened).setup().get();
 
         ((EditText) screen.findViewById(R.id.etOldPassword)).setText("secret12");
         ((EditText) screen.findViewById(R.id.etPassword)).setText("newpass7");
@@ -155,7 +162,7 @@ public class AccountTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppSession.idle(500);
 
-        home.findViewById(R.id.tvLogout).performClick();
+        ProfileTest.tapInDrawer(home, R.id.tvLogout);
         clickDialogButton("Yes");
         AppSession.idle(1000);
 

@@ -17,6 +17,7 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.GuestHouseActivity;
+import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.LoginActivity;
 import com.valmerix.activity.SliderActivity;
@@ -128,6 +129,17 @@ public class SlidesAndGuestTest {
         Launcher.settle(Launcher.launch().get());
         SliderActivity slider = Robolectric.buildActivity(SliderActivity.class).setup().get();
 
+        assertFalse(shadowOf(shownUpdate()).isCancelable());
+        assertFalse(slider.isFinishing());
+
+        // a signed-in user sees it on Home
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        ShadowDialog.reset();
+        assertTrue(Launcher.settle(Launcher.launch().get()) instanceof HomeActivity);
+        assertFalse(shadowOf(shownUpdate()).isCancelable());
+    }
+
+    private static Dialog shownUpdate() {
         Dialog shownUpdate = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && SignInTest.textOf(dialog).contains("A new version of the app is available.")) {
@@ -135,8 +147,7 @@ public class SlidesAndGuestTest {
             }
         }
         assertNotNull(shownUpdate);
-        assertFalse(shadowOf(shownUpdate).isCancelable());
-        assertFalse(slider.isFinishing());
+        return shownUpdate;
     }
 
     @Test

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -44,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -100,9 +106,42 @@ public class ProfileTest {
         return null;
     }
 
+    /**
+     * Taps a control as a user can: brought into sight by the screen's scrolling, shown, and tall
+     * enough for its words.
+     */
+    public static void tap(View control) {
+        // the screen lays out what the last tap changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        String shown = Launcher.dump(control.getRootView());
+        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals(shown, View.VISIBLE, v.getVisibility());
+        }
+        Rect seen = new Rect();
+        int needed = control instanceof TextView ? ((TextView) control).getLineHeight() : 1;
+        assertTrue(shown, control.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() >= needed);
+        control.performClick();
+    }
+
+    /** Opens Home's drawer with the toolbar's button and taps an entry, under More where it stands there. */
+    public static void tapInDrawer(HomeActivity home, int entry) throws Exception {
+        tap(home.findViewById(R.id.ivNavButton));
+        // the drawer slides in as frames are drawn, and Robolectric draws none: the slide ends at once
+        ((DrawerLayout) home.findViewById(R.id.mDrawerLayout)).openDrawer(GravityCompat.START, false);
+        AppSession.idle(500);
+        if (!home.findViewById(entry).isShown()) tap(home.findViewById(R.id.tvMore));
+        tap(home.findViewById(entry));
+    }
+
+    private static void follow(UserData user, UserData followed) throws IOException {
+        AppSession.call(RestClient.getNewApiInterface().followUnFollow(new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
+                .add("token", user.getToken()).add("PeopleUserId", followed.getUserId()).build().getMap()));
+    }
+
     /** The profile tab, opened from the drawer of Home. */
     private static View myProfile(HomeActivity home) throws Exception {
-        home.findViewById(R.id.tvMyProfile).performClick();
+        tapInDrawer(home, R.id.tvMyProfile);
         AppSession.idle(1500);
         View profile = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -140,7 +179,12 @@ public class ProfileTest {
     }
 
     @Test
-    public void j66_anEditedProfileIsStoredOnTheServerAndItsVerifiedNumberStaysVerified() throws Exception {
+    public void j66_anEditedProfileIsStoredOnTheServerAndKeptAfterARestart() throws Exception {
+        // Ravi and Meena follow Asha, and she follows Ravi
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        follow(ravi, asha);
+        follow(AppSession.signIn("Meena Iyer", "meena@example.org"), asha);
+        follow(asha, ravi);
         // Asha's number, verified on the phone screen, as the session holds it
         CommonParams verified = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
                 .add("countryCode", "91").add("phone", "98230 12345").build();
@@ -154,7 +198,7 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.etInstitution)).setText("City College");
         ((EditText) edit.findViewById(R.id.etDesignation)).setText("Student");
         ((EditText) edit.findViewById(R.id.etCity)).setText("Pune");
-        edit.findViewById(R.id.btnUpdate).performClick();
+        tap(edit.findViewById(R.id.btnUpdate));
         AppSession.idle(2000);
 
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
@@ -163,6 +207,20 @@ public class ProfileTest {
         assertEquals(screen(edit), "Pune", stored.getCity());
         assertEquals("I am preparing for engineering entrance.", stored.getAbout());
         assertTrue(stored.isMobileVerified());
+
+        // after a restart the profile shows what was saved and the follows the server holds
+        View profile = myProfile((HomeActivity) Launcher.settle(Launcher.launch().get()));
+        String shown = Launcher.dump(profile);
+        assertTrue(shown, shown.contains("I am preparing for engineering entrance.") && shown.contains("Student")
+                && shown.contains("City College, Pune"));
+        assertEquals(shown, "2", ((TextView) profile.findViewById(R.id.tvFollowersValue)).getText().toString());
+        assertEquals(shown, "1", ((TextView) profile.findViewById(R.id.tvFollowingValue)).getText().toString());
+        // and Edit profile saves a new city alone
+        edit = start(EditProfileActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.etCity)).setText("Nagpur");
+        tap(edit.findViewById(R.id.btnUpdate));
+        AppSession.idle(2000);
+        assertEquals(screen(edit), "Nagpur", AppSession.call(RestClient.getNewApiInterface().getUserInfo(params.getMap())).getCity());
     }
 
     @Test
@@ -238,22 +296,29 @@ public class ProfileTest {
                 .add("otp", backend.getOutbox().lastCodeSentTo("+91 9876543210")).build();
         new UserSessionManager(RuntimeEnvironment.getApplication())
                 .saveUserData(AppSession.call(RestClient.getNewApiInterface().loginWithPhone(otp.getMap())));
-        ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
+        // Need help? in Home's drawer offers the call back
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        tapInDrawer(home, R.id.tvNeedHelp);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvScheduleCall));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScheduleCallBackActivity.class.getName(), opened.getComponent().getClassName());
+        ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, opened);
         ListView purposes = call.findViewById(R.id.lvPurpose);
-        call.findViewById(R.id.rlPurpose).performClick();
+        tap(call.findViewById(R.id.rlPurpose));
         purposes.performItemClick(null, 0, 0);
-        call.findViewById(R.id.btnCallBack).performClick();
+        tap(call.findViewById(R.id.btnCallBack));
         AppSession.idle(1500);
 
         Dialog confirmed = ShadowDialog.getLatestDialog();
-        assertTrue(screen(call) + (confirmed == null ? "" : Launcher.dump(confirmed.getWindow().getDecorView())),
-                confirmed != null && confirmed.isShowing() && confirmed.findViewById(R.id.tvOkay) != null);
+        String said = confirmed == null ? "" : Launcher.dump(confirmed.getWindow().getDecorView());
+        assertTrue(screen(call) + said, confirmed != null && confirmed.isShowing() && confirmed.findViewById(R.id.tvOkay) != null
+                && said.contains(call.getString(R.string.call_back_booked)));
     }
 
     @Test
     public void j70_aCallBackNeedsAPhoneNumber() throws Exception {
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
-        call.findViewById(R.id.btnCallBack).performClick();
+        tap(call.findViewById(R.id.btnCallBack));
         AppSession.idle(500);
 
         Dialog shown = ShadowDialog.getLatestDialog();

@@ -84,7 +84,7 @@ public class SettingsTest {
     @Test
     public void j67_hindiChosenInTheDrawerRestartsTheAppInHindi() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.llChooseLanguage).performClick();
+        ProfileTest.tapInDrawer(home, R.id.llChooseLanguage);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbHindi)).setChecked(true);
 
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -94,33 +94,33 @@ public class SettingsTest {
         assertEquals("hi", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         TabLayout tabs = restarted.findViewById(R.id.tabs);
         assertEquals("सीखें", String.valueOf(((TextView) tabs.getTabAt(0).getCustomView()).getText()));
-        restarted.findViewById(R.id.llChooseLanguage).performClick();
+        ProfileTest.tapInDrawer(restarted, R.id.llChooseLanguage);
         assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbHindi)).isChecked());
     }
 
     @Test
     public void j68_darkModeChosenInTheDrawerIsAppliedAndKept() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.tvDarkMode).performClick();
+        ProfileTest.tapInDrawer(home, R.id.tvDarkMode);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbYes)).setChecked(true);
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         forgetEarlierActivities();
         HomeActivity restarted = home();
-        restarted.findViewById(R.id.tvDarkMode).performClick();
+        ProfileTest.tapInDrawer(restarted, R.id.tvDarkMode);
         assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbYes)).isChecked());
     }
 
     @Test
     public void j69_theDailyReminderRingsEveryDayAndOpensHome() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.tvStudyReminder).performClick();
+        ProfileTest.tapInDrawer(home, R.id.tvStudyReminder);
         android.app.Dialog reminder = ShadowDialog.getLatestDialog();
-        reminder.findViewById(R.id.tvSetTime).performClick();
+        ProfileTest.tap(reminder.findViewById(R.id.tvSetTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(21, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        reminder.findViewById(R.id.tvSet).performClick();
+        ProfileTest.tap(reminder.findViewById(R.id.tvSet));
 
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         Intent fired = null;
