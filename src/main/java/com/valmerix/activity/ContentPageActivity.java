@@ -4270,8 +4270,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         if (!contentPageResponse.getType().equalsIgnoreCase("p")) {
             authorText.setVisibility(View.VISIBLE);
-            scrollView.setVisibility(View.VISIBLE);
-            pdfLayout.setVisibility(View.GONE);
+            // A note's text loads into the web view of the PDF layout (setupContentByType, "t").
+            boolean isNote = contentPageResponse.getType().equalsIgnoreCase("t");
+            scrollView.setVisibility(isNote ? View.GONE : View.VISIBLE);
+            pdfLayout.setVisibility(isNote ? View.VISIBLE : View.GONE);
 
             if (contentPageResponse.getType().equalsIgnoreCase("v") || contentPageResponse.getType().equalsIgnoreCase("c")) {
                 titleContainer.setGravity(Gravity.START);

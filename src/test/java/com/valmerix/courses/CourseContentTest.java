@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -116,6 +118,20 @@ public class CourseContentTest {
             }
         }
         return null;
+    }
+
+    /** Checks that a view shows, up to the window, and has a size. */
+    public static void assertShown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals("not shown: " + v, View.VISIBLE, v.getVisibility());
+        }
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Taps a control as a user can: only one that shows with a size. */
+    public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -261,11 +277,14 @@ public class CourseContentTest {
     }
 
     @Test
-    public void anExcellentRatingIsStoredAndShownOnTheNextVisit() throws Exception {
+    public void aDocumentsRatingCardShowsAfterThreeMinutesAndItsRatingIsShownOnTheNextVisit() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        Activity page = start(contentIntent(5001, "p"));
+        Activity page = start(tapRow(openCourse("101"), "Laws of motion"));
+        WebView pdf = page.findViewById(R.id.wvPdfContent);
+        shadowOf(pdf).getWebViewClient().onPageFinished(pdf, shadowOf(pdf).getLastLoadedUrl());
 
-        ((RadioGroup) page.findViewById(R.id.rgRating1)).check(R.id.rbExcellent1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        tap(page.findViewById(R.id.rbExcellent2));
         AppSession.idle(1000);
 
         assertEquals(context.getString(R.string.feedback_success_message), ShadowToast.getTextOfLatestToast());

@@ -97,6 +97,11 @@ public class CourseToolsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Laws of motion", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText()));
+
+        CourseContentTest.tap(list.getChildAt(0).findViewById(R.id.mCardView));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5001L, opened.getLongExtra("conId", 0));
     }
 
     @Test

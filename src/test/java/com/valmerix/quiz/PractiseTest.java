@@ -16,11 +16,13 @@ import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.SubCourseActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.courses.CourseContentTest;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -133,7 +135,8 @@ public class PractiseTest {
         assertTrue(tabs, tabs.contains("\"Laws of motion practice test\"") && tabs.contains("\"-2/8\""));
         RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
         assertEquals("Mechanics", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
-        weakTopics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
+        assertEquals("Practice", TestScreens.text(weakTopics.getChildAt(0), R.id.tvPractice));
+        CourseContentTest.tap(weakTopics.getChildAt(0).findViewById(R.id.tvPractice));
         Activity practice = TestScreens.follow(recommended);
 
         assertTrue(practice instanceof TestActivity);
@@ -141,7 +144,8 @@ public class PractiseTest {
         assertEquals("Mechanics", TestScreens.text(practice, R.id.tvTitle));
 
         // learning the topic again opens its part of the course
-        TestScreens.laidOut(weakTopics).getChildAt(0).findViewById(R.id.tvLearn).performClick();
+        assertEquals("Learn", TestScreens.text(weakTopics.getChildAt(0), R.id.tvLearn));
+        CourseContentTest.tap(TestScreens.laidOut(weakTopics).getChildAt(0).findViewById(R.id.tvLearn));
         Activity part = TestScreens.follow(recommended);
         assertTrue(part instanceof SubCourseActivity);
         assertEquals("Mechanics", TestScreens.text(part, R.id.tvTitle));
@@ -159,7 +163,18 @@ public class PractiseTest {
         courses.getChildAt(0).findViewById(R.id.mCardView).performClick();
         AppSession.idle(1000);
 
-        String dump = Launcher.dump(unattempted.findViewById(R.id.elvTests));
+        ViewGroup tests = unattempted.findViewById(R.id.elvTests);
+        String dump = Launcher.dump(tests);
         assertTrue(dump, dump.contains("Cell structure practice test"));
+        // the listed test opens its instructions
+        View row = null;
+        for (int i = 0; i < tests.getChildCount(); i++) {
+            TextView title = tests.getChildAt(i).findViewById(R.id.tvQuizTitle);
+            if (title != null && title.getText().toString().equals("Cell structure practice test")) row = tests.getChildAt(i);
+        }
+        CourseContentTest.tap(row.findViewById(R.id.llUnAttempted));
+        Activity instructions = TestScreens.follow(unattempted);
+        assertTrue(instructions instanceof TestInstructionsActivity);
+        assertEquals("Cell structure practice test", TestScreens.text(instructions, R.id.tvTestName));
     }
 }
