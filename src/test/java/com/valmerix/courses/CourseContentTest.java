@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragment;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.UserSessionManager;
 
@@ -170,6 +173,37 @@ public class CourseContentTest {
         Activity part = start(shadowOf(page).getNextStartedActivity());
         assertEquals("Mechanics", text(part, R.id.tvTitle));
         assertEquals("0/2 Content viewed", text(part, R.id.tvContentDone));
+    }
+
+    @Test
+    public void theCourseChipsOfTheLearnTabKeepTheJoinedCoursesOfTheirCategory() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101", "105");
+        FragmentActivity home = (FragmentActivity) Launcher.settle(Launcher.launch().get());
+        View learn = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LearnFragment) learn = fragment.getView();
+        }
+        RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
+        RecyclerView courses = learn.findViewById(R.id.rvEnrolledCourses);
+
+        for (String[] chip : new String[][]{{"School", "Class 10 Science"}, {"Entrance Exams", "Physics for Engineering Entrance"}}) {
+            View shown = null;
+            for (int i = 0; shown == null && i < chips.getAdapter().getItemCount(); i++) {
+                chips.scrollToPosition(i);
+                AppSession.idle(100);
+                View row = chips.getLayoutManager().findViewByPosition(i);
+                if (row != null && chip[0].contentEquals(((TextView) row.findViewById(R.id.tvCourseCategory)).getText())) shown = row;
+            }
+            tap(shown.findViewById(R.id.tvCourseCategory));
+            AppSession.idle(200);
+            List<String> listed = new ArrayList<>();
+            for (int i = 0; i < courses.getChildCount(); i++) {
+                if (courses.getChildAt(i).findViewById(R.id.llMain).getVisibility() == View.VISIBLE) {
+                    listed.add(String.valueOf(((TextView) courses.getChildAt(i).findViewById(R.id.tvTitle)).getText()));
+                }
+            }
+            assertEquals(List.of(chip[1]), listed);
+        }
     }
 
     @Test

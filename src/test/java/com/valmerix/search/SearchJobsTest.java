@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import com.valmerix.activity.SavedListActivity;
 import com.valmerix.activity.SearchActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.courses.CourseContentTest;
 import com.valmerix.datamodels.ContentPageResponse;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
@@ -169,6 +171,27 @@ public class SearchJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(offline).getNextStartedActivity();
         assertEquals(5001L, next.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void aWriteUpReadOnceReadsAgainWithTheServerStopped() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "105");
+        Intent open = new Intent(app, ContentPageActivity.class).putExtra("conId", 5016L).putExtra("contentType", "t");
+        Robolectric.buildActivity(ContentPageActivity.class, open).setup();
+        AppSession.idle(2000);
+        backend.stop();
+
+        OfflineContentActivity offline = Robolectric.buildActivity(OfflineContentActivity.class).setup().get();
+        ListView list = offline.findViewById(R.id.lvOfflineContent);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity page = Robolectric.buildActivity(ContentPageActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        AppSession.idle(2000);
+
+        WebView text = page.findViewById(R.id.wvPdfContent);
+        // Robolectric's web view measures nothing itself: it shows, in a place with room.
+        assertEquals(android.view.View.VISIBLE, text.getVisibility());
+        CourseContentTest.assertShown((android.view.View) text.getParent());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("An acid turns blue litmus red"));
     }
 
     @Test

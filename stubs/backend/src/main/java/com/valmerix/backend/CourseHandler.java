@@ -149,13 +149,13 @@ public class CourseHandler {
         return count;
     }
 
-    /** The items of a course or of a part in a seed list, of the given type or of any type. */
+    /** The items of a course or of a part in a seed list, of the given types ("pt": PDFs and write-ups) or of any type. */
     private int count(String list, String courseId, String type) {
         int count = 0;
         for (JsonElement element : store.list(list)) {
             JsonObject item = element.getAsJsonObject();
             if ((item.get("courseId").getAsString().equals(courseId) || item.get("partId").getAsString().equals(courseId))
-                    && (type == null || type.equals(item.get("type").getAsString()))) {
+                    && (type == null || type.contains(item.get("type").getAsString()))) {
                 count++;
             }
         }
@@ -178,10 +178,19 @@ public class CourseHandler {
         map.put("desc", course.get("desc").getAsString());
         map.put("catId", course.get("catId").getAsString());
         map.put("catName", category == null ? "" : category[0].get("title").getAsString());
+        // Its main category and its exam, by name, which the Courses screen's chips filter by.
+        List<Map<String, Object>> categoryNames = new ArrayList<>();
+        if (category != null) {
+            categoryNames.add(Map.of("CategoryName", category[1].get("title").getAsString()));
+            if (category[0] != category[1]) {
+                categoryNames.add(Map.of("CategoryName", category[0].get("title").getAsString()));
+            }
+        }
+        map.put("CategoryIdList", categoryNames);
         map.put("courseOwner", course.get("owner").getAsString());
         map.put("image", store.baseUrl + "images/courses/" + id + ".png");
         map.put("featureImage", "");
-        map.put("docCount", count("contents", id, "p"));
+        map.put("docCount", count("contents", id, "pt"));
         map.put("videoCount", count("contents", id, "v"));
         map.put("vidCount", count("contents", id, "v"));
         map.put("quizCount", count("tests", id, null));
@@ -208,7 +217,7 @@ public class CourseHandler {
         map.put("courseName", part.get("title").getAsString());
         map.put("name", part.get("title").getAsString());
         map.put("title", part.get("title").getAsString());
-        map.put("docCount", count("contents", id, "p"));
+        map.put("docCount", count("contents", id, "pt"));
         map.put("videoCount", count("contents", id, "v"));
         map.put("vidCount", count("contents", id, "v"));
         map.put("quizCount", count("tests", id, null));
@@ -225,7 +234,7 @@ public class CourseHandler {
         map.put("baseCourseId", part.get("courseId").getAsString());
         map.put("title", part.get("title").getAsString());
         map.put("image", store.baseUrl + "images/courses/" + part.get("courseId").getAsString() + ".png");
-        map.put("docCount", count("contents", id, "p"));
+        map.put("docCount", count("contents", id, "pt"));
         map.put("vidCount", count("contents", id, "v"));
         map.put("quizCount", count("tests", id, null));
         return map;
