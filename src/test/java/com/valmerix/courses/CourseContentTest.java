@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,7 @@ import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragment;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.UserSessionManager;
 
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -118,6 +123,20 @@ public class CourseContentTest {
         return null;
     }
 
+    /** Checks that a view shows, up to the window, and has a size. */
+    public static void assertShown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals("not shown: " + v, View.VISIBLE, v.getVisibility());
+        }
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Taps a control as a user can: only one that shows with a size. */
+    public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+    }
+
     private Activity start(Intent intent) throws Exception {
         Activity activity = track(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup()).get();
@@ -154,6 +173,37 @@ public class CourseContentTest {
         Activity part = start(shadowOf(page).getNextStartedActivity());
         assertEquals("Mechanics", text(part, R.id.tvTitle));
         assertEquals("0/2 Content viewed", text(part, R.id.tvContentDone));
+    }
+
+    @Test
+    public void theCourseChipsOfTheLearnTabKeepTheJoinedCoursesOfTheirCategory() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101", "105");
+        FragmentActivity home = (FragmentActivity) Launcher.settle(Launcher.launch().get());
+        View learn = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LearnFragment) learn = fragment.getView();
+        }
+        RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
+        RecyclerView courses = learn.findViewById(R.id.rvEnrolledCourses);
+
+        for (String[] chip : new String[][]{{"School", "Class 10 Science"}, {"Entrance Exams", "Physics for Engineering Entrance"}}) {
+            View shown = null;
+            for (int i = 0; shown == null && i < chips.getAdapter().getItemCount(); i++) {
+                chips.scrollToPosition(i);
+                AppSession.idle(100);
+                View row = chips.getLayoutManager().findViewByPosition(i);
+                if (row != null && chip[0].contentEquals(((TextView) row.findViewById(R.id.tvCourseCategory)).getText())) shown = row;
+            }
+            tap(shown.findViewById(R.id.tvCourseCategory));
+            AppSession.idle(200);
+            List<String> listed = new ArrayList<>();
+            for (int i = 0; i < courses.getChildCount(); i++) {
+                if (courses.getChildAt(i).findViewById(R.id.llMain).getVisibility() == View.VISIBLE) {
+                    listed.add(String.valueOf(((TextView) courses.getChildAt(i).findViewById(R.id.tvTitle)).getText()));
+                }
+            }
+            assertEquals(List.of(chip[1]), listed);
+        }
     }
 
     @Test
@@ -261,11 +311,14 @@ public class CourseContentTest {
     }
 
     @Test
-    public void anExcellentRatingIsStoredAndShownOnTheNextVisit() throws Exception {
+    public void aDocumentsRatingCardShowsAfterThreeMinutesAndItsRatingIsShownOnTheNextVisit() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        Activity page = start(contentIntent(5001, "p"));
+        Activity page = start(tapRow(openCourse("101"), "Laws of motion"));
+        WebView pdf = page.findViewById(R.id.wvPdfContent);
+        shadowOf(pdf).getWebViewClient().onPageFinished(pdf, shadowOf(pdf).getLastLoadedUrl());
 
-        ((RadioGroup) page.findViewById(R.id.rgRating1)).check(R.id.rbExcellent1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        tap(page.findViewById(R.id.rbExcellent2));
         AppSession.idle(1000);
 
         assertEquals(context.getString(R.string.feedback_success_message), ShadowToast.getTextOfLatestToast());
