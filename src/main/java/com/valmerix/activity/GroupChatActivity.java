@@ -661,6 +661,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
 
         binding.toolbar.ivMore.setVisibility(View.VISIBLE);
         binding.toolbar.ivMore.setImageResource(R.drawable.ic_more_black);
+        binding.toolbar.ivSearch.setVisibility(View.VISIBLE);
         binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
         binding.toolbar.tvTitle.setGravity(Gravity.START);
         AppUtils.trackAnalyticsScreen(this,"Study Group: "+groupName);
