@@ -16,13 +16,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
+import com.valmerix.activity.ForumActivity1;
+import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.CreateClassResponse;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.TopAnswersFragment;
+import com.valmerix.forum.ForumJobsTest;
+import com.valmerix.leaderboardgroupchat.AttachContentActivity;
+import com.valmerix.leaderboardgroupchat.AttachQuestionActivity;
 import com.valmerix.leaderboardgroupchat.AttachTestActivity;
+import com.valmerix.leaderboardgroupchat.ClassQuestionsFragment;
+import com.valmerix.leaderboardgroupchat.ClassRecentlyViewedFragment;
 import com.valmerix.leaderboardgroupchat.GroupChatFragment;
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.valmerix.people.PeopleJobsTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J60–J64: class groups, their invite links, leaderboards, discussion and management. */
@@ -211,8 +219,7 @@ public class ClassGroupsTest {
         group.findViewById(R.id.cvFilterTest).performClick();
         AppSession.idle(1500);
         RecyclerView tests = ShadowDialog.getLatestDialog().findViewById(R.id.lvOptions);
-        layOut(tests);
-        tests.getChildAt(0).performClick();
+        tap(tests.getChildAt(0));
         Intent next = shadowOf(group).getNextStartedActivity();
         TestDetailTableActivity table = start(TestDetailTableActivity.class, next);
         shown = screen(table);
@@ -242,30 +249,67 @@ public class ClassGroupsTest {
         return null;
     }
 
+    /** Opens an entry of the class discussion's share panel and picks the first row of the given tab of the screen it opens. */
+    private static void attach(LeaderBoardGroupActivity group, int entry, Class<? extends FragmentActivity> screen,
+                               Class<? extends Fragment> tab, int rowView) throws Exception {
+        View chat = fragment(group, GroupChatFragment.class).getView();
+        tap(chat.findViewById(R.id.llShare));
+        tap(chat.findViewById(entry));
+        FragmentActivity attach = start(screen, shadowOf(group).getNextStartedActivity());
+        RecyclerView list = firstList(fragment(attach, tab).getView());
+        assertTrue(screen(attach), list.getChildCount() > 0);
+        tap(list.getChildAt(0).findViewById(rowView));
+        AppSession.idle(1500);
+        assertTrue(screen(attach), attach.isFinishing());
+    }
+
     @Test
-    public void j63_aTestAttachedInTheDiscussionReachesTheOtherMembers() throws Exception {
+    public void j63_aTestADocumentAndAQuestionAttachedInTheDiscussionReachTheOtherMembers() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
         takeTest(asha.getToken(), "A", "B", 30);
+        AppSession.call(api.getContentPage(params(asha.getToken(), "conId", "5001")));
+        ForumJobsTest.ask(asha, "Why does a rocket need no air to push against?", "4");
         LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
-        GroupChatFragment chat = fragment(group, GroupChatFragment.class);
+        ForumJobsTest.openTab(group, "Discussion");
 
-        chat.getView().findViewById(R.id.llShare).performClick();
-        chat.getView().findViewById(R.id.llTest).performClick();
-        AttachTestActivity attach = start(AttachTestActivity.class, shadowOf(group).getNextStartedActivity());
-        RecyclerView attempted = firstList(fragment(attach, com.valmerix.leaderboardgroupchat.AttemptedTestsFragment.class).getView());
-        layOut(attempted);
-        attempted.getChildAt(0).findViewById(R.id.mCardView).performClick();
-        AppSession.idle(1500);
-        assertTrue(attach.isFinishing());
+        attach(group, R.id.llTest, AttachTestActivity.class, com.valmerix.leaderboardgroupchat.AttemptedTestsFragment.class, R.id.mCardView);
+        attach(group, R.id.llContent, AttachContentActivity.class, ClassRecentlyViewedFragment.class, R.id.mCardView);
+        attach(group, R.id.llQuestion, AttachQuestionActivity.class, ClassQuestionsFragment.class, R.id.llGroupChat);
 
         new com.valmerix.util.UserSessionManager(org.robolectric.RuntimeEnvironment.getApplication()).saveUserData(ravi);
         LeaderBoardGroupActivity ravisView = start(LeaderBoardGroupActivity.class, classIntent(created));
         RecyclerView posts = firstList(fragment(ravisView, GroupChatFragment.class).getView());
         layOut(posts);
         String shown = Launcher.dump(posts);
-        assertTrue(shown, shown.contains("Laws of motion practice test"));
+        assertTrue(shown, shown.contains("Laws of motion practice test") && shown.contains("\"Laws of motion\"")
+                && shown.contains("Why does a rocket need no air to push against?"));
+    }
+
+    @Test
+    public void j63_aQuestionAskedOnlyInTheClassReachesTheOtherMembers() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = ForumJobsTest.verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        CreateClassResponse created = classWithRavi(asha, ravi);
+        LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
+        ForumJobsTest.openTab(group, "Discussion");
+
+        tap(fragment(group, GroupChatFragment.class).getView().findViewById(R.id.llAsk));
+        ForumActivity1 ask = start(ForumActivity1.class, shadowOf(group).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.etQuestion)).setText("Which chapters does the unit test cover?");
+        tap(ask.findViewById(R.id.tvSubmit));
+        ForumActivity2 where = start(ForumActivity2.class, shadowOf(ask).getNextStartedActivity());
+        TextView onlyHere = where.findViewById(R.id.tvAskOnly);
+        assertEquals(where.getString(R.string.ask_only_in_this_class), onlyHere.getText().toString());
+        tap(onlyHere);
+        AppSession.idle(1500);
+        assertTrue(where.isFinishing());
+
+        new com.valmerix.util.UserSessionManager(org.robolectric.RuntimeEnvironment.getApplication()).saveUserData(ravi);
+        RecyclerView posts = firstList(fragment(start(LeaderBoardGroupActivity.class, classIntent(created)), GroupChatFragment.class).getView());
+        layOut(posts);
+        assertTrue(Launcher.dump(posts).contains("Which chapters does the unit test cover?"));
     }
 
     @Test
@@ -286,9 +330,15 @@ public class ClassGroupsTest {
         rename.findViewById(R.id.btn_create).performClick();
         for (int i = 0; i < members.getChildCount(); i++) {
             TextView name = members.getChildAt(i).findViewById(R.id.tvUserName);
-            if ("Ravi Kumar".contentEquals(name.getText())) name.performClick();
+            if ("Ravi Kumar".contentEquals(name.getText())) tap(name);
         }
-        detail.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.remove));
+        // the menu for a member who is not an admin
+        android.widget.ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String offered = Launcher.dump(menu);
+        assertTrue(offered, offered.contains("Make Ravi Kumar Admin") && !offered.contains("Dismiss"));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (Launcher.dump(menu.getChildAt(i)).contains("Remove Ravi Kumar")) tap(menu.getChildAt(i));
+        }
         AppSession.idle(1500);
 
         assertTrue(screen(detail), screen(detail).contains("Physics 12 Group"));
