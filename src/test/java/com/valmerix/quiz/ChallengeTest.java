@@ -8,10 +8,14 @@ import com.valmerix.AppSession;
 import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ChallengeActivity;
+import com.valmerix.activity.FriendsActivity1;
+import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valmerix.people.PeopleJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J45 challenge friends on a test (ChallengeActivity, started by its intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +68,22 @@ public class ChallengeTest {
         assertEquals(1, friends.getCount());
         assertEquals("Ravi Kumar", TestScreens.text(friends.getChildAt(0), R.id.tvName));
 
-        friends.getChildAt(0).findViewById(R.id.tvChallenge).performClick();
-        AppSession.idle(500);
+        assertEquals(challenge.getString(R.string.challenge), TestScreens.text(friends.getChildAt(0), R.id.tvChallenge));
+        tap(friends.getChildAt(0).findViewById(R.id.tvChallenge));
 
         assertEquals("You have successfully challenged your friend", ShadowToast.getTextOfLatestToast());
         assertEquals(0, friends.getCount());
+
+        // Ravi's notification names the test and opens it
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(ravi);
+        Activity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        AppSession.idle(1500);
+        android.view.View row = ((androidx.recyclerview.widget.RecyclerView) notifications.findViewById(R.id.rvNotifications)).getChildAt(0);
+        assertEquals("Asha Rao has challenged you in \"Laws of motion practice test\"", TestScreens.text(row, R.id.tvNameAndAction));
+        tap(row.findViewById(R.id.llNotification));
+        Activity test = Robolectric.buildActivity(TestInstructionsActivity.class, shadowOf(notifications).getNextStartedActivity()).setup().get();
+        AppSession.idle(1000);
+        assertTrue(Launcher.dump(test.getWindow().getDecorView()).contains("Laws of motion practice test"));
     }
 
     @Test
@@ -75,6 +93,8 @@ public class ChallengeTest {
         Activity challenge = challengeScreen();
 
         assertEquals(challenge.getString(R.string.nothing_here_yet), TestScreens.text(challenge, R.id.tvPlaceholder));
-        assertEquals(android.view.View.VISIBLE, challenge.findViewById(R.id.viewFlipper).getVisibility());
+        assertEquals(challenge.getString(R.string.facebook), TestScreens.text(challenge, R.id.tvInviteFacebook));
+        tap(challenge.findViewById(R.id.tvInviteFacebook));
+        assertEquals(FriendsActivity1.class.getName(), shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
     }
 }

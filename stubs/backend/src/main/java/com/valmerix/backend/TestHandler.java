@@ -1046,8 +1046,7 @@ public class TestHandler {
         if (!challenges.add(account.userId + "-" + friendId + "-" + id(test))) {
             return Reply.error(409, "You have already challenged this friend to this test.");
         }
-        store.community.notify(friendId, 53, account.userId,
-                account.name + " challenged you to " + test.get("title").getAsString(), id(test));
+        store.community.notify(friendId, 55, account.userId, test.get("title").getAsString(), id(test));
         return Reply.status(200, "Challenge sent.");
     }
 
