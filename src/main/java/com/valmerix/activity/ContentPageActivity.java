@@ -2581,7 +2581,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
             // A forum id means the question was posted, and the user is offered a way to open it.
             if (!TextUtils.isEmpty(response.getForumId())) {
-               TwoButtonDialog.create(ContentPageActivity.this).showDialog(null, ContentPageActivity.this.getString(R.string.discuss_test_que_success), ContentPageActivity.this.getString(R.string.view), ContentPageActivity.this.getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {
+               TwoButtonDialog.create(ContentPageActivity.this).showDialog(null, ContentPageActivity.this.getString(R.string.discuss_test_que_success), ContentPageActivity.this.getString(R.string.cancel), ContentPageActivity.this.getString(R.string.view), false, new TwoButtonDialog.DialogActionListener() {
                   @Override
                   public void onPositive() {
                      IntentNavigator.openQuestion(ContentPageActivity.this, response.getForumId(), false);
@@ -5957,7 +5957,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 }
                 TwoButtonDialog.create(this).showDialog(null,
                         "To use this feature, please switch to our main app",
-                        getString(R.string.okay), getString(R.string.cancel), false,
+                        getString(R.string.cancel), getString(R.string.okay), false,
                         new TwoButtonDialog.DialogActionListener() {
                             @Override
                             public void onPositive() {

@@ -74,7 +74,7 @@ public class AccountTest {
         AppSession.signIn("Ravi Kumar", "ravi@example.org");
         // from Edit profile's Change password
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        ProfileTest.tap(edit.findViewById(R.id.tvChangePassword));
+        Launcher.tapInSight(edit.findViewById(R.id.tvChangePassword));
         Intent opened = shadowOf(edit).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), opened.getComponent().getClassName());
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, opened).setup().get();

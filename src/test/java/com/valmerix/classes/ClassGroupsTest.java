@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.valmerix.people.PeopleJobsTest.tap;
+import static com.valmerix.Launcher.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J60–J64: class groups, their invite links, leaderboards, discussion and management. */
@@ -219,7 +219,7 @@ public class ClassGroupsTest {
         group.findViewById(R.id.cvFilterTest).performClick();
         AppSession.idle(1500);
         RecyclerView tests = ShadowDialog.getLatestDialog().findViewById(R.id.lvOptions);
-        tap(tests.getChildAt(0));
+        touch(tests.getChildAt(0));
         Intent next = shadowOf(group).getNextStartedActivity();
         TestDetailTableActivity table = start(TestDetailTableActivity.class, next);
         shown = screen(table);
@@ -253,12 +253,12 @@ public class ClassGroupsTest {
     private static void attach(LeaderBoardGroupActivity group, int entry, Class<? extends FragmentActivity> screen,
                                Class<? extends Fragment> tab, int rowView) throws Exception {
         View chat = fragment(group, GroupChatFragment.class).getView();
-        tap(chat.findViewById(R.id.llShare));
-        tap(chat.findViewById(entry));
+        touch(chat.findViewById(R.id.llShare));
+        touch(chat.findViewById(entry));
         FragmentActivity attach = start(screen, shadowOf(group).getNextStartedActivity());
         RecyclerView list = firstList(fragment(attach, tab).getView());
         assertTrue(screen(attach), list.getChildCount() > 0);
-        tap(list.getChildAt(0).findViewById(rowView));
+        touch(list.getChildAt(0).findViewById(rowView));
         AppSession.idle(1500);
         assertTrue(screen(attach), attach.isFinishing());
     }
@@ -295,14 +295,14 @@ public class ClassGroupsTest {
         LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
         ForumJobsTest.openTab(group, "Discussion");
 
-        tap(fragment(group, GroupChatFragment.class).getView().findViewById(R.id.llAsk));
+        touch(fragment(group, GroupChatFragment.class).getView().findViewById(R.id.llAsk));
         ForumActivity1 ask = start(ForumActivity1.class, shadowOf(group).getNextStartedActivity());
         ((EditText) ask.findViewById(R.id.etQuestion)).setText("Which chapters does the unit test cover?");
-        tap(ask.findViewById(R.id.tvSubmit));
+        touch(ask.findViewById(R.id.tvSubmit));
         ForumActivity2 where = start(ForumActivity2.class, shadowOf(ask).getNextStartedActivity());
         TextView onlyHere = where.findViewById(R.id.tvAskOnly);
         assertEquals(where.getString(R.string.ask_only_in_this_class), onlyHere.getText().toString());
-        tap(onlyHere);
+        touch(onlyHere);
         AppSession.idle(1500);
         assertTrue(where.isFinishing());
 
@@ -330,14 +330,14 @@ public class ClassGroupsTest {
         rename.findViewById(R.id.btn_create).performClick();
         for (int i = 0; i < members.getChildCount(); i++) {
             TextView name = members.getChildAt(i).findViewById(R.id.tvUserName);
-            if ("Ravi Kumar".contentEquals(name.getText())) tap(name);
+            if ("Ravi Kumar".contentEquals(name.getText())) touch(name);
         }
         // the menu for a member who is not an admin
         android.widget.ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         String offered = Launcher.dump(menu);
         assertTrue(offered, offered.contains("Make Ravi Kumar Admin") && !offered.contains("Dismiss"));
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (Launcher.dump(menu.getChildAt(i)).contains("Remove Ravi Kumar")) tap(menu.getChildAt(i));
+            if (Launcher.dump(menu.getChildAt(i)).contains("Remove Ravi Kumar")) touch(menu.getChildAt(i));
         }
         AppSession.idle(1500);
 

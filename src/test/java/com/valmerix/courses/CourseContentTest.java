@@ -28,6 +28,7 @@ import com.valmerix.Launcher;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.SubCourseActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
@@ -55,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.valmerix.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -121,20 +123,6 @@ public class CourseContentTest {
             }
         }
         return null;
-    }
-
-    /** Checks that a view shows, up to the window, and has a size. */
-    public static void assertShown(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals("not shown: " + v, View.VISIBLE, v.getVisibility());
-        }
-        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
-    /** Taps a control as a user can: only one that shows with a size. */
-    public static void tap(View view) {
-        assertShown(view);
-        view.performClick();
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -405,6 +393,10 @@ public class CourseContentTest {
         AppSession.idle(1000);
 
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(context.getString(R.string.discuss_test_que_success)));
+        TextView view = ShadowDialog.getLatestDialog().findViewById(R.id.tvNo);
+        assertEquals(context.getString(R.string.view), view.getText().toString());
+        tap(view);
+        assertEquals(QuestionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class CourseToolsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Laws of motion", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText()));
 
-        CourseContentTest.tap(list.getChildAt(0).findViewById(R.id.mCardView));
+        Launcher.tap(list.getChildAt(0).findViewById(R.id.mCardView));
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5001L, opened.getLongExtra("conId", 0));

@@ -70,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valmerix.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -240,15 +241,6 @@ public class ForumJobsTest {
         AppSession.idle(3500);
 
         assertTrue(shown(screen.findViewById(R.id.rvQuestions)).contains("Ice is less dense than liquid water."));
-    }
-
-    /** Taps a control as a user can: one that shows, with a size. */
-    public static void tap(View control) {
-        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals(Launcher.dump(v), View.VISIBLE, v.getVisibility());
-        }
-        assertTrue(Launcher.dump(control), control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     /** A pull on the list, as the layout reports it when the finger lets go far enough down; the new rows then arrive. */

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.valmerix.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -211,15 +212,6 @@ public class LearnFeedTest {
         Activity home = Launcher.settle(Launcher.launch().get());
         assertTrue(home.getClass().getName(), home instanceof HomeActivity);
         return learnTab(home);
-    }
-
-    /** Taps a view as a user can: it shows, up the tree, with a size. */
-    private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals(String.valueOf(v), View.VISIBLE, v.getVisibility());
-        }
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** The texts with the given id in each row of a list, in order. */

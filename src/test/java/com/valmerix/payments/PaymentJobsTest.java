@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.valmerix.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -266,15 +267,6 @@ public class PaymentJobsTest {
         NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         AppSession.idle(1500);
         assertEquals("ValmeRix", String.valueOf(((TextView) profile.findViewById(R.id.tvUserName)).getText()));
-    }
-
-    /** Taps a view as a user can: it shows, up the tree, with a size. */
-    private static void tap(android.view.View view) {
-        for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-            assertEquals(String.valueOf(v), android.view.View.VISIBLE, v.getVisibility());
-        }
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     @Test

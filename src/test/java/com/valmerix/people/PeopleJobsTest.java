@@ -2,9 +2,6 @@ package com.valmerix.people;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.valmerix.Launcher.touch;
 import static com.valmerix.forum.ForumJobsTest.intent;
 import static com.valmerix.forum.ForumJobsTest.online;
 import static com.valmerix.forum.ForumJobsTest.openTab;
@@ -73,27 +71,6 @@ public class PeopleJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** Taps the middle of a view as a finger does, once the view shows with a size and its middle is in sight (scrolled to). */
-    public static void tap(View view) throws InterruptedException {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals(Launcher.dump(view.getRootView()), View.VISIBLE, v.getVisibility());
-            // the host draws no frames, so a scroll that moves on as it draws (a pager turning to a tab) is moved on here
-            v.computeScroll();
-            v.computeScroll();
-        }
-        assertTrue(Launcher.dump(view.getRootView()), view.getWidth() > 0 && view.getHeight() > 0);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        Rect seen = new Rect();
-        assertTrue(Launcher.dump(view.getRootView()), view.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y));
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppSession.idle(500);
     }
 
     private static void follow(UserData follower, UserData followed) throws Exception {
@@ -220,17 +197,17 @@ public class PeopleJobsTest {
         ListView chats = discuss.findViewById(R.id.lvContacts);
         ListView groups = discuss.findViewById(R.id.lvGroups);
         assertTrue(Launcher.dump(chats.getChildAt(0)).contains("Ravi Kumar"));
-        tap(chats.getChildAt(0));
+        touch(chats.getChildAt(0));
         Intent chat = shadowOf(discuss).getNextStartedActivity();
         assertEquals(ContactChatActivity.class.getName(), chat.getComponent().getClassName());
         ContactChatActivity ashaReads = start(ContactChatActivity.class, chat);
         assertTrue(shown(ashaReads.findViewById(R.id.mRecyclerView)).contains("Hello Asha, happy to help."));
 
         assertTrue(Launcher.dump(groups.getChildAt(0)).contains("Entrance Exams Group"));
-        tap(groups.getChildAt(0).findViewById(R.id.llGroupChat));
+        touch(groups.getChildAt(0).findViewById(R.id.llGroupChat));
         GroupChatActivity group = start(GroupChatActivity.class, shadowOf(discuss).getNextStartedActivity());
         assertEquals("Entrance Exams Group", ((TextView) group.findViewById(R.id.tvTitle)).getText().toString());
-        tap(group.findViewById(R.id.ivSearch));
+        touch(group.findViewById(R.id.ivSearch));
         assertTrue(group.findViewById(R.id.etSearch).isShown());
     }
 

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,10 +48,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.valmerix.Launcher.tapInSight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,32 +104,14 @@ public class ProfileTest {
         return null;
     }
 
-    /**
-     * Taps a control as a user can: brought into sight by the screen's scrolling, shown, and tall
-     * enough for its words.
-     */
-    public static void tap(View control) {
-        // the screen lays out what the last tap changed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        String shown = Launcher.dump(control.getRootView());
-        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals(shown, View.VISIBLE, v.getVisibility());
-        }
-        Rect seen = new Rect();
-        int needed = control instanceof TextView ? ((TextView) control).getLineHeight() : 1;
-        assertTrue(shown, control.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() >= needed);
-        control.performClick();
-    }
-
     /** Opens Home's drawer with the toolbar's button and taps an entry, under More where it stands there. */
     public static void tapInDrawer(HomeActivity home, int entry) throws Exception {
-        tap(home.findViewById(R.id.ivNavButton));
+        tapInSight(home.findViewById(R.id.ivNavButton));
         // the drawer slides in as frames are drawn, and Robolectric draws none: the slide ends at once
         ((DrawerLayout) home.findViewById(R.id.mDrawerLayout)).openDrawer(GravityCompat.START, false);
         AppSession.idle(500);
-        if (!home.findViewById(entry).isShown()) tap(home.findViewById(R.id.tvMore));
-        tap(home.findViewById(entry));
+        if (!home.findViewById(entry).isShown()) tapInSight(home.findViewById(R.id.tvMore));
+        tapInSight(home.findViewById(entry));
     }
 
     private static void follow(UserData user, UserData followed) throws IOException {
@@ -198,7 +178,7 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.etInstitution)).setText("City College");
         ((EditText) edit.findViewById(R.id.etDesignation)).setText("Student");
         ((EditText) edit.findViewById(R.id.etCity)).setText("Pune");
-        tap(edit.findViewById(R.id.btnUpdate));
+        tapInSight(edit.findViewById(R.id.btnUpdate));
         AppSession.idle(2000);
 
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
@@ -218,7 +198,7 @@ public class ProfileTest {
         // and Edit profile saves a new city alone
         edit = start(EditProfileActivity.class, new Intent());
         ((EditText) edit.findViewById(R.id.etCity)).setText("Nagpur");
-        tap(edit.findViewById(R.id.btnUpdate));
+        tapInSight(edit.findViewById(R.id.btnUpdate));
         AppSession.idle(2000);
         assertEquals(screen(edit), "Nagpur", AppSession.call(RestClient.getNewApiInterface().getUserInfo(params.getMap())).getCity());
     }
@@ -299,14 +279,14 @@ public class ProfileTest {
         // Need help? in Home's drawer offers the call back
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
         tapInDrawer(home, R.id.tvNeedHelp);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvScheduleCall));
+        tapInSight(ShadowDialog.getLatestDialog().findViewById(R.id.tvScheduleCall));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ScheduleCallBackActivity.class.getName(), opened.getComponent().getClassName());
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, opened);
         ListView purposes = call.findViewById(R.id.lvPurpose);
-        tap(call.findViewById(R.id.rlPurpose));
+        tapInSight(call.findViewById(R.id.rlPurpose));
         purposes.performItemClick(null, 0, 0);
-        tap(call.findViewById(R.id.btnCallBack));
+        tapInSight(call.findViewById(R.id.btnCallBack));
         AppSession.idle(1500);
 
         Dialog confirmed = ShadowDialog.getLatestDialog();
@@ -318,7 +298,7 @@ public class ProfileTest {
     @Test
     public void j70_aCallBackNeedsAPhoneNumber() throws Exception {
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
-        tap(call.findViewById(R.id.btnCallBack));
+        tapInSight(call.findViewById(R.id.btnCallBack));
         AppSession.idle(500);
 
         Dialog shown = ShadowDialog.getLatestDialog();

@@ -116,11 +116,11 @@ public class SettingsTest {
         HomeActivity home = home();
         ProfileTest.tapInDrawer(home, R.id.tvStudyReminder);
         android.app.Dialog reminder = ShadowDialog.getLatestDialog();
-        ProfileTest.tap(reminder.findViewById(R.id.tvSetTime));
+        Launcher.tapInSight(reminder.findViewById(R.id.tvSetTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(21, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ProfileTest.tap(reminder.findViewById(R.id.tvSet));
+        Launcher.tapInSight(reminder.findViewById(R.id.tvSet));
 
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         Intent fired = null;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valmerix.people.PeopleJobsTest.tap;
+import static com.valmerix.Launcher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class ChallengeTest {
         assertEquals("Ravi Kumar", TestScreens.text(friends.getChildAt(0), R.id.tvName));
 
         assertEquals(challenge.getString(R.string.challenge), TestScreens.text(friends.getChildAt(0), R.id.tvChallenge));
-        tap(friends.getChildAt(0).findViewById(R.id.tvChallenge));
+        touch(friends.getChildAt(0).findViewById(R.id.tvChallenge));
 
         assertEquals("You have successfully challenged your friend", ShadowToast.getTextOfLatestToast());
         assertEquals(0, friends.getCount());
@@ -80,7 +80,7 @@ public class ChallengeTest {
         AppSession.idle(1500);
         android.view.View row = ((androidx.recyclerview.widget.RecyclerView) notifications.findViewById(R.id.rvNotifications)).getChildAt(0);
         assertEquals("Asha Rao has challenged you in \"Laws of motion practice test\"", TestScreens.text(row, R.id.tvNameAndAction));
-        tap(row.findViewById(R.id.llNotification));
+        touch(row.findViewById(R.id.llNotification));
         Activity test = Robolectric.buildActivity(TestInstructionsActivity.class, shadowOf(notifications).getNextStartedActivity()).setup().get();
         AppSession.idle(1000);
         assertTrue(Launcher.dump(test.getWindow().getDecorView()).contains("Laws of motion practice test"));
@@ -94,7 +94,7 @@ public class ChallengeTest {
 
         assertEquals(challenge.getString(R.string.nothing_here_yet), TestScreens.text(challenge, R.id.tvPlaceholder));
         assertEquals(challenge.getString(R.string.facebook), TestScreens.text(challenge, R.id.tvInviteFacebook));
-        tap(challenge.findViewById(R.id.tvInviteFacebook));
+        touch(challenge.findViewById(R.id.tvInviteFacebook));
         assertEquals(FriendsActivity1.class.getName(), shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
     }
 }

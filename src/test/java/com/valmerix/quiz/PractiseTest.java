@@ -136,7 +136,7 @@ public class PractiseTest {
         RecyclerView weakTopics = TestScreens.laidOut(recommended.findViewById(R.id.rvWeakTopics));
         assertEquals("Mechanics", TestScreens.text(weakTopics.getChildAt(0), R.id.tvTitle));
         assertEquals("Practice", TestScreens.text(weakTopics.getChildAt(0), R.id.tvPractice));
-        CourseContentTest.tap(weakTopics.getChildAt(0).findViewById(R.id.tvPractice));
+        Launcher.tap(weakTopics.getChildAt(0).findViewById(R.id.tvPractice));
         Activity practice = TestScreens.follow(recommended);
 
         assertTrue(practice instanceof TestActivity);
@@ -145,7 +145,7 @@ public class PractiseTest {
 
         // learning the topic again opens its part of the course
         assertEquals("Learn", TestScreens.text(weakTopics.getChildAt(0), R.id.tvLearn));
-        CourseContentTest.tap(TestScreens.laidOut(weakTopics).getChildAt(0).findViewById(R.id.tvLearn));
+        Launcher.tap(TestScreens.laidOut(weakTopics).getChildAt(0).findViewById(R.id.tvLearn));
         Activity part = TestScreens.follow(recommended);
         assertTrue(part instanceof SubCourseActivity);
         assertEquals("Mechanics", TestScreens.text(part, R.id.tvTitle));
@@ -172,7 +172,7 @@ public class PractiseTest {
             TextView title = tests.getChildAt(i).findViewById(R.id.tvQuizTitle);
             if (title != null && title.getText().toString().equals("Cell structure practice test")) row = tests.getChildAt(i);
         }
-        CourseContentTest.tap(row.findViewById(R.id.llUnAttempted));
+        Launcher.tap(row.findViewById(R.id.llUnAttempted));
         Activity instructions = TestScreens.follow(unattempted);
         assertTrue(instructions instanceof TestInstructionsActivity);
         assertEquals("Cell structure practice test", TestScreens.text(instructions, R.id.tvTestName));

@@ -89,9 +89,9 @@ public class QuestionToolsTest {
         Activity ask = Robolectric.buildActivity(ForumActivity1.class).setup().get();
         AppSession.idle(1000);
         RecyclerView questions = ask.findViewById(R.id.rvQuestions);
-        ForumJobsTest.tap(questions.getChildAt(0).findViewById(R.id.llDiscussQuestion));
+        Launcher.tap(questions.getChildAt(0).findViewById(R.id.llDiscussQuestion));
         AppSession.idle(500);
-        ForumJobsTest.tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.view)));
+        Launcher.tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask.getString(R.string.view)));
         assertEquals(QuestionActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 
         // a question of a generated test, which belongs to no test of its own
@@ -101,7 +101,7 @@ public class QuestionToolsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String shown = Launcher.dump(dialog);
         assertTrue(shown, shown.contains(generated.getString(R.string.discuss_test_que_success)));
-        ForumJobsTest.tap(shownText(dialog, generated.getString(R.string.view)));
+        Launcher.tap(shownText(dialog, generated.getString(R.string.view)));
         Intent opened = shadowOf(generated).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("forum_id").length() > 0);

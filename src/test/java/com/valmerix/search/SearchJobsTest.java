@@ -139,7 +139,7 @@ public class SearchJobsTest {
         String row = ForumJobsTest.shown(list);
         assertTrue(row, row.contains("Laws of motion") && row.matches("(?s).*Saved doc \u00b7 (?!null)\\w.*") && row.contains("Unsave"));
 
-        ForumJobsTest.tap(list.getChildAt(0).findViewById(R.id.llSave));
+        Launcher.tap(list.getChildAt(0).findViewById(R.id.llSave));
         AppSession.idle(1000);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(AppSession.call(RestClient.getNewApiInterface().getUsersSavedList(new CommonParams.Builder()
@@ -217,7 +217,7 @@ public class SearchJobsTest {
         WebView text = page.findViewById(R.id.wvPdfContent);
         // Robolectric's web view measures nothing itself: it shows, in a place with room.
         assertEquals(android.view.View.VISIBLE, text.getVisibility());
-        CourseContentTest.assertShown((android.view.View) text.getParent());
+        Launcher.assertShown((android.view.View) text.getParent());
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("An acid turns blue litmus red"));
     }
 
