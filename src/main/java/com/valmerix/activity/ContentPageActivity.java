@@ -441,15 +441,15 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         isSearchReset = false;
         clickAskPopup = false;
         highlightedText = "";
-        // Shows the document rating card when contentType is "p" (any case), and the general
-        // rating card otherwise. The screen name logged is "Video Screen" only for "c" or "v", and
+        // Shows the document rating card when contentType is "p" or "t" (any case: both read in
+        // the PDF layer, which holds that card), and the general rating card otherwise. The screen name logged is "Video Screen" only for "c" or "v", and
         // "Document Screen" for everything else. The else branch dereferences contentType
         // directly, so it must be non-null whenever this runs.
         showRatingRunnable = new Runnable() {
             @Override
             public void run() {
                 Bundle bundle = new Bundle();
-                if (!TextUtils.isEmpty(contentType) && contentType.equalsIgnoreCase("p")) {
+                if (!TextUtils.isEmpty(contentType) && (contentType.equalsIgnoreCase("p") || contentType.equalsIgnoreCase("t"))) {
                     cardRatingSecond.setVisibility(View.VISIBLE);
                     bundle.putString("Screen_Name", "Document Screen");
                 } else {

@@ -221,13 +221,20 @@ public class CourseContentTest {
     }
 
     @Test
-    public void aVideoOpensWithItsTitle() throws Exception {
+    public void aVideoOpensWithItsTitleAndItsRatingCardTakesAComment() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
 
         Activity page = start(tapRow(openCourse("101"), "Work, energy and power"));
 
         assertEquals("Work, energy and power", text(page, R.id.tvTitle));
         assertEquals("Unlock all videos", text(page, R.id.tvUnlockAll));
+        // Poor opens the comment box; Rate us brings the card back at its rating step
+        tap(page.findViewById(R.id.rbPoor1));
+        AppSession.idle(100);
+        Launcher.assertShown(page.findViewById(R.id.etComment1));
+        tap(page.findViewById(R.id.tvRate));
+        AppSession.idle(100);
+        Launcher.assertShown(page.findViewById(R.id.rbExcellent1));
     }
 
     private Intent contentIntent(long conId, String type) {
@@ -299,8 +306,8 @@ public class CourseContentTest {
     }
 
     @Test
-    public void aDocumentsRatingCardShowsAfterThreeMinutesAndItsRatingIsShownOnTheNextVisit() throws Exception {
-        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+    public void aDocumentsAndANotesRatingCardShowsAfterTheirPromptAndTheRatingIsShownOnTheNextVisit() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101", "105");
         Activity page = start(tapRow(openCourse("101"), "Laws of motion"));
         WebView pdf = page.findViewById(R.id.wvPdfContent);
         shadowOf(pdf).getWebViewClient().onPageFinished(pdf, shadowOf(pdf).getLastLoadedUrl());
@@ -311,6 +318,19 @@ public class CourseContentTest {
 
         assertEquals(context.getString(R.string.feedback_success_message), ShadowToast.getTextOfLatestToast());
         assertEquals("5.0", text(start(contentIntent(5001, "p")), R.id.tvRating2));
+
+        // a note shows its text and, after its prompt, the same card, whose Poor takes a comment
+        Activity note = start(tapRow(openCourse("105"), "Acids, bases and salts in brief"));
+        WebView text = note.findViewById(R.id.wvPdfContent);
+        Launcher.assertShown((View) text.getParent());
+        shadowOf(text).getWebViewClient().onPageFinished(text, shadowOf(text).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        tap(note.findViewById(R.id.rbPoor2));
+        AppSession.idle(100);
+        ((EditText) note.findViewById(R.id.etComment2)).setText("Add an example of a salt.");
+        tap(note.findViewById(R.id.tvSubmit2));
+        AppSession.idle(1000);
+        assertEquals("1.0", text(start(contentIntent(5016, "t")), R.id.tvRating));
     }
 
     @Test
