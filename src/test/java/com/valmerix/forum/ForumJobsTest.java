@@ -478,6 +478,16 @@ public class ForumJobsTest {
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", opened.getStringExtra("url"));
         assertEquals("Projectile motion in five minutes", ((TextView) start(ContentPageActivity.class, opened).findViewById(R.id.tvTitle)).getText().toString());
 
+        // the write-up editor's formatting buttons show a picture and take a tap
+        upload.findViewById(R.id.llWriteUp).performClick();
+        EditorActivity writeUp = start(EditorActivity.class, shadowOf(upload).getNextStartedActivity());
+        for (int id : new int[]{R.id.ivBold, R.id.ivItalic, R.id.ivUnderline}) {
+            android.widget.ImageView button = writeUp.findViewById(id);
+            assertTrue(button.getDrawable() != null);
+            tap(button);
+            assertTrue(button.isSelected());
+        }
+
         // a note, as the write-up editor sends it, opens from the list with its text
         AppSession.call(RestClient.getNewApiInterface().uploadTextDocument(new CommonParams.Builder().add("token", asha.getToken())
                 .add("Title", "Notes on projectile range").add("Text", "%3Cp%3EThe+range+is+greatest+at+45+degrees.%3C%2Fp%3E").build().getMap()));
