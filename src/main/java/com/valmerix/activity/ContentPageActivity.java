@@ -442,8 +442,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         clickAskPopup = false;
         highlightedText = "";
         // Shows the document rating card when contentType is "p" or "t" (any case: both read in
-        // the PDF layer, which holds that card), and the general rating card otherwise. The screen name logged is "Video Screen" only for "c" or "v", and
-        // "Document Screen" for everything else. The else branch dereferences contentType
+        // the PDF layer, which holds that card), and the general rating card otherwise. The
+        // screen name logged is "Video Screen" only for "c" or "v", and "Document Screen" for
+        // everything else. The else branch dereferences contentType
         // directly, so it must be non-null whenever this runs.
         showRatingRunnable = new Runnable() {
             @Override
