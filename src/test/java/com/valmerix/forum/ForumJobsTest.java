@@ -37,6 +37,7 @@ import android.widget.PopupWindow;
 import com.valmerix.activity.AnswerQuestionActivity;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.MyActivity;
+import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.datamodels.ForumPost;
 import com.valmerix.fragment.AskedQuestionsFragment;
 import com.valmerix.fragment.DifficultQuestionsFragment;
@@ -276,12 +277,23 @@ public class ForumJobsTest {
         // asked, an answered one by the one who answered, with the answer
         tap(home.findViewById(R.id.cbQuestions));
         shown = shown(feed.recyclerView);
-        assertTrue(shown, shown.contains("Ravi Kumar asked a question") && shown.contains("Why does a ball thrown upward")
+        assertTrue(shown, shown.contains("Ravi Kumar asked a question") && shown.contains("Kavya Sharma asked a question")
+                && shown.contains("Why does a ball thrown upward")
                 && !shown.contains("sin x") && !shown.contains("answered"));
         tap(home.findViewById(R.id.cbAnswers));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Meera Iyer answered") && shown.contains("The current is proportional to the voltage.")
                 && shown.contains("The derivative of sin x is cos x.") && !shown.contains("redox"));
+        // the seeded answer names the seed account that wrote it, and its name opens that account's profile
+        assertTrue(shown, shown.contains("ValmeRix answered"));
+        TextView answerer = null;
+        for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
+            if (Launcher.dump(feed.recyclerView.getChildAt(i)).contains("sin x")) answerer = feed.recyclerView.getChildAt(i).findViewById(R.id.tvAnswerUserName);
+        }
+        assertEquals("ValmeRix", String.valueOf(answerer.getText()));
+        tap(answerer);
+        NewProfileActivity profile = start(NewProfileActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("ValmeRix", String.valueOf(((TextView) profile.findViewById(R.id.tvUserName)).getText()));
         tap(home.findViewById(R.id.cbDocsVideos));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Projectile motion in two minutes") && !shown.contains("sin x"));

@@ -34,18 +34,20 @@ public class ForumHandler {
         this.store = store;
         this.courses = courses;
         this.community = store.community;
-        // The seeded questions (with an answer where the seed gives one) and shared videos, from no account
+        // The seeded questions (with an answer where the seed gives one) and shared videos, each by the seed account it names
         for (JsonElement element : store.list("forumQuestions")) {
-            Community.Post question = ask(new Account(0), element.getAsJsonObject().get("text").getAsString(), "", "");
-            if (element.getAsJsonObject().has("answer")) {
+            JsonObject seeded = element.getAsJsonObject();
+            Community.Post question = ask(store.seedAccount(seeded.get("userName").getAsString()), seeded.get("text").getAsString(), "", "");
+            if (seeded.has("answer")) {
                 long id = community.nextId();
-                community.posts.put(id, new Community.Post(id, 0, question.id, question.id, element.getAsJsonObject().get("answer").getAsString()));
+                long answerer = store.seedAccount(seeded.get("answerUserName").getAsString()).userId;
+                community.posts.put(id, new Community.Post(id, answerer, question.id, question.id, seeded.get("answer").getAsString()));
             }
         }
         for (JsonElement element : store.list("uploads")) {
             Map<String, Object> upload = new Gson().fromJson(element, LinkedHashMap.class);
             upload.put("conId", community.nextId());
-            upload.put("userId", 0L);
+            upload.put("userId", store.seedAccount((String) upload.get("userName")).userId);
             upload.put("date", Community.now());
             community.uploads.add(upload);
         }
@@ -113,6 +115,11 @@ public class ForumHandler {
         return account == null ? "" : account.image;
     }
 
+    /** The answerer's picture, which a profile's timeline always loads: a user without a photo gets the default one. */
+    private String answerImage(long userId) {
+        return image(userId).isEmpty() ? store.baseUrl + "images/default_user.png" : image(userId);
+    }
+
     private Community.Post post(String id) {
         try {
             Community.Post post = community.posts.get(Long.parseLong(id));
@@ -167,7 +174,7 @@ public class ForumHandler {
             map.put("pAnswerLikes", String.valueOf(answer.upvoters.size()));
             map.put("pAnswerUserId", String.valueOf(answer.userId));
             map.put("pAnsUserName", name(answer.userId));
-            map.put("pAnsUserImage", image(answer.userId));
+            map.put("pAnsUserImage", answerImage(answer.userId));
             map.put("pAnswerDate", answer.date);
             map.put("upvoted", viewer != null && answer.upvoters.contains(viewer.userId));
         } else {
@@ -756,7 +763,7 @@ public class ForumHandler {
                         map.put("pAnswerLikes", String.valueOf(post.upvoters.size()));
                         map.put("pAnswerUserId", String.valueOf(post.userId));
                         map.put("pAnsUserName", name(post.userId));
-                        map.put("pAnsUserImage", image(post.userId));
+                        map.put("pAnsUserImage", answerImage(post.userId));
                         map.put("upvoted", viewer != null && post.upvoters.contains(viewer.userId));
                     }
                     list.add(map);

@@ -62,7 +62,7 @@ public class Store {
 
     Store(JsonObject seed) {
         this.seed = seed;
-        // The seed's accounts (the course creators), which nobody signs in to.
+        // The seed's accounts (the course creators and the authors of the seeded forum posts), which nobody signs in to.
         for (JsonElement element : list("accounts")) {
             Account account = newAccount();
             account.name = element.getAsJsonObject().get("name").getAsString();
@@ -104,6 +104,16 @@ public class Store {
         Account account = new Account(nextUserId++);
         accounts.put(account.userId, account);
         return account;
+    }
+
+    /** The seed's account of this name, which the seed names as the author of its posts. */
+    Account seedAccount(String name) {
+        for (Account account : accounts.values()) {
+            if (name.equals(account.name)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     Account findByEmail(String email) {
