@@ -180,6 +180,11 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.etCity)).setText("Pune");
         tapInSight(edit.findViewById(R.id.btnUpdate));
         AppSession.idle(2000);
+        // right after the save, a Home opened without a restart (as a reminder opens it) counts the follows too
+        Launcher.startProviders(edit);
+        View profile = myProfile(start(HomeActivity.class, new Intent()));
+        assertEquals(Launcher.dump(profile), "2", ((TextView) profile.findViewById(R.id.tvFollowersValue)).getText().toString());
+        assertEquals(Launcher.dump(profile), "1", ((TextView) profile.findViewById(R.id.tvFollowingValue)).getText().toString());
 
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
                 .add("userId", asha.getUserId()).build();
@@ -189,7 +194,7 @@ public class ProfileTest {
         assertTrue(stored.isMobileVerified());
 
         // after a restart the profile shows what was saved and the follows the server holds
-        View profile = myProfile((HomeActivity) Launcher.settle(Launcher.launch().get()));
+        profile = myProfile((HomeActivity) Launcher.settle(Launcher.launch().get()));
         String shown = Launcher.dump(profile);
         assertTrue(shown, shown.contains("I am preparing for engineering entrance.") && shown.contains("Student")
                 && shown.contains("City College, Pune"));

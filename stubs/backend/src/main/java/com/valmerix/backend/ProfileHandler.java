@@ -161,7 +161,7 @@ public class ProfileHandler {
         profile.put("city", request.get("City"));
         Map<String, Object> map = AccountHandler.userData(account, request.get("token"), "Your profile has been updated.",
                 level(people.points(account)));
-        map.putAll(profile);
+        people.putProfile(map, account);
         return Reply.json(map);
     }
 
