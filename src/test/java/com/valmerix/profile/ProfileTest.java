@@ -284,7 +284,10 @@ public class ProfileTest {
         // Need help? in Home's drawer offers the call back
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
         tapInDrawer(home, R.id.tvNeedHelp);
-        tapInSight(ShadowDialog.getLatestDialog().findViewById(R.id.tvScheduleCall));
+        // its window is transparent: its entries stand on the layout's own background
+        View help = ShadowDialog.getLatestDialog().findViewById(R.id.tvScheduleCall);
+        assertTrue(((View) help.getParent()).getBackground() != null);
+        tapInSight(help);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ScheduleCallBackActivity.class.getName(), opened.getComponent().getClassName());
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, opened);
