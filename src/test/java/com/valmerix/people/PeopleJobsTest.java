@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.valmerix.Launcher.tapInSight;
 import static com.valmerix.Launcher.touch;
 import static com.valmerix.forum.ForumJobsTest.intent;
 import static com.valmerix.forum.ForumJobsTest.online;
@@ -194,6 +195,10 @@ public class PeopleJobsTest {
         session(asha);
         home.findViewById(R.id.ivDiscuss).performClick();
         DiscussActivity discuss = start(DiscussActivity.class, shadowOf(home).getNextStartedActivity());
+        // the first time, a tip says what the hub is for until it is dismissed
+        assertTrue(Launcher.dump(discuss.findViewById(R.id.cvDemoContact)).contains(discuss.getString(R.string.demo_chat)));
+        tapInSight(discuss.findViewById(R.id.btnDone2));
+        assertFalse(discuss.findViewById(R.id.cvDemoContact).isShown());
         ListView chats = discuss.findViewById(R.id.lvContacts);
         ListView groups = discuss.findViewById(R.id.lvGroups);
         assertTrue(Launcher.dump(chats.getChildAt(0)).contains("Ravi Kumar"));
