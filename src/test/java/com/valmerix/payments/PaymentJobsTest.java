@@ -214,7 +214,7 @@ public class PaymentJobsTest {
         assertEquals("", String.valueOf(((TextView) purchases.findViewById(R.id.tvPurchaseStatement)).getText()));
     }
 
-    /** J81: coupons on the plans; a wallet balance the plans report shows in Home's drawer, whose entry applies it. */
+    /** J81: coupons on the plans; a wallet balance the plans report shows on the Learn tab and in Home's drawer, whose entries apply it. */
     @Test
     public void aKnownCouponLowersThePriceAndAnUnknownOneWaitsForTheServer() throws Exception {
         Held.giveEmoney(backend, signInWithPhone().getUserId(), 150);
@@ -234,6 +234,13 @@ public class PaymentJobsTest {
         assertEquals("EXAM25", options.getIntent().getStringExtra("inviteCode"));
 
         Activity home = Launcher.settle(Launcher.launch().get());
+        // the Learn tab's e-money card shows the balance and opens the plans with it applied
+        android.view.View card = home.findViewById(R.id.valmerixMoney);
+        assertTrue(Launcher.dump(card), Launcher.dump(card).contains("\u20b9150"));
+        tap(card);
+        Intent fromCard = shadowOf(home).getNextStartedActivity();
+        assertTrue(fromCard.getBooleanExtra("apply_emoney", false));
+        assertEquals(home.getString(R.string.apply_your_emoney), fromCard.getStringExtra("ad_text"));
         tap(home.findViewById(R.id.ivNavButton));
         // no frames are drawn here to slide the drawer in, so its slide ends at once
         ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.mDrawerLayout)).openDrawer(android.view.Gravity.START, false);
