@@ -20,7 +20,9 @@ import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
@@ -69,15 +71,36 @@ public class LearnFeedTest {
         backend.stop();
     }
 
-    /** J20: the Learn tab lists the joined courses and, first among the recently viewed, the document just read. */
+    /**
+     * J20: the Learn tab lists the joined courses and, first among the recently viewed, the document just read; a category
+     * chip keeps its courses; the recommended tests open.
+     */
     @Test
     public void theLearnTabShowsTheJoinedCoursesAndWhatWasRead() throws Exception {
-        View learn = openLearnTab(true);
+        View learn = openLearnTab(true, "101", "103", "105");
 
-        assertEquals(List.of("Physics for Engineering Entrance", "Biology for Medical Entrance"), rowTexts(learn, R.id.rvEnrolledCourses, R.id.tvTitle));
+        assertEquals(List.of("Physics for Engineering Entrance", "Biology for Medical Entrance", "Class 10 Science"), rowTexts(learn, R.id.rvEnrolledCourses, R.id.tvTitle));
         assertEquals("Cell structure", rowTexts(learn, R.id.rvRecentlyViewed, R.id.tvContentTitle).get(0));
         assertFalse(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvContentTitle).contains("Cell structure"));
         assertTrue(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvPageCount).contains("12 Pages"));
+
+        // the course categories sit side by side; one keeps its own courses
+        RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
+        tap(chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCourseCategory));
+        AppSession.idle(200);
+        String enrolled = Launcher.dump(learn.findViewById(R.id.rvEnrolledCourses));
+        assertTrue(enrolled, enrolled.contains("Class 10 Science") && !enrolled.contains("Physics"));
+        // a recommended test's row opens its instructions, and the last row, View All, the full lists
+        RecyclerView tests = learn.findViewById(R.id.rvRecommendedTests);
+        Activity home = (Activity) learn.getContext();
+        tap(tests.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(TestInstructionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tests.scrollToPosition(tests.getAdapter().getItemCount() - 1);
+        AppSession.idle(200);
+        View viewAll = tests.findViewHolderForAdapterPosition(tests.getAdapter().getItemCount() - 1).itemView;
+        assertTrue(Launcher.dump(viewAll), Launcher.dump(viewAll).contains("\"" + home.getString(R.string.view_all) + "\""));
+        tap(viewAll);
+        assertEquals(RecommendedTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J21: the checklist leads to its next step, and a finished step hands over to the one after it. */
@@ -198,9 +221,13 @@ public class LearnFeedTest {
         assertTrue(Launcher.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This code is not valid."));
     }
 
-    /** Signs in with two courses, optionally reads a document first, and opens the home tabs. */
     private static View openLearnTab(boolean readFirst) throws Exception {
-        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
+        return openLearnTab(readFirst, "101", "103");
+    }
+
+    /** Signs in with the courses (two by default), optionally reads a document first, and opens the home tabs. */
+    private static View openLearnTab(boolean readFirst, String... courseIds) throws Exception {
+        UserData user = AppSession.signIn("Asha Rao", "asha@example.org", courseIds);
         if (readFirst) {
             CommonParams read = new CommonParams.Builder()
                     .add("apiKey", "YOUR_API_KEY")
