@@ -272,6 +272,7 @@ public class ForumJobsTest {
         }
         String shown = rows(feed.recyclerView);
         assertTrue(shown.contains("redox"));
+        eachRowShowsItsOwnButtons(feed.recyclerView);
 
         // each filter box shows the matching rows of the server's feed: an open question reads as
         // asked, an answered one by the one who answered, with the answer
@@ -280,6 +281,7 @@ public class ForumJobsTest {
         assertTrue(shown, shown.contains("Ravi Kumar asked a question") && shown.contains("Kavya Sharma asked a question")
                 && shown.contains("Why does a ball thrown upward")
                 && !shown.contains("sin x") && !shown.contains("answered"));
+        eachRowShowsItsOwnButtons(feed.recyclerView);
         tap(home.findViewById(R.id.cbAnswers));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Meera Iyer answered") && shown.contains("The current is proportional to the voltage.")
@@ -297,11 +299,16 @@ public class ForumJobsTest {
         tap(home.findViewById(R.id.cbDocsVideos));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Projectile motion in two minutes") && !shown.contains("sin x"));
+        eachRowShowsItsOwnButtons(feed.recyclerView);
         // the courses users joined and the tests they took, each opening its page
         tap(home.findViewById(R.id.cbTests));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Ravi Kumar attempted this test") && shown.contains("Laws of motion practice test")
-                && !shown.contains("Physics for Engineering Entrance"));
+                && !shown.contains("Physics for Engineering Entrance") && shown.contains("#tvView \"Attempt\""));
+        eachRowShowsItsOwnButtons(feed.recyclerView);
+        // the rows the tests filled are filled again with questions
+        tap(home.findViewById(R.id.cbQuestions));
+        eachRowShowsItsOwnButtons(feed.recyclerView);
         tap(home.findViewById(R.id.cbCourses));
         shown = shown(feed.recyclerView);
         assertTrue(shown, shown.contains("Ravi Kumar enrolled for this course") && shown.contains("Physics for Engineering Entrance")
@@ -309,6 +316,20 @@ public class ForumJobsTest {
         tap(feed.recyclerView.getChildAt(0).findViewById(R.id.mCardView));
         Intent course = shadowOf(home).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+    }
+
+    /** Each shown row bears its own buttons: a question its Answer and Share, a content card its View, Save and Share. */
+    private static void eachRowShowsItsOwnButtons(RecyclerView list) {
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String row = Launcher.dump(list.getChildAt(i));
+            if (row.contains("#forum_card [")) {
+                assertTrue(row, row.contains("#llAnswerButton [") && row.contains("#llShare2 [") && !row.contains("#llView [")
+                        && !row.contains("#llSave [") && !row.contains("#llShare ["));
+            } else if (row.contains("#mCardView [")) {
+                assertTrue(row, row.contains("#llView [") && row.contains("#llSave [") && row.contains("#llShare ["));
+            }
+        }
     }
 
     /** Answers the question as the user and returns the answer's id. */
