@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,7 @@ public class EnrolmentTest {
         explore.findViewById(R.id.cvExploreAllCourses).performClick();
         Activity category = Robolectric.buildActivity(CategoryCourseActivity.class, shadowOf(explore).getNextStartedActivity()).setup().get();
         AppSession.idle(1500);
+        assertFalse(Launcher.dump(category.getWindow().getDecorView()).contains("Try again"));
         RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
         assertEquals(2, courses.getAdapter().getItemCount());
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -2,6 +2,7 @@ package com.valmerix.learn;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -101,6 +102,17 @@ public class LearnFeedTest {
         assertTrue(Launcher.dump(viewAll), Launcher.dump(viewAll).contains("\"" + home.getString(R.string.view_all) + "\""));
         tap(viewAll);
         assertEquals(RecommendedTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the last recommended document reads View All, shows no row's words, and opens the documents screen
+        RecyclerView docs = learn.findViewById(R.id.rvRecommendedContent);
+        docs.scrollToPosition(docs.getAdapter().getItemCount() - 1);
+        AppSession.idle(200);
+        View docsAll = docs.findViewHolderForAdapterPosition(docs.getAdapter().getItemCount() - 1).itemView;
+        assertFalse(Launcher.dump(docsAll), docsAll.findViewById(R.id.tvContentTitle).isShown());
+        TextView docsAllText = (TextView) ((ViewGroup) docsAll.findViewById(R.id.llViewAll)).getChildAt(0);
+        assertEquals(home.getString(R.string.view_all), docsAllText.getText().toString());
+        Launcher.assertShown(docsAllText);
+        tap(docsAll);
+        assertEquals(RecommendedDocActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J21: the checklist leads to its next step, and a finished step hands over to the one after it. */
