@@ -85,6 +85,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
     private final ArrayList<String> planTexts = new ArrayList<>();
     private final ArrayList<Integer> planTypes = new ArrayList<>();
     private int selectedPlan = -1;
+    private String emoneyPrice;
     private final ArrayList<Coupon> coupons = new ArrayList<>();
     private Coupon appliedCoupon;
     private String appliedCode = "";
@@ -327,7 +328,7 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         selectedPlan = position;
         plansAdapter.setSelectedPosition(position);
         plansAdapter.notifyDataSetChanged();
-        String message, emoneyPrice;
+        String message;
         switch (planTypes.get(position)) {
             case TYPE_MONTHLY:
                 message = data.getMonthlyMessage();
@@ -579,7 +580,8 @@ public class SubscriptionPaymentActivity extends BaseActivity implements View.On
         bundle.putString("catName", catName);
         bundle.putString("inviteCode", appliedCode);
         bundle.putDouble("actualAmount", amount);
-        bundle.putDouble("finalAmount", discountedAmount(amount));
+        bundle.putDouble("finalAmount", applyEmoney && !TextUtils.isEmpty(emoneyPrice)
+                ? Double.parseDouble(emoneyPrice) : discountedAmount(amount));
         bundle.putString("currencyType", TextUtils.isEmpty(data.getShowCurrencyType()) ? "inr" : data.getShowCurrencyType());
         bundle.putString("currencySymbol", currencySymbol());
         bundle.putString("subscriptionValidDate", planEndDate());

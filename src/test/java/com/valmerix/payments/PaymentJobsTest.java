@@ -252,6 +252,8 @@ public class PaymentJobsTest {
         SubscriptionPaymentActivity applied = Robolectric.buildActivity(SubscriptionPaymentActivity.class, entry).setup().get();
         AppSession.idle(1500);
         assertTrue(shown(applied), shown(applied).contains("With your e-money: \u20b92849"));
+        tap(applied.findViewById(R.id.tvProceed));
+        assertEquals(2849, shadowOf(applied).getNextStartedActivity().getDoubleExtra("finalAmount", 0), 0.001);
     }
 
     @Test
