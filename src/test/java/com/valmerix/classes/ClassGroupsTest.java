@@ -312,39 +312,80 @@ public class ClassGroupsTest {
         assertTrue(Launcher.dump(posts).contains("Which chapters does the unit test cover?"));
     }
 
+    /** Lays the list out, taps the row of the named member and returns the menu that opens. */
+    private static android.widget.ListView menuOf(RecyclerView list, String name) throws Exception {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tvUserName);
+            if (name.contentEquals(row.getText())) touch(row);
+        }
+        return ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    /** Taps the menu's entry that reads the words. */
+    private static void choose(android.widget.ListView menu, String words) throws Exception {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (Launcher.dump(menu.getChildAt(i)).contains(words)) touch(menu.getChildAt(i));
+        }
+        AppSession.idle(1500);
+    }
+
+    /** The class's members (admins marked) and blocked users as the server holds them. */
+    private String held(UserData admin, CreateClassResponse created) throws Exception {
+        com.valmerix.datamodels.ClassGroupUsers users = AppSession.call(api.getClassGroupUsers(params(admin.getToken(),
+                "classId", String.valueOf(created.getClassId()))));
+        java.util.List<String> names = new java.util.ArrayList<>();
+        users.getClassUsers().forEach(u -> names.add(u.getName() + (u.isIsAdmin() ? " (admin)" : "")));
+        users.getBlockedUsers().forEach(u -> names.add("blocked " + u.getName()));
+        return String.join(", ", names);
+    }
+
     @Test
-    public void j64_anAdminRenamesTheClassAndRemovesAMember() throws Exception {
+    public void j64_anAdminRenamesTheClassBlocksUnblocksAndRemovesAMemberAndDismissesAnAdmin() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData meena = AppSession.signIn("Meena Iyer", "meena@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
+        AppSession.call(api.joinClassGroup(params(meena.getToken(), "inviteToken", inviteToken(created.getInviteLink()))));
+        AppSession.call(api.addAsAdmin(params(asha.getToken(), "classId", String.valueOf(created.getClassId()),
+                "adminUserId", String.valueOf(meena.getUserId()))));
         LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
         group.findViewById(R.id.ivSettings).performClick();
         GroupDetailActivity detail = start(GroupDetailActivity.class, shadowOf(group).getNextStartedActivity());
         RecyclerView members = detail.findViewById(R.id.rvContacts);
         layOut(members);
-        assertTrue(screen(detail), screen(detail).contains("2 Participants") && Launcher.dump(members).contains("Ravi Kumar"));
+        assertTrue(screen(detail), screen(detail).contains("3 Participants") && Launcher.dump(members).contains("Ravi Kumar"));
 
         detail.findViewById(R.id.ivDone).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.etClassGroupName)).setText("Physics 12");
         rename.findViewById(R.id.btn_create).performClick();
-        for (int i = 0; i < members.getChildCount(); i++) {
-            TextView name = members.getChildAt(i).findViewById(R.id.tvUserName);
-            if ("Ravi Kumar".contentEquals(name.getText())) touch(name);
-        }
         // the menu for a member who is not an admin
-        android.widget.ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        android.widget.ListView menu = menuOf(members, "Ravi Kumar");
         String offered = Launcher.dump(menu);
         assertTrue(offered, offered.contains("Make Ravi Kumar Admin") && !offered.contains("Dismiss"));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (Launcher.dump(menu.getChildAt(i)).contains("Remove Ravi Kumar")) touch(menu.getChildAt(i));
-        }
-        AppSession.idle(1500);
+        choose(menu, "Block Ravi Kumar");
+        assertEquals("Asha Rao (admin), Meena Iyer (admin), blocked Ravi Kumar", held(asha, created));
 
-        assertTrue(screen(detail), screen(detail).contains("Physics 12 Group"));
-        GroupDetailActivity reopened = start(GroupDetailActivity.class, detail.getIntent());
-        layOut(reopened.findViewById(R.id.rvContacts));
-        String shown = screen(reopened);
-        assertTrue(shown, shown.contains("1 Participant") && !shown.contains("Ravi Kumar"));
+        touch(detail.findViewById(R.id.ll_blocked));
+        choose(menuOf(detail.findViewById(R.id.rvBlocked), "Ravi Kumar"), "Unblock Ravi Kumar");
+        assertEquals("Asha Rao (admin), Meena Iyer (admin), Ravi Kumar", held(asha, created));
+        choose(menuOf(members, "Ravi Kumar"), "Remove Ravi Kumar");
+        assertEquals("Asha Rao (admin), Meena Iyer (admin)", held(asha, created));
+        choose(menuOf(members, "Meena Iyer"), "Dismiss Meena Iyer As an admin");
+        assertEquals("Asha Rao (admin), Meena Iyer", held(asha, created));
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!shown.isShowing() || !Launcher.dump(shown.getWindow().getDecorView()).contains("Oh snap!"));
+        }
+        assertTrue(screen(detail), screen(detail).contains("Physics 12 Group") && !screen(detail).contains("Ravi Kumar"));
+        View meenasBadge = null;
+        for (int i = 0; i < members.getChildCount(); i++) {
+            TextView row = members.getChildAt(i).findViewById(R.id.tvUserName);
+            if ("Meena Iyer".contentEquals(row.getText())) meenasBadge = members.getChildAt(i).findViewById(R.id.tvGroupAdmin);
+        }
+        assertEquals(View.GONE, meenasBadge.getVisibility());
+        offered = Launcher.dump(menuOf(members, "Meena Iyer"));
+        assertTrue(offered, offered.contains("Make Meena Iyer Admin") && !offered.contains("Dismiss"));
     }
 }

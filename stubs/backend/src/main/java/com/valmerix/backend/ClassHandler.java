@@ -262,10 +262,12 @@ public class ClassHandler {
         if (group == null) {
             return notAdmin();
         }
-        if (!group.blocked.remove(request.getLong("userId", -1))) {
+        long userId = request.getLong("userId", -1);
+        if (!group.blocked.remove(userId)) {
             return Reply.json(status(400, "This user is not blocked."));
         }
-        return Reply.json(status(200, "The user can join the class again."));
+        group.members.add(userId);
+        return Reply.json(status(200, "The user is a member of the class again."));
     }
 
     private Reply rename(Request request) {
