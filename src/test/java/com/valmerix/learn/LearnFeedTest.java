@@ -85,22 +85,24 @@ public class LearnFeedTest {
         assertFalse(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvContentTitle).contains("Cell structure"));
         assertTrue(rowTexts(learn, R.id.rvRecommendedContent, R.id.tvPageCount).contains("12 Pages"));
 
+        // the favourite-courses panel closes, and the tab below it takes the screen
+        Activity home = (Activity) learn.getContext();
+        Launcher.touch(home.findViewById(R.id.ivClose));
         // the course categories sit side by side; one keeps its own courses
         RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
-        tap(chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCourseCategory));
+        Launcher.touch(chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCourseCategory));
         AppSession.idle(200);
         String enrolled = Launcher.dump(learn.findViewById(R.id.rvEnrolledCourses));
         assertTrue(enrolled, enrolled.contains("Class 10 Science") && !enrolled.contains("Physics"));
         // a recommended test's row opens its instructions, and the last row, View All, the full lists
         RecyclerView tests = learn.findViewById(R.id.rvRecommendedTests);
-        Activity home = (Activity) learn.getContext();
-        tap(tests.findViewHolderForAdapterPosition(0).itemView);
+        Launcher.touch(tests.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(TestInstructionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tests.scrollToPosition(tests.getAdapter().getItemCount() - 1);
         AppSession.idle(200);
         View viewAll = tests.findViewHolderForAdapterPosition(tests.getAdapter().getItemCount() - 1).itemView;
         assertTrue(Launcher.dump(viewAll), Launcher.dump(viewAll).contains("\"" + home.getString(R.string.view_all) + "\""));
-        tap(viewAll);
+        Launcher.touch(viewAll);
         assertEquals(RecommendedTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the last recommended document reads View All, shows no row's words, and opens the documents screen
         RecyclerView docs = learn.findViewById(R.id.rvRecommendedContent);
@@ -110,8 +112,7 @@ public class LearnFeedTest {
         assertFalse(Launcher.dump(docsAll), docsAll.findViewById(R.id.tvContentTitle).isShown());
         TextView docsAllText = (TextView) ((ViewGroup) docsAll.findViewById(R.id.llViewAll)).getChildAt(0);
         assertEquals(home.getString(R.string.view_all), docsAllText.getText().toString());
-        Launcher.assertShown(docsAllText);
-        tap(docsAll);
+        Launcher.touch(docsAllText);
         assertEquals(RecommendedDocActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
