@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -105,6 +106,52 @@ public class SearchJobsTest {
         assertTrue(Launcher.dump(row.itemView).contains("Legal Reasoning"));
         row.itemView.findViewById(R.id.mCardView).performClick();
         assertEquals(CourseActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs a search from the search box's search key and opens the results screen it starts. */
+    private static Activity results(SearchActivity search, String query) throws InterruptedException {
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        AppSession.idle(2500);
+        return results;
+    }
+
+    /** Touches the tile that ends a list on the All tab, once it shows and reads View All, and returns the tab then open. */
+    private static CharSequence viewAll(Activity results, int list) throws InterruptedException {
+        RecyclerView rows = results.findViewById(list);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        AppSession.idle(200);
+        android.view.View tile = rows.findViewHolderForAdapterPosition(last).itemView;
+        android.view.View word = tile.findViewById(R.id.llViewAll);
+        Launcher.assertShown(word);
+        assertTrue(Launcher.dump(word), Launcher.dump(word).contains("\"" + results.getString(R.string.view_all) + "\""));
+        Launcher.touch(tile);
+        ViewPager pager = results.findViewById(R.id.viewPager);
+        return pager.getAdapter().getPageTitle(pager.getCurrentItem());
+    }
+
+    /** J73: on the All tab a list of two or more ends in a View All tile that opens its own tab; a list of one shows its row. */
+    @Test
+    public void theAllTabEndsLongerListsInViewAllTilesThatOpenTheirTabs() throws Exception {
+        AppSession.signIn("Sara Lindqvist", "sara@example.org");
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppSession.idle(500);
+
+        // "s" finds one course (Class 10 Science), two tests and two people (Kavya Sharma, Sara Lindqvist)
+        Activity results = results(search, "s");
+        android.view.View course = ((RecyclerView) results.findViewById(R.id.rvSearchCourses)).findViewHolderForAdapterPosition(0).itemView;
+        Launcher.assertShown(course.findViewById(R.id.mCardView));
+        String row = Launcher.dump(course);
+        assertTrue(row, row.contains("Class 10 Science") && !row.contains(results.getString(R.string.view_all)));
+        assertEquals("Tests", viewAll(results, R.id.rvSearchTest));
+        ForumJobsTest.openTab(results, "All");
+        assertEquals("People", viewAll(results, R.id.rvSearchPeople));
+        // "engineering" finds two courses
+        assertEquals("Courses", viewAll(results(search, "engineering"), R.id.rvSearchCourses));
     }
 
     @Test
