@@ -135,16 +135,53 @@ public class LearnFeedTest {
         assertEquals("Explore a course", next.getText().toString());
     }
 
-    /** J24: the documents header opens the recommended, viewed and saved tabs with the user's counts; Viewed lists what was read. */
+    /**
+     * J24: the documents header opens the recommended, viewed and saved tabs with the user's counts; Viewed lists what was
+     * read. The recently viewed strip shows each viewed item's title and ends in View All, which opens the Viewed tab.
+     */
     @Test
     public void theDocumentsHeaderOpensTheRecommendedViewedAndSavedTabs() throws Exception {
         View learn = openLearnTab(true);
-        learn.findViewById(R.id.ivReadDoc).performClick();
         Activity home = (Activity) learn.getContext();
+        // the first recommended item, a video, is watched too, and the app is started again
+        Launcher.touch(home.findViewById(R.id.ivClose));
+        View recommended = ((RecyclerView) learn.findViewById(R.id.rvRecommendedContent)).findViewHolderForAdapterPosition(0).itemView;
+        String read = ((TextView) recommended.findViewById(R.id.tvContentTitle)).getText().toString();
+        Launcher.touch(recommended);
+        Robolectric.buildActivity(ContentPageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AppSession.idle(1500);
+        home = Launcher.settle(Launcher.launch().get());
+        learn = learnTab(home);
+        Launcher.touch(home.findViewById(R.id.ivClose));
+
+        // each row of the strip shows its own title; the last tile reads View All and shows no title
+        RecyclerView strip = learn.findViewById(R.id.rvRecentlyViewed);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            strip.scrollToPosition(i);
+            AppSession.idle(200);
+            TextView title = strip.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvContentTitle);
+            if (title.isShown()) {
+                rows.add(title.getText().toString());
+            }
+        }
+        assertEquals(List.of(read, "Cell structure"), rows);
+        View viewAll = strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView;
+        assertFalse(Launcher.dump(viewAll), viewAll.findViewById(R.id.ivIconImage).isShown());
+        TextView viewAllText = (TextView) ((ViewGroup) viewAll.findViewById(R.id.llViewAll)).getChildAt(0);
+        assertEquals(home.getString(R.string.view_all), viewAllText.getText().toString());
+        Launcher.assertShown(viewAllText);
+        Launcher.touch(viewAll);
+        Activity viewedDocs = Robolectric.buildActivity(RecommendedDocActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout viewedTabs = viewedDocs.findViewById(R.id.tabs);
+        assertEquals("Viewed", String.valueOf(viewedTabs.getTabAt(viewedTabs.getSelectedTabPosition()).getText()));
+
+        learn.findViewById(R.id.ivReadDoc).performClick();
         Activity docs = Robolectric.buildActivity(RecommendedDocActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppSession.idle(1500);
 
         assertEquals("1", ((TextView) docs.findViewById(R.id.tvDocsViewed)).getText().toString());
+        assertEquals("1", ((TextView) docs.findViewById(R.id.tvVideoViewed)).getText().toString());
         TabLayout tabs = docs.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -155,7 +192,7 @@ public class LearnFeedTest {
         for (Fragment fragment : ((FragmentActivity) docs).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UserTimelineFragment) viewed = fragment.getView();
         }
-        assertEquals(List.of("Cell structure"), rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
+        assertEquals(rows, rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
     /** J22: a subscriber asked after fifteen launches gives the app 5 of 10 with a comment, and the server takes both. */
