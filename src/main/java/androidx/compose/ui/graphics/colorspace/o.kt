@@ -189,7 +189,7 @@ class o(val target: Any?, val kind: Int) : h, ActionCallback, CountryCodePicker.
         val fragment = target as PaginatedListFragment
         // Loads more only when the offset equals the child's height minus the view's height, the
         // end of scrolling.
-        if (scrollX == v!!.getChildAt(0)!!.measuredHeight - v.measuredHeight) {
+        if (scrollY == v!!.getChildAt(0)!!.measuredHeight - v.measuredHeight) {
             // isLoadingMore is set before loadMore so further scroll events at the end do not
             // start a second load.
             if (fragment.entries!!.size > 1 && !fragment.isLoadingMore && fragment.hasMoreItems) {
