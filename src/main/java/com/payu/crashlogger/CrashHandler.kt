@@ -54,6 +54,7 @@ class CrashHandler(previousHandler: UncaughtExceptionHandler?)
     val previousHandler: UncaughtExceptionHandler?
 
     override fun uncaughtException(t: Thread, e: Throwable) {
+        try {
         SdkInfo.logLong(t.name)
         var crashed = false
         val events = ArrayDeque<ExceptionEntry?>()
@@ -200,8 +201,8 @@ class CrashHandler(previousHandler: UncaughtExceptionHandler?)
             }
         }
         if (crashed) {
-            // The pattern uses the default locale, and Z writes the offset as e.g. "+0000".
-            val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+            // The pattern uses Locale.US, and Z writes the offset as e.g. "+0000".
+            val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
             val time: Long = System.currentTimeMillis()
 
@@ -304,6 +305,7 @@ class CrashHandler(previousHandler: UncaughtExceptionHandler?)
 
                 // Transports are checked in order, so a network with both cellular and Wi-Fi
                 // reports "mobile". Any other transport reports "no internet".
+                try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && connManager.getActiveNetwork() != null) {
 
                     val network: Network? = connManager.getActiveNetwork()
@@ -323,7 +325,16 @@ class CrashHandler(previousHandler: UncaughtExceptionHandler?)
                     else
                         "no internet"
                 } else {
-                    connManager.getActiveNetworkInfo()?.getType()
+                    connectionType = when (connManager.getActiveNetworkInfo()?.getType()) {
+                        null -> ""
+                        ConnectivityManager.TYPE_MOBILE -> "mobile"
+                        ConnectivityManager.TYPE_WIFI -> "wifi"
+                        ConnectivityManager.TYPE_ETHERNET -> "ethernet"
+                        else -> "no internet"
+                    }
+                }
+                } catch (ex: SecurityException) {
+                    Log.d("PAYU", "Exception" + ex.message)
                 }
                 device.setConnectionType(connectionType)
 
@@ -588,6 +599,9 @@ class CrashHandler(previousHandler: UncaughtExceptionHandler?)
                     LogFactory.getInstance(context)?.saveLogs( array)
                 }
             }
+        }
+        } catch (ex: Throwable) {
+            Log.d("PAYU", "Exception" + ex.message)
         }
         // The previous handler runs last, whether or not anything was recorded.
         if (previousHandler != null) {
