@@ -389,6 +389,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements CustomB
                     // screen while the OTP is being auto-submitted.
                     cancelOtpTimer();
                     tapToPaused = false;
+                    progressLevel = 0;
                     timeAnimator.start();
                 }
             } else {
@@ -473,7 +474,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements CustomB
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (!timerCancelled) {
+        if (!timerCancelled && bank != null) {
             bank.otpTimerRemaining = remainingTimeMillis;
         }
         if (bank != null) {
@@ -635,6 +636,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements CustomB
                 if (bank != null) {
                     // Switches back to the waiting screen and restarts the countdown before asking
                     // the page to regenerate the OTP.
+                    bank.otpAutoReadEnabled = true;
                     enterOtp(savedResponse);
                     BrowserUtils.logEvent(bank, "user_input", "regenerate_click");
                     Context context = requireContext();
