@@ -49,6 +49,9 @@ public class PayUWebChromeClient extends WebChromeClient {
                         Intent intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
 
                         if (intent != null) {
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             view.stopLoading();
 
                             PackageManager packageManager = context.getPackageManager();
@@ -57,7 +60,7 @@ public class PayUWebChromeClient extends WebChromeClient {
                                 context.startActivity(intent);
                             } else {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                if(fallbackUrl!=null && !fallbackUrl.isEmpty()) {
+                                if(fallbackUrl!=null && !fallbackUrl.isEmpty() && isWebUrl(fallbackUrl)) {
                                     // the fallback page is opened in the parent web view
                                     parentView.loadUrl(fallbackUrl);
                                 }else {
@@ -91,7 +94,9 @@ public class PayUWebChromeClient extends WebChromeClient {
                 this.pageLoading = true;
                 this.bank.onPageStarted();
             } else if (newProgress == 100) {
-                this.bank.onPageStarted();
+                if (!this.pageLoading) {
+                    this.bank.onPageStarted();
+                }
                 this.pageLoading = false;
                 this.bank.onPageFinished();
             }
@@ -101,10 +106,16 @@ public class PayUWebChromeClient extends WebChromeClient {
     }
 
 
+    private static boolean isWebUrl(String url) {
+        String scheme = Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
     private void trackIntentError(String errorMsg, Context context) {
         HashMap<String, Object> eventAttribs = new HashMap<>();
-        eventAttribs.put("Merchant Name", bank.customBrowserConfig.getMerchantName());
-        eventAttribs.put("evtName", bank.customBrowserConfig.getMerchantName());
+        Object merchantName = bank != null ? bank.customBrowserConfig.getMerchantName() : null;
+        eventAttribs.put("Merchant Name", merchantName);
+        eventAttribs.put("evtName", merchantName);
 
         String msTime = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
         eventAttribs.put("Time milliseconds", Double.parseDouble(msTime) / 1000.0);
