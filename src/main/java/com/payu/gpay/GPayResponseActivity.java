@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -306,7 +307,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                         uriBuilder.append("upi://pay?pa=");
                         uriBuilder.append(responseObject.getString("merchantVpa"));
                         uriBuilder.append("&pn=");
-                        uriBuilder.append(responseObject.optString("merchantName"));
+                        uriBuilder.append(Uri.encode(responseObject.optString("merchantName")));
                         uriBuilder.append("&am=");
                         uriBuilder.append(responseObject.optString("amount"));
                         uriBuilder.append("&tr=");
@@ -317,7 +318,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                             String txnId = (String) postParams.get("txnid");
                             uriBuilder.append("&tid=" + txnId);
                             uriBuilder.append("&tn=");
-                            uriBuilder.append(responseObject.optString("merchantName") + " Order Id  " + txnId);
+                            uriBuilder.append(Uri.encode(responseObject.optString("merchantName") + " Order Id  " + txnId));
                             GPayLogger.log("Path >> " + uriBuilder);
                             paymentHandler.startPaymentIntent(intent, uriBuilder);
                         }
@@ -599,13 +600,13 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         // reported on every destroy when a callback is set.
         if (backDialog != null)
             backDialog.dismiss();
+        Dialog customDialog = GPayUtils.customDialog;
         GPayUtils.customDialog = null;
         if (GPayConfigManager.SINGLETON.getPayUGPayCallback() != null) {
             GPayConfigManager.SINGLETON.getPayUGPayCallback().onPaymentTerminate();
         }
-        Dialog customDialog = GPayUtils.customDialog;
         if (customDialog != null && customDialog.isShowing()) {
-            GPayUtils.customDialog.dismiss();
+            customDialog.dismiss();
         }
         GPayUtils.customDialog = null;
     }
