@@ -57,8 +57,8 @@ class PayUAnalytics(url: String, config: h) : BaseAnalytics(url, config = config
 
     override fun onEventsLoggedSuccessful(response: String) {
         // The decoded value is discarded; decoding only throws when the body does not match
-        // PayUResponse, before logging is turned off.
+        // PayUResponse, before the event manager is told of the success.
         Json.decodeFromString<PayUResponse>(response)
-        eventManager.isLoggingEnabled = false
+        eventManager.onEventsLoggedSuccessful(response)
     }
 }
