@@ -73,9 +73,9 @@ class SocketHandler : BaseSocketHandler(), ActivityCallbacks {
             PayUSocketSingletonBean.SINGLETON.eventListener = listener
             listener?.onSocketCreated()
         } catch (e: URISyntaxException) {
-            // The error goes to whatever listener an earlier call stored, because the new listener
+            // The error goes to the listener passed to this call, because the new listener
             // is only stored after the socket is built.
-            PayUSocketSingletonBean.SINGLETON.eventListener?.errorReceived(
+            listener?.errorReceived(
                     1003,
                     "Socket is not created "
             )
