@@ -62,6 +62,9 @@ public final class UpiSocketEventListener implements Emitter.Listener {
                             // Each connect event replaces the current poller. The update and
                             // verification branches stop whichever poller is current at that
                             // moment.
+                            if (manager.poller != null && manager.poller.handler != null) {
+                                manager.poller.stop();
+                            }
                             manager.poller = new ShortPoller();
                             Activity pollingActivity = manager.activity;
                             if (pollingActivity != null && !pollingActivity.isFinishing() && !manager.activity.isDestroyed()) {
