@@ -323,7 +323,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements
         SocketHandler.getInstance().onActivityDestroyed(this);
 
         if (upiIntentHandler != null) {
-            if (upiIntentHandler.dialog != null && !upiIntentHandler.dialog.isShowing()) {
+            if (upiIntentHandler.dialog != null && upiIntentHandler.dialog.isShowing()) {
                 upiIntentHandler.dialog.dismiss();
                 upiIntentHandler.dialog = null;
             }
@@ -561,7 +561,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements
                 failMerchantInfoMissing();
             }
         } else {
-            if (response.errorCode == 0 && TextUtils.isEmpty(response.errorMessage)) {
+            if (response.errorCode == 0 && !TextUtils.isEmpty(response.errorMessage)) {
 
                 String errorMessage = UpiUtils.parseErrorMessage(response.errorMessage);
                 if (errorMessage == null) {
