@@ -615,8 +615,8 @@ public class PaymentResponseUpiSdkFragment extends Fragment implements PaymentRe
                 // If the option was not "TEZ", "UPI_INTENT", or "UPI_INTENT_TPV", show an error message
                 showMerchantInfoError();
             }
-        } else if (paymentResponse.statusCode == 0 && TextUtils.isEmpty(paymentResponse.message)) {
-            // If the status code is 0 and the message is empty, get an error message from the message
+        } else if (paymentResponse.statusCode == 0 && !TextUtils.isEmpty(paymentResponse.message)) {
+            // If the status code is 0 and the message is not empty, get an error message from the message
             String errorMessage = UpiUtils.getErrorMessage(paymentResponse.message);
             if (errorMessage == null) {
                 // If the error message is null, show an error message
@@ -739,10 +739,12 @@ public class PaymentResponseUpiSdkFragment extends Fragment implements PaymentRe
                             // "a=1; b=2".
                             String[] tempCookies = cookies.split(";");
                             for (String cookie : tempCookies) {
-                                String[] split = cookie.split("=");
+                                String[] split = cookie.split("=", 2);
                                 cookieList.append(split[0]);
-                                cookieList.append("=");
-                                cookieList.append(split[1]);
+                                if (split.length > 1) {
+                                    cookieList.append("=");
+                                    cookieList.append(split[1]);
+                                }
                                 cookieList.append(";");
                             }
                         }
@@ -784,16 +786,22 @@ public class PaymentResponseUpiSdkFragment extends Fragment implements PaymentRe
                         connection = null;
                     }
 
-                    // Get the response code.
-                    int responseCode = connection.getResponseCode();
+                    try {
+                        // Get the response code.
+                        int responseCode = connection.getResponseCode();
 
-                    // Check if the response code is successful.
-                    if (responseCode != HttpsURLConnection.HTTP_OK) {
-                        UpiLogger.log("BackButtonClick - UnSuccessful post to Paytxn");
-                        trackEvent("post_pay_txn", "FAILURE");
-                    } else {
-                        UpiLogger.log("BackButtonClick - Successful post to Paytxn");
-                        trackEvent("post_pay_txn", "SUCCESS");
+                        // Check if the response code is successful.
+                        if (responseCode != HttpsURLConnection.HTTP_OK) {
+                            UpiLogger.log("BackButtonClick - UnSuccessful post to Paytxn");
+                            trackEvent("post_pay_txn", "FAILURE");
+                        } else {
+                            UpiLogger.log("BackButtonClick - Successful post to Paytxn");
+                            trackEvent("post_pay_txn", "SUCCESS");
+                        }
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } catch (Exception e) {
                     UpiLogger.log("BackButtonClick Exception - " + e.getMessage());
@@ -814,6 +822,18 @@ public class PaymentResponseUpiSdkFragment extends Fragment implements PaymentRe
         // Goes through the cancel-dialog path with the care flag, so the resultCode -1 rule
         // applies here too.
         onDialogCancelled(true, "Customer cancelled on PSP App");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_upi_app_already_opened", upiAppOpened);
+        if (upiConfig != null) {
+            outState.putParcelable("upiConfig", upiConfig);
+        }
+        if (paymentResponse != null) {
+            outState.putParcelable("payment_response", paymentResponse);
+        }
     }
 
     @Override
