@@ -188,6 +188,10 @@ public class AttachSearchContentActivity extends BaseActivity
                 {
                     searchContent2(query);
                 }
+                else
+                {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
         // The filter limits what can be typed, so queries contain only the characters it lets
