@@ -229,7 +229,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
                 int last = chatHistory.size() - 1;
                 if (chatHistory.get(last) == null) {
                     chatHistory.remove(chatHistory.size() - 1);
-                    chatAdapter.notifyItemRemoved(chatHistory.size() - 1);
+                    chatAdapter.notifyItemRemoved(last);
                     chatAdapter.notifyItemRangeChanged(chatHistory.size() - 1, chatHistory.size());
                 }
                 for (ChatHistory msg : chatHistory) {
@@ -683,7 +683,8 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadChatHistory(1);
+                pageNumber = 1;
+                loadChatHistory(pageNumber);
             }
         });
 
@@ -928,10 +929,12 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             public void success(StatusMessage responses) {
                 // Other screens listening on "chat_deleted" can drop this chat before this screen
                 // closes.
-                LocalBroadcastManager.getInstance(ContactChatActivity.this).sendBroadcast(new Intent("chat_deleted"));
-                Toast.makeText(ContactChatActivity.this, "Chat deleted successfully", Toast.LENGTH_LONG).show();
-                finish();
-                Logger.error(ContactChatActivity.class.getSimpleName(), "Delete Chat: " + userId);
+                if (responses.getStatus() == 200) {
+                    LocalBroadcastManager.getInstance(ContactChatActivity.this).sendBroadcast(new Intent("chat_deleted"));
+                    Toast.makeText(ContactChatActivity.this, "Chat deleted successfully", Toast.LENGTH_LONG).show();
+                    finish();
+                    Logger.error(ContactChatActivity.class.getSimpleName(), "Delete Chat: " + userId);
+                }
             }
 
             @Override
