@@ -118,10 +118,22 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             } catch (Exception ignore) {
             }
         } else if (v.getId() == R.id.tvTryAgain) {
-            // Try Again reloads with the id from the intent, not the course picked in the filter.
-            loadCourseStats(courseId);
-            loadWeakTopics(courseId);
+            // Try Again reloads the course picked in the filter, as pull-to-refresh does.
+            loadCourseStats(selectedCourseId());
+            loadWeakTopics(selectedCourseId());
         }
+    }
+
+    /**
+     * The id of the course picked in the filter, or the intent course id when no course list is
+     * loaded.
+     */
+    private String selectedCourseId() {
+        if (selectedCourseIndex >= 0 && selectedCourseIndex < courseList.size()) {
+            Course course = courseList.get(selectedCourseIndex);
+            return TextUtils.isEmpty(course.getCourseId()) ? "0" : course.getCourseId();
+        }
+        return courseId;
     }
 
     @Override
@@ -183,10 +195,9 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh also uses the intent course id, so a filter choice is not kept
-                // across a refresh.
-                loadCourseStats(courseId);
-                loadWeakTopics(courseId);
+                // Pull-to-refresh reloads the course picked in the filter.
+                loadCourseStats(selectedCourseId());
+                loadWeakTopics(selectedCourseId());
             }
         });
 
@@ -354,6 +365,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                             placeholderText.setText(error.getMessage());
                             noInternetLayout.setVisibility(View.GONE);
                         }
+                        placeholderLayout.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
                     }
                 });
@@ -375,8 +387,8 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                 .enqueue(new ResponseResolver<CourseDictionary>(this, "Course_Enrolled", commonParams.toString()) {
                     @Override
                     public void success(CourseDictionary _response) {
-                        // A null response leaves the filter as it was but still stops the spinner
-                        // and hides the placeholder.
+                        // A null response leaves the filter as it was; the spinner and placeholder
+                        // are cleared here only once stats have loaded.
                         if (_response != null) {
                             if (_response.getPurchasedCourses() == null || _response.getPurchasedCourses().size() == 0) {
                                 courseList.clear();
@@ -404,10 +416,12 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
                                 filterLayout.setVisibility(View.VISIBLE);
                             }
                         }
-                        refreshLayout.setRefreshing(false);
-                        progressWheel.stopSpinning();
-                        progressWheel.setVisibility(View.GONE);
-                        placeholderLayout.setVisibility(View.GONE);
+                        if (analysisList.size() > 0) {
+                            refreshLayout.setRefreshing(false);
+                            progressWheel.stopSpinning();
+                            progressWheel.setVisibility(View.GONE);
+                            placeholderLayout.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -501,7 +515,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             accuracyChart.getXAxis().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
 
             accuracyChart.getAxisLeft().setDrawGridLines(false);
-            accuracyChart.getAxisLeft().setAxisMinimum(1f);
+            accuracyChart.getAxisLeft().setAxisMinimum(0f);
             accuracyChart.getAxisLeft().setDrawAxisLine(true);
             accuracyChart.getAxisRight().setEnabled(false);
             accuracyChart.setDrawGridBackground(false);
@@ -557,7 +571,7 @@ public class CourseAnalysisActivity extends BaseActivity implements View.OnClick
             percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
             percentageChart.getAxisRight().setTypeface(chartTypeface);
             percentageChart.getAxisRight().setTextColor(ContextCompat.getColor(this, R.color.almost_black));
-            percentageChart.getAxisLeft().setAxisMinimum(1f);
+            percentageChart.getAxisLeft().setAxisMinimum(0f);
 
             percentageChart.getAxisRight().setEnabled(false);
             percentageChart.setDrawGridBackground(false);
