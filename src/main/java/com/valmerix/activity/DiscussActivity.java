@@ -697,6 +697,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                         groupsViewAll.setVisibility(View.GONE);
                     } else {
                         groupsViewAll.setVisibility(View.VISIBLE);
+                        groupsViewAll.setText(R.string.view_all);
                         groupsAdapter.setCount(3);
                     }
                     groupsList.clear();
