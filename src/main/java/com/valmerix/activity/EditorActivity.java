@@ -241,7 +241,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                                         // Here the spinner position maps straight onto
                                         // subCategories, because this spinner was built from that
                                         // same list.
-                                        selectedCategoryIndex = position != 0 ? position - 1 : 0;
+                                        selectedCategoryIndex = position - 1;
                                     }
                                 }
 
@@ -447,9 +447,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(EditorActivity.this, "Please enter a title for your video", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Exactly 15 characters is rejected; the title must be 16 or more despite the message
-            // wording.
-            if (title.length() <= 15) {
+            // The title must be 15 characters or more.
+            if (title.length() < 15) {
                 Toast.makeText(this, "The title should be a minimum of 15 characters", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -552,7 +551,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Checks the video title and category, then uploads the YouTube link built from videoId. The
-     * result handling matches submitWriteUp, except that the class path also finishes here.
+     * result handling matches submitWriteUp.
      */
     private void submitVideo() {
         String title = videoTitleInput.getText().toString().trim();
@@ -560,8 +559,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(EditorActivity.this, "Please enter a title for your video", Toast.LENGTH_SHORT).show();
             return;
         }
-        // As in submitWriteUp, a 15-character title is rejected.
-        if (title.length() <= 15) {
+        // As in submitWriteUp, the title must be 15 characters or more.
+        if (title.length() < 15) {
             Toast.makeText(this, "The title should be a minimum of 15 characters", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -616,8 +615,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                                     bundle.putString("click_src", "Upload Video Screen");
                                     bundle.putString("click_src_name", "Upload Video");
                                     startActivity(new Intent(EditorActivity.this, ContentPageActivity.class).putExtras(bundle));
+                                    finish();
                                 }
-                                finish();
                                 AppUtils.logContentClick(EditorActivity.this, "Upload Video", "v");
                             }
                         }
@@ -710,7 +709,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             if (requestCode == 101 && resultCode == RESULT_OK) {
                 if (data != null) {
                     String action = data.getAction();
-                    isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                    isCamera = data.getData() == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);
                 }
                 // On the gallery path data cannot be null here, since a null data always leaves
                 // isCamera true.
@@ -720,6 +719,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -914,8 +914,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         videoTitleInput.post(new Runnable() {
             @Override
             public void run() {
-                // Both tooltips line up with titleInput, including the one for the video title.
-                float x = titleInput.getX();
+                // The video title tooltip lines up with the video title field.
+                float x = videoTitleInput.getX();
                 videoTitleTooltip.setX(x);
                 videoTitleTooltip.setPointerCenterX((int) x + 80);
             }
