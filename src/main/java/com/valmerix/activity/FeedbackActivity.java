@@ -124,7 +124,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			tvFeedbackMessage.setText(title);
 			// The rating bar is hidden in this mode, so a score of 1 is set here. Without it
 			// validateRating would reject every submit.
-			rating = 1;
 			ratingBar.setScore(1);
 			ratingText.setVisibility(View.GONE);
 			ratingBar.setVisibility(View.GONE);
