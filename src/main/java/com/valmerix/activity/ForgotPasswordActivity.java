@@ -176,6 +176,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception ex) {
             ex.printStackTrace();
+            LoadingDialog.dismiss();
         }
 
     }
@@ -385,6 +386,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if (requestCode == 810) {
             GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null) {
+                LoadingDialog.dismiss();
                 return;
             }
             if (result.isSuccess()) {

@@ -17,6 +17,7 @@ import com.valmerix.activity.LoginOtpActivity;
 import com.valmerix.activity.NewSignUpActivity;
 import com.valmerix.activity.OTPInputActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valmerix.Launcher.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J06–J09: sign in with email and password, create an account, log in with a phone code, reset a password. */
@@ -183,6 +185,18 @@ public class SignInTest {
         String mailed = backend.getOutbox().lastCodeSentTo("ravi@example.org");
         assertEquals(200, serverSignIn("ravi@example.org", mailed).code());
         assertEquals(401, serverSignIn("ravi@example.org", "secret12").code());
+    }
+
+    @Test
+    public void googleFromTheForgotPasswordExitPopupLeavesNoLoaderWithoutPlayServices() throws Exception {
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        forgot.onBackPressed();
+        AppSession.idle(500);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        tap(exit.findViewById(R.id.cvDialogGoogleButton));
+        AppSession.idle(500);
+
+        assertFalse(LoadingDialog.isShowing());
     }
 
     private static void fillSignUp(Activity signUp, String email) {
