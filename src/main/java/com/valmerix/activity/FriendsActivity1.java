@@ -86,9 +86,10 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                     GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
-                            // On a Graph error nothing is uploaded and the user gets no message.
+                            // On a Graph error nothing is uploaded and the user is told it failed.
                             if (response.getError() != null) {
-                                Log.e("FB ERROR", "");
+                                Log.e("FB ERROR", String.valueOf(response.getError().getErrorMessage()));
+                                Toast.makeText(FriendsActivity1.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                             } else {
                                 Log.i("FB Success", "");
                                 try {
