@@ -120,6 +120,13 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     public void failure(APIError error) {
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
+                        // A later page keeps the posts already shown and only drops its loading row
+                        if (pageNumber > 1) {
+                            removeLoadingRow();
+                            currentPage = pageNumber - 1;
+                            chatAdapter.finishLoadingMore();
+                            return;
+                        }
                         placeholderLayout.setVisibility(View.VISIBLE);
                         // With no connection, the retry button restarts from page 1 rather than
                         // from the page that failed.
@@ -241,7 +248,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                     // Drop the loading entry added when the next page was requested
                                     if (forumPosts.get(forumPosts.size() - 1) == null) {
                                         forumPosts.remove(forumPosts.size() - 1);
-                                        chatAdapter.notifyItemRemoved(forumPosts.size() - 1);
+                                        chatAdapter.notifyItemRemoved(forumPosts.size());
                                         chatAdapter.notifyItemRangeChanged(forumPosts.size() - 1, forumPosts.size());
                                     }
                                     forumPosts.addAll(response.getHistory());
@@ -253,6 +260,9 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                             } else if (response.getHistory().size() == 0 && forumPosts.size() == 0) {
                                 placeholderLayout.setVisibility(View.VISIBLE);
                                 placeholderText.setText(getString(R.string.nothing_here_yet));
+                            } else {
+                                removeLoadingRow();
+                                chatAdapter.finishLoadingMore();
                             }
                         }
                     }
@@ -386,6 +396,13 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         if(nButton != null) {
             nButton.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
             nButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
+        }
+    }
+
+    private void removeLoadingRow() {
+        if (!forumPosts.isEmpty() && forumPosts.get(forumPosts.size() - 1) == null) {
+            forumPosts.remove(forumPosts.size() - 1);
+            chatAdapter.notifyItemRemoved(forumPosts.size());
         }
     }
 
@@ -750,6 +767,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             }
             chatAdapter.notifyDataSetChanged();
             analytics.logEvent("Study_Group_1_Call",null);
+            currentPage = 1;
             loadForumHistory(1);
         }
     };
