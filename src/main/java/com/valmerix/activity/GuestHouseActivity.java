@@ -116,7 +116,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
         // 810 must match the request code passed to startActivityForResult in onClick.
         if (requestCode == 810) {
             GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            // A null result is ignored, so the loading dialog stays up in that case.
+            // A null result only dismisses the loading dialog.
             if (signInResult != null) {
                 if (signInResult.isSuccess()) {
                     GoogleSignInAccount account = signInResult.getSignInAccount();
@@ -137,6 +137,8 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     LoadingDialog.dismissDialog();
                 }
+            } else {
+                LoadingDialog.dismissDialog();
             }
         } else if (requestCode == 3338) {
             try {
