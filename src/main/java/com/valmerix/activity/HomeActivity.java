@@ -389,6 +389,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ConnectivityManager.NetworkCallback networkCallback;
     private HomeBackListener backDialogListener;
     private HomeActivityBinding binding;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private void dismissClassDialog(View view) {
         joinDialog.dismiss();
@@ -608,6 +610,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
             exitOnBack = true;
+            lastBackPressTime = System.currentTimeMillis();
+            return;
         } else if (viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
         } else if (exitOnBack) {
@@ -984,7 +988,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Converts 24-hour time to the 12-hour display. Example: 15:07 shows as 03 : 07
                 // PM, and 12:30 as 12 : 30 PM.
                 if (hour1 < 12) {
-                    if (hour1 < 10) strHour = "0" + hour1;
+                    if (hour1 == 0) strHour = "12";
+                    else if (hour1 < 10) strHour = "0" + hour1;
                     else strHour = String.valueOf(hour1);
                     ampm = "AM";
                 } else if (hour1 == 12) {
@@ -1505,10 +1510,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Today's streak row is used first. If today has none, yesterday's count is used, so a
             // streak still running from yesterday shows the red flame.
             boolean cursorNotEmpty = (cursor != null && cursor.moveToFirst());
-            if (cursorNotEmpty) {
-                streakCount = cursor.getInt(1);
-                cursor.close();
-            } else { // Streak for the previous date
+            if (cursorNotEmpty) streakCount = cursor.getInt(1);
+            if (cursor != null) cursor.close();
+            if (!cursorNotEmpty) { // Streak for the previous date
                 streakUri = Uri.withAppendedPath(StreakContract.DailyStreaks.CONTENT_URI, prevDateString);
                 cursor = getContentResolver().query(streakUri,
                         new String[]{"date", "streak_count"},
@@ -1516,8 +1520,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 cursorNotEmpty = (cursor != null && cursor.moveToFirst());
                 if (cursorNotEmpty) {
                     streakCount = cursor.getInt(1);
-                    cursor.close();
                 }
+                if (cursor != null) cursor.close();
             }
             if (streakCount != 0) streakIcon.setImageResource(R.drawable.ic_flame_red_24dp);
             else streakIcon.setImageResource(R.drawable.ic_fire_black_24dp);
@@ -1609,7 +1613,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Builds a fresh adapter on each call, with Learn, Discuss and Profile at pages 0, 1 and 2. A
-     * fourth partner page is added when partner courses are available and hasPartnerTab was false.
+     * fourth partner page is added when partner courses are available.
      * hasPartnerTab records whether this adapter got that page, and setupTabs reads it.
      */
     private void refreshSetupViewPager() {
@@ -1621,7 +1625,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         adapter.addFragment(LearnFragment.getInstance(bundle), getString(R.string.learn));
         adapter.addFragment(TopAnswersFragment.newInstance(bundle), getString(R.string.discuss));
         adapter.addFragment(MyProfileFragment.newInstance(bundle), getString(R.string.profile));
-        if (partnerCoursesAvailable && !hasPartnerTab) {
+        if (partnerCoursesAvailable) {
             Logger.debug("PartnerTab", "PartnerTab");
             hasPartnerTab = true;
             adapter.addFragment(new TopCoursesFragment2(), getString(R.string.partners));
@@ -1648,7 +1652,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -1731,7 +1736,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // An out-of-range tab_index falls back to Learn, e.g. index 3 when only three pages exist.
         viewPager.setCurrentItem((initialTabIndex > adapter.getCount() - 1) ? 0 : initialTabIndex);
         searchIcon.setVisibility(View.VISIBLE);
@@ -1788,7 +1794,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             });
             tabLayout.getTabAt(3).setCustomView(infinityTab);
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -1834,7 +1841,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void showClassJoinResult(ClassInforFromLinkModel model, String classResponse) {
@@ -2197,9 +2205,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Check whether the Infinity data is already in the local database
         Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, "infinity_data");
         Cursor cursor = getContentResolver().query(uri, new String[]{"list_name"}, null, null, null);
-        if (cursor != null && cursor.getCount() != 0) cursor.close();
+        boolean hasData = cursor != null && cursor.getCount() != 0;
+        if (cursor != null) cursor.close();
         // Otherwise fetch it from the server
-        else new SubscriptionDetailsTask(HomeActivity.this, sessionManager.getToken()).execute();
+        if (!hasData) new SubscriptionDetailsTask(HomeActivity.this, sessionManager.getToken()).execute();
     }
 
     /**
@@ -2576,6 +2585,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (time == 0) levelPrefs.edit().putString("level_popup_date", todaysDate).commit();
                 showPopup = popupCount < 2;
             } else { // A new day, reset the count
+                levelPrefs.edit().putString("level_popup_date", todaysDate).putInt("level_popup_count", 0).commit();
                 showPopup = true;
                 popupCount = 0;
             }
@@ -2779,7 +2789,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             String ampm;
             // Same 12-hour formatting as the dialog, e.g. 21:05 shows as 09 : 05 PM.
             if (hourOfDay < 12) {
-                if (hourOfDay < 10) strHour = "0" + hourOfDay;
+                if (hourOfDay == 0) strHour = "12";
+                else if (hourOfDay < 10) strHour = "0" + hourOfDay;
                 else strHour = String.valueOf(hourOfDay);
                 ampm = "AM";
             } else if (hourOfDay == 12) {
