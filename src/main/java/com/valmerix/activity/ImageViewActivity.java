@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -58,7 +59,11 @@ public class ImageViewActivity extends AppCompatActivity {
 
         zoomImageView = findViewById(R.id.zoomImage);
 
-        // A null or empty "image" extra is passed straight to Picasso.
+        // A null or empty "image" extra shows the no-image icon instead of loading.
+        if (TextUtils.isEmpty(image)) {
+            zoomImageView.setImageResource(R.mipmap.no_image_icon);
+            return;
+        }
         Picasso.get().load(image).into(picassoTarget);
     }
 }
