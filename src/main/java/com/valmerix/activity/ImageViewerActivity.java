@@ -38,9 +38,8 @@ public class ImageViewerActivity extends AppCompatActivity {
      * dotsCount check guarantees only for an empty list.
      */
     private void updateDots(int currentPage) {
-        // Assumes imageUrls is non-null. The adapter tolerates a null list, but this method does
-        // not.
-        int dotsCount = imageUrls.size();
+        // A null list is treated as empty, as the adapter does.
+        int dotsCount = imageUrls == null ? 0 : imageUrls.size();
         TextView[] dots = new TextView[dotsCount];
         binding.layoutDots.removeAllViews();
         for (int i = 0; i < dotsCount; i++) {
