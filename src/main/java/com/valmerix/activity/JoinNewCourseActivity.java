@@ -118,6 +118,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
     private ArrayList<String> selectedCourseIds;
     Handler handler;
     private Handler timeoutHandler;
+    private TextWatcher searchWatcher;
     private String lastQuery = "";
     private String mainCategoryName;
     private String firstName;
@@ -282,7 +283,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         });
 
                         // Skip the first two categories
-                        mainCategories.addAll(mainCategoryArrayList.subList(2, mainCategoryArrayList.size()));
+                        mainCategories.addAll(mainCategoryArrayList.subList(Math.min(2, mainCategoryArrayList.size()), mainCategoryArrayList.size()));
 
                         analytics.logEvent("ChooseCatScr1_view",null);
                     }
@@ -463,7 +464,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
                 // "Class 1 - Class 12" sub-categories are short class numbers, so they use three
                 // columns. Every other category uses two.
-                int n = mainCategoryName.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
+                int n = "Class 1 - Class 12".equalsIgnoreCase(mainCategoryName) ? 3 : 2;
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, n);
                 subCategoryRecycler.setLayoutManager(gridLayoutManager);
                 subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -495,7 +496,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
             // The entrance-exam view hides the separator, matching the state set when llContainer1
             // is tapped.
-            if(mainCategoryName.equalsIgnoreCase("Entrance Exams"))
+            if("Entrance Exams".equalsIgnoreCase(mainCategoryName))
                 separator.setVisibility(View.GONE);
 
             emptyLayout.setVisibility(View.GONE);
@@ -509,7 +510,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 subCategoryAdapter.setSelectedPosition(-1);
                 subCategoryAdapter.notifyDataSetChanged();
 
-                int n = mainCategoryName.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
+                int n = "Class 1 - Class 12".equalsIgnoreCase(mainCategoryName) ? 3 : 2;
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, n);
                 subCategoryRecycler.setLayoutManager(gridLayoutManager);
                 subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -596,8 +597,8 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 bSearchEvent.putString("Screen_Name","Join New Courses");
                 analytics.logEvent("ExploreCourses_search_icon",bSearchEvent);
 
-                // Listeners are attached each time the search icon is tapped. Each tap adds
-                // another TextWatcher to searchEditText.
+                // Listeners are attached each time the search icon is tapped. The previous
+                // TextWatcher is removed before the new one is added to searchEditText.
                 try {
                     transOverlay = findViewById(R.id.trans_overlay);
                     searchRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -624,7 +625,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                             return false;
                         }
                     });
-                    searchEditText.addTextChangedListener(new TextWatcher() {
+                    if (searchWatcher != null)
+                        searchEditText.removeTextChangedListener(searchWatcher);
+                    searchWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -642,7 +645,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         public void afterTextChanged(Editable s) {
                             String query = s.toString().trim();
                             // Search once a word longer than three characters is followed by a space
-                            if (query.length() > 0 && query.length() > 3 && query.charAt(query.length() - 1) == ' ') {
+                            if (query.length() > 0 && query.length() > 3 && s.toString().endsWith(" ")) {
                                 if (!lastQuery.equalsIgnoreCase(query))
                                     searchCourseWithCategories(query);
                             } else {
@@ -655,7 +658,8 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                                 transOverlay.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    };
+                    searchEditText.addTextChangedListener(searchWatcher);
                     backImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -766,7 +770,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
     private void searchCourseWithCategories(String query) {
         // Recorded before the request, so duplicate triggers are suppressed while it is in flight.
-        // It is cleared only by editing or the back arrow, not on failure.
+        // It is cleared by editing, the back arrow or a failure.
         lastQuery = query;
         CommonParams params = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -822,8 +826,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void failure(APIError error) {
                         // On failure the prompt reappears so the user can tap it to retry.
-                        // lastQuery keeps the failed query, and the prompt path does not resend an
-                        // equal query.
+                        // lastQuery is cleared, so the prompt path sends the failed query again.
+                        if (lastQuery.equals(query)) {
+                            lastQuery = "";
+                        }
                         searchPromptText.setVisibility(View.VISIBLE);
                         searchCourses.clear();
                         searchCategories.clear();
@@ -1584,10 +1590,11 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(JoinNewCourseActivity.this, 2);
                                 mainCategoryRecycler.setLayoutManager(gridLayoutManager);
-                                // When this adapter was built over mainCategories itself, clearing
-                                // categories also empties mainCategories before addAll copies it.
+                                // A copy of mainCategories is taken first, because this adapter
+                                // may be built over mainCategories itself.
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 categories.clear();
-                                categories.addAll(mainCategories);
+                                categories.addAll(allCategories);
                                 notifyDataSetChanged();
                             }
                         }
@@ -1656,8 +1663,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(JoinNewCourseActivity.this, 2);
                                 mainCategoryRecycler.setLayoutManager(gridLayoutManager);
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 categories.clear();
-                                categories.addAll(mainCategories);
+                                categories.addAll(allCategories);
                                 notifyDataSetChanged();
                             }
                         }
@@ -1815,7 +1823,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     // by id.
                     for (Course course1 : courseList) {
                         if(course1.getTitle().equalsIgnoreCase(course.getTitle())) {
-                            course.setFlag(false);
+                            course1.setFlag(false);
                             CourseSelectionAdapter.removeCourse(course1);
                             courseAdapter.notifyDataSetChanged();
                         }

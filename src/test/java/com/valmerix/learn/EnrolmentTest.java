@@ -124,6 +124,19 @@ public class EnrolmentTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.tvNoResults).getVisibility());
     }
 
+    /** J17: a word of more than three letters and a space search at once, without the search prompt. */
+    @Test
+    public void aWordAndASpaceSearchAtOnce() throws Exception {
+        AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        Activity shown = Launcher.settle(Launcher.launch().get());
+        Launcher.tap(shown.findViewById(R.id.ivSearch));
+        ((TextView) shown.findViewById(R.id.etSearch)).setText("Biology ");
+        AppSession.idle(1000);
+
+        RecyclerView found = screenView(shown, R.id.rvSearchCourses);
+        assertEquals(1, found.getAdapter().getItemCount());
+    }
+
     /** J18: from the drawer's explore screen, the user opens the courses of their exam and joins one more. */
     @Test
     public void aUserExploresTheCoursesOfTheirExamAndJoinsOne() throws Exception {
