@@ -228,6 +228,9 @@ public class LeaveCategoryActivity extends BaseActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             holder.nameContainer.setLayoutParams(layoutParams);
             holder.checkBox.setMinLines(2);
+            boolean isSelected = selectedCategoryNames.contains(categoryIdMap.get(category));
+            holder.checkBox.setChecked(isSelected);
+            holder.parentLayout.setBackground(ContextCompat.getDrawable(LeaveCategoryActivity.this, isSelected ? R.drawable.red_border_with_white_and_black_only : R.drawable.gray_light_border_with_white_and_black_only));
             holder.checkBox.setOnClickListener(view -> {
                 // Selection toggles by id; two names mapped to the same id would share one
                 // selection state.
