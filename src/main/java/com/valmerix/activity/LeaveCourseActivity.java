@@ -71,7 +71,7 @@ public class LeaveCourseActivity extends BaseActivity {
                 // Bounds check guards against a stale position after the list has been reloaded or
                 // shrunk.
                 if (position > -1 && position < courses.size()) {
-                    Course course = courses.get(position);
+                    final Course course = courses.get(position);
                     final CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken())
                             .add("apiKey", "YOUR_API_KEY")
                             .add("CourseId", course.getCourseId())
@@ -79,9 +79,9 @@ public class LeaveCourseActivity extends BaseActivity {
                     RestClient.getNewApiInterface().removeEnrolledCourse(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(LeaveCourseActivity.this, true, true, "RemovePurchaseCourse", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
-                            // Removes by the position captured at click time; if the list changed
-                            // while the request ran, a different course could be removed.
-                            courses.remove(position);
+                            // Removes the course captured at click time, so a list change while
+                            // the request ran does not remove a different course.
+                            courses.remove(course);
                             adapter.notifyDataSetChanged();
                             // The list sits inside a scrolling parent, so its height is recomputed
                             // after every data change.
@@ -139,6 +139,9 @@ public class LeaveCourseActivity extends BaseActivity {
                         CommonUtils.setListViewHeightToContent(LeaveCourseActivity.this.courseList);
                         placeholderLayout.setVisibility(View.GONE);
                     } else {
+                        courses.clear();
+                        adapter.notifyDataSetChanged();
+                        CommonUtils.setListViewHeightToContent(LeaveCourseActivity.this.courseList);
                         placeholderText.setText(R.string.no_courses_found);
                     }
                 }
