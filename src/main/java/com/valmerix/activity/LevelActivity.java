@@ -147,7 +147,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             DecimalFormat df = new DecimalFormat("0.##");
             df.setRoundingMode(RoundingMode.DOWN);
             str = df.format(a) + "K";
-        } else if (count > 999999) {
+        } else if (count >= 999999) {
             float a = Float.parseFloat(String.format(Locale.US,"%.2f", (double) count/1000000));
             DecimalFormat df = new DecimalFormat("0.##");
             df.setRoundingMode(RoundingMode.DOWN);
@@ -247,7 +247,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         binding.llJoiningBonus.setOnClickListener(this);
         binding.llOldLevel.setOnClickListener(this);
 
-        if (userSession.getUserData().isAdDisabled() && !isFromOtherProfile) {
+        if (userSession.getUserData() != null && userSession.getUserData().isAdDisabled() && !isFromOtherProfile) {
             binding.cvInfinityBonus.setVisibility(View.GONE);
             binding.llInfinityBonus.setVisibility(View.VISIBLE);
         } else {
