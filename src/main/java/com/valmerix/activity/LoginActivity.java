@@ -165,6 +165,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             });
                         } else {
+                            loginButton.setText(R.string.sign_in);
+                            loginButton.setAlpha(1);
+                            loginButton.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.text_color_white));
+                            loginButton.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp);
                             CommonDialog.newInstance(LoginActivity.this)
                                     .showDialog(getString(R.string.warning),
                                             getString(R.string.error_credentials),
@@ -181,8 +185,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void failure(APIError error) {
                         analytics.logEvent("LoginScr_login_failed", null);
 
-                        // The sign-in button is restored to its idle text and style only here; the
-                        // credentials-warning branch above leaves it showing the in-progress text.
+                        // The sign-in button is restored to its idle text and style here, as in the
+                        // credentials-warning branch above.
                         loginButton.setText(R.string.sign_in);
                         loginButton.setAlpha(1);
                         loginButton.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.text_color_white));
@@ -368,6 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         catch(Exception e)
         {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -515,10 +520,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * While the back dialog is open its Google label takes status text instead of the screen
-     * button. dialogGoogleText is never reset, so once set it keeps receiving updates.
+     * button.
      */
     private void setStatusText(String text) {
-        if(dialogGoogleText != null ) dialogGoogleText.setText(text);
+        if(dialogGoogleText != null && dialog != null && dialog.isShowing()) dialogGoogleText.setText(text);
         else googleButtonText.setText(text);
     }
 
@@ -780,7 +785,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Result of the Google sign-in intent
         if (requestCode == 810) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            // A null result leaves the loading dialog shown.
+            // A null result only dismisses the loading dialog.
             if (result != null) {
                 if (result.isSuccess()) {
                     GoogleSignInAccount account = result.getSignInAccount();
@@ -792,6 +797,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     LoadingDialog.dismiss();
                 }
+            } else {
+                LoadingDialog.dismiss();
             }
         }
         else if (requestCode == REQUEST_SAVE_CREDENTIALS) {
@@ -824,7 +831,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // replays the main Google button and whose cancel text finishes the activity.
         final DialogSliderBackBinding sliderBackBinding = DialogSliderBackBinding.inflate(getLayoutInflater());
         View view = sliderBackBinding.getRoot();
-        // Keeping this reference makes setStatusText write to the dialog label from now on.
+        // Keeping this reference makes setStatusText write to the dialog label while it shows.
         dialogGoogleText = view.findViewById(R.id.tvDialogGoogleButton);
 
         sliderBackBinding.cvDialogGoogleButton.setOnClickListener(new View.OnClickListener() {
