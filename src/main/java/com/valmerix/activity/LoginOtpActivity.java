@@ -162,6 +162,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
             startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -286,6 +287,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                         LoadingDialog.dismiss();
                     }
                 }
+            } else {
+                LoadingDialog.dismiss();
             }
         }
     }
