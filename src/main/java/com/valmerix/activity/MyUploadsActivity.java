@@ -132,9 +132,11 @@ public class MyUploadsActivity extends BaseActivity {
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
-                        // An empty result shows the "no uploads" text and returns before clearing.
-                        // Any previously listed items stay in the adapter.
+                        // An empty result clears any previously listed items and shows the
+                        // "no uploads" text.
                         if(contentList.size() == 0){
+                            uploads.clear();
+                            uploadsAdapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_uploaded_documents);
                             return;
