@@ -105,7 +105,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                 } else if (currentUser != null && currentUser.getUserId() > 0 && !TextUtils.isEmpty(userId) && !userId.equalsIgnoreCase(String.valueOf(currentUser.getUserId()))) {
                     // Other Profile
 
-                    if (position == 0) {
+                    if (position == 0 && (profileUser == null || profileUser.getCoursesCreated() == 0)) {
                         analytics.logEvent("Other_Profile_Comparison_Click", null);
 
                     } else if (position == 1) {
@@ -281,7 +281,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void failure(APIError error) {
-
+                                            LoadingDialog.dismiss();
                                         }
                                     });
                             return true;
@@ -749,6 +749,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         userId = intent.getExtras() != null ? intent.getExtras().getString("user_id", "") : "";
 
         if (!TextUtils.isEmpty(userId)) {
+            loadOtherProfileCounts();
             loadUserInfo();
         }
 
