@@ -295,6 +295,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -305,9 +306,9 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setGoogleButtonText(String text) {
-        // When the exit dialog has been built, its button text is updated instead of the screen's
+        // When the exit dialog is showing, its button text is updated instead of the screen's
         // button.
-        if (dialogGoogleText != null) dialogGoogleText.setText(text);
+        if (dialogGoogleText != null && dialog != null && dialog.isShowing()) dialogGoogleText.setText(text);
         else googleButtonText.setText(text);
     }
 
@@ -444,8 +445,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         callbackManager.onActivityResult(requestCode,resultCode,data);
 
         if (requestCode==810) {
-            // A null result leaves the progress loader shown, since only the failure branches
-            // below dismiss it.
+            // A null result only dismisses the progress loader.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result!=null) {
                 if(result.isSuccess()){
@@ -462,6 +462,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                         LoadingDialog.dismiss();
                     }
                 }
+            } else {
+                LoadingDialog.dismiss();
             }
         }
     }
@@ -474,8 +476,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         View dialogView = binding.getRoot();
 
 
-        // Keeps a reference to the dialog's label so setGoogleButtonText updates it from then on,
-        // even after the dialog closes.
+        // Keeps a reference to the dialog's label so setGoogleButtonText updates it while the
+        // dialog is showing.
         dialogGoogleText = dialogView.findViewById(R.id.tvDialogGoogleButton);
 
         binding.cvDialogGoogleButton.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +485,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 analytics.logEvent("LoginScr_exit_popup_google",null);
                 // Reuses the main Google button's click handling, including its network check.
-                googleButtonCard.performClick();
+                if (googleSignInClient != null) googleButtonCard.performClick();
             }
         });
 
@@ -694,7 +696,6 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 {
                     firstNameField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                     lastNameField.requestFocus();
-                    Toast.makeText(NewSignUpActivity.this, "Enter Pressed", Toast.LENGTH_LONG).show();
                 }
             }
         });
