@@ -525,6 +525,9 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so the call is guarded.
         try {
