@@ -612,6 +612,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
             scrollView.scrollTo(0, 0);
             posts.clear();
+            cachedPosts.clear();
+            hasEditablePost = false;
+            editablePost = null;
             questionBody = "";
             questionsAdapter = new QuestionsAdapter(this, posts, forumId);
             questionsAdapter.setActionListener(new QuestionsAdapter.ItemActionListener() {
@@ -818,6 +821,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 minId = minCursor.getInt(0);
                 minCursor.close();
             }
+            savedContentDbHelper.close();
 
             int diff = maxId - minId;
 
@@ -1478,7 +1482,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         final EditText text = view.findViewById(R.id.etUserInput);
         text.setText(AppUtils.toSpanned(post.getPost()));
 
-        alertDialog = new AlertDialog.Builder(this).setTitle("Edit your post").setView(view).setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int i) {
                 if (!text.getText().toString().isEmpty()) {
@@ -1510,7 +1514,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     text.setError(getString(R.string.error_field_required));
                 }
             }
-        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        };
+        alertDialog = new AlertDialog.Builder(this).setTitle("Edit your post").setView(view).setPositiveButton(R.string.okay, positiveListener).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1522,6 +1527,21 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 final Button negButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 if (negButton != null) {
                     negButton.setTextColor(ContextCompat.getColor(QuestionActivity.this, R.color.gray));
+                }
+                final AlertDialog editDialog = alertDialog;
+                final Button posButton = editDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                if (posButton != null) {
+                    posButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (text.getText().toString().isEmpty()) {
+                                text.setError(getString(R.string.error_field_required));
+                            } else {
+                                positiveListener.onClick(editDialog, DialogInterface.BUTTON_POSITIVE);
+                                editDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
