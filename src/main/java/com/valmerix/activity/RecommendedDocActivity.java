@@ -98,7 +98,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
         RestClient.getNewApiInterface().getRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations", commonParams.toString()) {
             @Override
             public void success(Recommendation mRecommendation) {
-                if (mRecommendation.getContent() != null && mRecommendation.getContent().size() != 0) {
+                if (mRecommendation != null && mRecommendation.getContent() != null && mRecommendation.getContent().size() != 0) {
                     recommendedContent = mRecommendation.getContent();
                     setupViewPager();
                 }
@@ -209,7 +209,7 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
         if (id == R.id.llLearningTime) {
             startActivity(new Intent(this, StreakDetailsActivity.class));
         } else if (id == R.id.llVideoViewed || id == R.id.llDocsViewed) {
-            setCurrentTab(1);
+            setCurrentTab(recommendedContent != null && recommendedContent.size() != 0 ? 1 : 0);
         }
     }
 
@@ -301,9 +301,11 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
             }
         }
 
+        updateTabMode(binding.tabs);
+
         // openViewedTab takes priority over isFromRecommendedCourse.
         if (openViewedTab) {
-            setCurrentTab(1);
+            setCurrentTab(recommendedContent != null && recommendedContent.size() != 0 ? 1 : 0);
         } else if (isFromRecommendedCourse) {
             setCurrentTab(0);
         }

@@ -195,6 +195,20 @@ public class LearnFeedTest {
         assertEquals(rows, rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
+    /** J24: with nothing left to recommend, the viewed count opens the Viewed tab. */
+    @Test
+    public void theViewedCountOpensTheViewedTabWhenNothingIsRecommended() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "104");
+        AppSession.call(RestClient.getNewApiInterface().getContentPage(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("conId", 5007).build().getMap()));
+        Activity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        AppSession.idle(1500);
+
+        tap(docs.findViewById(R.id.llDocsViewed));
+        TabLayout tabs = docs.findViewById(R.id.tabs);
+        assertEquals("Viewed", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    }
+
     /** J22: a subscriber asked after fifteen launches gives the app 5 of 10 with a comment, and the server takes both. */
     @Test
     public void aSubscribersRecommendationScoreAndCommentAreTaken() throws Exception {
