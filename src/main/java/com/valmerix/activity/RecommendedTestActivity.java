@@ -46,6 +46,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
     private boolean isFromRecommendedCourse;
     private FirebaseAnalytics analytics;
     private boolean isFirstResume;
+    private boolean isLoadingOldRecommendations;
 
     /**
      * Loads profile analysis rows and maps three of them, matched by name ignoring case, to the
@@ -107,14 +108,15 @@ public class RecommendedTestActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores popular tests without rebuilding the pager. The data reaches the fragment only if
-     * setupViewPager runs again afterward.
+     * Stores popular tests, then rebuilds the pager if recommended tests are already known, so the
+     * Recommended fragment is built with them.
      */
     private void loadOldRecommendations() {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", sessionManager.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
+        isLoadingOldRecommendations = true;
         RestClient.getNewApiInterface()
                 .getOldRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(this, "Recommendations_Old", commonParams.toString()) {
                     @Override
@@ -122,16 +124,19 @@ public class RecommendedTestActivity extends AppCompatActivity {
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
                             popularTests = recommendation.getTest();
                         }
+                        onOldRecommendationsDone();
                     }
 
                     @Override
                     public void failure(APIError error) {
+                        onOldRecommendationsDone();
                     }
                 });
     }
 
     /**
-     * A non-empty result rebuilds the pager so the Recommended tab, the third page, can appear.
+     * A non-empty result rebuilds the pager, once any pending popular tests have loaded, so the
+     * Recommended tab, the third page, can appear.
      */
     private void loadRecommendations() {
         CommonParams commonParams = new CommonParams.Builder()
@@ -144,7 +149,9 @@ public class RecommendedTestActivity extends AppCompatActivity {
                     public void success(Recommendation recommendation) {
                         if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
                             recommendedTests = recommendation.getTest();
-                            setupViewPager();
+                            if (!isLoadingOldRecommendations) {
+                                setupViewPager();
+                            }
                         }
                     }
 
@@ -166,6 +173,26 @@ public class RecommendedTestActivity extends AppCompatActivity {
         loadAnalysis();
     }
 
+    private void onOldRecommendationsDone() {
+        isLoadingOldRecommendations = false;
+        if (recommendedTests != null && recommendedTests.size() != 0) {
+            setupViewPager();
+        }
+    }
+
+    private void applyCustomTabViews() {
+        PagerAdapter adapter = binding.viewPager.getAdapter();
+        if (adapter == null) return;
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.tabs.getTabAt(i);
+            if (tab != null) {
+                TextView tabTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
+                tabTextView.setText(adapter.getPageTitle(i));
+                tab.setCustomView(tabTextView);
+            }
+        }
+    }
+
     /**
      * Recommended is last, so adding it never shifts the indexes of Unattempted (0) or Attempted
      * (1).
@@ -176,6 +203,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
         recommendedBundle.putString("recommended_test", gson.toJson(recommendedTests));
         recommendedBundle.putString("popular_test", gson.toJson(popularTests));
 
+        int currentItem = binding.viewPager.getCurrentItem();
         final TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(CoursesWithTestsFragment.newInstance(), "Unattempted");
@@ -184,7 +212,8 @@ public class RecommendedTestActivity extends AppCompatActivity {
             adapter.addFragment(RecommendedTestFragment.newInstance(recommendedBundle), "Recommended");
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setCurrentItem(0);
+        binding.viewPager.setCurrentItem(currentItem);
+        applyCustomTabViews();
         binding.viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
