@@ -56,6 +56,7 @@ import com.truecaller.android.sdk.TruecallerSDK;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for a single forum answer and its replies. The answer arrives as JSON in the
@@ -131,10 +132,16 @@ public class ReplyActivity extends BaseActivity {
             }
           }
 
-          // On failure the spinner and refresh indicator stay as they are, because nothing here
-          // resets them.
+          // On failure the spinner, placeholder and refresh indicator are reset and the answer is
+          // shown.
           @Override
           public void failure(APIError apiError) {
+            refreshLayout.setRefreshing(false);
+            progressWheel.stopSpinning();
+            progressWheel.setVisibility(View.GONE);
+            placeholderLayout.setVisibility(View.GONE);
+            answerLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(ReplyActivity.this, "Could not load replies", Toast.LENGTH_LONG).show();
           }
         });
   }
@@ -240,25 +247,25 @@ public class ReplyActivity extends BaseActivity {
           @Override
           public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             String url = webResourceRequest.getUrl().toString();
-            // Links containing the forum host are handed to the app's deep-link handler. Links
-            // containing the deeplink host return false and load in the WebView. Any other link
+            // Links to the forum host are handed to the app's deep-link handler. Links to the
+            // deeplink host return false and load in the WebView. Any other link
             // returns true and goes nowhere.
-            if (url.contains("forum-host.example")) {
+            if (isHostOf(url, "forum-host.example")) {
               AppUtils.handleDeepLink(webResourceRequest.getUrl(), ReplyActivity.this, "Reply Screen");
               return true;
             }
-            return !url.contains("deeplink.example");
+            return !isHostOf(url, "deeplink.example");
           }
 
           // This deprecated String overload mirrors the request-based one for platform versions
           // that still call it.
           @Override
           public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (url.contains("forum-host.example")) {
+            if (isHostOf(url, "forum-host.example")) {
               AppUtils.handleDeepLink(Uri.parse(url), ReplyActivity.this, "Reply Screen");
               return true;
             }
-            return !url.contains("deeplink.example");
+            return !isHostOf(url, "deeplink.example");
           }
         });
         answerWebView.loadDataWithBaseURL("", questionString, "text/html; charset=utf-8", "UTF-8", "");
@@ -312,6 +319,7 @@ public class ReplyActivity extends BaseActivity {
             // The server call runs after the UI has changed. Its outcome is not reflected back
             // here.
             AppUtils.removeForumUpvote2(ReplyActivity.this, forumPost.getPostId());
+            showAnswer(forumPost);
           }
         });
       } else {
@@ -342,6 +350,7 @@ public class ReplyActivity extends BaseActivity {
               upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
               forumPost.setUpVoted(true);
               AppUtils.upvoteForumPost2(ReplyActivity.this, forumPost.getPostId());
+              showAnswer(forumPost);
               return;
             }
             PhoneNumberPopup.showVerificationPopup(ReplyActivity.this, "");
@@ -458,6 +467,12 @@ public class ReplyActivity extends BaseActivity {
         }
       }
     });
+  }
+
+  private static boolean isHostOf(String url, String domain) {
+    String host = Uri.parse(url).getHost();
+    return host != null && (host.equalsIgnoreCase(domain)
+        || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
   }
 
   private void focusReplyInput() {

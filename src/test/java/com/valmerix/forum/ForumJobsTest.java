@@ -485,6 +485,33 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aSecondTapOnUpvoteInTheRepliesTakesTheUpvoteBack() throws Exception {
+        UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001");
+        String question = ask(ravi, "What causes the seasons on Earth?", "4");
+        String answer = answer(AppSession.signIn("Asha Rao", "asha@example.org", "101"), question, "The tilt of the Earth's axis.");
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(ravi);
+        QuestionActivity screen = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", question));
+        shown(screen.findViewById(R.id.rvQuestions));
+        ((RecyclerView) screen.findViewById(R.id.rvQuestions)).getChildAt(1).findViewById(R.id.ivMore).performClick();
+        ListView items = popupList();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, items.getAdapter().getItemId(0));
+        ReplyActivity replies = start(ReplyActivity.class, shadowOf(screen).getNextStartedActivity());
+
+        Launcher.tap(replies.findViewById(R.id.llUpvote));
+        AppSession.idle(1000);
+        Launcher.tap(replies.findViewById(R.id.llUpvote));
+        AppSession.idle(1000);
+
+        assertEquals(replies.getString(R.string.upvote), ((TextView) replies.findViewById(R.id.tvUpvote)).getText().toString());
+        for (ForumPost post : AppSession.call(RestClient.getNewApiInterface().getForumPostDetails(new CommonParams.Builder()
+                .add("token", ravi.getToken()).add("apiKey", "YOUR_API_KEY").add("RootPostId", question).build().getMap()))) {
+            if (answer.equals(post.getPostId())) {
+                assertEquals("0", post.getUpvotes());
+            }
+        }
+    }
+
+    @Test
     public void anUploadedYouTubeVideoAndNoteOpenAndAreListedInMyUploads() throws Exception {
         UserData asha = verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
 
