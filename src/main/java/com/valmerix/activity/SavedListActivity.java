@@ -93,12 +93,15 @@ public class SavedListActivity extends BaseActivity implements View.OnClickListe
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
-                        // An empty result keeps the current rows. Only a non-empty result replaces
+                        // An empty result clears the current rows. A non-empty result replaces
                         // the backing list.
                         if (data.size() == 0)
                         {
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_saved_items);
+                            savedLists.clear();
+                            adapter.notifyDataSetChanged();
+                            CommonUtils.setListViewHeightToContent(listView);
                         }
                         else
                         {
