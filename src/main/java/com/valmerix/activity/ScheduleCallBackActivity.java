@@ -119,6 +119,8 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                         // with the list from the response.
                         if (!rspData.getCallPurpose().isEmpty()) {
                             purposeValues = new String[rspData.getCallPurpose().size()];
+                        } else {
+                            purposeValues = new String[0];
                         }
 
                         for (int i = 0; i < rspData.getCallPurpose().size(); i++) {

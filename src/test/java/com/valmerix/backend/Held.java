@@ -1,9 +1,11 @@
 package com.valmerix.backend;
 
+import com.google.gson.JsonArray;
+
 import java.util.List;
 import java.util.Map;
 
-/** Test-only access to what the server holds: an account's e-money balance and the feedback sent. */
+/** Test-only access to what the server holds: an account's e-money balance, the feedback sent and the call-back purposes offered. */
 public final class Held {
 
     private Held() {
@@ -15,5 +17,12 @@ public final class Held {
 
     public static List<Map<String, String>> feedback(BackendServer backend) {
         return backend.getStore().community.feedback;
+    }
+
+    public static void clearCallPurposes(BackendServer backend) {
+        JsonArray purposes = backend.getStore().list("callPurposes");
+        while (purposes.size() != 0) {
+            purposes.remove(0);
+        }
     }
 }

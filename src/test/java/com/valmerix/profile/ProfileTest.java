@@ -29,6 +29,7 @@ import com.valmerix.activity.LevelActivity;
 import com.valmerix.activity.ScheduleCallBackActivity;
 import com.valmerix.activity.StreakDetailsActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.backend.Held;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.MyProfileFragment;
 import com.valmerix.fragment.UserTimelineFragment3;
@@ -301,6 +302,14 @@ public class ProfileTest {
         String said = confirmed == null ? "" : Launcher.dump(confirmed.getWindow().getDecorView());
         assertTrue(screen(call) + said, confirmed != null && confirmed.isShowing() && confirmed.findViewById(R.id.tvOkay) != null
                 && said.contains(call.getString(R.string.call_back_booked)));
+    }
+
+    @Test
+    public void j70_theCallBackScreenOpensWhenNoPurposesAreOffered() throws Exception {
+        Held.clearCallPurposes(backend);
+        ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
+
+        assertEquals(0, ((ListView) call.findViewById(R.id.lvPurpose)).getAdapter().getCount());
     }
 
     @Test
