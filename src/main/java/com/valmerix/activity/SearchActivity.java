@@ -502,6 +502,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         LoadingDialog.dismiss();
         // The selection mode is a static value on CourseSelectionAdapter. Resetting it to 0 here
         // keeps a stale count from leaking into the next screen that uses that adapter.
@@ -550,9 +552,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else if (subCategories.size() != 0) {
                 subCategoryAdapter.setSelectedPosition(-1);
                 subCategoryAdapter.notifyDataSetChanged();
-                // The class list uses 3 columns and other lists use 2. mainCategoryName must
-                // already be set by a category click before this branch is reached.
-                int spanCount = mainCategoryName.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
+                // The class list uses 3 columns and other lists use 2. mainCategoryName stays
+                // null until a main category is tapped, which counts as another list.
+                int spanCount = "Class 1 - Class 12".equalsIgnoreCase(mainCategoryName) ? 3 : 2;
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
                 subCategoryList.setLayoutManager(gridLayoutManager);
                 subCategoryList.setItemAnimator(new DefaultItemAnimator());
@@ -572,9 +574,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(welcomeMessage)) welcomeText.setText(welcomeMessage);
                 else welcomeText.setText(R.string.explore);
             }
-        } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.findFirstVisibleItemPosition() == 0 && subCategories.size() != 0) {
+        } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.findFirstVisibleItemPosition() == 0 && subCategories.size() != 0 && subCategoryAdapter.getSelectedPosition() != -1) {
             categoryCourses.clear();
-            if (mainCategoryName.equalsIgnoreCase("Entrance Exams"))
+            if ("Entrance Exams".equalsIgnoreCase(mainCategoryName))
                 separatorView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             courseAdapter.notifyDataSetChanged();
@@ -585,7 +587,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else {
                 subCategoryAdapter.setSelectedPosition(-1);
                 subCategoryAdapter.notifyDataSetChanged();
-                int spanCount = mainCategoryName.equalsIgnoreCase("Class 1 - Class 12") ? 3 : 2;
+                int spanCount = "Class 1 - Class 12".equalsIgnoreCase(mainCategoryName) ? 3 : 2;
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
                 subCategoryList.setLayoutManager(gridLayoutManager);
                 subCategoryList.setItemAnimator(new DefaultItemAnimator());
@@ -742,7 +744,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             // onward are kept. The two lowest-ordered categories never enter
                             // mainCategories. For example, with orders 1..6 only those with orders
                             // 3..6 are shown.
-                            mainCategories.addAll(categoryList.subList(2, categoryList.size()));
+                            mainCategories.addAll(categoryList.subList(Math.min(2, categoryList.size()), categoryList.size()));
                             analytics.logEvent("ChooseCatScr1_view", null);
                         }
                     }
@@ -915,7 +917,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void searchCoursesWithCategories(String query) {
         // lastQuery is set before the request returns, so pressing the prompt again with the same
-        // text only reopens the keyboard and does not search again.
+        // text only reopens the keyboard and does not search again, unless the search failed.
         lastQuery = query;
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -953,6 +955,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void failure(APIError error) {
+                if (lastQuery.equals(query)) {
+                    lastQuery = "";
+                }
                 searchPromptView.setVisibility(View.VISIBLE);
                 searchCourses.clear();
                 searchCategories.clear();
@@ -1331,11 +1336,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (showAllCourses) {
                         if (mainScroll.getVisibility() == View.GONE)
                             mainScroll.setVisibility(View.VISIBLE);
-                        // In the divided layout, tapping a grouped item copies the current
-                        // sub-categories into this adapter's own list and hides the grouped view,
+                        // In the divided layout, tapping a grouped item copies this adapter's own
+                        // list into the current sub-categories and hides the grouped view,
                         // then continues as a flat strip.
                         if (isDividedList) {
-                            categories.addAll(subCategories);
+                            subCategories.addAll(categories);
                             subCategoryAdapter.notifyDataSetChanged();
                             entranceExamList.setVisibility(View.GONE);
                         }
@@ -1481,8 +1486,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 2);
                                 mainCategoryList.setLayoutManager(gridLayoutManager);
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 categories.clear();
-                                categories.addAll(mainCategories);
+                                categories.addAll(allCategories);
                                 notifyDataSetChanged();
                             }
                         }
@@ -1544,8 +1550,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 2);
                                 mainCategoryList.setLayoutManager(gridLayoutManager);
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 categories.clear();
-                                categories.addAll(mainCategories);
+                                categories.addAll(allCategories);
                                 notifyDataSetChanged();
                             }
                         }
@@ -1625,7 +1632,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // CourseSelectionAdapter.
                     for (Course courseItem : categoryCourses) {
                         if (courseItem.getTitle().equalsIgnoreCase(course.getTitle())) {
-                            course.setFlag(false);
+                            courseItem.setFlag(false);
                             CourseSelectionAdapter.removeCourse(courseItem);
                             courseAdapter.notifyDataSetChanged();
                         }

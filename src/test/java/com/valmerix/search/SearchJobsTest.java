@@ -108,6 +108,25 @@ public class SearchJobsTest {
         assertEquals(CourseActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void backLeavesTheExploreScreenAfterASubCategoryWasOpened() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent explore = new Intent(app, SearchActivity.class).putExtra("default_selection", false).putExtra("show_all_courses", true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, explore).setup().get();
+        AppSession.idle(1000);
+        Launcher.tap(search.findViewById(R.id.llContainer2));
+        AppSession.idle(1000);
+        RecyclerView classes = search.findViewById(R.id.rvSubCategories);
+        Launcher.tap(classes.getChildAt(0).findViewById(R.id.tvSubCategoryName));
+        AppSession.idle(1000);
+
+        for (int i = 0; i < 4 && !search.isFinishing(); i++) {
+            search.onBackPressed();
+            AppSession.idle(200);
+        }
+        assertTrue(search.isFinishing());
+    }
+
     /** Runs a search from the search box's search key and opens the results screen it starts. */
     private static Activity results(SearchActivity search, String query) throws InterruptedException {
         EditText box = search.findViewById(R.id.etSearch);
