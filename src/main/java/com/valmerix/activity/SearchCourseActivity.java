@@ -112,6 +112,9 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 progressWheel.setIndeterminate(false);
                 progressWheel.setVisibility(View.GONE);
+                if (lastQuery.equals(query)) {
+                    lastQuery = "";
+                }
                 // On failure the old results are cleared and the no-data view is left as it was.
                 results.clear();
                 adapter.notifyDataSetChanged();
