@@ -275,6 +275,8 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                             LoadingDialog.dismiss();
                         }
                     }
+                } else {
+                    LoadingDialog.dismiss();
                 }
                 break;
             case 3338:  // oneTap Login
@@ -352,6 +354,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
         dialog = new AlertDialog.Builder(SliderActivity.this)
                 .setView(dialogView)
                 .setCancelable(true).create();
+        dialog.setOnDismissListener(d -> dialogGoogleButtonText = null);
 
         try {
             if (!isFinishing() && !isDestroyed()) {
@@ -596,6 +599,10 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     protected void onDestroy() {
         if (dialog != null)
             dialog.dismiss();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (appUpdateManager != null)
+            appUpdateManager.unregisterListener(installStateListener);
         CommonDialog.newInstance(this).dismiss();
         TwoButtonDialog.create(this).dismiss();
         super.onDestroy();
@@ -613,14 +620,16 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
+            Cursor cursor = null;
             try {
                 if (CameraStoragePermissions.allGranted(grantResults)) {
                     Uri uri = Uri.parse("content://" + providerPackage + ".userdata/user_data");
-                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                    cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         if (cursor.moveToFirst()) {
                             String userDataJson = cursor.getString(0);
                             cursor.close();
+                            cursor = null;
                             if (!TextUtils.isEmpty(userDataJson)) {
                                 otherUserLayout.setVisibility(View.VISIBLE);
                                 bottomLayout.setVisibility(View.GONE);
@@ -673,6 +682,9 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
     }
@@ -936,6 +948,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             googleSignInInProgress = true;
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -1304,6 +1317,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
             if (isPackageInstalled(packageName)) {
                 providerPackage = packageName;
                 ActivityCompat.requestPermissions(this, new String[]{packageName + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
+                break;
             }
         }
     }

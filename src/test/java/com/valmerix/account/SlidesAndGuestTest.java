@@ -22,6 +22,7 @@ import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.LoginActivity;
 import com.valmerix.activity.SliderActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserSessionManager;
@@ -87,6 +88,18 @@ public class SlidesAndGuestTest {
         assertNotNull(next);
         assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Lena Roy", new UserSessionManager(context).getUserData().getName());
+    }
+
+    @Test
+    public void googleFromTheExitPopupLeavesNoLoaderWithoutPlayServices() throws Exception {
+        SliderActivity slider = Robolectric.buildActivity(SliderActivity.class).setup().get();
+        slider.onBackPressed();
+        AppSession.idle(500);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        Launcher.tap(exit.findViewById(R.id.cvDialogGoogleButton));
+        AppSession.idle(500);
+
+        assertFalse(LoadingDialog.isShowing());
     }
 
     @Test
