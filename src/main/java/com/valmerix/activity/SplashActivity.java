@@ -483,11 +483,14 @@ public class SplashActivity extends BaseActivity {
               "You got the app you need but you're still one step away. Login to unlock a whole new world of learning.",
               System.currentTimeMillis() + 2 * 60 * 60 * 1000L)); // second alarm
 
-      // Days after the first are pinned to 11:00 or 18:00 local time. A later setTimeInMillis
-      // resets the date, while minutes and seconds set earlier remain 0 because HOUR_OF_DAY is the
-      // only field set again.
+      // Days after the first are pinned to 11:00 or 18:00 local time. Each setTimeInMillis starts
+      // from the current hour, so minutes and seconds stay 0 and HOUR_OF_DAY is the only field set
+      // again.
       Calendar calendar = Calendar.getInstance();
-      calendar.setTimeInMillis(System.currentTimeMillis() + (24 * 60 * 60 * 1000L));
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      final long hourStart = calendar.getTimeInMillis();
+      calendar.setTimeInMillis(hourStart + (24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       calendar.set(Calendar.MINUTE, 0);
       calendar.set(Calendar.SECOND, 0);
@@ -496,49 +499,49 @@ public class SplashActivity extends BaseActivity {
               "For Your Perfect Score! \uD83D\uDCAF",
               "All exclusive content for reaching perfection. Tap here & unlock it all!",
               calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
           new LoginAlarmNotifications(
               "All you need for your Preparation \uD83C\uDFAF",
               "Learn, Practice, Test & Analyze your preparation with StudyHub now! Get ahead in your prep with all you would need!",
               calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (2*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (2*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "All that you need at one place!",
                       "Anything and everything to learn and improve your scores greatly is all at one place! Sign In to find out now!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (3*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (3*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "Better than your Books!",
                       "You would not study from your books again, once you start using the StudyHub app! Sign In now to see the difference!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (4*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (4*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "For Your Perfect Score! \uD83D\uDCAF",
                       "All exclusive content for reaching perfection. Tap here & unlock it all!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (5*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (5*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "Score More in Less Time! \uD83D\uDE80",
                       "Choose StudyHub Infinity today as your Study Partner and see yourself score more.",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (6*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (6*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "All you need for your Preparation \uD83C\uDFAF",
                       "Learn, Practice, Test & Analyze your preparation with StudyHub now! Get ahead in your prep with all you would need!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (7*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (7*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
@@ -547,56 +550,56 @@ public class SplashActivity extends BaseActivity {
                       calendar.getTimeInMillis()));
       // Day 8 has two entries, at 11:00 and 18:00. The list order is the order the reminders are
       // shown in, so keep it sorted by time.
-      calendar.setTimeInMillis(System.currentTimeMillis() + (8*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (8*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "For Your Perfect Score! \uD83D\uDCAF",
                       "All exclusive content for reaching perfection. Tap here & unlock it all!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (8*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (8*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "All you need for your Preparation \uD83C\uDFAF",
                       "Learn, Practice, Test & Analyze your preparation with StudyHub now! Get ahead in your prep with all you would need!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (9*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (9*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "All that you need at one place!",
                       "Anything and everything to learn and improve your scores greatly is all at one place! Sign In to find out now!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (10*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (10*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "Better than your Books!",
                       "You would not study from your books again, once you start using the StudyHub app! Sign In now to see the difference!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (11*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (11*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "For Your Perfect Score! \uD83D\uDCAF",
                       "All exclusive content for reaching perfection. Tap here & unlock it all!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (12*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (12*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "Score More in Less Time! \uD83D\uDE80",
                       "Choose StudyHub Infinity today as your Study Partner and see yourself score more.",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (13*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (13*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 18);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
                       "All you need for your Preparation \uD83C\uDFAF",
                       "Learn, Practice, Test & Analyze your preparation with StudyHub now! Get ahead in your prep with all you would need!",
                       calendar.getTimeInMillis()));
-      calendar.setTimeInMillis(System.currentTimeMillis() + (14*24 * 60 * 60 * 1000L));
+      calendar.setTimeInMillis(hourStart + (14*24 * 60 * 60 * 1000L));
       calendar.set(Calendar.HOUR_OF_DAY, 11);
       loginAlarmModels.add(
               new LoginAlarmNotifications(
