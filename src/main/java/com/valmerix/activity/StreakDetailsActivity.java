@@ -252,7 +252,9 @@ public class StreakDetailsActivity extends BaseActivity {
             // 46.
             int today = lastStreakCal.get(Calendar.DAY_OF_YEAR);
             // The day before the last saved streak date
-            Date date1 = new Date(date.getTime() - (1000 * 60 * 60 * 24));
+            Calendar previousDayCal = (Calendar) lastStreakCal.clone();
+            previousDayCal.add(Calendar.DAY_OF_MONTH, -1);
+            Date date1 = previousDayCal.getTime();
             String dayKey = format.format(date1);
             Uri uri = StreakContract.DailyStreaks.CONTENT_URI;
             Uri finalUri = Uri.withAppendedPath(uri, dayKey);
@@ -267,6 +269,8 @@ public class StreakDetailsActivity extends BaseActivity {
                 streakCount = previousDataCursor.getInt(1);
                 longestStreak = previousDataCursor.getInt(2);
                 totalLearningDays = previousDataCursor.getInt(3);
+            }
+            if (previousDataCursor != null) {
                 previousDataCursor.close();
             }
 
@@ -301,6 +305,7 @@ public class StreakDetailsActivity extends BaseActivity {
                 // Inserts or updates depending on whether a row already exists for the saved date,
                 // so at most one row is kept per date.
                 if (cur == null || cur.getCount() == 0) {
+                    if (cur != null) cur.close();
                     getContentResolver().insert(uri, cv);
                 } else {
                     cur.close();
@@ -355,8 +360,8 @@ public class StreakDetailsActivity extends BaseActivity {
             @Override
             public void success(DailyStreakData data) {
                 String stDate = data.getTotallearningdays();
-                // When the server sends no total, nothing is stored or uploaded, and so this path
-                // loads no section.
+                // When the server sends no total, nothing is stored or uploaded, and the sections
+                // are loaded straight away.
                 if (!TextUtils.isEmpty(stDate)) {
                     totalLearningDays = Integer.parseInt(stDate);
                     String lastSavedStreakDate = prefs.getString("streak_date", "");
@@ -382,18 +387,29 @@ public class StreakDetailsActivity extends BaseActivity {
                     Uri finaluri = Uri.withAppendedPath(streakUri, lastSavedStreakDate);
                     Cursor cur = getContentResolver().query(finaluri, projection, null, null, null);
                     if (cur == null || cur.getCount() == 0) {
+                        if (cur != null) cur.close();
                         getContentResolver().insert(streakUri, cv);
                     } else {
                         cur.close();
                         getContentResolver().update(finaluri, cv, null, null);
                     }
                     saveStreak(date, duration);
+                } else {
+                    loadRecommendations();
+                    loadWeeklyStreak();
+                    fetchStreakStats();
+                    loadLeaderboard();
+                    loadLearningTime();
                 }
             }
 
             @Override
             public void failure(APIError error) {
-
+                loadRecommendations();
+                loadWeeklyStreak();
+                fetchStreakStats();
+                loadLeaderboard();
+                loadLearningTime();
             }
         });
     }
@@ -573,6 +589,8 @@ public class StreakDetailsActivity extends BaseActivity {
                         long dbReadTime = 0;
                         if (dbCursor != null && dbCursor.moveToFirst()) {
                             dbReadTime = dbCursor.getLong(0);
+                        }
+                        if (dbCursor != null) {
                             dbCursor.close();
                         }
                         // Use whichever of the local and server read times is larger
@@ -605,22 +623,25 @@ public class StreakDetailsActivity extends BaseActivity {
                             binding.tvStreakProgress.setText(textMinutes);
                             if (progress >= 100) {
                                 binding.pbStreakProgress.setProgress(100);
+                                binding.tvRemainingStreak.setVisibility(View.VISIBLE);
                                 binding.tvRemainingStreak.setText(R.string.streak_completed);
                                 binding.tvTimeLeft.setVisibility(View.GONE);
                             } else {
                                 binding.pbStreakProgress.setProgress(progress);
-                                // Minutes left here use only the server read time, not the merged
-                                // value. The 10-minute target is clamped at 0; for example, 4
-                                // minutes read leaves 6.
-                                int readtime = (int) readTime / 60;
+                                // Minutes left here use the merged read time. The 10-minute target
+                                // is clamped at 0; for example, 4 minutes read leaves 6.
+                                int readtime = (int) dbReadTime / 60;
                                 int timeLeft;
                                 if (readtime <= 10) {
                                     timeLeft = 10 - readtime;
                                 } else {
                                     timeLeft = 0;
                                 }
+                                binding.tvTimeLeft.setVisibility(View.VISIBLE);
                                 if (readtime == 0){
                                     binding.tvRemainingStreak.setVisibility(View.GONE);
+                                } else {
+                                    binding.tvRemainingStreak.setVisibility(View.VISIBLE);
                                 }
                                 if (readtime == 1)
                                 binding.tvRemainingStreak.setText(readtime +" min completed");
@@ -717,11 +738,11 @@ public class StreakDetailsActivity extends BaseActivity {
 
     /**
      * Sums all local durations into whole minutes, rounding each row down separately; for example,
-     * 59 s + 61 s gives 0 + 1 = 1. It also resets totalLearningDays to 0, so afterwards that field
-     * holds only the server figure from fetchStreakStats.
+     * 59 s + 61 s gives 0 + 1 = 1. It also sets totalLearningDays to the largest total stored
+     * locally, which fetchStreakStats then compares with the server figure.
      */
     private void sumReadTimeFromDb() {
-        String[] projection = {"duration"};
+        String[] projection = {"duration", "total_learning_days"};
         Uri streakUri = StreakContract.DailyStreaks.CONTENT_URI;
         totalReadMinutes = 0;
         totalLearningDays = 0;
@@ -730,6 +751,7 @@ public class StreakDetailsActivity extends BaseActivity {
             while (cursor.moveToNext()) {
                 long readTime = cursor.getLong(0);
                 totalReadMinutes += readTime / 60;
+                totalLearningDays = Math.max(totalLearningDays, cursor.getInt(1));
             }
             cursor.close();
         }
@@ -781,6 +803,7 @@ public class StreakDetailsActivity extends BaseActivity {
         else binding.cvLearningStats.setVisibility(View.VISIBLE);
 
         if (streakCount != 0) {
+            streakCountText.setVisibility(View.VISIBLE);
             streakCountText.setTypeface(boldTypeface);
             streakCountText.setTextColor(ContextCompat.getColor(StreakDetailsActivity.this, R.color.almost_black));
             if (streakCount == 1)
@@ -800,6 +823,7 @@ public class StreakDetailsActivity extends BaseActivity {
     private void loadWeekFromCache() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         for (int i = 1; i <= day; i++) {
             // Setting DAY_OF_WEEK keeps the same week, so i runs from Sunday (1) up to today.
@@ -827,6 +851,7 @@ public class StreakDetailsActivity extends BaseActivity {
                     streakProgressText.setText(textMinutes);
                     if (percent >= 100) {
                         binding.pbStreakProgress.setProgress(100);
+                        remainingStreakText.setVisibility(View.VISIBLE);
                         remainingStreakText.setText(R.string.streak_completed);
                         timeLeftText.setVisibility(View.GONE);
                     } else {
@@ -835,6 +860,7 @@ public class StreakDetailsActivity extends BaseActivity {
                         // read gives (600 − 420) / 60 = 3.
                         int timeLeft = (int) (600L - minStreakDuration) / 60;
                         remainingStreakText.setVisibility(View.GONE);
+                        timeLeftText.setVisibility(View.VISIBLE);
                         timeLeftText.setText(timeLeft + " minutes left");
                     }
                 }
@@ -875,6 +901,8 @@ public class StreakDetailsActivity extends BaseActivity {
                         else saturdayText.setText(textMinutes + "\nmins");
                         break;
                 }
+                dbCursor.close();
+            } else if (dbCursor != null) {
                 dbCursor.close();
             }
         }

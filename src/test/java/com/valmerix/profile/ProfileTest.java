@@ -2,6 +2,7 @@ package com.valmerix.profile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,6 +36,7 @@ import com.valmerix.fragment.MyProfileFragment;
 import com.valmerix.fragment.UserTimelineFragment3;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -243,6 +246,29 @@ public class ProfileTest {
         StreakDetailsActivity streak = start(StreakDetailsActivity.class, new Intent());
         String shown = screen(streak);
         assertTrue(shown, shown.contains("4 mins completed") && shown.contains("6 mins Left"));
+    }
+
+    @Test
+    public void j71_theLearningDaysKeptOnThePhoneCountInTheStreakStats() throws Exception {
+        Launcher.startProviders(RuntimeEnvironment.getApplication());
+        SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH);
+        // two learning days up to the day before yesterday, kept on the phone only
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        ContentValues values = new ContentValues();
+        values.put("_id", day.get(Calendar.DAY_OF_YEAR));
+        values.put("date", format.format(day.getTime()));
+        values.put("duration", 700L);
+        values.put("streak_count", 2);
+        values.put("longest_streak", 2);
+        values.put("total_learning_days", 2);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values);
+        // and yesterday's twelve minutes, closed out when the streak screen opens
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putString("streak_date", format.format(day.getTime())).putLong("streak_duration", 720).commit();
+        StreakDetailsActivity streak = start(StreakDetailsActivity.class, new Intent());
+        assertEquals(screen(streak), "3", ((TextView) streak.findViewById(R.id.tvTotalDays)).getText().toString());
     }
 
     @Test
