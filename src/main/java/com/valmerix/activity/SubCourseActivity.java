@@ -173,15 +173,15 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             int contentCount = 0, contentDone = 0, testCount = 0, testsAttempted = 0;
 
             for(int i=0;i<response.getCourseContentList().size();i++){
-                // Read and attempted flags are counted over every item, whatever its type, so the
-                // numerator can exceed the total.
-                if(!TextUtils.isEmpty(response.getCourseContentList().get(i).getReadStatus()) && response.getCourseContentList().get(i).getReadStatus().equals("1"))
+                // Read flags are counted over content items only and attempted flags over tests
+                // only, so a numerator never exceeds its total.
+                if((response.getCourseContentList().get(i).getType()==1 || response.getCourseContentList().get(i).getType()==4) && !TextUtils.isEmpty(response.getCourseContentList().get(i).getReadStatus()) && response.getCourseContentList().get(i).getReadStatus().equals("1"))
                     contentDone++;
                 if(response.getCourseContentList().get(i).getType()==1 || response.getCourseContentList().get(i).getType()==4)
                     contentCount++;
                 if(response.getCourseContentList().get(i).getType()==2)
                     testCount++;
-                if(response.getCourseContentList().get(i).getIsAttempted())
+                if(response.getCourseContentList().get(i).getType()==2 && response.getCourseContentList().get(i).getIsAttempted())
                     testsAttempted++;
             }
 
@@ -491,6 +491,9 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             case R.id.ivBackButton:
                 finish();
                 break;
+            case R.id.btnOk:
+                loadCourseDetails(true, "");
+                break;
             case R.id.tvDone1:
                 allDemoLayout.setVisibility(View.GONE);
                 SharedPreferences.Editor editor = demoPreferences.edit();
@@ -631,11 +634,14 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                                 AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
                             }
                             break;
-                        // Position 3 is taken as Videos with no title check; with a Live tab
-                        // present it may be another type.
+                        // Position 3 is treated as Videos only when its title says so; with no
+                        // Videos tab it holds another type.
                         case 3:
-                            analytics.logEvent("SubCourseScr_videoTab_view", null);
-                            AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
+                            TabLayout.Tab tab3 = Objects.requireNonNull(tabLayout.getTabAt(3));
+                            if (String.valueOf(tab3.getText()).toLowerCase().contains("videos")) {
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
+                                AppUtils.hideViewAfterDemo(SubCourseActivity.this, videoDemoLayout, "demo_subcourse_video");
+                            }
                             break;
                     }
                 } catch (Exception e) {
