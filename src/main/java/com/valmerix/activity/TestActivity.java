@@ -186,7 +186,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         placeholderText.setText(R.string.setting_up_your_test);
                     // If the response has not arrived within 4 seconds, a loading dialog appears.
                     // downloadingRunnable then chains settingUpRunnable 4 seconds later. Both
-                    // callbacks are removed on success.
+                    // callbacks are removed, and the dialog closed, when the reply arrives.
                     loaderHandler.postDelayed(downloadingRunnable, 4000);
 
         llNoInternet.setVisibility(View.GONE);
@@ -209,6 +209,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         // Stop loader callbacks now that the questions have arrived
                         loaderHandler.removeCallbacks(downloadingRunnable);
                         loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         bundleId = attemptQuiz.getCurrentBundleId();
                         infinityPlan = attemptQuiz.isInfinity();
@@ -290,10 +291,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                     if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getUserAnswer()) && !question.getUserAnswer().equalsIgnoreCase("N")) {
                                         if (question.getAnswer().equalsIgnoreCase(question.getUserAnswer())) {
                                             question.setState(5);
-                                            question.setScore(Double.parseDouble(question.getMarks()));
+                                            question.setScore(parseMarks(question.getMarks()));
                                         } else {
                                             question.setState(55);
-                                            question.setScore(0 - Double.parseDouble(question.getNegative()));
+                                            question.setScore(0 - parseMarks(question.getNegative()));
                                         }
                                     }
                                 }
@@ -333,10 +334,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                                                 if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getAnswerString()) && !question.getAnswerString().equalsIgnoreCase("N")) {
                                                                     if (question.getAnswer().equalsIgnoreCase(question.getAnswerString())) {
                                                                         question.setState(5);
-                                                                        question.setScore(Double.parseDouble(question.getMarks()));
+                                                                        question.setScore(parseMarks(question.getMarks()));
                                                                     } else {
                                                                         question.setState(55);
-                                                                        question.setScore(0 - Double.parseDouble(question.getNegative()));
+                                                                        question.setScore(0 - parseMarks(question.getNegative()));
                                                                     }
                                                                 }
                                                             }
@@ -485,6 +486,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     public void failure(APIError err) {
                         progressWheel.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
+                        loaderHandler.removeCallbacks(downloadingRunnable);
+                        loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         mainLayout.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.VISIBLE);
@@ -541,6 +545,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         // Stop loader callbacks now that the questions have arrived
                         loaderHandler.removeCallbacks(downloadingRunnable);
                         loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         dynamicTest = true;
                         if (attemptQuiz != null && attemptQuiz.getQues() != null && attemptQuiz.getQues().size() != 0) {
@@ -582,10 +587,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getUserAnswer()) && !question.getUserAnswer().equalsIgnoreCase("N")) {
                                     if (question.getAnswer().equalsIgnoreCase(question.getUserAnswer())) {
                                         question.setState(5);
-                                        question.setScore(Double.parseDouble(question.getMarks()));
+                                        question.setScore(parseMarks(question.getMarks()));
                                     } else {
                                         question.setState(55);
-                                        question.setScore(0 - Double.parseDouble(question.getNegative()));
+                                        question.setScore(0 - parseMarks(question.getNegative()));
                                     }
                                 }
                             }
@@ -655,6 +660,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     public void failure(APIError err) {
                         progressWheel.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
+                        loaderHandler.removeCallbacks(downloadingRunnable);
+                        loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         mainLayout.setVisibility(View.GONE);
                         if (err.isNoInternet()) {
@@ -729,6 +737,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         // Stop loader callbacks now that the questions have arrived
                         loaderHandler.removeCallbacks(downloadingRunnable);
                         loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         dynamicTest = true;
 
@@ -757,10 +766,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getUserAnswer()) && !question.getUserAnswer().equalsIgnoreCase("N")) {
                                     if (question.getAnswer().equalsIgnoreCase(question.getUserAnswer())) {
                                         question.setState(5);
-                                        question.setScore(Double.parseDouble(question.getMarks()));
+                                        question.setScore(parseMarks(question.getMarks()));
                                     } else {
                                         question.setState(55);
-                                        question.setScore(0 - Double.parseDouble(question.getNegative()));
+                                        question.setScore(0 - parseMarks(question.getNegative()));
                                     }
                                 }
                             }
@@ -829,6 +838,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     public void failure(APIError err) {
                         progressWheel.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
+                        loaderHandler.removeCallbacks(downloadingRunnable);
+                        loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         mainLayout.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.VISIBLE);
@@ -880,6 +892,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         // Stop loader callbacks now that the questions have arrived
                         loaderHandler.removeCallbacks(downloadingRunnable);
                         loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         dynamicTest = true;
 
@@ -909,10 +922,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getUserAnswer()) && !question.getUserAnswer().equalsIgnoreCase("N")) {
                                     if (question.getAnswer().equalsIgnoreCase(question.getUserAnswer())) {
                                         question.setState(5);
-                                        question.setScore(Double.parseDouble(question.getMarks()));
+                                        question.setScore(parseMarks(question.getMarks()));
                                     } else {
                                         question.setState(55);
-                                        question.setScore(0 - Double.parseDouble(question.getNegative()));
+                                        question.setScore(0 - parseMarks(question.getNegative()));
                                     }
                                 }
                             }
@@ -980,6 +993,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     public void failure(APIError err) {
                         progressWheel.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
+                        loaderHandler.removeCallbacks(downloadingRunnable);
+                        loaderHandler.removeCallbacks(settingUpRunnable);
+                        LoadingDialog.dismiss();
 
                         mainLayout.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.VISIBLE);
@@ -1085,10 +1101,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
                         if (question.getAnswer().equalsIgnoreCase(question.getAnswerString())) {
                             question.setState(5);
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                         } else {
                             question.setState(55);
-                            question.setScore(0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0 - parseMarks(question.getNegative()));
                         }
                     }
                 }
@@ -1212,6 +1228,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
      * and jumps to the first question of that section.
      */
     private void setupSectionTabs(final HashMap<String, Question> sectionsMap) {
+        if (sectionTabListener != null)
+            sectionTabs.removeOnTabSelectedListener(sectionTabListener);
+        sectionTabs.removeAllTabs();
         Set<String> keyhashSet = sectionsMap.keySet();
         sectionNames = new ArrayList<>(keyhashSet);
         for (String heading : sectionNames) {
@@ -1503,10 +1522,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getAnswerString()) && !question.getAnswerString().equalsIgnoreCase("N")) {
                         if (question.getAnswer().equalsIgnoreCase(question.getAnswerString())) {
                             question.setState(5);
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                         } else {
                             question.setState(55);
-                            question.setScore(0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0 - parseMarks(question.getNegative()));
                         }
                     }
                 }
@@ -1697,6 +1716,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 } else {
@@ -1738,6 +1758,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 }
@@ -1748,7 +1769,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_dialog_up_next, null);
                 final ListView listView = (BottomSheetListView) sheetView.findViewById(R.id.bottomListView);
                 LinearLayout llPrevious = sheetView.findViewById(R.id.llPrevious);
-                if (contentPosition != 0) {
+                if (contentPosition > 0) {
                     llPrevious.setVisibility(View.VISIBLE);
                     TextView tvPreviousTitle = sheetView.findViewById(R.id.tvPreviousTitle);
                     TextView tvContentType = sheetView.findViewById(R.id.tvContentType);
@@ -1875,6 +1896,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         loadTopicTest();
                     else if (questionCount != -1)
                         loadDynamicTest();
+                    else if (incorrectTest)
+                        loadIncorrectTest();
                 }
                 break;
 
@@ -1901,6 +1924,11 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private boolean darkMode = false;
 
     @SuppressLint("ApplySharedPref")
+    // Empty marks, e.g. a question without negative marks, score 0.
+    private double parseMarks(String marks) {
+        return TextUtils.isEmpty(marks) ? 0.0 : Double.parseDouble(marks);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1930,6 +1958,23 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         animationCount = appPrefs.getInt("test_animation_count", 0);
         hideSwipeHandler = new Handler();
         loaderHandler = new Handler();
+
+        // These runnables are assigned before the load calls below, which post
+        // downloadingRunnable.
+        downloadingRunnable = new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.show(TestActivity.this, "Downloading Questions...");
+                loaderHandler.postDelayed(settingUpRunnable, 4000);
+            }
+        };
+        settingUpRunnable = new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.show(TestActivity.this, "Setting up Interface...");
+
+            }
+        };
 
         if (getIntent().getExtras() != null) {
             quizId = getIntent().getExtras().getString("quizId", "");
@@ -2212,29 +2257,14 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             placeholderText.setText(R.string.something_went_wrong);
             placeholderText.setVisibility(View.VISIBLE);
         }
-
-
-        // These runnables are assigned after the load call above. They only run later through
-        // postDelayed, by which time both have been set.
-        downloadingRunnable = new Runnable() {
-            @Override
-            public void run() {
-                LoadingDialog.show(TestActivity.this, "Downloading Questions...");
-                loaderHandler.postDelayed(settingUpRunnable, 4000);
-            }
-        };
-        settingUpRunnable = new Runnable() {
-            @Override
-            public void run() {
-                LoadingDialog.show(TestActivity.this, "Setting up Interface...");
-
-            }
-        };
     }
 
 
     @Override
     protected void onDestroy() {
+        cancelTimer();
+        loaderHandler.removeCallbacksAndMessages(null);
+        hideSwipeHandler.removeCallbacksAndMessages(null);
         if (submitDialog != null)
             submitDialog.dismiss();
         CommonDialog.newInstance(TestActivity.this).dismiss();

@@ -1,6 +1,7 @@
 package com.valmerix.quiz;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +82,18 @@ public class TakeTestTest {
 
         assertEquals("1/2", TestScreens.text(resumed, R.id.tvAttemptedCount));
         assertTrue(TestScreens.page(resumed, 1).findViewById(R.id.llOptionALayout).isSelected());
+    }
+
+    @Test
+    public void upNextOnATestOpenedOnItsOwnShowsTheSheetWithNoPreviousItem() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+
+        Launcher.tap(test.findViewById(R.id.rlBottomBar));
+        AppSession.idle(300);
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        assertEquals(View.GONE, sheet.findViewById(R.id.llPrevious).getVisibility());
     }
 
     @Test
