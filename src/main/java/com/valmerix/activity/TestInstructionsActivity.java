@@ -194,6 +194,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
 
           @Override
           public void failure(APIError error) {
+            LoadingDialog.dismiss();
           }
         });
   }
