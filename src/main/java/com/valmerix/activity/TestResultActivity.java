@@ -101,9 +101,9 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                         // entries are dropped, and every other type keeps its own
                                         // content type.
                                         if (l.getType() == 2) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getTime(), l.getQues(), subCourseId, "q", l.getIconPath()));
+                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getTime(), l.getQues(), courseId, "q", l.getIconPath()));
                                         } else if (l.getType() != 3) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getDuration(), "", subCourseId, l.getContentType(), l.getIconPath()));
+                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getDuration(), "", courseId, l.getContentType(), l.getIconPath()));
                                         }
                                     }
                                     // The scan does not stop at the first match, so a quizId that
@@ -290,10 +290,10 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                             }
                         }
 
-                        // The loading dialog is left open on failure. onDestroy dismisses it.
+                        // On failure the loading dialog is closed; the resolver shows the error.
                         @Override
                         public void failure(APIError error) {
-
+                            LoadingDialog.dismiss();
                         }
                     });
         } else if (id == R.id.rlBottomBar) {
