@@ -89,6 +89,12 @@ public class UnAttemptedTestActivity extends BaseActivity {
 		userSession = new UserSessionManager(this);
 		tests = new ArrayList<>();
 		okButton = findViewById(R.id.btnOk);
+		okButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				loadCourses();
+			}
+		});
 		testsListView = findViewById(R.id.elvTests);
 		courseListView = findViewById(R.id.lvCourses);
 		coursesAdapter = new CourseRadioAdapter(this, courses);
