@@ -127,8 +127,8 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
 
 
     /**
-     * Ignores showTop, so for "Tests" it counts most active when present even when least active is
-     * what gets bound; a size mismatch can leave rows empty or index past the list.
+     * For "Tests" it follows showTop, counting most active or least active to match the list that
+     * gets bound.
      */
     @Override
     public int getItemCount() {
@@ -142,10 +142,10 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Anal
             } else if (category.equalsIgnoreCase("Percentage") && analysis.getMostScored() != null && analysis.getMostScored().size() != 0) {
                 return analysis.getMostScored().size();
 
-            } else if (category.equalsIgnoreCase("Tests") && analysis.getMostActive() != null && analysis.getMostActive().size() != 0) {
+            } else if (showTop && category.equalsIgnoreCase("Tests") && analysis.getMostActive() != null && analysis.getMostActive().size() != 0) {
                 return analysis.getMostActive().size();
 
-            } else if (category.equalsIgnoreCase("Tests") && analysis.getLeastActive() != null && analysis.getLeastActive().size() != 0) {
+            } else if (!showTop && category.equalsIgnoreCase("Tests") && analysis.getLeastActive() != null && analysis.getLeastActive().size() != 0) {
                 return analysis.getLeastActive().size();
             }
             else{
