@@ -70,8 +70,9 @@ public class AnalysisAdapter4 extends RecyclerView.Adapter<AnalysisAdapter4.Anal
         Analysis analysis = analyses.get(position);
         holder.nameView.setText(analysis.getName());
         holder.valueView.setText(analysis.getValue());
-        // Names match fixed labels, ignoring case. A name that matches none gets only its name and
-        // value set.
+        holder.subNameView.setVisibility(View.VISIBLE);
+        // Names match fixed labels, ignoring case. A name that matches none gets only its name,
+        // value and caption visibility set.
         if (analysis.getName().equalsIgnoreCase("average accuracy")) {
             holder.nameView.setTypeface(typeface);
             holder.iconView.setImageResource(R.drawable.ic_accuracy);
