@@ -38,12 +38,15 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 		BannerAd bannerAd = banners.get(position);
 		String adImage = bannerAd.getImage();
 
-		// With no image URL nothing is loaded, so a recycled holder may still show the previous
+		// With no image URL the view is cleared, so a recycled holder does not show the previous
 		// banner's image.
 		if (!TextUtils.isEmpty(adImage)) {
 			Glide.with(context)
 					.load(adImage)
 					.into(holder.binding.ivBannerAd);
+		} else {
+			Glide.with(context).clear(holder.binding.ivBannerAd);
+			holder.binding.ivBannerAd.setImageDrawable(null);
 		}
 		holder.binding.bannerLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
