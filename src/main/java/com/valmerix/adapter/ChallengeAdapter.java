@@ -71,8 +71,9 @@ public class ChallengeAdapter extends BaseAdapter
 		tvName.setText(topScorer.getName());
 
 		// Spaces in the image address are replaced with plus signs before loading; a null image
-		// would throw here.
-		Picasso.get().load(topScorer.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profile);
+		// shows the placeholder.
+		String image = topScorer.getImage();
+		Picasso.get().load(image == null ? null : image.replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(profile);
 		tvChallenge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
