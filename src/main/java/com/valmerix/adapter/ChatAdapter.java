@@ -127,7 +127,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ChatHistory nextMessage = chatHistory.get(position + 1);
                 ChatHistory currentMessage1 = chatHistory.get(position);
                 try {
-                    SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.US);
+                    SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                     // The value is in milliseconds, not days; 86400000 ms is 24 hours.
                     long diffInDays = ((originalFormat.parse(currentMessage1.getDate()).getTime() -
                             originalFormat.parse(nextMessage.getDate()).getTime()));
