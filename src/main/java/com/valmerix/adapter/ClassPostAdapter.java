@@ -147,6 +147,12 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     this.loadMoreListener = loadMoreListener;
   }
 
+  private static boolean isHostOf(String url, String domain) {
+    String host = Uri.parse(url).getHost();
+    return host != null && (host.equalsIgnoreCase(domain)
+        || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+  }
+
   @Override
   public int getItemCount() {
     return posts == null ? 0 : posts.size();
@@ -164,11 +170,15 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     if (h instanceof PostViewHolder) {
       if(getItemCount() == 1){
         ((PostViewHolder) h).binding.separator.setVisibility(View.GONE);
+      } else {
+        ((PostViewHolder) h).binding.separator.setVisibility(View.VISIBLE);
       }
       final ClassPost p = posts.get(position);
       final ClassPost.DataObject dataObject = p.getDataObject();
       final PostViewHolder holder = (PostViewHolder) h;
       holder.binding.defaultLayout.setVisibility(View.VISIBLE);
+      holder.binding.countLayout.setVisibility(View.GONE);
+      holder.binding.allShareLayout.setVisibility(View.GONE);
 
       if (activity != null) {
         com.bumptech.glide.Glide.with(activity).load(p.getImg()).dontAnimate().placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
@@ -302,20 +312,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String url = request.getUrl().toString();
-                    if (url.contains("learn.example")) {
+                    if (isHostOf(url, "learn.example")) {
                       AppUtils.handleDeepLink(request.getUrl(), activity, groupName);
                       return true;
                     }
-                    return !url.contains("links.example");
+                    return !isHostOf(url, "links.example");
                   }
 
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (url.contains("learn.example")) {
+                    if (isHostOf(url, "learn.example")) {
                       AppUtils.handleDeepLink(Uri.parse(url), activity, groupName);
                       return true;
                     }
-                    return !url.contains("links.example");
+                    return !isHostOf(url, "links.example");
                   }
                 });
                 holder.binding.questionText.setVisibility(View.GONE);
@@ -357,20 +367,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                       String url = request.getUrl().toString();
-                      if (url.contains("learn.example")) {
+                      if (isHostOf(url, "learn.example")) {
                         AppUtils.handleDeepLink(request.getUrl(), activity, groupName);
                         return true;
                       }
-                      return !url.contains("links.example");
+                      return !isHostOf(url, "links.example");
                     }
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                      if (url.contains("learn.example")) {
+                      if (isHostOf(url, "learn.example")) {
                         AppUtils.handleDeepLink(Uri.parse(url), activity, groupName);
                         return true;
                       }
-                      return !url.contains("links.example");
+                      return !isHostOf(url, "links.example");
                     }
                   });
                   holder.binding.answerWebView.loadUrl("about:blank");
@@ -510,6 +520,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                           @Override
                           public void failure(APIError error) {
+                            LoadingDialog.dismiss();
                           }
                         });
                       }
@@ -620,11 +631,13 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               @Override
               public void success(StatusMessage contents) {
                 LoadingDialog.dismiss();
-                Intent share = new Intent();
-                share.setAction(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_TEXT, userSession.getUserData().getName()+" shared "+contents.getUrl());
-                share.setType("text/plain");
-                activity.startActivity(Intent.createChooser(share, "Share using"));
+                if (!TextUtils.isEmpty(contents.getUrl())) {
+                  Intent share = new Intent();
+                  share.setAction(Intent.ACTION_SEND);
+                  share.putExtra(Intent.EXTRA_TEXT, userSession.getUserData().getName()+" shared "+contents.getUrl());
+                  share.setType("text/plain");
+                  activity.startActivity(Intent.createChooser(share, "Share using"));
+                }
               }
 
               @Override
@@ -719,6 +732,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void failure(APIError error) {
+                  LoadingDialog.dismiss();
                 }
               });
             }
