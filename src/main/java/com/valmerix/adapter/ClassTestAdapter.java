@@ -12,6 +12,7 @@ import com.valmerix.databinding.ClassTestItemBinding;
 import com.valmerix.datamodels.ClassTestList;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists class tests as checkable rows; tapping a row checks it and reports the position.
@@ -22,6 +23,7 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
     private ArrayList<ClassTestList> testList;
     private int count;
     private int testType;
+    private final HashSet<Integer> checkedPositions = new HashSet<>();
 
     public ClassTestAdapter(Activity activity, ArrayList<ClassTestList> testList, int testType, OnItemClickListener listener) {
         this.activity = activity;
@@ -48,6 +50,7 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
         holder.binding.rbOption.setText(classTestData.getName());
         holder.binding.rbOption.setFocusableInTouchMode(true);
         holder.binding.rbOption.setFocusable(true);
+        holder.binding.rbOption.setChecked(checkedPositions.contains(position));
 
         holder.binding.root.setOnClickListener(v-> onSelectClick(holder,v));
     }
@@ -58,6 +61,7 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
         if(!holder.binding.rbOption.isChecked()){
             holder.binding.rbOption.setChecked(true);
         }
+        checkedPositions.add(holder.getAdapterPosition());
         listener.onItemClick(view, holder.getAdapterPosition());
     }
 
