@@ -85,11 +85,10 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 
     @Override
     public int getItemCount() {
-        // getItemCount checks for "Percentage" while the bind checks for "Marks". With "Marks",
-        // the count falls through to the low-performers size even when top performers are shown.
+        // With "Marks", top performers are counted from the top scorer list.
         // It also reads details without a null check, and sortBy must not be null.
-        if(sortBy.equals("Percentage")&&details.getTopScorer()!=null&&details.getTopScorer().size()!=0){
-            return details.getTopScorer().size();
+        if(isTopPerformers&&sortBy.equals("Marks")){
+            return details.getTopScorer()!=null?details.getTopScorer().size():0;
         }else if (sortBy.equals("Accuracy") && details.getMostAcurate() != null && details.getMostAcurate().size() != 0) {
             return details.getMostAcurate().size();
         } else if (details.getLowPerformingStudents() != null && details.getLowPerformingStudents().size() != 0) {

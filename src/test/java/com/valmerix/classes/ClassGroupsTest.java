@@ -226,6 +226,25 @@ public class ClassGroupsTest {
         assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("Asha Rao"));
     }
 
+    @Test
+    public void j62_theTopScorersTabListsEveryTopScorerWhenNoneScoredUnderHalf() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        CreateClassResponse created = classWithRavi(asha, ravi);
+        takeTest(asha.getToken(), "A", "C", 30);
+        takeTest(ravi.getToken(), "A", "C", 20);
+
+        TestDetailTableActivity table = start(TestDetailTableActivity.class, new Intent().putExtra("testName", "Laws of motion practice test")
+                .putExtra("TestGuid", "7001").putExtra("classId", created.getClassId()));
+        androidx.viewpager.widget.ViewPager pager = table.findViewById(R.id.mViewPager);
+        assertEquals("Top Scorers", pager.getAdapter().getPageTitle(0));
+        RecyclerView topScorers = ((Fragment) ((com.valmerix.adapter.TabFragmentPagerAdapter) pager.getAdapter()).getItem(0))
+                .getView().findViewById(R.id.rvLeaderBoard);
+        layOut(topScorers);
+        String shown = Launcher.dump(topScorers);
+        assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("Asha Rao"));
+    }
+
     /** Asha's class with Ravi in it; returns the class. */
     private CreateClassResponse classWithRavi(UserData asha, UserData ravi) throws Exception {
         CreateClassResponse created = AppSession.call(api.createClassGroup(params(asha.getToken(), "className", "Physics 11")));
