@@ -36,9 +36,8 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
 
     public void addItem(ClassUsersBean u) {
         users.add(u);
-        // Notifies an insert at the new last index, then a one-row range insert there.
+        // Notifies an insert at the new last index.
         notifyItemInserted(users.size() - 1);
-        notifyItemRangeInserted(users.size() - 1, 1);
     }
 
     @Override
@@ -63,8 +62,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
         // Only other members get the context menu; the signed-in user does not
         long userId = (new UserSessionManager(activity)).getUserId();
         if (userId != users.get(position).getUserId()) {
-            // Recycled holders keep an older click listener when bound to the signed-in user,
-            // since the listener is not cleared in the else branch.
+            // Recycled holders bound to the signed-in user have the listener cleared in the else branch.
             holder.binding.tvUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,6 +73,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
                 }
             });
         } else {
+            holder.binding.tvUserName.setOnClickListener(null);
             activity.closeContextMenu();
         }
     }
@@ -88,9 +87,8 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
 
     public void removeItem(int pos) {
         users.remove(pos);
-        // Notifies removal at pos, then a one-row range removal there; pos must be a valid index or the remove throws.
+        // Notifies removal at pos; pos must be a valid index or the remove throws.
         notifyItemRemoved(pos);
-        notifyItemRangeRemoved(pos, 1);
     }
 
     @Override
