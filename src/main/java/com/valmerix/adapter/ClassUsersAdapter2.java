@@ -50,7 +50,6 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
         // Needs a non-null list; a null list passed to the constructor throws here.
         users.add(user);
         notifyItemInserted(users.size()-1);
-        notifyItemRangeInserted(users.size()-1, 1);
     }
     @Override
     public void onBindViewHolder(final UserViewHolder holder, int position) {
@@ -84,8 +83,8 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
 
             }
             else {
-              // Views are recycled but only a listener is set above, never cleared, so a recycled
-              // holder can keep another member's click handler.
+              // Views are recycled, so clear any click handler left from another member.
+              holder.binding.tvUserName.setOnClickListener(null);
               activity.closeContextMenu();
             }
 
