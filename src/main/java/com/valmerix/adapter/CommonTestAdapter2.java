@@ -78,6 +78,7 @@ public class CommonTestAdapter2 extends BaseAdapter {
             convertView.setVisibility(View.GONE);
         } else {
             convertView.setVisibility(View.VISIBLE);
+            ivToggle.setVisibility(View.VISIBLE);
             // Scores are numeric strings; a non-numeric value throws NumberFormatException.
             String totalMark = formatter.format(Double.parseDouble(data.getTotalScore()));
             tvOtherUserScore.setText(String.format("%s/\n%s", formatter.format(Double.parseDouble(data.getOtherScore())), totalMark));
@@ -109,6 +110,12 @@ public class CommonTestAdapter2 extends BaseAdapter {
                 ivToggle.setBackground(context.getResources().getDrawable(R.drawable.ic_toggle_right));
             } else {
                 tvUserScore.setText(String.format("%s/\n%s", formatter.format(Double.parseDouble(data.getMyScore())), totalMark));
+                tvUserScore.setBackgroundResource(0);
+                if (Build.VERSION.SDK_INT >= 23) {
+                    tvUserScore.setForeground(null);
+                }
+                tvUserScore.setOnClickListener(null);
+                tvUserScore.setClickable(false);
 
                 // The higher score is shown green and bold, and the toggle points to that side.
                 if (Double.parseDouble(data.getMyScore()) > Double.parseDouble(data.getOtherScore())) {
