@@ -75,6 +75,10 @@ public class ContentAdapter extends BaseAdapter {
         Content content = contents.get(position);
         tvTitle.setText(content.getTitle());
         tvUploadedBy.setText(String.format("by %s", content.getName()));
+        imageViewContent.setVisibility(View.VISIBLE);
+        tvContentViews.setVisibility(View.VISIBLE);
+        imageViewRate.setVisibility(View.VISIBLE);
+        tvContentRating.setVisibility(View.VISIBLE);
         if (content.getViews() > 0)
             tvContentViews.setText(AppUtils.formatCount(content.getViews()));
         else {
@@ -130,6 +134,7 @@ public class ContentAdapter extends BaseAdapter {
                     }
                     @Override
                     public void failure(APIError error) {
+                        LoadingDialog.dismiss();
                     }
                 });
             }
