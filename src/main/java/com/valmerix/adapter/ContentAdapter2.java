@@ -81,10 +81,10 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
         } else {
             holder.binding.tvUploadedBy.setVisibility(View.GONE);
         }
-        // Views and rating are hidden when zero, but never shown again, so a recycled row that was
-        // hidden stays hidden even with a count.
+        // Views and rating are hidden when zero and shown otherwise.
         if (content.getViews() > 0) {
             holder.binding.tvContentViews.setText(String.format("%s views", AppUtils.formatCount(content.getViews())));
+            holder.binding.tvContentViews.setVisibility(View.VISIBLE);
         } else {
             holder.binding.tvContentViews.setVisibility(View.GONE);
         }
@@ -92,6 +92,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.Conten
         if (content.getAvgRating() > 0.0d) {
             // The rating is printed as the raw double, for example 4.5 becomes "4.5 stars".
             holder.binding.tvContentRating.setText(String.format("%s stars", content.getAvgRating()));
+            holder.binding.tvContentRating.setVisibility(View.VISIBLE);
         } else {
             holder.binding.tvContentRating.setVisibility(View.GONE);
         }
