@@ -64,9 +64,9 @@ public class ContentPageAdapter extends BaseAdapter {
 
     tvContentTitle.setText(contentPageList.getTitle());
     String contentType = "";
-    // The switch throws on a null type; an unknown type leaves the label blank and the duration
-    // and question count views as the recycled row left them.
-    switch (contentPageList.getContentType()) {
+    // A null type is treated as unknown; an unknown type leaves the label blank and hides the
+    // duration and question count views.
+    switch (contentPageList.getContentType() == null ? "" : contentPageList.getContentType()) {
       case "v":
       case "c":
         contentType = "Video";
@@ -106,6 +106,10 @@ public class ContentPageAdapter extends BaseAdapter {
           tvQuestionCount.setVisibility(View.VISIBLE);
         } else
           tvQuestionCount.setVisibility(View.GONE);
+        break;
+      default:
+        tvDuration.setVisibility(View.GONE);
+        tvQuestionCount.setVisibility(View.GONE);
     }
 
     tvContentType.setText(contentType);
