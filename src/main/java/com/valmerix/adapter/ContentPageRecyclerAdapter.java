@@ -80,24 +80,21 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
                             .dontAnimate().centerCrop().into(holder.thumbnailView);
                 }
             } else {
+                Glide.with(activity).clear(holder.thumbnailView);
                 if (contentPageList.getContentType().equalsIgnoreCase("c"))
                     holder.thumbnailView.setImageResource(R.drawable.icon_vimeo_video);
                 else if (contentPageList.getContentType().equalsIgnoreCase("p") || contentPageList.getContentType().equalsIgnoreCase("t"))
                     holder.thumbnailView.setImageResource(R.drawable.ic_doc_new_content_big);
                 else if (contentPageList.getContentType().equalsIgnoreCase("q"))
                     holder.thumbnailView.setImageResource(R.drawable.ic_recom_tests);
+                else
+                    holder.thumbnailView.setImageResource(R.drawable.ic_doc_new_content_big);
             }
         } else {
             // Any pending image load is cleared before setting the placeholder so a recycled row's
             // late load cannot overwrite it.
             Glide.with(activity).clear(holder.thumbnailView);
             holder.thumbnailView.setImageResource(R.drawable.ic_doc_new_content_big);
-        }
-
-        // While an auto click is pending, binding fires a click on the row; that click still uses
-        // the listener from the previous binding of this holder.
-        if(autoClickPending) {
-            holder.itemLayout.performClick();
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +109,12 @@ public class ContentPageRecyclerAdapter extends RecyclerView.Adapter<ContentPage
                 }
             }
         });
+
+        // While an auto click is pending, binding fires a click on the row; that click uses
+        // the listener set just above.
+        if(autoClickPending) {
+            holder.itemLayout.performClick();
+        }
     }
 
     public void setNightMode(boolean nightMode) {
