@@ -44,17 +44,21 @@ public class ContentSearchAdapter extends RecyclerView.Adapter<ContentSearchAdap
         final Content content = contents.get(position);
         holder.titleView.setText(content.getTitle());
         holder.uploadedByView.setText(String.format("by %s", content.getName()));
-        // Views and icon are hidden when the count is zero, but never made visible again, so a
-        // recycled holder stays hidden for later rows with views.
+        // Views and icon are hidden when the count is zero and shown again otherwise, since the
+        // holder may be recycled.
         if (content.getViews() > 0) {
             holder.viewsView.setText(AppUtils.formatCount(content.getViews()));
+            holder.viewsIcon.setVisibility(View.VISIBLE);
+            holder.viewsView.setVisibility(View.VISIBLE);
         } else {
             holder.viewsIcon.setVisibility(View.GONE);
             holder.viewsView.setVisibility(View.GONE);
         }
-        // Same one-way hiding applies to the rating pair.
+        // Same hiding and showing applies to the rating pair.
         if(content.getAvgRating() > 0) {
             holder.ratingView.setText(String.valueOf(content.getAvgRating()));
+            holder.ratingIcon.setVisibility(View.VISIBLE);
+            holder.ratingView.setVisibility(View.VISIBLE);
         } else {
             holder.ratingIcon.setVisibility(View.GONE);
             holder.ratingView.setVisibility(View.GONE);
