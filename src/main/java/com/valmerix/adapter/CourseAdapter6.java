@@ -125,6 +125,7 @@ public class CourseAdapter6 extends RecyclerView.Adapter<CourseAdapter6.CourseVi
                 } else {
                     content = course.getVidCount() + " videos";
                 }
+                holder.contentCountText.setVisibility(View.VISIBLE);
                 holder.contentCountText.setText(content);
             } else if (TextUtils.isEmpty(content)) {
                 holder.contentCountText.setVisibility(View.GONE);
