@@ -377,10 +377,11 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
 
         //If not clicked within 5 seconds, open the link automatically
         final Handler handler = new Handler();
+        dialog.setOnDismissListener(d -> handler.removeCallbacksAndMessages(null));
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!adClicked[0]) {
+                if (!adClicked[0] && !activity.isFinishing()) {
                     if (dialog.isShowing())
                         dialog.dismiss();
                     openContentLink(position);
@@ -488,6 +489,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     // used. A null content type here would throw on equalsIgnoreCase.
                     if(TextUtils.isEmpty(data.getContentType())||TextUtils.isEmpty(data.getIconPath())){
                         if(data.getContentType().equalsIgnoreCase("c")){
+                            Glide.with(activity).clear(holder.iconImage);
                             holder.iconImage.setImageResource(R.drawable.icon_vimeo_video);
                         }else {
                             // Clear any pending Glide load first, so an image requested for a
@@ -751,6 +753,8 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                 }
             });
         } else if (data.getType() == 3) {
+            holder.questionCountText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.questionCountText.setText(String.format("%s ques", data.getQues()));
             holder.typeText.setText(R.string.dynamic_test);
             holder.timeText.setText(R.string.no_time_limit);
