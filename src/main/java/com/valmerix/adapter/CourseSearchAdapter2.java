@@ -151,11 +151,13 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
 
                 holder.cardView.setOnClickListener(view -> openSubCourse(obj, view));
 
+                holder.documentsLayout.setLayoutParams(holder.documentsParams);
+                holder.testsLayout.setLayoutParams(holder.testsParams);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 // When videos are hidden, the last visible stat gets a 10dp right margin so the
-                // row keeps its spacing; the params are set but never reset on recycled rows.
+                // row keeps its spacing; the original params are restored first on recycled rows.
                 params.setMargins(0,0, CommonUtils.dpToPx(activity, 10),0);
 
                 if(holder.videosLayout.getVisibility()==View.GONE){
@@ -192,16 +194,18 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
             holder.contentStatsLayout.setVisibility(View.VISIBLE);
             holder.testStatsLayout.setVisibility(View.GONE);
 
-            // Views and rating are only hidden, never made visible again, so a recycled row that
-            // hid them stays hidden.
+            // Views and rating are shown when present and hidden otherwise, so a recycled row
+            // that hid them shows them again.
             if(obj.getViews()>0) {
+                holder.contentViews.setVisibility(View.VISIBLE);
                 holder.contentViews.setText(AppUtils.formatCount(obj.getViews()) + " views");
             } else
                 holder.contentViews.setVisibility(View.GONE);
 
-            if(obj.getAvgRating()>0)
+            if(obj.getAvgRating()>0) {
+                holder.contentRating.setVisibility(View.VISIBLE);
                 holder.contentRating.setText(String.valueOf(obj.getAvgRating()));
-            else
+            } else
                 holder.contentRating.setVisibility(View.GONE);
 
             // Type "v" loads a YouTube thumbnail built from the link as a video id; "c" uses a
@@ -270,6 +274,8 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
         private final TextView totalQuestions;
         private final TextView unlockLabel;
         private final TextView unlockLabel2;
+        private final ViewGroup.LayoutParams documentsParams;
+        private final ViewGroup.LayoutParams testsParams;
 
         SearchCourseViewHolder(View view) {
             super(view);
@@ -296,6 +302,8 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
             totalQuestions = view.findViewById(R.id.tvTotalQuestion);
             unlockLabel = view.findViewById(R.id.tvUnlock);
             unlockLabel2 = view.findViewById(R.id.tvUnlock2);
+            documentsParams = documentsLayout.getLayoutParams();
+            testsParams = testsLayout.getLayoutParams();
         }
     }
 }
