@@ -37,7 +37,11 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.logEvent("pt_educator_Click", null);
         // Position is read at click time, so it tracks rows that have moved.
-        Educator educator = educators.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Educator educator = educators.get(position);
         IntentNavigator.openProfile(context, educator.getUserId());
     }
 
