@@ -67,6 +67,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_FEED = 1, VIEW_TYPE_PROGRESS = 0, VIEW_TYPE_BANNER = 2;
@@ -158,6 +159,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.loadMoreListener = loadMoreListener;
     }
 
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+    }
+
     @Override
     public int getItemCount() {
         return feeds == null ? 0 : feeds.size();
@@ -182,12 +189,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((FeedViewHolder) holder).questionExpanded = false;
             ((FeedViewHolder) holder).needsAnswerLineCheck = true;
             ((FeedViewHolder) holder).answerExpanded = false;
+            ((FeedViewHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
+            ((FeedViewHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
 
             final Feed feed = feeds.get(position);
 
             String title, authors = feed.getAuName();
             if (holder.getAdapterPosition() != 0 || !String.valueOf(session.getUserId()).equalsIgnoreCase(ownerId))
                 ((FeedViewHolder) holder).shareProfileCard.setVisibility(View.GONE);
+            else
+                ((FeedViewHolder) holder).shareProfileCard.setVisibility(View.VISIBLE);
             if (authors == null)
                 authors = "<b>" + AppUtils.ellipsize(session.getUserName(), activity) + "</b>";
             else if (authors.contains(",")) {
@@ -306,9 +317,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 title = "<span style='color:" + darkColorHex + ";'>" + title + "</span>";
 
             if(DateUtils.parseDate(feed.getDate()) != null) {
-                ((FeedViewHolder) holder).nameAndDateText.setText(AppUtils.toSpanned(String.format(title + " \u00b7 %s", DateUtils.parseDate(feed.getDate()))));
+                ((FeedViewHolder) holder).nameAndDateText.setText(AppUtils.toSpanned(title + String.format(" \u00b7 %s", DateUtils.parseDate(feed.getDate()))));
             } else {
-                ((FeedViewHolder) holder).nameAndDateText.setText(AppUtils.toSpanned(String.format(title + " \u00b7 %s", DateUtils.formatDate(feed.getDate()))));
+                ((FeedViewHolder) holder).nameAndDateText.setText(AppUtils.toSpanned(title + String.format(" \u00b7 %s", DateUtils.formatDate(feed.getDate()))));
             }
             switch (feed.getType()) {
                 case 1:
@@ -418,21 +429,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest request) {
                                     String uri = request.getUrl().toString();
-                                    if (uri.contains("learnsite.example")) {
+                                    if (isHostOf(uri, "learnsite.example")) {
                                         AppUtils.getIntentForUri(Uri.parse(uri), activity);
                                         return true;
                                     }
-                                    return !uri.contains("learnsite-links.example");
+                                    return !isHostOf(uri, "learnsite-links.example");
                                 }
 
                                 @SuppressWarnings("deprecation")
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-                                    if (uri.contains("learnsite.example")) {
+                                    if (isHostOf(uri, "learnsite.example")) {
                                         AppUtils.getIntentForUri(Uri.parse(uri), activity);
                                         return true;
                                     }
-                                    return !uri.contains("learnsite-links.example");
+                                    return !isHostOf(uri, "learnsite-links.example");
                                 }
                             });
                             ((FeedViewHolder) holder).answerWebView.loadUrl("about:blank");
@@ -574,7 +585,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 }
 
                                                 @Override
-                                                public void failure(APIError error) {}
+                                                public void failure(APIError error) {
+                                                    LoadingDialog.dismiss();
+                                                }
                                             });
                                 }
                             });
@@ -630,6 +643,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ((FeedViewHolder) holder).countLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+                            ((FeedViewHolder) holder).contentIcon.setVisibility(View.VISIBLE);
+                            ((FeedViewHolder) holder).contentViewsText.setVisibility(View.VISIBLE);
                             ((FeedViewHolder) holder).contentViewsText.setText(String.valueOf(feed.getViews()));
                         } else {
                             ((FeedViewHolder) holder).contentIcon.setVisibility(View.GONE);
@@ -889,7 +904,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void failure(APIError error) {}
+                                public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
+                                }
                             });
                 }
             });
@@ -982,7 +999,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void failure(APIError error) {}
+                                public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
+                                }
                             });
                 }
             });

@@ -32,6 +32,7 @@ import com.valmerix.activity.StreakDetailsActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.backend.Held;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.forum.ForumJobsTest;
 import com.valmerix.fragment.MyProfileFragment;
 import com.valmerix.fragment.UserTimelineFragment3;
 import com.valmerix.retrofit2.CommonParams;
@@ -160,6 +161,27 @@ public class ProfileTest {
             }
         }
         assertEquals(0, questionRows);
+    }
+
+    @Test
+    public void j65_myQuestionsTabListsAQuestionIAskedUnderMyName() throws Exception {
+        UserData me = AppSession.signIn("Asha 100%", "asha100@example.org", "101");
+        ForumJobsTest.ask(me, "Why does ice float on water?", "4");
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        AppSession.idle(1500);
+        TabLayout statsTabs = tabs(myProfile(home));
+        for (int i = 0; i < statsTabs.getTabCount(); i++) {
+            if ("Questions".contentEquals(statsTabs.getTabAt(i).getText())) statsTabs.getTabAt(i).select();
+        }
+        AppSession.idle(1500);
+        String rows = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (tab instanceof UserTimelineFragment3) rows = ForumJobsTest.shown(((UserTimelineFragment3) tab).timelineList);
+            }
+        }
+        assertTrue(rows, rows.contains("Why does ice float on water?") && rows.contains("Asha 100% asked"));
     }
 
     @Test
