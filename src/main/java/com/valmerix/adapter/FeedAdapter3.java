@@ -88,6 +88,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final DecimalFormat ratingFormat = new DecimalFormat("#.#");
@@ -403,6 +404,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.hideCreateGroup = hide;
     }
 
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+    }
+
     @Override
     public int getItemCount() {
         return itemCount;
@@ -478,6 +485,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((FeedItemHolder) holder).questionExpanded = false;
             ((FeedItemHolder) holder).answerLaidOut = true;
             ((FeedItemHolder) holder).answerExpanded = false;
+            ((FeedItemHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
+            ((FeedItemHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
             if (!TextUtils.isEmpty(feed.getAuImage())) {
                 String uImage = feed.getAuImage();
                 if (feed.getAuImage().contains(",")) {
@@ -558,20 +567,20 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (url.contains("learnhub.example")) {
+                                    if (isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !url.contains("learnhub-links.example");
+                                    return !isHostOf(url, "learnhub-links.example");
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (url.contains("learnhub.example")) {
+                                    if (isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !url.contains("learnhub-links.example");
+                                    return !isHostOf(url, "learnhub-links.example");
                                 }
                             });
                             ((FeedItemHolder) holder).questionWebView.setVerticalScrollBarEnabled(false);
@@ -630,20 +639,20 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (url.contains("learnhub.example")) {
+                                    if (isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !url.contains("learnhub-links.example");
+                                    return !isHostOf(url, "learnhub-links.example");
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (url.contains("learnhub.example")) {
+                                    if (isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !url.contains("learnhub-links.example");
+                                    return !isHostOf(url, "learnhub-links.example");
                                 }
                             });
                             ((FeedItemHolder) holder).answerWebView.loadUrl("about:blank");
@@ -785,6 +794,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                                 @Override
                                                 public void failure(APIError error) {
+                                                    LoadingDialog.dismiss();
                                                 }
                                             });
                                 }
@@ -914,6 +924,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((FeedItemHolder) holder).countLayout.setVisibility(View.GONE);
                 ((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+                    ((FeedItemHolder) holder).contentViewsText.setVisibility(View.VISIBLE);
                     ((FeedItemHolder) holder).contentViewsText.setText(feed.getViews() + " views");
                 } else {
                     ((FeedItemHolder) holder).contentViewsText.setVisibility(View.GONE);
@@ -1203,6 +1214,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 @Override
                                 public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 }
@@ -1300,6 +1312,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 @Override
                                 public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 }
