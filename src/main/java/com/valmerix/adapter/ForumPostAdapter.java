@@ -95,6 +95,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
         forumPostViewHolder2.questionExpanded = false;
         forumPostViewHolder2.answerLinesPending = true;
         forumPostViewHolder2.answerExpanded = false;
+        forumPostViewHolder2.binding.questionText.setMaxLines(Integer.MAX_VALUE);
+        forumPostViewHolder2.binding.answerText.setMaxLines(Integer.MAX_VALUE);
         final ForumPost forumPost = posts.get(forumPostViewHolder.getAdapterPosition());
         forumPostViewHolder2.binding.allShareLayout.setVisibility(View.GONE);
         forumPostViewHolder2.binding.buttonLayout.setVisibility(View.GONE);
