@@ -68,6 +68,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -221,6 +222,12 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.loadMoreListener = loadMoreListener;
     }
 
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+    }
+
     @Override
     public int getItemCount() {
         return posts == null ? 0 : posts.size();
@@ -284,6 +291,8 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.questionExpanded = false;
             viewHolder.answerMeasurePending = true;
             viewHolder.answerExpanded = false;
+            viewHolder.questionText.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.answerText.setMaxLines(Integer.MAX_VALUE);
             final ForumPost post = posts.get(holder.getAdapterPosition());
 
             if (!TextUtils.isEmpty(post.getImage())) {
@@ -344,7 +353,8 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if(post.getType() == 1) {
                         ((PostViewHolder) holder).userName.setText(string);
                         ((PostViewHolder) holder).userName.setMovementMethod(LinkMovementMethod.getInstance());
-                    }
+                    } else
+                        ((PostViewHolder) holder).userName.setText("");
 
                     ((PostViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
 
@@ -358,20 +368,20 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else return true;
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else return true;
                                 }
@@ -428,10 +438,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -439,10 +449,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -484,10 +494,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -495,10 +505,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (url.contains("studyhub-link.example"))
+                                    } else if (isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -651,7 +661,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                     @Override
                                     public void failure(APIError error) {
-
+                                        LoadingDialog.dismiss();
                                     }
                                 });
                     }
@@ -731,6 +741,14 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         IntentNavigator.openQuestion(context, mainQueID, false);
                     }
                 });
+            } else {
+                if (((PostViewHolder) holder).questionWebView != null)
+                    ((PostViewHolder) holder).questionWebView.setOnTouchListener(null);
+                ((PostViewHolder) holder).questionText.setOnClickListener(null);
+                if (((PostViewHolder) holder).answerWebView != null)
+                    ((PostViewHolder) holder).answerWebView.setOnTouchListener(null);
+                ((PostViewHolder) holder).answerText.setOnClickListener(null);
+                ((PostViewHolder) holder).groupChatLayout.setOnClickListener(null);
             }
 
             ((PostViewHolder) holder).answerButtonLayout.setOnClickListener(new View.OnClickListener() {
@@ -874,6 +892,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public void failure(APIError error) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 }
@@ -977,11 +996,12 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.setMarginEnd(horizontalMargin);
             layoutParams.setMarginStart(horizontalMargin);
             ((ReferralViewHolder) holder).referralCard.setLayoutParams(layoutParams);
+            UserData sessionUser = userSession.getUserData();
             AppUtils.setupReferralBanner(context, ((ReferralViewHolder) holder).alertTitle, ((ReferralViewHolder) holder).statementText,
-                    ((ReferralViewHolder) holder).referText, ((ReferralViewHolder) holder).referIcon, userSession.getUserData().isSubscribed());
+                    ((ReferralViewHolder) holder).referText, ((ReferralViewHolder) holder).referIcon, sessionUser != null && sessionUser.isSubscribed());
 
-            if (!TextUtils.isEmpty(userSession.getUserData().getCouponCode())) {
-                String text = String.format("or Share Code: %s | FAQs", userSession.getUserData().getCouponCode());
+            if (sessionUser != null && !TextUtils.isEmpty(sessionUser.getCouponCode())) {
+                String text = String.format("or Share Code: %s | FAQs", sessionUser.getCouponCode());
                 SpannableString string = new SpannableString(text);
                 ClickableSpan span = new ClickableSpan() {
                     @Override
