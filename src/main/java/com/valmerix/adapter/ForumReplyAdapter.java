@@ -33,6 +33,7 @@ import com.valmerix.util.UserSessionManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists forum replies and lets the current user edit or delete their own posts; changes are
@@ -91,15 +92,25 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         final View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_answer, null);
         EditText input = dialogLayout.findViewById(R.id.etUserInput);
         input.setText(AppUtils.toSpanned(post.getPost()));
-        new AlertDialog.Builder(activity)
+        final AlertDialog editDialog = new AlertDialog.Builder(activity)
                 .setTitle("Edit your post")
                 .setView(dialogLayout)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .setCancelable(false)
+                .show();
+        editDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
                         // An empty input never reaches the server; the field shows an error
                         // instead.
                         if (!input.getText().toString().isEmpty()) {
+                            editDialog.dismiss();
                             CommonParams mCommonParams = new CommonParams.Builder()
                                     .add("token", session.getToken())
                                     .add("apiKey", "YOUR_API_KEY")
@@ -134,15 +145,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                             input.setError(activity.getString(R.string.error_field_required));
                         }
                     }
-                })
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .setCancelable(false)
-                .show();
+                });
     }
 
 
@@ -152,9 +155,15 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
 
         if (!TextUtils.isEmpty(post.getName()))
             holder.answeredByView.setText(AppUtils.ellipsize(post.getName(),activity));
+        else
+            holder.answeredByView.setText("");
 
         if (!TextUtils.isEmpty(post.getImage()))
             Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
+        else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
+        }
 
         if (!TextUtils.isEmpty(post.getPost())) {
             // Posts with separator markers or inline images go to a WebView; all others are drawn
@@ -177,11 +186,12 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         final String url = request.getUrl().toString();
                         // Links to the study hub are handled in the app as deep links, share links
                         // load inside the WebView, and anything else is blocked.
-                        if (url.contains("studyhub.example")) {
+                        final String host = request.getUrl().getHost();
+                        if (isHostOf(host, "studyhub.example")) {
                             AppUtils.handleDeepLink(request.getUrl(), activity, "Reply Screen");
                             return true;
                         }
-                        if (url.contains("sharelinks.example"))
+                        if (isHostOf(host, "sharelinks.example"))
                             return false;
                         return true;
                     }
@@ -210,6 +220,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 holder.answerView.setVisibility(View.VISIBLE);
                 holder.answerWebView.setVisibility(View.GONE);
             }
+        } else {
+            holder.answerView.setText("");
+            holder.answerView.setVisibility(View.VISIBLE);
+            holder.answerWebView.setVisibility(View.GONE);
         }
         // When no relative time is available, the absolute formatted date is shown instead.
         if (DateUtils.getTimeAgo(post.getDate()) != null)
@@ -244,6 +258,11 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
 
     public void setChangeListener(ForumChangeListener mChangeListener) {
         this.changeListener = mChangeListener;
+    }
+
+    private static boolean isHostOf(String host, String domain) {
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override

@@ -512,6 +512,39 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void anEditOfMyReplyLeftEmptyStaysOpenAndAsksForText() throws Exception {
+        UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876500001");
+        String question = ask(ravi, "What causes the seasons on Earth?", "4");
+        String answer = answer(AppSession.signIn("Asha Rao", "asha@example.org", "101"), question, "The tilt of the Earth's axis.");
+        AppSession.call(RestClient.getNewApiInterface().saveForumPostReply(new CommonParams.Builder().add("token", ravi.getToken())
+                .add("apiKey", "YOUR_API_KEY").add("PostMessage", "And not the distance from the Sun?").add("RootPostId", question)
+                .add("ParentId", answer).build().getMap()));
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(ravi);
+
+        QuestionActivity screen = start(QuestionActivity.class, intent(QuestionActivity.class).putExtra("forum_id", question));
+        shown(screen.findViewById(R.id.rvQuestions));
+        Launcher.tap(((RecyclerView) screen.findViewById(R.id.rvQuestions)).getChildAt(1).findViewById(R.id.ivMore));
+        ListView items = popupList();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, items.getAdapter().getItemId(0));
+        ReplyActivity replies = start(ReplyActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView list = replies.findViewById(R.id.rvReplies);
+        assertTrue(shown(list).contains("And not the distance from the Sun?"));
+        Launcher.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ivMore));
+        int edit = popupItem(R.id.action_edit);
+        items = popupList();
+        items.performItemClick(items.getAdapter().getView(edit, null, items), edit, items.getAdapter().getItemId(edit));
+        AppSession.idle(500);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.etUserInput);
+        input.setText("");
+        Launcher.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppSession.idle(500);
+        assertTrue(dialog.isShowing());
+        assertEquals(replies.getString(R.string.error_field_required), String.valueOf(input.getError()));
+    }
+
+    @Test
     public void anUploadedYouTubeVideoAndNoteOpenAndAreListedInMyUploads() throws Exception {
         UserData asha = verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
 
