@@ -76,9 +76,11 @@ public class GroupListAdapter extends BaseAdapter {
         LinearLayout qbankGroupChat = view.findViewById(R.id.llGroupChat);
 
         GroupList list = groups.get(position);
-        // An empty name leaves the recycled view's previous text in place.
+        // An empty name leaves the group name blank.
         if (!TextUtils.isEmpty(list.getName())) {
             tvGroupName.setText(String.format("%s Group", list.getName().trim()));
+        } else {
+            tvGroupName.setText("");
         }
         tvLastMsgDate.setText(list.getTotalActiveUsers() +" students active this week");
 
