@@ -23,8 +23,11 @@ class MarkForReviewResolver extends ResponseResolver<StatusMessage> {
         if (message.getStatus() == 200) {
             // The list is updated before the adapter is notified, so the item count already
             // matches when the change is processed.
-            clickListener.adapter.questions.remove(clickListener.question);
-            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
+            int position = clickListener.adapter.questions.indexOf(clickListener.question);
+            if (position >= 0) {
+                clickListener.adapter.questions.remove(position);
+                clickListener.adapter.notifyItemRemoved(position);
+            }
         }
     }
 
