@@ -58,13 +58,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.dateText.setVisibility(View.GONE);
         }
         String text = "";
-        // For type 42 the text is set as plain text and this method returns without building HTML,
-        // attaching a row click listener or setting max lines. A recycled holder therefore keeps
-        // the click listener and line limit from whatever row it showed before.
+        // For type 42 the text is set as plain text without building HTML. The row has no click
+        // listener and is cut to 4 lines, reset here because holders are reused.
         if (notification.getType() == 42) {
             text = "\"" + (notification.getTitle() != null ? notification.getTitle() : "") + "\"\n" +
                     notification.getName();
             holder.nameAndAction.setText(text);
+            holder.nameAndAction.setMaxLines(4);
+            holder.notificationLayout.setOnClickListener(null);
         } else {
             if (!TextUtils.isEmpty(notification.getName())) {
                 text = notification.getName();
@@ -296,13 +297,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             + " LearnMate Money received for viewing 20 Docs and Videos! *Validity expires in 7 days";
                     break;
 				// In the fallback, when the title is empty the description is appended to the name
-				// text. A null description therefore appends "null".
+				// text. A missing description appends nothing.
 				default: {
 					if (!TextUtils.isEmpty(notification.getTitle())) {
                         text = "<b>" + notification.getTitle() + "</b>";
                         if (!TextUtils.isEmpty(notification.getDescription()))
                             text += "<br>" + notification.getDescription();
-                    } else {
+                    } else if (!TextUtils.isEmpty(notification.getDescription())) {
                         text += notification.getDescription();
                     }
                     break;
@@ -491,8 +492,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 			});
         }
         // A local image resource takes priority over a remote URL. Spaces in the URL are turned
-        // into "+" before loading. When neither is set, the image view keeps whatever the recycled
-        // holder last showed, and so does its click listener.
+        // into "+" before loading. When neither is set, the placeholder is shown, and the profile
+        // click listener is set only for a remote image with a user id.
+        holder.userImage.setOnClickListener(null);
         if (notification.getImageResource() != 0)
             holder.userImage.setImageResource(notification.getImageResource());
         else if (!TextUtils.isEmpty(notification.getImage())) {
@@ -510,6 +512,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
                 });
             }
+        } else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
     }
 
