@@ -63,6 +63,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -202,6 +203,8 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             ((FeedViewHolder) holder).questionExpanded = false;
             ((FeedViewHolder) holder).answerLayoutPending = true;
             ((FeedViewHolder) holder).answerExpanded = false;
+            ((FeedViewHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
+            ((FeedViewHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
 
             final Feed feed = getItem(holder.getAdapterPosition());
 
@@ -435,22 +438,22 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                                     String url = request.getUrl().toString();
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Other's Profile");
                                         return true;
                                     }
-                                    return !url.contains("studyhub.page.example");
+                                    return !isHostOf(url, "studyhub.page.example");
                                 }
 
                                 @SuppressWarnings("deprecation")
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                                    if (url.contains("studyhub.example")) {
+                                    if (isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Other's Profile");
                                         return true;
                                     }
-                                    return !url.contains("studyhub.page.example");
+                                    return !isHostOf(url, "studyhub.page.example");
                                 }
                             });
 
@@ -496,22 +499,22 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                                         String url = request.getUrl().toString();
-                                        if (url.contains("studyhub.example")) {
+                                        if (isHostOf(url, "studyhub.example")) {
                                             AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Other's Profile");
                                             return true;
                                         }
-                                        return !url.contains("studyhub.page.example");
+                                        return !isHostOf(url, "studyhub.page.example");
                                     }
 
                                     @SuppressWarnings("deprecation")
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                                        if (url.contains("studyhub.example")) {
+                                        if (isHostOf(url, "studyhub.example")) {
                                             AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Other's Profile");
                                             return true;
                                         }
-                                        return !url.contains("studyhub.page.example");
+                                        return !isHostOf(url, "studyhub.page.example");
                                     }
                                 });
 
@@ -679,7 +682,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
 
                                         @Override
                                         public void failure(APIError error) {
-
+                                            LoadingDialog.dismiss();
                                         }
                                     });
                                 }
@@ -739,6 +742,8 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((FeedViewHolder) holder).unAttemptedLayout.setVisibility(View.GONE);
                 ((FeedViewHolder) holder).countLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+                    ((FeedViewHolder) holder).contentImage.setVisibility(View.VISIBLE);
+                    ((FeedViewHolder) holder).contentViewsText.setVisibility(View.VISIBLE);
                     ((FeedViewHolder) holder).contentViewsText.setText(String.valueOf(feed.getViews()));
                 } else {
                     ((FeedViewHolder) holder).contentImage.setVisibility(View.GONE);
@@ -1023,16 +1028,18 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                         @Override
                         public void success(StatusMessage statusMessage) {
                             LoadingDialog.dismiss();
-                            Intent shareIntent = new Intent();
-                            shareIntent.setAction(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, userName + " shared " + statusMessage.getUrl());
-                            shareIntent.setType("text/plain");
-                            context.startActivity(Intent.createChooser(shareIntent, "Share using"));
+                            if (!TextUtils.isEmpty(statusMessage.getUrl())) {
+                                Intent shareIntent = new Intent();
+                                shareIntent.setAction(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, userName + " shared " + statusMessage.getUrl());
+                                shareIntent.setType("text/plain");
+                                context.startActivity(Intent.createChooser(shareIntent, "Share using"));
+                            }
                         }
 
                         @Override
                         public void failure(APIError error) {
-
+                            LoadingDialog.dismiss();
                         }
                     });
                 }
@@ -1136,7 +1143,7 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         @Override
                         public void failure(APIError error) {
-
+                            LoadingDialog.dismiss();
                         }
                     });
                 }
@@ -1215,6 +1222,12 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
+    }
+
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override
