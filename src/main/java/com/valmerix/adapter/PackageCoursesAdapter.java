@@ -36,10 +36,12 @@ public class PackageCoursesAdapter extends RecyclerView.Adapter<PackageCoursesAd
     public void onBindViewHolder(@NonNull PackageCoursesViewHolder holder, int position) {
         PackageDetails.CoursesDetail coursesDetail = courses.get(position);
         holder.binding.tvCourseName.setText(coursesDetail.getTitle());
-        // Only the first speciality is shown as the description; with none, a recycled holder
-        // keeps its earlier text.
+        // Only the first speciality is shown as the description; with none, the description is
+        // cleared.
         if (coursesDetail.getSpeciality() != null && coursesDetail.getSpeciality().size() != 0) {
             holder.binding.tvDescription.setText(coursesDetail.getSpeciality().get(0));
+        } else {
+            holder.binding.tvDescription.setText("");
         }
 
         // Description is cut to 4 lines with a "...more" link.
