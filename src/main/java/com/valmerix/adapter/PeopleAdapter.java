@@ -115,15 +115,18 @@ public class PeopleAdapter extends BaseAdapter
 
 		tvUserName.setText(person.getName());
 
-		// Optional fields become visible only when set; they are never hidden again here, so a
-		// recycled row may keep an earlier person's value.
+		// Optional fields become visible only when set and are hidden otherwise.
 		if(!TextUtils.isEmpty(person.getDesignation())) {
 			tvDesignation.setText(person.getDesignation());
 			tvDesignation.setVisibility(View.VISIBLE);
+		} else {
+			tvDesignation.setVisibility(View.GONE);
 		}
 		if(!TextUtils.isEmpty(person.getInstitution())) {
 			tvInstitute.setText(person.getInstitution());
 			tvInstitute.setVisibility(View.VISIBLE);
+		} else {
+			tvInstitute.setVisibility(View.GONE);
 		}
 		// The level is shown only when it parses to a positive integer; a non-numeric value
 		// throws.
@@ -135,14 +138,19 @@ public class PeopleAdapter extends BaseAdapter
                 person.getLevelNew()
             ));
             tvLevel.setVisibility(View.VISIBLE);
+        } else {
+            tvLevel.setVisibility(View.GONE);
         }
 		if(!TextUtils.isEmpty(person.getCity())) {
 			tvCity.setText(person.getCity());
 			tvCity.setVisibility(View.VISIBLE);
+		} else {
+			tvCity.setVisibility(View.GONE);
 		}
 		if(!TextUtils.isEmpty(person.getImage())) {
 			Picasso.get().load(person.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(ivUserImage);
 		}else{
+			Picasso.get().cancelRequest(ivUserImage);
 			ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
 		}
 		if(person.isFollow()) {
