@@ -3,6 +3,7 @@ package com.valmerix.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
         TextView institute;
         TextView level;
         TextView followButton;
+        ColorStateList followDefaultColors;
         CardView card;
         ImageView removeButton, dotButton;
 
@@ -64,6 +66,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
             institute = itemView.findViewById(R.id.tvInstitute);
             level = itemView.findViewById(R.id.tvLevel);
             followButton = itemView.findViewById(R.id.tvFollow);
+            followDefaultColors = followButton.getTextColors();
             card = itemView.findViewById(R.id.mCardView);
             removeButton = itemView.findViewById(R.id.ivRemoveUser);
             dotButton = itemView.findViewById(R.id.ivDot);
@@ -104,27 +107,35 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
             }
         });
         holder.name.setText(person.getName());
-        // Optional fields are only made visible, never hidden, so a recycled row can keep a
-        // previous person's designation, institute, level or city.
+        // Optional fields are shown when present and hidden otherwise, so a recycled row does not
+        // keep a previous person's designation, institute, level or city.
         if (!TextUtils.isEmpty(person.getDesignation())) {
             holder.designation.setText(person.getDesignation());
             holder.designation.setVisibility(View.VISIBLE);
+        } else {
+            holder.designation.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(person.getInstitution())) {
             holder.institute.setText(person.getInstitution());
             holder.institute.setVisibility(View.VISIBLE);
+        } else {
+            holder.institute.setVisibility(View.GONE);
         }
 
         // parseInt throws on a non-numeric level string; a level of 0 or below is not shown.
         if (person.getLevelNew() != null && !person.getLevelNew().isEmpty() && Integer.parseInt(person.getLevelNew()) > 0) {
             holder.level.setText(String.format("%s %s", context.getString(R.string.level), person.getLevelNew()));
             holder.level.setVisibility(View.VISIBLE);
+        } else {
+            holder.level.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(person.getCity())) {
             holder.city.setText(person.getCity());
             holder.city.setVisibility(View.VISIBLE);
+        } else {
+            holder.city.setVisibility(View.GONE);
         }
 
 
@@ -136,8 +147,10 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
                     .into(holder.userImage);
 
         }
-        else
+        else {
+            Picasso.get().cancelRequest(holder.userImage);
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
+        }
 
         // isFollow means the user follows this person; isFollowing alone means they follow the
         // user, which offers "follow back".
@@ -146,6 +159,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PersonVi
             holder.followButton.setTextColor(context.getResources().getColor(R.color.almost_black));
         }
         else {
+            holder.followButton.setTextColor(holder.followDefaultColors);
             if (person.isFollowing())
                 holder.followButton.setText(R.string.follow_back);
             else
