@@ -66,7 +66,7 @@ public class PeopleListAdapter extends BaseAdapter {
 
         PeopleList contact = people.get(position);
 
-        // With no image URL the old image stays in a recycled row.
+        // With no image URL the placeholder is shown.
         if(!TextUtils.isEmpty(contact.getImage())){
             Picasso.get().load(contact.getImage().replace(" ", "+"))
                     .fit()
@@ -74,6 +74,9 @@ public class PeopleListAdapter extends BaseAdapter {
                     .transform(new CircleTransform())
                     .placeholder(R.mipmap.user_icon_placeholder)
                     .into(userImage);
+        }else{
+            Picasso.get().cancelRequest(userImage);
+            userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         userName.setText(contact.getName());
 
@@ -82,12 +85,14 @@ public class PeopleListAdapter extends BaseAdapter {
             requestIcon.setVisibility(View.VISIBLE);
             lastMessageDate.setVisibility(View.GONE);
         }else{
-            // With no request and no date, neither view's visibility changes, so a recycled row
-            // can keep the request icon.
+            // With no request the icon is hidden; the date is shown only when there is one.
+            requestIcon.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(contact.getDate())){
                 lastMessageDate.setText(contact.getDate());
                 requestIcon.setVisibility(View.GONE);
                 lastMessageDate.setVisibility(View.VISIBLE);
+            }else{
+                lastMessageDate.setVisibility(View.GONE);
             }
         }
 
