@@ -62,26 +62,33 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             holder.cardView.setVisibility(View.VISIBLE);
             final Person person = people.get(position);
             holder.userName.setText(person.getName());
-            // The optional fields are only ever switched to VISIBLE, never back to GONE. A
-            // recycled holder can keep showing the previous person's text when the new person has
-            // no value.
+            // The optional fields are shown when the person has a value and hidden otherwise, so a
+            // recycled holder does not keep the previous person's text.
             if(!TextUtils.isEmpty(person.getDesignation())){
                 holder.designation.setText(person.getDesignation());
                 holder.designation.setVisibility(View.VISIBLE);
+            }else{
+                holder.designation.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(person.getInstitution())){
                 holder.institute.setText(person.getInstitution());
                 holder.institute.setVisibility(View.VISIBLE);
+            }else{
+                holder.institute.setVisibility(View.GONE);
             }
             // A non-empty level must be an integer string, or parseInt throws. "0" and negative
             // levels stay hidden.
             if(person.getLevelNew() != null && !person.getLevelNew().isEmpty() && Integer.parseInt(person.getLevelNew()) > 0) {
                 holder.level.setText(String.format("%s %s",context.getString(R.string.level), person.getLevelNew()));
                 holder.level.setVisibility(View.VISIBLE);
+            }else{
+                holder.level.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(person.getCity())){
                 holder.city.setText(person.getCity());
                 holder.city.setVisibility(View.VISIBLE);
+            }else{
+                holder.city.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(person.getImage())){
                 // Spaces in the image URL become '+' before loading.
@@ -91,6 +98,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                         .fit()
                         .into(holder.userImage);
             }else{
+                Picasso.get().cancelRequest(holder.userImage);
                 holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
             }
             // isFollow means this user already follows the person, so it wins over isFollowing,
