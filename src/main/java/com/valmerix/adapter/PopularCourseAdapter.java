@@ -80,10 +80,9 @@ public class PopularCourseAdapter extends RecyclerView.Adapter<PopularCourseAdap
         else if (response.getVidCount() > 0 && response.getLeacturesCount() > 0) {
                 holder.binding.llLecture.setVisibility(View.VISIBLE);
                 holder.binding.tvLectureCount.setText(String.valueOf(response.getVidCount()));
-                // This label concatenates the two counts, the integer id of R.string.products and
-                // " Live". For example, 3 videos and 2 lectures give "5" followed by that id's
-                // digits, not a resource string.
-                holder.binding.tvLabelLecture.setText(response.getVidCount()+ response.getLeacturesCount()+ R.string.products+ " Live");
+                // The count shows the videos; this label names them and adds the live lectures,
+                // for example 3 videos and 2 lectures give "3" and "Videos + 2 Live".
+                holder.binding.tvLabelLecture.setText(activity.getString(response.getVidCount() == 1 ? R.string.video : R.string.videos) + " + " + response.getLeacturesCount() + " Live");
             }
         else if (response.getVidCount() == 0 && response.getLeacturesCount() > 0) {
             holder.binding.llLecture.setVisibility(View.VISIBLE);
