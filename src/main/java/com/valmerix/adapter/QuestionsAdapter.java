@@ -143,11 +143,14 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Post
         final boolean isQuestion = position == 0;
         if (!TextUtils.isEmpty(post.getName())) {
             holder.nameView.setText(AppUtils.ellipsize(post.getName(), activity));
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(post.getImage())) {
             Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform())
                     .placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
         } else {
+            Picasso.get().cancelRequest(holder.userImage);
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         String text = post.getPost() == null ? "" : post.getPost();
