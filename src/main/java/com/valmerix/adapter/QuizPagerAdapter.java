@@ -228,6 +228,10 @@ public class QuizPagerAdapter extends PagerAdapter {
         return unanswered;
     }
 
+    private double parseMarks(String marks) {
+        return TextUtils.isEmpty(marks) ? 0.0 : Double.parseDouble(marks);
+    }
+
     private boolean isShowCalculator() {
         return showCalculator;
     }
@@ -402,8 +406,9 @@ public class QuizPagerAdapter extends PagerAdapter {
         final TextView tvCorrectAnswer = view.findViewById(R.id.tvCorrectAnswer);
         final TextView tvMultipleMsg = view.findViewById(R.id.tvMultipleMsg);
         final TextView tvDifficultyLevel = view.findViewById(R.id.tvDifficultyLevel);
-        // submitView is a field that the last inflated page overwrites. updateSubmitLabel and the
-        // submit handler therefore act on the most recently built page's label.
+        // submitView is a field that the last inflated page overwrites, and a tap on submit points
+        // it at that page's label. updateSubmitLabel therefore acts on the label last tapped or
+        // else on the most recently built page's label.
         submitView = view.findViewById(R.id.tvSubmit);
         final TextView tvMark = view.findViewById(R.id.tvMark);
 
@@ -445,10 +450,10 @@ public class QuizPagerAdapter extends PagerAdapter {
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
 
         // Any scroll that does not increase the offset sets scrolledUp, so an equal offset also
-        // counts as up. The listener is added to a new view tree each time a page is built.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // counts as up. The listener is set on the scroll view of each page as it is built.
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(@NonNull NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollView.getScrollY() > lastScrollY) {
                     Logger.error("Message", "Scrolls Down");
                 } else {
@@ -487,8 +492,8 @@ public class QuizPagerAdapter extends PagerAdapter {
 
         if (singleChoice) {
             // The runnable is a single field shared by all pages and is overwritten each time a
-            // single-choice page is built. A page therefore cancels and posts whichever runnable
-            // was created last, not necessarily its own.
+            // single-choice page is built. Each page keeps its own copy below, so it cancels and
+            // posts only its own runnable.
             autoNextRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -498,6 +503,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                 }
             };
         }
+        final Runnable pageAutoNextRunnable = autoNextRunnable;
 
         // Types 1 and 2 show option rows, and type 2 adds the multiple-choice hint. Types 3 to 5
         // use the text field: type 3 accepts text, type 4 a signed decimal, and type 5 digits, dot
@@ -946,11 +952,11 @@ public class QuizPagerAdapter extends PagerAdapter {
                     if (singleChoice && listener != null && question.getState() != 55 && autoNext) {
                         // Removing the pending runnable first means quick repeated taps leave only
                         // one delayed advance, timed from the last tap.
-                        handler.removeCallbacks(autoNextRunnable);
+                        handler.removeCallbacks(pageAutoNextRunnable);
                         // autoNextDelay is 1500 ms in practice mode, so the graded result stays
                         // visible for a moment. Otherwise it is 0, and the post runs on the next
                         // loop pass.
-                        handler.postDelayed(autoNextRunnable, autoNextDelay);
+                        handler.postDelayed(pageAutoNextRunnable, autoNextDelay);
                     }
                 }
 
@@ -1009,8 +1015,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                     }
 
                     if (singleChoice && listener != null && question.getState() != 55 && autoNext) {
-                        handler.removeCallbacks(autoNextRunnable);
-                        handler.postDelayed(autoNextRunnable, autoNextDelay);
+                        handler.removeCallbacks(pageAutoNextRunnable);
+                        handler.postDelayed(pageAutoNextRunnable, autoNextDelay);
                     }
                 }
 
@@ -1064,8 +1070,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                     }
 
                     if (singleChoice && listener != null && question.getState() != 55 && autoNext) {
-                        handler.removeCallbacks(autoNextRunnable);
-                        handler.postDelayed(autoNextRunnable, autoNextDelay);
+                        handler.removeCallbacks(pageAutoNextRunnable);
+                        handler.postDelayed(pageAutoNextRunnable, autoNextDelay);
                     }
                 }
 
@@ -1119,8 +1125,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                     }
 
                     if (singleChoice && listener != null && question.getState() != 55 && autoNext) {
-                        handler.removeCallbacks(autoNextRunnable);
-                        handler.postDelayed(autoNextRunnable, autoNextDelay);
+                        handler.removeCallbacks(pageAutoNextRunnable);
+                        handler.postDelayed(pageAutoNextRunnable, autoNextDelay);
                     }
                 }
 
@@ -1174,8 +1180,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                     }
 
                     if (singleChoice && listener != null && question.getState() != 55 && autoNext) {
-                        handler.removeCallbacks(autoNextRunnable);
-                        handler.postDelayed(autoNextRunnable, autoNextDelay);
+                        handler.removeCallbacks(pageAutoNextRunnable);
+                        handler.postDelayed(pageAutoNextRunnable, autoNextDelay);
                     }
                 }
 
@@ -1407,9 +1413,9 @@ public class QuizPagerAdapter extends PagerAdapter {
                                 showLevelToast(question);
                             }
 
-                            // getMarks and getNegative must hold numbers here. parseDouble throws
-                            // on an empty or non-numeric string.
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            // getMarks and getNegative must be empty or hold numbers here. An empty
+                            // value scores 0, and parseDouble throws on a non-numeric string.
+                            question.setScore(parseMarks(question.getMarks()));
                             resultText = R.string.correct_answer_emoji;
                             resultBackground = R.drawable.green_border;
                         } else {
@@ -1419,7 +1425,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             resultBackground = R.drawable.button_rounded_corner_red;
                             // A wrong answer scores minus the negative marks. Example: a negative
                             // of "1" gives a score of -1.0.
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
@@ -1619,7 +1625,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                         int resultText, resultColor, resultBackground;
 
                         if (answer.equalsIgnoreCase(question.getAnswer())) {
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                             resultColor = correctColor;
 
                             if (question.getState() != 5 && question.getState() != 55) {
@@ -1630,7 +1636,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             resultText = R.string.correct_answer_emoji;
                             resultBackground = R.drawable.green_border;
                         } else {
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             resultColor = wrongColor;
 
                             if (question.getState() != 5 && question.getState() != 55) {
@@ -1717,7 +1723,7 @@ public class QuizPagerAdapter extends PagerAdapter {
 
                         if (answer.equalsIgnoreCase(question.getAnswer())) {
                             resultBackground = R.drawable.green_border;
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
@@ -1725,7 +1731,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             }
                         } else {
                             resultBackground = R.drawable.button_rounded_corner_red;
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
@@ -1752,7 +1758,7 @@ public class QuizPagerAdapter extends PagerAdapter {
 
                         if (value == from) {
                             resultBackground = R.drawable.green_border;
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
@@ -1760,7 +1766,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             }
                         } else {
                             resultBackground = R.drawable.button_rounded_corner_red;
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
@@ -1780,14 +1786,14 @@ public class QuizPagerAdapter extends PagerAdapter {
                         double from = AppUtils.isNumeric(answerArr[0]) ? Double.parseDouble(answerArr[0]) : 0;
                         double to = (answerArr.length > 1 && AppUtils.isNumeric(answerArr[1])) ? Double.parseDouble(answerArr[1]) : 0;
 
-                        // Input is limited to digits, a dot and a comma, so a comma-decimal entry
-                        // is not numeric here and is treated as 0.
-                        double value = AppUtils.isNumeric(answer) ? Double.parseDouble(answer) : 0;
+                        // Input is limited to digits, a dot and a comma. A comma is read as the
+                        // decimal point, and any other non-numeric entry is treated as 0.
+                        double value = AppUtils.isNumeric(answer.replace(',', '.')) ? Double.parseDouble(answer.replace(',', '.')) : 0;
                         int resultBackground;
 
                         if (from <= value && to >= value) {
                             resultBackground = R.drawable.green_border;
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
@@ -1795,7 +1801,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             }
                         } else {
                             resultBackground = R.drawable.button_rounded_corner_red;
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
 
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
@@ -1976,10 +1982,10 @@ public class QuizPagerAdapter extends PagerAdapter {
                 etAnswer.setSelection(answer.length());
             }
 
-            // Re-running the check while rebuilding restores the graded look of a page answered
+            // Re-running the check while rebuilding restores the graded look of a page graded
             // earlier in practice mode. The state guard in the check keeps toasts from firing a
             // second time.
-            if (practiceMode) {
+            if (practiceMode && (question.getState() == 5 || question.getState() == 55)) {
                 btnCheck.performClick();
             }
         } else {
@@ -2080,10 +2086,12 @@ public class QuizPagerAdapter extends PagerAdapter {
         // has enabled it.
         if (position == getCount() - 1 && (!practiceMode || submitAllowed)) {
             btnSubmitLayout.setVisibility(View.VISIBLE);
+            final TextView tvSubmit = view.findViewById(R.id.tvSubmit);
             btnSubmitLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    submitView.setText(R.string.submitting);
+                    submitView = tvSubmit;
+                    tvSubmit.setText(R.string.submitting);
 
                     if (listener != null) {
                         listener.onSubmit();
