@@ -22,6 +22,7 @@ public class RadioOptionAdapter extends RecyclerView.Adapter<RadioOptionAdapter.
     private final ArrayList<String> options;
     private final Activity activity;
     private RadioButton selectedButton = null;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private final OnItemClickListener itemClickCallback;
 
     public RadioOptionAdapter(Activity activity, ArrayList<String> options, OnItemClickListener itemClickCallback) {
@@ -33,14 +34,23 @@ public class RadioOptionAdapter extends RecyclerView.Adapter<RadioOptionAdapter.
     @Override
     public void onBindViewHolder(RadioViewHolder holder, final int position) {
         holder.binding.difficultyLevelButton.setText(options.get(position));
+        holder.binding.difficultyLevelButton.setOnCheckedChangeListener(null);
+        holder.binding.difficultyLevelButton.setChecked(position == selectedPosition);
+        if (position == selectedPosition)
+            selectedButton = holder.binding.difficultyLevelButton;
+        else if (selectedButton == holder.binding.difficultyLevelButton)
+            selectedButton = null;
         holder.binding.difficultyLevelButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked)
+                    return;
                 // The previous button is unchecked before the new one is remembered. Without this,
                 // earlier choices would stay checked.
                 if (selectedButton != null)
                     selectedButton.setChecked(false);
                 selectedButton = holder.binding.difficultyLevelButton;
+                selectedPosition = position;
                 // Reports the position captured at bind time, together with the button view.
                 itemClickCallback.onItemClick(holder.binding.difficultyLevelButton, position);
             }
