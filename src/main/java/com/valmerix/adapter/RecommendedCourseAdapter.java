@@ -96,6 +96,7 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
                 holder.binding.progressBar.setProgress(0);
                 holder.binding.tvProgress.setText("");
                 holder.binding.tvLetsStart.setText(R.string.start_now);
+                holder.binding.llLetsStart.setVisibility(View.VISIBLE);
             }else{
                 holder.binding.progressBar.setProgress(course.getProgress());
                 holder.binding.tvProgress.setText(String.format(
