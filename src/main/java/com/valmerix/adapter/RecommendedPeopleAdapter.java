@@ -79,6 +79,9 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(chat.getUserImage())) {
             // Spaces in the image URL become "+" before loading.
             Picasso.get().load(chat.getUserImage().replace(" ", "+")).fit().into(ivUserImage);
+        } else {
+            Picasso.get().cancelRequest(ivUserImage);
+            ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         tvUserName.setText(chat.getUserName());
         tvFollow.setVisibility(View.VISIBLE);
@@ -115,10 +118,10 @@ public class RecommendedPeopleAdapter extends BaseAdapter {
                                     // An empty or numeric reply counts as success; any other text
                                     // is shown to the user as a warning.
                                     if (TextUtils.isEmpty(followResponse) || AppUtils.isNumeric(followResponse)) {
-                                        // The new state is worked out from the current label, so
-                                        // it flips: follow -> following stores "1", following ->
-                                        // follow stores "-1".
-                                        if (tvFollow.getText().toString().equalsIgnoreCase(activity.getString(R.string.follow))) {
+                                        // The new state is worked out from the person's stored
+                                        // state, so it flips: follow -> following stores "1",
+                                        // following -> follow stores "-1".
+                                        if (TextUtils.isEmpty(chat.getIsFolow()) || Integer.parseInt(chat.getIsFolow()) <= 0) {
                                             tvFollow.setText(R.string.following);
                                             chat.setIsFolow("1");
                                         } else {
