@@ -24,14 +24,15 @@ class RemoveFollowerResolver extends ResponseResolver<String> {
     @Override
     public void success(String response) {
         // A position of -1 means the holder is no longer bound to a row, so nothing is removed.
-        // The position is read again for each call, and the list removal must come before the
+        // The position is read once before any change, and the list removal must come before the
         // notifications.
-        if (this.listener.holder.getAdapterPosition() != -1) {
-            this.listener.adapter.people.remove(this.listener.holder.getAdapterPosition());
+        int position = this.listener.holder.getAdapterPosition();
+        if (position != -1) {
+            this.listener.adapter.people.remove(position);
             PeopleAdapter2 peopleAdapter2 = this.listener.adapter;
-            peopleAdapter2.notifyItemRemoved(this.listener.holder.getAdapterPosition());
+            peopleAdapter2.notifyItemRemoved(position);
             PeopleAdapter2 peopleAdapter22 = this.listener.adapter;
-            peopleAdapter22.notifyItemRangeChanged(this.listener.holder.getAdapterPosition(), this.listener.adapter.people.size());
+            peopleAdapter22.notifyItemRangeChanged(position, this.listener.adapter.people.size());
         }
     }
 }
