@@ -200,11 +200,10 @@ public class SavedListAdapter extends BaseAdapter {
                             .enqueue(new ResponseResolver<StatusMessage>(activity,true,true, "RemoveFromUsersSavedList", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage postBookmarkContent) {
-                                    // position is captured when the view was bound. The bounds
-                                    // check prevents a crash if the list has shrunk since then.
-                                    // The removed row is the one now at that index.
-                                    if(position < savedLists.size()) {
-                                        savedLists.remove(position);
+                                    // The item captured when the view was bound is removed by
+                                    // reference, so earlier removals that shift the list do not
+                                    // change which row goes.
+                                    if(savedLists.remove(savedList)) {
                                         notifyDataSetChanged();
                                         // This fires only after the last removal empties the list.
                                         if (savedLists.size() == 0 && listener != null) {
