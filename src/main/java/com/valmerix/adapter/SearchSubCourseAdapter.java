@@ -54,6 +54,7 @@ public class SearchSubCourseAdapter extends RecyclerView.Adapter<SearchSubCourse
         SubCourseContent subCourseContent = contents.get(position);
 
         holder.titleText.setText(AppUtils.toSpanned(subCourseContent.getTitle()));
+        Glide.with(holder.iconImage).clear(holder.iconImage);
 
         // An empty or null type marks a sub-course row; any other value is treated as a content
         // item and must be handled by the switch below.
@@ -107,17 +108,18 @@ public class SearchSubCourseAdapter extends RecyclerView.Adapter<SearchSubCourse
                 }
             }
         } else {
-            // Views and rating text are hidden on zero but never made visible again here, so a
-            // recycled holder can keep them hidden for a later row with positive counts.
+            // Views and rating text are hidden on zero and shown again for positive counts.
             holder.courseStatsLayout.setVisibility(View.GONE);
             holder.ratingLayout.setVisibility(View.VISIBLE);
             if (subCourseContent.getViews() > 0) {
+                holder.viewsText.setVisibility(View.VISIBLE);
                 holder.viewsText.setText(AppUtils.formatCount(subCourseContent.getViews()) + " views");
             } else {
                 holder.viewsText.setVisibility(View.GONE);
             }
 
             if (subCourseContent.getAvgRating() > 0) {
+                holder.ratingText.setVisibility(View.VISIBLE);
                 holder.ratingText.setText(String.valueOf(subCourseContent.getAvgRating()));
             } else {
                 holder.ratingText.setVisibility(View.GONE);
@@ -144,8 +146,8 @@ public class SearchSubCourseAdapter extends RecyclerView.Adapter<SearchSubCourse
                 holder.unlockText.setVisibility(View.GONE);
             }
 
-            // Types outside the four cases leave the icon as the recycled holder last had it; the
-            // YouTube thumbnail uses the link as the video id.
+            // Types outside the four cases leave the icon empty, as cleared above; the YouTube
+            // thumbnail uses the link as the video id.
             switch (subCourseContent.getType()) {
                 case "v":
                     if (activity != null) {
