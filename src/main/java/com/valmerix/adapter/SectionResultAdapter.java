@@ -61,6 +61,8 @@ public class SectionResultAdapter extends RecyclerView.Adapter<SectionResultAdap
                         TimeUnit.MILLISECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(time)),
                         TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))));
             }
+        } else {
+            holder.binding.timeValueText.setText("");
         }
 
         String scoreString = String.format("%s / %s", sectionRelatedData.getScore(), sectionRelatedData.getMaxScore());
