@@ -31,6 +31,7 @@ import com.valmerix.util.IntentNavigator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists similar forum questions, as plain text or, when the post holds the separator marker and
@@ -76,6 +77,7 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                 if (holder.webView != null)
                     holder.webView.setVisibility(View.GONE);
                 holder.questionView.setVisibility(View.VISIBLE);
+                holder.questionView.setMaxLines(Integer.MAX_VALUE);
                 if (activity instanceof ForumActivity1)
                     holder.questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.6f);
                 else
@@ -92,14 +94,14 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         String urlString = request.getUrl().toString();
-                        if (urlString.contains("studyapp.example")) {
+                        if (isHostOf(urlString, "studyapp.example")) {
                             AppUtils.handleDeepLink(request.getUrl(), activity, "");
                             return true;
                         } else {
                             // Returning false lets the web view load the link itself; links on the
                             // short-link host are kept in the web view, all other hosts are
                             // blocked.
-                            return !urlString.contains("links.studyapp.example");
+                            return !isHostOf(urlString, "links.studyapp.example");
 
                         }
                     }
@@ -107,11 +109,11 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                     @SuppressWarnings("deprecation")
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                        if (url.contains("studyapp.example")) {
+                        if (isHostOf(url, "studyapp.example")) {
                             AppUtils.handleDeepLink(Uri.parse(url), activity, "");
                             return true;
                         } else {
-                            return !url.contains("links.studyapp.example");
+                            return !isHostOf(url, "links.studyapp.example");
                         }
                     }
                 });
@@ -239,6 +241,12 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
             holder.webView.clearMatches();
             holder.webView.clearSslPreferences();
         }
+    }
+
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override
