@@ -439,6 +439,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                 tvMark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final String previousMarked = question.getMarked();
                         int value = 1;
                         if (finalTvMark.getText().toString().equalsIgnoreCase("Mark for review")) {
                             value = 1;
@@ -467,6 +468,8 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             public void failure(APIError error) {
+                                question.setMarked(previousMarked);
+                                notifyDataSetChanged();
                             }
                         });
                     }
@@ -594,7 +597,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                 else if (duration < MILLIS_IN_MIN * 60)
                     tvTimeTaken.append(String.format(" | %dm %ds", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
-                else if (duration > MILLIS_IN_MIN * 60)
+                else
                     tvTimeTaken.append(String.format(" | %dh %dm %ds", TimeUnit.MILLISECONDS.toHours(duration),
                             TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
@@ -609,7 +612,7 @@ public class SolutionExpandableAdapter extends BaseExpandableListAdapter {
                 else if (duration < MILLIS_IN_MIN * 60)
                     tvTimeTaken.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
-                else if (duration > MILLIS_IN_MIN * 60)
+                else
                     tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(duration),
                             TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));

@@ -141,6 +141,19 @@ public class QuestionToolsTest {
     }
 
     @Test
+    public void aMarkFromTheSolutionsThatTheServerDidNotSaveIsTakenBack() throws Exception {
+        Activity result = TestScreens.takeLawsOfMotionTest();
+        ExpandableListView solutions = result.findViewById(R.id.elvSolutions);
+        assertEquals("Mark for review", TestScreens.text(solutions, R.id.tvMark));
+        backend.stop();
+
+        Launcher.tap(solutions.findViewById(R.id.tvMark));
+        AppSession.idle(1000);
+
+        assertEquals("Mark for review", TestScreens.text(solutions, R.id.tvMark));
+    }
+
+    @Test
     public void theCalculatorOpensFromAQuestion() throws Exception {
         Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
 
