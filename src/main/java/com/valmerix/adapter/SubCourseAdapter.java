@@ -93,6 +93,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
             // Only reached for non-placeholder positions, so get(position) stays inside the list.
             final SubCourseContent data = subCourseList.get(position);
             holder.binding.tvContentTitle.setText(AppUtils.toSpanned(data.getTitle()));
+            com.bumptech.glide.Glide.with(holder.binding.ivIconImage).clear(holder.binding.ivIconImage);
 
             //Display subcourses details
             if (TextUtils.isEmpty(data.getType())) {
@@ -148,9 +149,11 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                 holder.binding.llCourseStats.setVisibility(View.GONE);
                 holder.binding.rlRatingCommentLayout.setVisibility(View.VISIBLE);
 
-                // Views and rating are hidden when zero but never set VISIBLE again here, so a
-                // recycled row can keep them hidden for a later item with values.
+                // Views and rating are hidden when zero and shown again when nonzero, since rows
+                // are recycled.
                 if (data.getViews() > 0) {
+                    holder.binding.imageViewContent.setVisibility(View.VISIBLE);
+                    holder.binding.tvContentViews.setVisibility(View.VISIBLE);
                     holder.binding.tvContentViews.setText(AppUtils.formatCount(data.getViews()) + " views");
                 } else {
                     holder.binding.imageViewContent.setVisibility(View.GONE);
@@ -158,6 +161,8 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                 }
 
                 if (data.getAvgRating() > 0) {
+                    holder.binding.imageViewRate.setVisibility(View.VISIBLE);
+                    holder.binding.tvContentRating.setVisibility(View.VISIBLE);
                     holder.binding.tvContentRating.setText(String.valueOf(data.getAvgRating()));
                 } else {
                     holder.binding.imageViewRate.setVisibility(View.GONE);
@@ -199,7 +204,7 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
                         break;
                     case "v":
                         // The link is used as a video id for the thumbnail URL; with no context
-                        // the old icon stays.
+                        // the icon stays empty.
                         if(context !=null ) {
                             ((RequestBuilder) com.bumptech.glide.Glide.with(context).load("http://img.youtube.com/vi/" + data.getLink() + "/0.jpg").placeholder(R.mipmap.no_image_icon)).into(holder.binding.ivIconImage);
                         }
