@@ -110,10 +110,11 @@ public class SubCourseAdapter2 extends RecyclerView.Adapter<SubCourseAdapter2.Su
         if (holder.documentsLayout.getVisibility() == View.GONE && holder.subCoursesLayout.getVisibility() == View.GONE &&
                 holder.testsLayout.getVisibility() == View.GONE && holder.videosLayout.getVisibility() == View.GONE) {
             holder.comingSoonText.setVisibility(View.VISIBLE);
+            holder.cardView.setOnClickListener(null);
         } else {
             holder.comingSoonText.setVisibility(View.GONE);
-            // A recycled holder may keep a listener from an earlier bind, because the coming-soon
-            // branch does not clear it.
+            // The coming-soon branch clears this listener, so a recycled holder keeps none from
+            // an earlier bind.
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
