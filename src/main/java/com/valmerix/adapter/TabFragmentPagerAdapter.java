@@ -63,6 +63,11 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public Parcelable saveState() {
         // Returning null means the pager saves no page state.
         return null;
