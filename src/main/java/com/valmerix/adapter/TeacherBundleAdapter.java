@@ -40,7 +40,11 @@ public class TeacherBundleAdapter extends RecyclerView.Adapter<TeacherBundleAdap
         // than when bound, so a recycled holder opens the row it currently shows.
         binding.getRoot().setOnClickListener(v -> {
             FirebaseAnalytics.getInstance(activity).logEvent("TeacherProfile_Packages", null);
-            TeacherCreatedCourses.Bundle bundle = bundles.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TeacherCreatedCourses.Bundle bundle = bundles.get(position);
             // A bundle id of 0 is treated as nothing to open, so the click only logs the analytics
             // event.
             if (bundle.getBundleId() != 0) {
