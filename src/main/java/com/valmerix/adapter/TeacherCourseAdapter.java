@@ -72,9 +72,8 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
         }
 
         // Videos and live lectures share one block. With both above zero, the count field shows
-        // only videos, while the label concatenates the two counts, the integer id of
-        // R.string.products and " Live". For example, 3 videos and 2 lectures give "5" followed by
-        // that id's digits.
+        // only videos, while the label names the videos and adds the live lecture count, for
+        // example 3 videos and 2 lectures give "3" with the videos label followed by "+ 2 Live".
         if (response.getVidCount() > 0 && response.getLeacturesCount() == 0) {
             holder.binding.llLecture.setVisibility(View.VISIBLE);
             holder.binding.tvLectureCount.setText(String.valueOf(response.getVidCount()));
@@ -83,7 +82,7 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
         else if (response.getVidCount() > 0 && response.getLeacturesCount() > 0)  {
             holder.binding.llLecture.setVisibility(View.VISIBLE);
             holder.binding.tvLectureCount.setText(String.valueOf(response.getVidCount()));
-            holder.binding.tvLabelLecture.setText(response.getVidCount()+ response.getLeacturesCount()+ R.string.products+ " Live");
+            holder.binding.tvLabelLecture.setText(activity.getString(response.getVidCount() == 1 ? R.string.video : R.string.videos) + " + " + response.getLeacturesCount() + " Live");
         }
         else if (response.getVidCount() == 0 && response.getLeacturesCount() > 0) {
             holder.binding.llLecture.setVisibility(View.VISIBLE);
@@ -100,8 +99,13 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter<TeacherCourseAdap
             @Override
             public void onClick(View v) {
                 // The position is read at click time from the holder, not from the bind-time
-                // argument, so it follows later moves in the list.
-                callback.onItemClick(holder.binding.mCardView, holder.getAdapterPosition());
+                // argument, so it follows later moves in the list; a tap while the list is being
+                // refreshed has no position and is ignored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                callback.onItemClick(holder.binding.mCardView, position);
             }
         });
     }
