@@ -29,16 +29,12 @@ public class TestAdapter2 extends RecyclerView.Adapter<TestAdapter2.TestViewHold
     private final OnItemClickListener itemClickListener;
     private final Context context;
     private boolean enabledFlag, secondaryFlag;
-    private int testCount;
 
     public TestAdapter2(final Context context, final ArrayList<Test> tests, final boolean enabledFlag,
                         final boolean secondaryFlag, final OnItemClickListener itemClickListener) {
         this.tests = tests;
         this.enabledFlag = enabledFlag;
         this.secondaryFlag = secondaryFlag;
-        // The item count is taken once here. Items added to or removed from the list later are not
-        // reflected, and removing items can make onBindViewHolder index past the end of the list.
-        this.testCount = tests.size();
         this.itemClickListener = itemClickListener;
         this.context = context;
     }
@@ -86,7 +82,7 @@ public class TestAdapter2 extends RecyclerView.Adapter<TestAdapter2.TestViewHold
 
     @Override
     public int getItemCount() {
-        return testCount;
+        return tests.size();
     }
 
     static class TestViewHolder extends RecyclerView.ViewHolder {
