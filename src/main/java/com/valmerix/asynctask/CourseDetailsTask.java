@@ -61,6 +61,7 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
                 cursor.close();
                 continue;
             }
+            if (cursor != null) cursor.close();
             try {
                 CommonParams commonParams = new CommonParams.Builder()
                         .add("apiKey", "YOUR_API_KEY")
@@ -115,6 +116,7 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
                                 subCursor.close();
                                 continue;
                             }
+                            if (subCursor != null) subCursor.close();
                             CommonParams subCommonParams = new CommonParams.Builder()
                                     .add("apiKey", "YOUR_API_KEY")
                                     .add("token", token)
