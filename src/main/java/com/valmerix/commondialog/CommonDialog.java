@@ -76,8 +76,9 @@ public class CommonDialog {
             @Override
             public void onClick(View view) {
                 // The listener must be non-null; it runs before the dialog closes.
+                AlertDialog clicked = dialog;
                 CommonDialog.this.listener.onConfirm();
-                dialog.dismiss();
+                clicked.dismiss();
             }
         });
 
@@ -126,8 +127,9 @@ public class CommonDialog {
         rootBinding.tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AlertDialog clicked = dialog;
                 CommonDialog.this.listener.onConfirm();
-                dialog.dismiss();
+                clicked.dismiss();
             }
         });
 
