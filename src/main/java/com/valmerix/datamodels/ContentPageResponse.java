@@ -457,7 +457,7 @@ public class ContentPageResponse implements Serializable {
      * One topic marker within a video. startTime is a boxed Integer and may be null when the key
      * is missing, so unboxing needs a check.
      */
-    public static class VideopartsTopicsList {
+    public static class VideopartsTopicsList implements Serializable {
 
         @SerializedName("startTime")
         @Expose
