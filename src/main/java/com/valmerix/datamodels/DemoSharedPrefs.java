@@ -440,8 +440,8 @@ public class DemoSharedPrefs
                 "show_demo", 0);
         demoReport = demoPrefs.getBoolean("demo_report", false);
         // Reads the int key rather than a boolean, to match how it is written. With the default of
-        // 0, the result is true when the key is absent.
-        demoPhoneRotate = demoPrefs.getInt("demo_phone_rotate_new", 0) >= 0;
+        // 0, the result is false when the key is absent.
+        demoPhoneRotate = demoPrefs.getInt("demo_phone_rotate_new", 0) > 0;
         demoCourseContent = demoPrefs.getBoolean("demo_course_content", false);
         demoImproveCourse = demoPrefs.getBoolean("demo_improve_course", false);
         demoLeaveCourse = demoPrefs.getBoolean("demo_leave_course", false);
