@@ -339,7 +339,7 @@ public class QuizResult implements Serializable {
    * Per-section breakdown inside a result. Static, so Gson can build it without an outer
    * QuizResult.
    */
-  public static class SectionRelatedData {
+  public static class SectionRelatedData implements Serializable {
 
     @Expose
     @SerializedName("accuracy")
