@@ -58,9 +58,8 @@ public class ContentPageList implements Parcelable {
 
     @Override
     public int describeContents() {
-        // This returns hashCode() instead of a flag bit, so the value is unrelated to the
-        // file-descriptor flag that describeContents is meant to report.
-        return this.hashCode();
+        // No file descriptors are written, so no content flags are reported.
+        return 0;
     }
 
     public String getIconPath() {
