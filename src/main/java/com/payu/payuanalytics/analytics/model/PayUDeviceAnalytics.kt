@@ -118,8 +118,8 @@ class PayUDeviceAnalytics(config: h) : BaseAnalytics("https://info.analytics.exa
 
     override fun onEventsLoggedSuccessful(response: String) {
         // The decoded value is discarded; decoding only throws when the body does not match
-        // PayUResponse, before logging is turned off.
+        // PayUResponse, before the event manager is told of the success.
         Json.decodeFromString<PayUResponse>(response)
-        eventManager.isLoggingEnabled = false
+        eventManager.onEventsLoggedSuccessful(response)
     }
 }
