@@ -672,7 +672,6 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
     {
         groupUsers.getClassUsers().remove(memberPosition);
         memberAdapter.notifyItemRemoved(memberPosition);
-        memberAdapter.notifyItemRangeRemoved(memberPosition,1);
         if(groupUsers.getClassUsers().size()==1){
             binding.deleteGroup.setVisibility(View.VISIBLE);
         }
