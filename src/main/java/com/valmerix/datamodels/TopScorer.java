@@ -3,10 +3,12 @@ package com.valmerix.datamodels;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One row of a test's top scorers or of the friends' results.
  */
-public class TopScorer {
+public class TopScorer implements Serializable {
 
     @SerializedName("Id")
     @Expose
