@@ -205,6 +205,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 c.close();
                 continue;
             }
+            if (c != null) c.close();
             courseIds.add(courseId);
         }
         // No task is started when every checked course is already stored locally.
