@@ -1487,7 +1487,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 // courses not yet stored locally are queued for download
                 if (c == null || c.getCount() == 0)
                     idList.add(bookmarkId);
-                else
+                if (c != null)
                     c.close();
             }
             // The download task starts only when at least one course is missing locally.
