@@ -41,6 +41,7 @@ public class CourseDetailsViewModel extends ViewModel {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         // A missing row posts null and returns early.
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) cursor.close();
             courseDetails.setValue(null);
             return;
         }
