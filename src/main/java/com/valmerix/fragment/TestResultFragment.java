@@ -516,7 +516,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                       TimeUnit.MILLISECONDS.toSeconds(timeTakenValue) -
                           TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTakenValue))
                   ));
-                } else if (timeTakenValue > 3600000) {
+                } else {
                   timeTakenText.setText(String.format("%dh %dm %ds",
                       TimeUnit.MILLISECONDS.toHours(timeTakenValue),
                       TimeUnit.MILLISECONDS.toMinutes(timeTakenValue) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTakenValue)),
@@ -535,7 +535,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                         TimeUnit.MILLISECONDS.toSeconds(val) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(val))
                     ));
-                  } else if (val > 3600000) {
+                  } else {
                     averageTimeText.setText(String.format("Time taken by you is %dh %dm %ds greater than the average time taken",
                         TimeUnit.MILLISECONDS.toHours(val),
                         TimeUnit.MILLISECONDS.toMinutes(val) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(val)),
@@ -553,7 +553,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                         TimeUnit.MILLISECONDS.toSeconds(val) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(val))
                     ));
-                  } else if (val > 3600000) {
+                  } else {
                     averageTimeText.setText(String.format("Time taken by you is %dh %dm %ds less than the average time taken",
                         TimeUnit.MILLISECONDS.toHours(val),
                         TimeUnit.MILLISECONDS.toMinutes(val) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(val)),
@@ -1780,7 +1780,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 TimeUnit.MILLISECONDS.toSeconds(val) -
                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(val))
             ));
-          } else if (val > 3600000) {
+          } else {
             averageTimeText.setText(String.format("Time taken by you is: %dh %dm %ds greater than the average time taken",
                 TimeUnit.MILLISECONDS.toHours(val),
                 TimeUnit.MILLISECONDS.toMinutes(val) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(val)),
@@ -1798,7 +1798,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 TimeUnit.MILLISECONDS.toSeconds(val) -
                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(val))
             ));
-          } else if (val > 3600000) {
+          } else {
             averageTimeText.setText(String.format("Time taken by you is: %dh %dm %ds less than the average time taken",
                 TimeUnit.MILLISECONDS.toHours(val),
                 TimeUnit.MILLISECONDS.toMinutes(val) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(val)),
@@ -1833,7 +1833,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
             TimeUnit.MILLISECONDS.toSeconds(timeTaken) -
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken))
         ));
-      } else if (timeTaken > 3600000) {
+      } else {
         timeTakenText.setText(String.format("%dh %dm %ds",
             TimeUnit.MILLISECONDS.toHours(timeTaken),
             TimeUnit.MILLISECONDS.toMinutes(timeTaken) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTaken)),
