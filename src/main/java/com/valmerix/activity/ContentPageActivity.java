@@ -3812,6 +3812,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 minId = idCursor1.getInt(0);
                 idCursor1.close();
             }
+            dbHelper.close();
 
             // keep at most 20 offline entries: replace an old one once the limit is reached
             if (maxId - minId < 20) {
@@ -4635,6 +4636,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout layoutRatingDismiss;
     //</editor-fold>
 
+    private static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+    }
+
     //<editor-fold desc="initViews">
     private void initViews() {
 
@@ -4740,14 +4747,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
 
             // Pre-API-24 path. Returning true stops the WebView from loading the URL itself. URLs
-            // containing the first host string go to AppUtils.handleDeepLink. URLs containing the
-            // second host string return false and load in place. Any other URL is dropped without
-            // being opened anywhere.
+            // on the first host go to AppUtils.handleDeepLink. URLs on the second host return
+            // false and load in place. Any other URL is dropped without being opened anywhere.
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (str.contains("studyapp.example")) {
+                if (isHostOf(str, "studyapp.example")) {
                     AppUtils.handleDeepLink(Uri.parse(str), ContentPageActivity.this, "");
                     return true;
-                } else if (str.contains("studyapp-links.example")) {
+                } else if (isHostOf(str, "studyapp-links.example")) {
                     return false;
                 } else {
                     return true;
@@ -4755,11 +4761,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
 
             // On API 24 and later the WebView calls this overload instead of the String one. It
-            // returns true for every URL, so nothing loads inside this view there. URLs containing
-            // the first host string are still passed to AppUtils.handleDeepLink.
+            // returns true for every URL, so nothing loads inside this view there. URLs on the
+            // first host are still passed to AppUtils.handleDeepLink.
             @TargetApi(24)
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                if (request.getUrl().toString().contains("studyapp.example")) {
+                if (isHostOf(request.getUrl().toString(), "studyapp.example")) {
                     AppUtils.handleDeepLink(request.getUrl(), ContentPageActivity.this, "");
                 }
                 return true;
