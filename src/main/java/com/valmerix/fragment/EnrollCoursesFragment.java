@@ -1303,6 +1303,9 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         RestClient.getNewApiInterface().searchCourseWithCategories(params.getMap()).enqueue(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", params.toString()) {
             @Override
             public void failure(APIError error) {
+                if (lastQuery.equals(query)) {
+                    lastQuery = "";
+                }
                 searchPrompt.setVisibility(View.VISIBLE);
                 searchCourses.clear();
                 searchCategories.clear();
