@@ -250,7 +250,7 @@ public class AskedQuestionsFragment extends Fragment {
                     // A trailing null is the loading footer added by the load-more listener
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                     }
 
                     // An empty later page appends nothing and leaves load-more unreset. The view
@@ -300,7 +300,7 @@ public class AskedQuestionsFragment extends Fragment {
                     // Drops the footer so that a later load-more can add it again and retry.
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.resetLoadMore();
                     }
