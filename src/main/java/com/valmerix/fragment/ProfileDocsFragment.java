@@ -180,7 +180,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() > 0 &&
                                     feedList.get(feedList.size() - 1) == null) {
                                 feedList.remove(feedList.size() - 1);
-                                adapter.notifyItemRemoved(feedList.size() - 1);
+                                adapter.notifyItemRemoved(feedList.size());
                                 adapter.notifyItemRangeChanged(feedList.size() - 1,
                                         feedList.size());
 
@@ -266,7 +266,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 // after the real last item, not after the null.
                                 if (feedList.get(feedList.size() - 1) == null) {
                                     feedList.remove(feedList.size() - 1);
-                                    adapter.notifyItemRemoved(feedList.size() - 1);
+                                    adapter.notifyItemRemoved(feedList.size());
                                 }
                                 // An empty page leaves load-more unreset. This presumably stops
                                 // further requests once the end is reached.
@@ -318,7 +318,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             if (feedList.size() > 0 &&
                                     feedList.get(feedList.size() - 1) == null) {
                                 feedList.remove(feedList.size() - 1);
-                                adapter.notifyItemRemoved(feedList.size() - 1);
+                                adapter.notifyItemRemoved(feedList.size());
                                 adapter.notifyItemRangeChanged(feedList.size() - 1,
                                         feedList.size());
 
