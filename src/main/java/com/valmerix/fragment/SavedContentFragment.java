@@ -178,7 +178,7 @@ public class SavedContentFragment extends Fragment {
                         // is told about the removal so that a later load-more can run again.
                         if (savedItems.size() > 0 && savedItems.get(savedItems.size() - 1) == null) {
                             savedItems.remove(savedItems.size() - 1);
-                            feedAdapter.notifyItemRemoved(savedItems.size() - 1);
+                            feedAdapter.notifyItemRemoved(savedItems.size());
                             feedAdapter.notifyItemRangeChanged(savedItems.size() - 1, savedItems.size());
                             feedAdapter.resetLoadMore();
                         }
