@@ -248,7 +248,7 @@ public class UpvotedQuestionsFragment extends Fragment {
                     // A trailing null is the loading footer added by the load-more listener
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                     }
                     if (feedResponse.getFeedList().size() != 0) {
                         int start = feeds.size();
@@ -293,7 +293,7 @@ public class UpvotedQuestionsFragment extends Fragment {
                     // Drops the footer so that a later load-more can add it again and retry.
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.resetLoadMore();
                     }
