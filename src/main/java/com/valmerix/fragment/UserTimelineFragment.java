@@ -94,7 +94,7 @@ public class UserTimelineFragment extends Fragment {
             // failure so the list ends in real items.
             if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
               feeds.remove(feeds.size() - 1);
-              adapter.notifyItemRemoved(feeds.size() - 1);
+              adapter.notifyItemRemoved(feeds.size());
               adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
               adapter.resetLoadMore();
             }
@@ -140,7 +140,7 @@ public class UserTimelineFragment extends Fragment {
                   // Drops the load-more footer before appending the new page.
                   if (feeds.get(feeds.size() - 1) == null) {
                     feeds.remove(feeds.size() - 1);
-                    adapter.notifyItemRemoved(feeds.size() - 1);
+                    adapter.notifyItemRemoved(feeds.size());
                   }
 
                   if (homeFeedResp.getFeedList().size() != 0) {
