@@ -179,7 +179,7 @@ public class UserTimelineFragment2 extends Fragment {
                             if (feeds.get((feeds.size() - 1)) == null) {
                                 feeds.remove(feeds.size() - 1);
 
-                                feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                                feedAdapter.notifyItemRemoved(feeds.size());
                             }
                             if (data.getFeedList().size() != 0) {
                                 int initialSize = feeds.size();
@@ -230,7 +230,7 @@ public class UserTimelineFragment2 extends Fragment {
                         // so the user can scroll to try again.
                         if (feeds.size() > 0 && (feeds.get((feeds.size() - 1)) == null)) {
                             feeds.remove(feeds.size() - 1);
-                            feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                            feedAdapter.notifyItemRemoved(feeds.size());
                             feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                             feedAdapter.resetLoadMore();
                         }
