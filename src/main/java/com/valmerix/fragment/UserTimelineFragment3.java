@@ -197,8 +197,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                     // list.
                     if (feedList.get(feedList.size() - 1) == null) {
                         feedList.remove(feedList.size() - 1);
-                        feedAdapter.notifyItemRemoved(feedList.size() - 1);
-                        feedAdapter.notifyItemRangeRemoved(feedList.size() - 1, feedList.size());
+                        feedAdapter.notifyItemRemoved(feedList.size());
                     }
                     // New rows go only into allFeeds. updateFilteredFeeds then copies them into
                     // feedList, either filtered or as the full set.
@@ -254,8 +253,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                 // failure.
                 if (feedList.size() > 0 && feedList.get(feedList.size() - 1) == null) {
                     feedList.remove(feedList.size() - 1);
-                    feedAdapter.notifyItemRemoved(feedList.size() - 1);
-                    feedAdapter.notifyItemRangeRemoved(feedList.size() - 1, feedList.size());
+                    feedAdapter.notifyItemRemoved(feedList.size());
                     feedAdapter.resetLoadMore();
                     attachLoadMore();
                 }
