@@ -169,7 +169,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                             if(messages.get(messages.size()-1) == null)
                             {
                                 messages.remove(messages.size() - 1);
-                                adapter.notifyItemRemoved(messages.size() - 1);
+                                adapter.notifyItemRemoved(messages.size());
                                 adapter.notifyItemRangeChanged(messages.size() - 1, messages.size());
                             }
                             if(response.size() != 0) {
