@@ -4636,12 +4636,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout layoutRatingDismiss;
     //</editor-fold>
 
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
-    }
-
     //<editor-fold desc="initViews">
     private void initViews() {
 
@@ -4750,10 +4744,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // on the first host go to AppUtils.handleDeepLink. URLs on the second host return
             // false and load in place. Any other URL is dropped without being opened anywhere.
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (isHostOf(str, "studyapp.example")) {
+                if (AppUtils.isHostOf(str, "studyapp.example")) {
                     AppUtils.handleDeepLink(Uri.parse(str), ContentPageActivity.this, "");
                     return true;
-                } else if (isHostOf(str, "studyapp-links.example")) {
+                } else if (AppUtils.isHostOf(str, "studyapp-links.example")) {
                     return false;
                 } else {
                     return true;
@@ -4765,7 +4759,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // first host are still passed to AppUtils.handleDeepLink.
             @TargetApi(24)
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                if (isHostOf(request.getUrl().toString(), "studyapp.example")) {
+                if (AppUtils.isHostOf(request.getUrl().toString(), "studyapp.example")) {
                     AppUtils.handleDeepLink(request.getUrl(), ContentPageActivity.this, "");
                 }
                 return true;

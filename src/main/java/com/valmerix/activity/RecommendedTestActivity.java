@@ -307,19 +307,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
             }
         });
 
-        PagerAdapter adapter = binding.viewPager.getAdapter();
-        if (adapter != null) {
-            for (int i = 0; i < binding.tabs.getTabCount(); i++) {
-                TabLayout.Tab tab = binding.tabs.getTabAt(i);
-                if (tab != null) {
-                    TextView tabTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
-                    tabTextView.setText(adapter.getPageTitle(i));
-
-                    // Set the custom TextView in the tab
-                    tab.setCustomView(tabTextView);
-                }
-            }
-        }
+        applyCustomTabViews();
 
         // This is a second loadAnalysis call in onCreate, so two analysis requests go out on
         // creation.

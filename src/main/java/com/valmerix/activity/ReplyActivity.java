@@ -56,7 +56,6 @@ import com.truecaller.android.sdk.TruecallerSDK;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Screen for a single forum answer and its replies. The answer arrives as JSON in the
@@ -250,22 +249,22 @@ public class ReplyActivity extends BaseActivity {
             // Links to the forum host are handed to the app's deep-link handler. Links to the
             // deeplink host return false and load in the WebView. Any other link
             // returns true and goes nowhere.
-            if (isHostOf(url, "forum-host.example")) {
+            if (AppUtils.isHostOf(url, "forum-host.example")) {
               AppUtils.handleDeepLink(webResourceRequest.getUrl(), ReplyActivity.this, "Reply Screen");
               return true;
             }
-            return !isHostOf(url, "deeplink.example");
+            return !AppUtils.isHostOf(url, "deeplink.example");
           }
 
           // This deprecated String overload mirrors the request-based one for platform versions
           // that still call it.
           @Override
           public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (isHostOf(url, "forum-host.example")) {
+            if (AppUtils.isHostOf(url, "forum-host.example")) {
               AppUtils.handleDeepLink(Uri.parse(url), ReplyActivity.this, "Reply Screen");
               return true;
             }
-            return !isHostOf(url, "deeplink.example");
+            return !AppUtils.isHostOf(url, "deeplink.example");
           }
         });
         answerWebView.loadDataWithBaseURL("", questionString, "text/html; charset=utf-8", "UTF-8", "");
@@ -467,12 +466,6 @@ public class ReplyActivity extends BaseActivity {
         }
       }
     });
-  }
-
-  private static boolean isHostOf(String url, String domain) {
-    String host = Uri.parse(url).getHost();
-    return host != null && (host.equalsIgnoreCase(domain)
-        || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
   }
 
   private void focusReplyInput() {

@@ -147,12 +147,6 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     this.loadMoreListener = loadMoreListener;
   }
 
-  private static boolean isHostOf(String url, String domain) {
-    String host = Uri.parse(url).getHost();
-    return host != null && (host.equalsIgnoreCase(domain)
-        || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
-  }
-
   @Override
   public int getItemCount() {
     return posts == null ? 0 : posts.size();
@@ -312,20 +306,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String url = request.getUrl().toString();
-                    if (isHostOf(url, "learn.example")) {
+                    if (AppUtils.isHostOf(url, "learn.example")) {
                       AppUtils.handleDeepLink(request.getUrl(), activity, groupName);
                       return true;
                     }
-                    return !isHostOf(url, "links.example");
+                    return !AppUtils.isHostOf(url, "links.example");
                   }
 
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (isHostOf(url, "learn.example")) {
+                    if (AppUtils.isHostOf(url, "learn.example")) {
                       AppUtils.handleDeepLink(Uri.parse(url), activity, groupName);
                       return true;
                     }
-                    return !isHostOf(url, "links.example");
+                    return !AppUtils.isHostOf(url, "links.example");
                   }
                 });
                 holder.binding.questionText.setVisibility(View.GONE);
@@ -367,20 +361,20 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                       String url = request.getUrl().toString();
-                      if (isHostOf(url, "learn.example")) {
+                      if (AppUtils.isHostOf(url, "learn.example")) {
                         AppUtils.handleDeepLink(request.getUrl(), activity, groupName);
                         return true;
                       }
-                      return !isHostOf(url, "links.example");
+                      return !AppUtils.isHostOf(url, "links.example");
                     }
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                      if (isHostOf(url, "learn.example")) {
+                      if (AppUtils.isHostOf(url, "learn.example")) {
                         AppUtils.handleDeepLink(Uri.parse(url), activity, groupName);
                         return true;
                       }
-                      return !isHostOf(url, "links.example");
+                      return !AppUtils.isHostOf(url, "links.example");
                     }
                   });
                   holder.binding.answerWebView.loadUrl("about:blank");

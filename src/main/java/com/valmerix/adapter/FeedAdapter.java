@@ -67,7 +67,6 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_FEED = 1, VIEW_TYPE_PROGRESS = 0, VIEW_TYPE_BANNER = 2;
@@ -157,12 +156,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
-    }
-
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override
@@ -429,21 +422,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest request) {
                                     String uri = request.getUrl().toString();
-                                    if (isHostOf(uri, "learnsite.example")) {
+                                    if (AppUtils.isHostOf(uri, "learnsite.example")) {
                                         AppUtils.getIntentForUri(Uri.parse(uri), activity);
                                         return true;
                                     }
-                                    return !isHostOf(uri, "learnsite-links.example");
+                                    return !AppUtils.isHostOf(uri, "learnsite-links.example");
                                 }
 
                                 @SuppressWarnings("deprecation")
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-                                    if (isHostOf(uri, "learnsite.example")) {
+                                    if (AppUtils.isHostOf(uri, "learnsite.example")) {
                                         AppUtils.getIntentForUri(Uri.parse(uri), activity);
                                         return true;
                                     }
-                                    return !isHostOf(uri, "learnsite-links.example");
+                                    return !AppUtils.isHostOf(uri, "learnsite-links.example");
                                 }
                             });
                             ((FeedViewHolder) holder).answerWebView.loadUrl("about:blank");

@@ -88,7 +88,6 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Locale;
 
 public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final DecimalFormat ratingFormat = new DecimalFormat("#.#");
@@ -404,12 +403,6 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.hideCreateGroup = hide;
     }
 
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
-    }
-
     @Override
     public int getItemCount() {
         return itemCount;
@@ -567,20 +560,20 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "learnhub.example")) {
+                                    if (AppUtils.isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !isHostOf(url, "learnhub-links.example");
+                                    return !AppUtils.isHostOf(url, "learnhub-links.example");
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (isHostOf(url, "learnhub.example")) {
+                                    if (AppUtils.isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !isHostOf(url, "learnhub-links.example");
+                                    return !AppUtils.isHostOf(url, "learnhub-links.example");
                                 }
                             });
                             ((FeedItemHolder) holder).questionWebView.setVerticalScrollBarEnabled(false);
@@ -639,20 +632,20 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "learnhub.example")) {
+                                    if (AppUtils.isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !isHostOf(url, "learnhub-links.example");
+                                    return !AppUtils.isHostOf(url, "learnhub-links.example");
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (isHostOf(url, "learnhub.example")) {
+                                    if (AppUtils.isHostOf(url, "learnhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), ((Activity) context), "Discuss Tab");
                                         return true;
                                     }
-                                    return !isHostOf(url, "learnhub-links.example");
+                                    return !AppUtils.isHostOf(url, "learnhub-links.example");
                                 }
                             });
                             ((FeedItemHolder) holder).answerWebView.loadUrl("about:blank");

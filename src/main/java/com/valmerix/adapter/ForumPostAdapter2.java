@@ -68,7 +68,6 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -222,12 +221,6 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.loadMoreListener = loadMoreListener;
     }
 
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
-    }
-
     @Override
     public int getItemCount() {
         return posts == null ? 0 : posts.size();
@@ -368,20 +361,20 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else return true;
                                 }
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else return true;
                                 }
@@ -438,10 +431,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -449,10 +442,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -494,10 +487,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;
@@ -505,10 +498,10 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Group Chat");
                                         return true;
-                                    } else if (isHostOf(url, "studyhub-link.example"))
+                                    } else if (AppUtils.isHostOf(url, "studyhub-link.example"))
                                         return false;
                                     else
                                         return true;

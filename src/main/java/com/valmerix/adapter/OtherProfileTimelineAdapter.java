@@ -63,7 +63,6 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -438,22 +437,22 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                                     String url = request.getUrl().toString();
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Other's Profile");
                                         return true;
                                     }
-                                    return !isHostOf(url, "studyhub.page.example");
+                                    return !AppUtils.isHostOf(url, "studyhub.page.example");
                                 }
 
                                 @SuppressWarnings("deprecation")
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                                    if (isHostOf(url, "studyhub.example")) {
+                                    if (AppUtils.isHostOf(url, "studyhub.example")) {
                                         AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Other's Profile");
                                         return true;
                                     }
-                                    return !isHostOf(url, "studyhub.page.example");
+                                    return !AppUtils.isHostOf(url, "studyhub.page.example");
                                 }
                             });
 
@@ -499,22 +498,22 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
                                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                                         String url = request.getUrl().toString();
-                                        if (isHostOf(url, "studyhub.example")) {
+                                        if (AppUtils.isHostOf(url, "studyhub.example")) {
                                             AppUtils.handleDeepLink(request.getUrl(), (Activity) context, "Other's Profile");
                                             return true;
                                         }
-                                        return !isHostOf(url, "studyhub.page.example");
+                                        return !AppUtils.isHostOf(url, "studyhub.page.example");
                                     }
 
                                     @SuppressWarnings("deprecation")
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                                        if (isHostOf(url, "studyhub.example")) {
+                                        if (AppUtils.isHostOf(url, "studyhub.example")) {
                                             AppUtils.handleDeepLink(Uri.parse(url), (Activity) context, "Other's Profile");
                                             return true;
                                         }
-                                        return !isHostOf(url, "studyhub.page.example");
+                                        return !AppUtils.isHostOf(url, "studyhub.page.example");
                                     }
                                 });
 
@@ -1222,12 +1221,6 @@ public class OtherProfileTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
-    }
-
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override

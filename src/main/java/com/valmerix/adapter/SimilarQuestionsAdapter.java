@@ -31,7 +31,6 @@ import com.valmerix.util.IntentNavigator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Lists similar forum questions, as plain text or, when the post holds the separator marker and
@@ -94,14 +93,14 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         String urlString = request.getUrl().toString();
-                        if (isHostOf(urlString, "studyapp.example")) {
+                        if (AppUtils.isHostOf(urlString, "studyapp.example")) {
                             AppUtils.handleDeepLink(request.getUrl(), activity, "");
                             return true;
                         } else {
                             // Returning false lets the web view load the link itself; links on the
                             // short-link host are kept in the web view, all other hosts are
                             // blocked.
-                            return !isHostOf(urlString, "links.studyapp.example");
+                            return !AppUtils.isHostOf(urlString, "links.studyapp.example");
 
                         }
                     }
@@ -109,11 +108,11 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                     @SuppressWarnings("deprecation")
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                        if (isHostOf(url, "studyapp.example")) {
+                        if (AppUtils.isHostOf(url, "studyapp.example")) {
                             AppUtils.handleDeepLink(Uri.parse(url), activity, "");
                             return true;
                         } else {
-                            return !isHostOf(url, "links.studyapp.example");
+                            return !AppUtils.isHostOf(url, "links.studyapp.example");
                         }
                     }
                 });
@@ -241,12 +240,6 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
             holder.webView.clearMatches();
             holder.webView.clearSslPreferences();
         }
-    }
-
-    private static boolean isHostOf(String url, String domain) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(domain)
-                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
     }
 
     @Override

@@ -284,6 +284,13 @@ public class AppUtils {
         return toSpanned(html).toString().replace('\u00A0', ' ').replace("\uFFFC", "").trim();
     }
 
+    /** Whether the url's host is the domain or one of its subdomains. */
+    public static boolean isHostOf(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain));
+    }
+
     public static boolean isNumeric(String text) {
         if (TextUtils.isEmpty(text)) return false;
         try {
