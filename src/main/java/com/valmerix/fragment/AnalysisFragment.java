@@ -371,11 +371,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						progressWheel.setVisibility(View.GONE);
 						scrollView.setVisibility(View.VISIBLE);
 						placeholderLayout.setVisibility(View.GONE);
-						int tCorrect = TextUtils.isEmpty(courseStats.getCorrect()) ? 0 : Integer.parseInt(courseStats.getCorrect());
-						int tIncorrect = TextUtils.isEmpty(courseStats.getIncorrect()) ? 0 : Integer.parseInt(courseStats.getIncorrect());
+						int tCorrect = parseCount(courseStats.getCorrect());
+						int tIncorrect = parseCount(courseStats.getIncorrect());
 						// Unattempted is derived, not sent. For example, 50 questions with 30
-						// correct and 12 incorrect gives 8. Correct and Incorrect must be integer
-						// strings here, or parseInt throws.
+						// correct and 12 incorrect gives 8. A Correct or Incorrect value that is
+						// not an integer string counts as 0 here.
 						int tUnattempted = courseStats.getQuestions() - tCorrect - tIncorrect;
 						if (tCorrect == 0 && tIncorrect == 0) {
 							pieChartCard.setVisibility(View.GONE);
@@ -512,6 +512,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						progressWheel.stopSpinning();
 						progressWheel.setVisibility(View.GONE);
 						scrollView.setVisibility(View.GONE);
+						placeholderLayout.setVisibility(View.VISIBLE);
 						if(error.isNoInternet()) {
 							noInternetLayout.setVisibility(View.VISIBLE);
 						} else {
@@ -557,9 +558,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 							ArrayList<Entry> percentageData = new ArrayList<>();
 							ArrayList<Entry> accuracyData = new ArrayList<>();
 							ArrayList<Entry> percentileData = new ArrayList<>();
-							int graphSize = Math.min(testArrayList.size(), 10);
+							int graphSize = Math.min(tests.size(), 10);
 							for (int i = 0; i < graphSize; i++) {
-								Test test = testArrayList.get(i);
+								Test test = tests.get(i);
 								float testPercentile = (!TextUtils.isEmpty(test.getPercentile()) && AppUtils.isNumeric(test.getPercentile()))
 										? (float) Double.parseDouble(test.getPercentile()) : 0;
 								float testPercentage = (!TextUtils.isEmpty(test.getPercentage()) && AppUtils.isNumeric(test.getPercentage()))
@@ -639,6 +640,14 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						weakTopicsTitle.setVisibility(View.GONE);
 					}
 				});
+	}
+
+	private static int parseCount(String value) {
+		try {
+			return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public static AnalysisFragment newInstance(Bundle mBundle) {
@@ -808,13 +817,17 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			l.setFormToTextSpace(15);
 			l.setDrawInside(false);
 	
-			// Colours are applied by entry order, not by label: first green, then red, then gray.
+			// Colours follow the slices added above: Correct green, Incorrect red, Unattempted gray.
 			int[] colors = {
 					Color.rgb(64, 165, 69), Color.rgb(207, 35, 7), Color.rgb(165, 165, 165),
 			};
 			ArrayList<Integer> colorsList = new ArrayList<>();
-			for (int c : colors)
-				colorsList.add(c);
+			if (correct != 0)
+				colorsList.add(colors[0]);
+			if (incorrect != 0)
+				colorsList.add(colors[1]);
+			if (unanswered != 0)
+				colorsList.add(colors[2]);
 			dataSet.setColors(colorsList);
 			dataSet.setValueFormatter(new ValueFormatter() {
 				@Override
@@ -898,6 +911,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 
 							@Override
 							public void failure(APIError error) {
+								LoadingDialog.dismiss();
 							}
 						});
 				break;
@@ -1161,7 +1175,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				} else if (percentage >= 50 && percentage < 100 && !scrolled50) {
 					analytics.logEvent("Learn_Screen_50_Scroll", null);
 					scrolled50 = true;
-				} else if (percentage == 100 && !scrolled100) {
+				} else if (scrollY >= v.getChildAt(0).getHeight() - v.getHeight() && !scrolled100) {
 					analytics.logEvent("Learn_Screen_100_Scroll", null);
 					scrolled100 = true;
 				}
@@ -1218,6 +1232,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				days = 0;
 				binding.llJoiningDate.setVisibility(View.VISIBLE);
 				loadAnalysis();
 				loadAttemptedTests();
@@ -1236,6 +1251,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		tvTryAgain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				days = 0;
 				loadAnalysis();
 				loadAttemptedTests();
 				loadWeakTopics("0", 0);
@@ -1503,6 +1519,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 				cursor.close();
 				cursor = null;
 			} else {
+				if (cursor != null)
+					cursor.close();
 				uri = StreakContract.DailyStreaks.CONTENT_URI;
 				uri = Uri.withAppendedPath(uri, key1);
 				cursor = getActivity().getContentResolver().query(uri, projection,
@@ -1511,7 +1529,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 					days = cursor.getInt(1);
 					cursor.close();
 					cursor = null;
-				}
+				} else if (cursor != null)
+					cursor.close();
 			}
 			// A count of 0 means neither today nor yesterday has a row. The text then keeps its
 			// current value, and only the styling turns gray.
