@@ -189,8 +189,8 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 	 * current rows visible.
 	 */
 	private void loadAttemptedTests(){
-		headerLayout.setVisibility(View.GONE);
 		if (tests.size() == 0){
+			headerLayout.setVisibility(View.GONE);
 			placeholderLayout.setVisibility(View.VISIBLE);
 			placeholderText.setText(AppUtils.getNextQuote(getActivity()));
 			progressWheel.startSpinning();
@@ -223,6 +223,8 @@ public class AttemptedTestsFragment extends Fragment implements TestAdapter.Test
 								adapter.notifyDataSetChanged();
 								placeholderText.setText("");
 								placeholderLayout.setVisibility(View.GONE);
+								noInternetLayout.setVisibility(View.GONE);
+								headerLayout.setVisibility(View.VISIBLE);
 							} else {
 								retryCard.setVisibility(View.VISIBLE);
 								retryText.setText(R.string.view_all_unattempted_tests);
