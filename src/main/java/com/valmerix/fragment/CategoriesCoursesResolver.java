@@ -36,6 +36,7 @@ class CategoriesCoursesResolver extends ResponseResolver<ArrayList<Course>> {
 
     @Override
     public void success(ArrayList<Course> courses) {
+        if (!fragment.isAdded()) return;
         if (courses.size() != 0) {
             fragment.emptyLayout.setVisibility(View.GONE);
             // The separator is hidden only when there are courses, and it is left unchanged when
