@@ -156,11 +156,12 @@ public class ContentListFragment extends Fragment implements SwipeRefreshLayout.
             placeholderLayout.setVisibility(View.VISIBLE);
             if (type == 0) placeholderText.setText(R.string.no_uploaded_documents);
             else if (type == 1) placeholderText.setText(R.string.not_rated_documents);
+            adapter.notifyDataSetChanged();
         } else {
             placeholderLayout.setVisibility(View.GONE);
             placeholderText.setText("");
-            // The adapter is notified only when there are rows. An empty result keeps whatever
-            // rows were displayed before.
+            // The adapter is notified for both empty and non-empty results, so rows shown
+            // before are always replaced.
             adapter.notifyDataSetChanged();
         }
     }
