@@ -218,8 +218,10 @@ public class CoursesWithTestsFragment extends Fragment {
 
                     //if already present, update
                     getActivity().getContentResolver().update(uri, values, null, null);
-                } else
+                } else {
+                    if (c != null) c.close();
                     getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
+                }
             }
         } catch (Exception e) {
             // Cache errors are logged and ignored, so a failed write only loses the offline copy.
@@ -258,9 +260,9 @@ public class CoursesWithTestsFragment extends Fragment {
         // unchanged.
         UserListViewModel vm = new UserListViewModel(getActivity());
         vm.loadUserList("unAttempted_course_list");
-        // The activity is used as the lifecycle owner, so this observer lives as long as the
-        // activity rather than the fragment view.
-        vm.getUnattemptedCourses().observe(getActivity(), new Observer<ArrayList<Course>>() {
+        // The view lifecycle owner is used, so this observer lives as long as the fragment view
+        // rather than the activity.
+        vm.getUnattemptedCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
             public void onChanged(ArrayList<Course> jsonList) {
                 if (jsonList == null || jsonList.size() == 0)
