@@ -215,6 +215,8 @@ public class DifficultQuestionsFragment extends Fragment {
                     Logger.debug("feedSize2", String.valueOf(feeds.size()));
                     feedAdapter.notifyDataSetChanged();
                     placeholderLayout.setVisibility(View.GONE);
+                } else if (feeds.size() != 0) {
+                    placeholderLayout.setVisibility(View.GONE);
                 } else {
                     placeholderText.setText(R.string.nothing_here_yet);
                 }
