@@ -666,7 +666,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             // list with the same title is also unselected there.
             for (Course course1 : courses) {
                 if (course1.getTitle().equalsIgnoreCase(course.getTitle())) {
-                    course.setFlag(false);
+                    course1.setFlag(false);
                     CourseSelectionAdapter.removeCourse(course1);
                     courseAdapter.notifyDataSetChanged();
                 }
@@ -885,11 +885,11 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             else {
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 mainCategoryList.setLayoutManager(manager);
+                ArrayList<Category> allCategories = new ArrayList<>(EnrollCoursesFragment.this.mainCategories);
                 mainCategories.clear();
                 // Here mainCategories is the adapter's field, which refers to the same list as the
-                // fragment's. Clearing it first empties that shared list, so addAll adds nothing
-                // back.
-                mainCategories.addAll(EnrollCoursesFragment.this.mainCategories);
+                // fragment's. The items are copied before clearing, so addAll restores them.
+                mainCategories.addAll(allCategories);
                 notifyDataSetChanged();
             }
         }
@@ -912,8 +912,9 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
             else {
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 mainCategoryList.setLayoutManager(manager);
+                ArrayList<Category> allCategories = new ArrayList<>(EnrollCoursesFragment.this.mainCategories);
                 mainCategories.clear();
-                mainCategories.addAll(EnrollCoursesFragment.this.mainCategories);
+                mainCategories.addAll(allCategories);
                 notifyDataSetChanged();
             }
         }
@@ -1381,15 +1382,15 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         RestClient.getNewApiInterface().enrollMultipleCourses(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", params.toString()) {
             @Override
             public void failure(APIError error) {
-                if (!isAdded()) {
-                    return;
-                }
                 // All pending messages are cancelled before any retry, so a new enrollCourses call
                 // starts the chain again from the first message.
                 mainHandler.removeCallbacks(settingUpRunnable);
                 mainHandler.removeCallbacks(profileRunnable);
                 mainHandler.removeCallbacks(coursesRunnable);
                 timeoutHandler.removeCallbacks(slowRunnable);
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The first failure retries on its own, the second asks the user
                 if (retryCount < 2) {
