@@ -151,7 +151,7 @@ public class FollowFragment extends Fragment {
                             placeholderLayout.setVisibility(View.GONE);
                             peopleAdapter.notifyDataSetChanged();
                         } else {
-                            people = new ArrayList<>(0);
+                            peopleAdapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText("No followers yet");
                             retryText.setText(R.string.invite_friend_to_follow);
@@ -202,7 +202,7 @@ public class FollowFragment extends Fragment {
                             placeholderLayout.setVisibility(View.GONE);
                             peopleAdapter.notifyDataSetChanged();
                         } else {
-                            people = new ArrayList<>(0);
+                            peopleAdapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_people_found);
                         }
