@@ -232,10 +232,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                     public void success(OtherProfileBasicCountModel model) {
                         if (model != null) {
                             if (model.getLearningTime() != null) {
-                                // A learning time of "0" is shown but not cached, so a cached
-                                // nonzero value from an earlier visit stays in preferences and is
-                                // shown again on the next onCreateView.
+                                // A learning time of "0" is cached as well, so a nonzero value
+                                // from an earlier visit is not shown again on the next
+                                // onCreateView.
                                 if (model.getLearningTime().equalsIgnoreCase("0")) {
+                                    preferenceManager.edit().putString("learningTime", "0m").apply();
                                     binding.tvLearningTime.setText(String.format("%sm", "0"));
                                 } else {
                                     // The cached value already carries the "m" suffix because
@@ -279,12 +280,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         });
 
         if (!TextUtils.isEmpty(user.getDesignation())) {
+            tvDesignation.setVisibility(View.VISIBLE);
             tvDesignation.setText(user.getDesignation());
         } else {
-            // Views are hidden here but never made visible again in this method, so a field that
-            // later becomes non-empty stays hidden until the view is recreated.
+            // Views are hidden here and made visible again when the field becomes non-empty.
             tvDesignation.setVisibility(View.GONE);
         }
+        tvInstitute.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(user.getInstitution())) {
             if (!TextUtils.isEmpty(user.getCity()))
                 tvInstitute.setText(String.format("%s, %s", user.getInstitution(), user.getCity()));
@@ -311,6 +313,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(user.getAbout())) {
             binding.aboutLayout.setVisibility(View.VISIBLE);
             tvAbout.setText(user.getAbout());
+            isFirstLayout = true;
             tvAbout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -336,7 +339,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 public void onClick(View v) {
                     // 100 lines acts as the expanded limit; text longer than that stays cut off.
                     ObjectAnimator animation = ObjectAnimator.ofInt(tvAbout, "maxLines", 100);
-                    animation.setDuration(250).start();
+                    animation.setDuration(250);
                     animation.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator arg0) {
@@ -355,6 +358,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                         public void onAnimationCancel(Animator arg0) {
                         }
                     });
+                    animation.start();
                 }
             });
         } else
@@ -483,20 +487,18 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Pages are numbered from 0, so the Stats tab (page 0) logs nothing, and case 4 is
-                // never reached with four pages; each event name is sent for the page after the
-                // one it names.
+                // Pages are numbered from 0 in the order setupViewPager adds them.
                 switch (position) {
-                    case 1:
+                    case 0:
                         mFirebaseAnalytics.logEvent("My_Profile_Analysis_Click", null);
                         break;
-                    case 2:
+                    case 1:
                         mFirebaseAnalytics.logEvent("My_Profile_Tests_Click", null);
                         break;
-                    case 3:
+                    case 2:
                         mFirebaseAnalytics.logEvent("MyProfile_Questions_Click", null);
                         break;
-                    case 4:
+                    case 3:
                         mFirebaseAnalytics.logEvent("MyProfile_DocsVids_Click", null);
                         break;
                 }
