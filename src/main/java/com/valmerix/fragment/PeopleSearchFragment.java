@@ -52,6 +52,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
              len=people.size();
         if (len==0) {
             people = new ArrayList<>(0);
+            peopleList.setAdapter(null);
             placeholderLayout.setVisibility(View.VISIBLE);
             placeholderText.setText(R.string.no_people_found);
 
