@@ -302,6 +302,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
                             otherUserAverageRank.setText(otherData.getAverageRank());
                             String myRank = myData.getAverageRank();
                             String othersRank = otherData.getAverageRank();
+                            binding.ivAverageRank.setVisibility(View.VISIBLE);
                             // A lower rank wins, except that a rank of "0" always loses
                             if (Double.parseDouble(myRank) > Double.parseDouble(othersRank)) {
                                 if (othersRank.equals("0")) {
@@ -482,6 +483,7 @@ public class ProfileComparisonFragment extends Fragment implements View.OnClickL
      * the left toggle is for my value, the right toggle for the other user's.
      */
     private void highlightHigherValue(String myValue, TextView userValue, String otherValue, TextView otherUserValue, ImageView ivToggle){
+        ivToggle.setVisibility(View.VISIBLE);
         if (Double.parseDouble(myValue) > Double.parseDouble(otherValue)) {
             userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
             userValue.setTypeface(null,Typeface.BOLD);
