@@ -126,6 +126,7 @@ public class RecentQuestionsFragment extends Fragment {
                     @Override
                     public void success(ArrayList<Feed> feedArrayList) {
                         swipeRefresh.setRefreshing(false);
+                        noInternetLayout.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
                         // An empty response keeps the current feeds and only changes the
