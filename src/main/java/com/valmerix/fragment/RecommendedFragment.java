@@ -62,6 +62,8 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 // the trending section is left as it is.
                 if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
                     binding.llRecommendedContent.setVisibility(View.VISIBLE);
+                    binding.llNoData.setVisibility(View.GONE);
+                    binding.llParent.setVisibility(View.VISIBLE);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                     binding.rvRecommendedContent.setLayoutManager(linearLayoutManager);
                     // Each success builds a new layout manager and adapter, so a refresh replaces
