@@ -291,6 +291,8 @@ public class RecommendedTestFragment extends Fragment implements View.OnClickLis
 
                 if (data.getTest() != null && data.getTest().size() != 0) {
                     binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
+                    binding.noDataLayout.setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.VISIBLE);
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     binding.recommendedTestsList.setLayoutManager(mLayoutManager);
