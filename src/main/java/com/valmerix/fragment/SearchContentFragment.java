@@ -344,14 +344,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         @Override
                         public int compare(SubCourseContent o1, SubCourseContent o2) {
                             // The counts are boxed Integers, so equals compares their values. On a
-                            // tie the result depends only on whether o1 has a type.
+                            // tie an untyped entry sorts after a typed one.
                             Integer i1 = o1.getCommonCount();
                             Integer i2 = o2.getCommonCount();
                             if (i1.equals(i2)) {
-                                if (TextUtils.isEmpty(o1.getType()))
-                                    return 1;
-                                else
-                                    return -1;
+                                return Boolean.compare(TextUtils.isEmpty(o1.getType()), TextUtils.isEmpty(o2.getType()));
                             } else
                                 return (i1).compareTo(i2);
                         }
@@ -419,10 +416,17 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     }
                     else
                         checkBoxLayout.setVisibility(View.GONE);
+
+                    // The boxes left checked decide what allContent shows.
+                    applyFilters();
                 }
                 else {
-                    // On an empty result only allContent has been cleared. unfilteredContent and
-                    // the per-type lists still hold the previous search's entries.
+                    // On an empty result every list is cleared and the filter row is hidden.
+                    unfilteredContent.clear();
+                    documentContent.clear();
+                    writeUpContent.clear();
+                    videoContent.clear();
+                    checkBoxLayout.setVisibility(View.GONE);
                     placeholderLayout.setVisibility(View.VISIBLE);
                     placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                 }
@@ -431,7 +435,32 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
             }
 
             @Override
-            public void failure(APIError error) { }
+            public void failure(APIError error) {
+                if(!isAdded()){
+                    return;
+                }
+
+                swipeRefresh.setRefreshing(false);
+                progressWheel.stopSpinning();
+                progressWheel.setVisibility(View.GONE);
+                if(unfilteredContent.size() == 0){
+                    placeholderLayout.setVisibility(View.GONE);
+                    noInternetLayout.setVisibility(View.VISIBLE);
+                }
+            }
         });
+    }
+
+    private void applyFilters() {
+        boolean anyChecked = documentCheckBox.isChecked() || writeUpCheckBox.isChecked() || videoCheckBox.isChecked();
+        allContent.clear();
+        if (!anyChecked)
+            allContent.addAll(unfilteredContent);
+        if (documentCheckBox.isChecked())
+            allContent.addAll(documentContent);
+        if (writeUpCheckBox.isChecked())
+            allContent.addAll(writeUpContent);
+        if (videoCheckBox.isChecked())
+            allContent.addAll(videoContent);
     }
 }
