@@ -304,8 +304,10 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 swipeRefresh.setRefreshing(false);
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
-                // Both lists are replaced, which drops any active category filter. index keeps its
-                // previous value.
+                noInternetLayout.setVisibility(View.GONE);
+                // Both lists are replaced, which drops any active category filter. index is reset
+                // so that nothing is selected.
+                index = -1;
                 displayedCourses.clear();
                 allCourses.clear();
                 if (courses.size() != 0) {
