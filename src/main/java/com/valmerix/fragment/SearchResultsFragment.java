@@ -271,6 +271,11 @@ public class SearchResultsFragment extends Fragment {
                 courses.clear();
                 contents.clear();
                 forumPosts.clear();
+                testAdapter.notifyDataSetChanged();
+                peopleAdapter.notifyDataSetChanged();
+                courseAdapter.notifyDataSetChanged();
+                contentAdapter.notifyDataSetChanged();
+                questionAdapter.notifyDataSetChanged();
 
                 // Only when all five result lists are empty is the no-results state shown and tab
                 // 3 selected.
@@ -281,6 +286,10 @@ public class SearchResultsFragment extends Fragment {
                     placeholderLayout.setVisibility(View.VISIBLE);
                     placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", query));
                     enrolledCoursesLayout.setVisibility(View.VISIBLE);
+                    binding.llSearchContent.setVisibility(View.GONE);
+                    binding.llSearchTest.setVisibility(View.GONE);
+                    binding.llSearchPeople.setVisibility(View.GONE);
+                    binding.llSearchQuestion.setVisibility(View.GONE);
                 } else {
                     searchFab.show();
                     placeholderLayout.setVisibility(View.GONE);
