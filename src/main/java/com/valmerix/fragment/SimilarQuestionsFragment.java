@@ -105,6 +105,7 @@ public class SimilarQuestionsFragment extends Fragment {
                 } else {
                     // An empty result keeps the placeholder but swaps the quote for a no-results
                     // message that includes the search text.
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                     binding.placeholder.placeholderText.setText(String.format("No results found for this '%s'. " +
                                     "You can try again with a different keyword.",
@@ -114,6 +115,14 @@ public class SimilarQuestionsFragment extends Fragment {
 
             @Override
             public void failure(APIError error) {
+                binding.mSwipeRefreshLayout.setRefreshing(false);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                if (error.isNoInternet()) {
+                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                } else {
+                    binding.placeholder.placeholderText.setText(error.getMessage());
+                }
             }
         });
     }
