@@ -206,6 +206,8 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
 
                     allQuestions.clear();
                     allQuestions.addAll(questions);
+                    filterGroup.check(R.id.rbAll);
+                    binding.filterGroup2.check(R.id.rbAll2);
 
                     solutionsAdapter.notifyDataSetChanged();
 
@@ -317,6 +319,8 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
 
             allQuestions.clear();
             allQuestions.addAll(sourceQuestions);
+            filterGroup.check(R.id.rbAll);
+            binding.filterGroup2.check(R.id.rbAll2);
             solutionsAdapter.notifyDataSetChanged();
 
             solutionsList.setOnGroupExpandListener(groupPosition -> {
@@ -562,9 +566,9 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         filteredQuestions.clear();
                         for (Question question : allQuestions) {
                             if (!selectedSection.equals("All")) {
-                                // The filter assumes every question has a non-null section when a
-                                // specific section is chosen. A null section here would throw.
-                                if (!question.getSection().equals(selectedSection)) {
+                                // A question with a null section never matches a specific
+                                // section.
+                                if (!selectedSection.equals(question.getSection())) {
                                     continue;
                                 }
                             }
@@ -576,7 +580,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         for (Question question : allQuestions) {
                             if (question.getState() == 5) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
@@ -589,7 +593,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         for (Question question : allQuestions) {
                             if (question.getState() == 55) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
@@ -604,7 +608,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                             // counts and the filtered list will disagree.
                             if (question.getState() == 9 || question.getState() == 99999) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
@@ -639,7 +643,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         filteredQuestions.clear();
                         for (Question question : allQuestions) {
                             if (!selectedSection.equals("All")) {
-                                if (!question.getSection().equals(selectedSection)) {
+                                if (!selectedSection.equals(question.getSection())) {
                                     continue;
                                 }
                             }
@@ -651,7 +655,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         for (Question question : allQuestions) {
                             if (question.getState() == 5) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
@@ -664,7 +668,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         for (Question question : allQuestions) {
                             if (question.getState() == 55) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
@@ -677,7 +681,7 @@ public class SolutionsFragment extends Fragment implements View.OnClickListener 
                         for (Question question : allQuestions) {
                             if (question.getState() == 9 || question.getState() == 99999) {
                                 if (!selectedSection.equals("All")) {
-                                    if (!question.getSection().equals(selectedSection)) {
+                                    if (!selectedSection.equals(question.getSection())) {
                                         continue;
                                     }
                                 }
