@@ -118,10 +118,10 @@ public class SubCourseAllFragment extends Fragment {
 
         courseContents = gson.fromJson(getArguments().getString("course_content", default_content), new TypeToken<ArrayList<CourseContentList>>() {
         }.getType());
-        // The content adapter is created only when the list is non-empty. loadQuestionTypeCounts
-        // later depends on this.
-        if (courseContents != null && courseContents.size() != 0) {
-            rvCourseContents.setVisibility(View.VISIBLE);
+        // The content adapter is created even for an empty list, with the list hidden, so that
+        // loadQuestionTypeCounts can later append levels and show it.
+        if (courseContents != null) {
+            rvCourseContents.setVisibility(courseContents.size() != 0 ? View.VISIBLE : View.GONE);
             courseContentAdapter = new CourseContentAdapter(getActivity(), courseContents, courseId, baseCourseId, catId, catName, hierarchy, "SubCourse All Screen", bundleId, show_content_lock);
             rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvCourseContents.setAdapter(courseContentAdapter);
@@ -261,10 +261,14 @@ public class SubCourseAllFragment extends Fragment {
                             courseContents.add(level3);
                         }
 
-                        // The adapter exists only if the content list was non-empty at creation.
-                        // Otherwise the levels are added to the list with no adapter to notify.
+                        // The adapter exists whenever the content list parsed at creation. The
+                        // list view is shown once it has any items.
                         if (courseContentAdapter != null) {
                             courseContentAdapter.notifyDataSetChanged();
+                        }
+                        View root = getView();
+                        if (root != null && courseContents != null && !courseContents.isEmpty()) {
+                            root.findViewById(R.id.rvCourseContents).setVisibility(View.VISIBLE);
                         }
                     }
 
