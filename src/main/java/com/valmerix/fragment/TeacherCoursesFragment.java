@@ -107,14 +107,14 @@ public class TeacherCoursesFragment extends Fragment {
                 bundlesAdapter.notifyDataSetChanged();
 
                 // An empty or missing course list shows the no-courses text, reusing the
-                // placeholder hidden just above; llAllCourses is never set back to visible here
-                // once hidden.
+                // placeholder hidden just above; llAllCourses is shown again when courses return.
                 if (data.getAllCourses() == null || data.getAllCourses().isEmpty()) {
                     placeholderLayout.setVisibility(View.VISIBLE);
                     placeholderText.setText(R.string.no_courses_found);
                     binding.llAllCourses.setVisibility(View.GONE);
                 } else {
                     allCourses.addAll(data.getAllCourses());
+                    binding.llAllCourses.setVisibility(View.VISIBLE);
                 }
                 allCoursesAdapter.notifyDataSetChanged();
             }
