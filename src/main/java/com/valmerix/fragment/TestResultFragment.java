@@ -777,7 +777,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 leaderBoardLayout.setVisibility(View.VISIBLE);
                 leaderBoardList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 TopScorer topScorer = new TopScorer();
-                // The user may be null. The lookup in the loop below still dereferences it.
+                // The user may be null, in which case the loop below skips the lookup.
                 UserData user = session.getUserData();
                 if (user != null) {
                   topScorer.setName(user.getName());
@@ -791,7 +791,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 // This detects whether the user already appears among the top scorers. The flag is
                 // a field and is never reset, so once true it stays true for later loads.
                 for (TopScorer topScorer1 : topScorerResponse.getTopScorerList()) {
-                  if (topScorer1.getId().equals(String.valueOf(user.getUserId())))
+                  if (user != null && topScorer1.getId().equals(String.valueOf(user.getUserId())))
                     inLeaderBoard = true;
                 }
                 if (!inLeaderBoard)
@@ -859,6 +859,12 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           public void failure(APIError error) {
             progressWheel.stopSpinning();
             progressWheel.setVisibility(View.GONE);
+            if (isAdded() && getActivity() != null) {
+              scoreBinding.resultPrivateSwitch.setOnCheckedChangeListener(null);
+              scoreBinding.resultPrivateSwitch.setChecked(!isPrivate);
+              scoreBinding.resultPrivateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onHideResultChanged(buttonView, isChecked));
+              Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            }
           }
         });
   }
@@ -938,7 +944,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   
   /**
    * The listener is kept in a static field, so it outlives this instance and is shared by every
-   * TestResultFragment. The scroll listener calls it unconditionally.
+   * TestResultFragment until its host is destroyed. The scroll listener calls it only while it is set.
    */
   public static TestResultFragment newInstance(Bundle bundle, AdVisibilityListener listener) {
     visibilityListener = listener;
@@ -1460,9 +1466,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         }
         // The ad hooks fire on every scroll event, depending on whether the empty spacer is on
         // screen.
-        if (scoreBinding.emptySpace.getLocalVisibleRect(scrollBounds)) {
+        if (visibilityListener != null && scoreBinding.emptySpace.getLocalVisibleRect(scrollBounds)) {
           visibilityListener.onAdVisible();
-        } else {
+        } else if (visibilityListener != null) {
           visibilityListener.onAdHidden();
         }
       }
@@ -2026,6 +2032,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
       // This unregisters the receiver added in onCreateView. The pair must stay balanced across
       // view creation.
       LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
+      visibilityListener = null;
       super.onDestroy();
     }
     
