@@ -305,9 +305,11 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     Uri uriThis = Uri.withAppendedPath(uri, String.valueOf(1));
     String[] projection = {"feed_data"};
     Cursor cursor = getActivity().getContentResolver().query(uriThis, projection, null, null, null);
-    // A cursor with zero rows is not closed on this branch; only the update branch closes it.
-    if (cursor == null || cursor.getCount() == 0) getActivity().getContentResolver().insert(uri, contentValues);
-    else {
+    // A cursor with zero rows is closed on this branch as well as on the update branch.
+    if (cursor == null || cursor.getCount() == 0) {
+      if (cursor != null) cursor.close();
+      getActivity().getContentResolver().insert(uri, contentValues);
+    } else {
       cursor.close();
       getActivity().getContentResolver().update(uriThis, contentValues, null, null);
     }
