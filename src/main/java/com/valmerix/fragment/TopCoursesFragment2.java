@@ -38,6 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
   private String cName;
   private SharedPreferences prefs;
   private FragmentPartnerBinding binding;
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private final BroadcastReceiver enrolledReceiver = new BroadcastReceiver() {
     @Override
@@ -173,6 +175,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .subscribe(new Observer<ArrayList<com.valmerix.datamodels.Package>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
           @Override
@@ -252,6 +255,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .subscribe(new Observer<List<Course>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
           @Override
@@ -340,11 +344,13 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
         .subscribe(new Observer<List<Educator>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
           @Override
           public void onNext(List<Educator> educatorList) {
             if (educatorList.size() != 0) {
+              binding.llTopEducators.setVisibility(View.VISIBLE);
               topEducators.clear();
               int itemCount = 5;
               if (educatorList.size() > 5) {
@@ -492,6 +498,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
 
   @Override
   public void onDestroy() {
+    disposables.clear();
     // This must use the same LocalBroadcastManager instance the receiver was registered with, or
     // the receiver stays registered.
     LocalBroadcastManager.getInstance(
