@@ -151,8 +151,10 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
             // filter selection are reset together.
             pageNumber = 1;
             feeds.clear();
-            // The adapter is notified through the handler, which posts to the looper of the thread
-            // that created this fragment, rather than right away.
+            if (feedAdapter != null)
+                feedAdapter.notifyDataSetChanged();
+            // The adapter is also notified through the handler, which posts to the looper of the
+            // thread that created this fragment.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -167,6 +169,13 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
             }).start();
 
             allFeeds.clear();
+            filterTypes.clear();
+            binding.cvFilterByDocVideo.setVisibility(View.GONE);
+            binding.cvFilterByAnswer.setVisibility(View.GONE);
+            binding.cvFilterByQuestion.setVisibility(View.GONE);
+            binding.cvFilterByTest.setVisibility(View.GONE);
+            binding.cvFilterByCourse.setVisibility(View.GONE);
+            binding.llFilters.setVisibility(View.GONE);
             binding.tvFilterByDocVideo.setSelected(false);
             binding.tvFilterByAnswer.setSelected(false);
             binding.tvFilterByQuestion.setSelected(false);
@@ -267,6 +276,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
                         // Runs after both branches so the filter tags, the filter bar and the
                         // shown list all reflect the pages received so far.
                         applyFilters();
+                        noInternetLayout.setVisibility(View.GONE);
                         forceRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.stopSpinning();
@@ -283,6 +293,7 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
                             // Error text is shown only when nothing has loaded yet; with feeds
                             // already on screen they stay visible and the placeholder is hidden.
                             if (feeds.size() == 0) {
+                                placeholderLayout.setVisibility(View.VISIBLE);
                                 if (error.isNoInternet()) {
                                     noInternetLayout.setVisibility(View.VISIBLE);
                                 } else {
@@ -447,11 +458,22 @@ public class UserTimelineFragment4 extends Fragment implements View.OnClickListe
                 try {
                     // Append a null entry so the adapter shows the loading footer
                     if (feeds != null && feeds.size() != 0 && feeds.get(feeds.size() - 1) != null) {
-                        feeds.add(null);
-                        // Notifying during a layout pass is not allowed in RecyclerView, so the
-                        // insert is reported only outside one.
-                        if (!recyclerView.isComputingLayout())
+                        // Notifying during a layout pass is not allowed in RecyclerView, so during
+                        // one the footer is added and reported once the pass is over.
+                        if (!recyclerView.isComputingLayout()) {
+                            feeds.add(null);
                             feedAdapter.notifyItemInserted(feeds.size() - 1);
+                        } else {
+                            recyclerView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (feeds.size() != 0 && feeds.get(feeds.size() - 1) != null) {
+                                        feeds.add(null);
+                                        feedAdapter.notifyItemInserted(feeds.size() - 1);
+                                    }
+                                }
+                            });
+                        }
                     }
                     Logger.debug("ANR//", "ANR//");
                     loadFeeds();
