@@ -125,8 +125,8 @@ public class AnsweredQuestionsFragment extends Fragment {
                         binding.placeholder.progressWheel.stopSpinning();
                         binding.placeholder.progressWheel.setVisibility(View.GONE);
 
-                        // An empty response leaves the old posts in the list and only shows the
-                        // "no questions" placeholder over them.
+                        // An empty response clears the old posts and shows the "no questions"
+                        // placeholder.
                         if(response.size()!=0)
                         {
                             for(ForumPost i : response)
@@ -137,7 +137,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                                 i.setImage(session.getUserData().getSImage());
                                 i.setName(session.getUserName());
                             }
-                            // The list is cleared only after a non-empty response, so a failed
+                            // The list is cleared only after a response, so a failed
                             // refresh never empties it.
                             posts.clear();
                             posts.addAll(response);
@@ -146,6 +146,8 @@ public class AnsweredQuestionsFragment extends Fragment {
                         }
                         else
                         {
+                            posts.clear();
+                            adapter.notifyDataSetChanged();
                             binding.placeholder.placeholderText.setText(R.string.no_questions_found);
                             binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         }
