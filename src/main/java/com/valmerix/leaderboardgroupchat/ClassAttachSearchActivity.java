@@ -227,11 +227,18 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 
                             @Override
                             public void failure(APIError error) {
-                                // A question search failure only stops the loading indicators; the
-                                // placeholder keeps its loading quote and no error text is shown.
+                                // A question search failure stops the loading indicators and shows
+                                // the offline layout or the server message, as the other branches do.
                                 viewBinding.swipeRefreshLayout.setRefreshing(false);
                                 viewBinding.placeholder.progressWheel.stopSpinning();
                                 viewBinding.placeholder.progressWheel.setVisibility(View.GONE);
+                                if(error.isNoInternet()) {
+                                    viewBinding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                                }
+                                else {
+                                    viewBinding.placeholder.placeholderText.setText(error.getMessage());
+                                    viewBinding.placeholder.noInternetLayout.setVisibility(View.GONE);
+                                }
                             }
                         });
                 break;
