@@ -32,8 +32,8 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
     private UserSessionManager userSession;
 
      /**
-      * One LiveData per action is reused across calls, so an observer added on a later call also
-      * gets the last value from an earlier call.
+      * One LiveData per action (except removeUser, which gets a new one per call) is reused across
+      * calls, so an observer added on a later call also gets the last value from an earlier call.
       */
      MutableLiveData<ClassGroupUsers> groupUsers = new MutableLiveData<>();
 
@@ -167,6 +167,8 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
      * Removes userId from the class; observers of removeUserStatus see nothing when it fails.
      */
     public LiveData<StatusMessage> removeUser(int classId, Activity act,String classUserType,int userId) {
+        final MutableLiveData<StatusMessage> status = new MutableLiveData<>();
+        removeUserStatus = status;
         userSession = new UserSessionManager(act);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -185,10 +187,10 @@ public class ClassGroupDetailViewModel extends AndroidViewModel {
 
                     @Override
                     public void success(StatusMessage statusMessage) {
-                        removeUserStatus.setValue(statusMessage);
+                        status.setValue(statusMessage);
                     }
                 });
-        return removeUserStatus;
+        return status;
     }
 
     /**
