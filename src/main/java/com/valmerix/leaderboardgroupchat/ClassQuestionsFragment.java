@@ -81,8 +81,7 @@ public class ClassQuestionsFragment extends Fragment {
                 binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
-                // An empty result leaves the previous rows in the list and only shows the empty
-                // message over them.
+                // An empty result clears the previous rows and shows the empty message.
                 if (forums.size() != 0) {
                     for (ForumPost forumPost : forums) {
                         // Every returned post is stamped with the current user's image and name,
@@ -98,6 +97,8 @@ public class ClassQuestionsFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     binding.placeholder.rootLayout.setVisibility(View.GONE);
                 } else {
+                    forumPosts.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_questions_found);
                     binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 }
