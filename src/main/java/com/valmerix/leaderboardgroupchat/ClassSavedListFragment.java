@@ -77,11 +77,10 @@ public class ClassSavedListFragment extends Fragment {
                 binding.mSwipeRefreshLayout.setRefreshing(false);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
-                // An empty response leaves any earlier rows in place under the no-saved-items
-                // message.
+                // An empty response clears any earlier rows and shows the no-saved-items message.
                 if (savedLists.size() != 0) {
                     // The list is cleared before filtering, so if no entry has type 1 the list
-                    // ends up empty while the empty view is still hidden below.
+                    // ends up empty and the empty view is shown below.
                     savedItems.clear();
                     for(SavedList savedContent : savedLists) {
                         // Only saved-list type 1 entries become rows; every other type is dropped.
@@ -103,8 +102,11 @@ public class ClassSavedListFragment extends Fragment {
                     // The adapter shares savedItems, so it is refreshed after the in-place update
                     // instead of being given a new list.
                     adapter.notifyDataSetChanged();
-                    binding.placeholder.rootLayout.setVisibility(View.GONE);
+                    binding.placeholder.placeholderText.setText(R.string.no_saved_items);
+                    binding.placeholder.rootLayout.setVisibility(savedItems.size() == 0 ? View.VISIBLE : View.GONE);
                 } else {
+                    savedItems.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_saved_items);
                     binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                 }
