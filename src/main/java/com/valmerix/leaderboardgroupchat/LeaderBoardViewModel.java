@@ -15,8 +15,8 @@ import com.valmerix.util.Logger;
 import com.valmerix.util.UserSessionManager;
 
 /**
- * Holds one LiveData for the whole ViewModel, so every fetchClassDetails call returns the same
- * instance.
+ * Each fetchClassDetails call returns its own LiveData instance; classDetails refers to the latest
+ * one.
  */
 public class LeaderBoardViewModel extends ViewModel {
     MutableLiveData<ClassDetails> classDetails = new MutableLiveData<>();
@@ -28,10 +28,12 @@ public class LeaderBoardViewModel extends ViewModel {
     }
 
     /**
-     * Each call starts a new request and returns the shared classDetails. Callers observe it and
+     * Each call starts a new request and returns a new LiveData for it. Callers observe it and
      * remove their observer after one value.
      */
     public LiveData<ClassDetails> fetchClassDetails(int id, Activity activity) {
+        final MutableLiveData<ClassDetails> result = new MutableLiveData<>();
+        classDetails = result;
         // The session is rebuilt from the given activity on every call.
         userSession = new UserSessionManager(activity);
         CommonParams commonParams = new CommonParams.Builder()
@@ -54,11 +56,11 @@ public class LeaderBoardViewModel extends ViewModel {
 
                             @Override
                             public void success(ClassDetails data) {
-                                classDetails.setValue(data);
+                                result.setValue(data);
                             }
                         }
                 );
 
-        return classDetails;
+        return result;
     }
 }
