@@ -38,7 +38,7 @@ public class LeaderboardAnalysisFragment extends Fragment {
     }
 
     /**
-     * ResultType and isTopList are set on fields directly, so they are not restored from arguments
+     * ResultType and isTopList are set on fields directly and are read again from arguments
      * when the system recreates the fragment.
      */
     public static LeaderboardAnalysisFragment newInstance(Bundle args) {
@@ -65,9 +65,12 @@ public class LeaderboardAnalysisFragment extends Fragment {
             // The parcelable under classLeaderBoardDetail may be missing; populateAdapter then
             // does nothing and the list stays empty.
             analysis = getArguments().getParcelable("classLeaderBoardDetail");
+            if (getArguments().containsKey("ResultType")) {
+                resultType = getArguments().getString("ResultType");
+                topList = getArguments().getBoolean("isTopList", topList);
+            }
         }
-        // resultType is set only by newInstance, so after recreation it may be null and the label
-        // shows empty text.
+        // resultType comes from arguments when present, so it survives recreation.
         binding.resultType.setText(resultType);
         populateAdapter();
         return binding.getRoot();
