@@ -88,9 +88,9 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         binding.rlInviteLinkData.setVisibility(View.GONE);
         binding.rlAttemptTest.setVisibility(View.VISIBLE);
         if(classId!=0) {
-            // Observed with the activity as lifecycle owner, not the fragment, so the callback can
-            // outlive this fragment's view while binding still points at it.
-            viewModel.fetchCommonTests(classId, getActivity()).observe(getActivity(), new Observer<ArrayList<ClassCommonTestModel>>() {
+            // Observed with the fragment's view lifecycle as owner, so the callback is removed
+            // when this fragment's view is destroyed.
+            viewModel.fetchCommonTests(classId, getActivity()).observe(getViewLifecycleOwner(), new Observer<ArrayList<ClassCommonTestModel>>() {
                 @Override
                 public void onChanged(ArrayList<ClassCommonTestModel> list) {
                     commonTests = list;
