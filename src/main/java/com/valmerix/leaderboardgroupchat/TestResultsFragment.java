@@ -34,8 +34,8 @@ public class TestResultsFragment extends Fragment {
 
     public static TestResultsFragment newInstance(Bundle bundle) {
         TestResultsFragment fragment = new TestResultsFragment();
-        // ResultType and isTopList are read into fields here. onCreateView reads only the test
-        // details from the arguments.
+        // ResultType and isTopList are read into fields here. onCreateView reads them again, with
+        // the test details, from the arguments.
         fragment.configure(bundle.getString("ResultType"), bundle.getBoolean("isTopList"));
         fragment.setArguments(bundle);
         return fragment;
@@ -56,6 +56,7 @@ public class TestResultsFragment extends Fragment {
         binding = TestInnerLeaderboardBinding.inflate(getLayoutInflater());
         if (getArguments() != null) {
             testDetails = getArguments().getParcelable("ClassTestDetail");
+            configure(getArguments().getString("ResultType"), getArguments().getBoolean("isTopList"));
         }
         // Shows the ResultType value as given, "Marks" or "Accuracy" as set by the activity.
         binding.tvResultType.setText(resultType);
