@@ -258,7 +258,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         i.putExtra("courseId", courseId);
                         i.putExtra("quizGuid", id);
                         if(!TextUtils.isEmpty(token))
-                            AppUtils.saveAppOpenLink2(context, "RecommendedTest Notification",null);
+                            AppUtils.saveAppOpenLink2(context, "RecommendedTest Notification",token);
                         AppUtils.logTestClick(context, "Recommended Test Push Notification");
                         break;
                     case 45:
@@ -288,7 +288,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // MyPurchasesActivity.
                         if(notificationName != null && notificationName.equals("NowInfinityMember"))
                             i = new Intent(context, MyPurchasesActivity.class);
-                        else
+                        else if(urlValue != null)
                             i = AppUtils.getIntentForUri(Uri.parse(urlValue), context);
 
                         // When no screen matches the URL, the method returns before any activity
