@@ -41,9 +41,8 @@ public class VisitAgainReceiver extends BroadcastReceiver {
 
         Intent intentSubscribe = new Intent(context, SubscriptionPaymentActivity.class);
         intentSubscribe.putExtras(bundle);
-        // The fixed request code 373 means every posted offer shares one PendingIntent identity.
-        // With FLAG_ONE_SHOT, tapping one offer can make the others' taps do nothing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 373, intentSubscribe, PendingIntent.FLAG_ONE_SHOT);
+        // A random request code gives each posted offer its own PendingIntent with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intentSubscribe, PendingIntent.FLAG_ONE_SHOT);
 
         String title = "Get all you need for " + catName;
         String message = "Get all Tests, Videos, Notes and Analysis " +
