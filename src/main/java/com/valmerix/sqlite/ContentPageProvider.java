@@ -164,11 +164,11 @@ public class ContentPageProvider extends ContentProvider {
 
                         case 600:
 
-                                return "vnd.android.cursor.dir/com.valmerix.startupcontent_page/discuss_offline";
+                                return "vnd.android.cursor.dir/com.valmerix.startupcontent_page/questions_offline";
 
                         case 601:
 
-                                return "vnd.android.cursor.item/com.valmerix.startupcontent_page/discuss_offline";
+                                return "vnd.android.cursor.item/com.valmerix.startupcontent_page/questions_offline";
 
                         default:
 
@@ -233,7 +233,7 @@ public class ContentPageProvider extends ContentProvider {
 
                                 getContext().getContentResolver().notifyChange(uri, null);
 
-                                return ContentUris.withAppendedId(uri, _id);
+                                return Uri.withAppendedPath(uri, values.getAsString("list_name"));
 
                         case 600:
 
@@ -247,8 +247,8 @@ public class ContentPageProvider extends ContentProvider {
                                         throw new IllegalArgumentException("Question requires post data");
                                 }
 
-                                // This branch returns the new URI without a notifyChange call,
-                                // unlike the other inserts.
+                                // Like the other inserts, this branch notifies before returning
+                                // the new URI.
                                 _id = database.insert("offline_question_list", null, values);
                                 if (_id == -1) {
                                         Log.e(TAG, "Failed to insert row for " + uri);
@@ -256,7 +256,9 @@ public class ContentPageProvider extends ContentProvider {
                                         return null;
                                 }
 
-                                return ContentUris.withAppendedId(uri, _id);
+                                getContext().getContentResolver().notifyChange(uri, null);
+
+                                return Uri.withAppendedPath(uri, values.getAsString("post_id"));
 
                         default:
 
