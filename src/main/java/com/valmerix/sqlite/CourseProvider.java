@@ -148,9 +148,9 @@ public class CourseProvider extends ContentProvider {
                                 // after database insert
                                 getContext().getContentResolver().notifyChange(uri, null);
 
-                                // The appended id is the SQLite row id, not course_id, while the
-                                // item URI form filters by course_id.
-                                return ContentUris.withAppendedId(uri, id);
+                                // The appended segment is course_id, matching the item URI form,
+                                // which filters by course_id.
+                                return Uri.withAppendedPath(uri, values.getAsString("course_id"));
 
                         default:
 
