@@ -104,8 +104,8 @@ public class StreakProvider extends ContentProvider {
                 }
 
                 getContext().getContentResolver().notifyChange(uri, null);
-                // The new row id is appended to the table URI, for example daily_streaks/7.
-                return ContentUris.withAppendedId(uri, id);
+                // The new row's date is appended to the table URI, matching the single-date path.
+                return uri.buildUpon().appendPath(values.getAsString("date")).build();
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " + uri);
         }

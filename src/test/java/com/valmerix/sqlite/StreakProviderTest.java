@@ -58,9 +58,9 @@ public class StreakProviderTest {
         Uri row = resolver.insert(StreakContract.DailyStreaks.CONTENT_URI, day(349, "15_12_2026", 720, 3));
         resolver.insert(StreakContract.DailyStreaks.CONTENT_URI, day(350, "16_12_2026", 60, 0));
 
-        // The row id is the day of the year the streak screen uses as _id.
-        assertEquals(Uri.withAppendedPath(StreakContract.DailyStreaks.CONTENT_URI, "349"), row);
+        // The returned URI addresses the new row by its date, as the single-day path does.
         Uri dayUri = Uri.withAppendedPath(StreakContract.DailyStreaks.CONTENT_URI, "15_12_2026");
+        assertEquals(dayUri, row);
         try (Cursor cursor = resolver.query(dayUri, new String[]{"date", "duration", "streak_count", "longest_streak", "total_learning_days"}, null, null, null)) {
             assertNotNull(cursor);
             assertEquals(1, cursor.getCount());
