@@ -1289,7 +1289,8 @@ public class AppUtils {
         int longest = 0;
         int totalDays = 0;
         try (Cursor last = context.getContentResolver().query(StreakContract.DailyStreaks.CONTENT_URI,
-                new String[]{"streak_count", "longest_streak", "total_learning_days"}, null, null, "_id DESC")) {
+                new String[]{"streak_count", "longest_streak", "total_learning_days"}, null, null,
+                "substr(date, 7, 4) || substr(date, 4, 2) || substr(date, 1, 2) DESC")) {
             if (last != null && last.moveToFirst()) {
                 streak = last.getInt(0);
                 longest = last.getInt(1);
@@ -1298,12 +1299,17 @@ public class AppUtils {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        values.put("_id", calendar.get(Calendar.DAY_OF_YEAR));
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        values.put("_id", dayOfYear);
         values.put("date", day);
         values.put("streak_count", streak);
         values.put("longest_streak", longest);
         values.put("total_learning_days", totalDays);
-        context.getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values);
+        // The day-of-year key may still hold the same day of an earlier year; this day replaces it.
+        if (context.getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values) == null) {
+            context.getContentResolver().update(StreakContract.DailyStreaks.CONTENT_URI, values, "_id=? AND substr(date, 7, 4)<>?",
+                    new String[]{String.valueOf(dayOfYear), String.valueOf(calendar.get(Calendar.YEAR))});
+        }
     }
 
     /** Sends a day's learning time and streak to the server, without telling the user. */
@@ -1556,6 +1562,18 @@ public class AppUtils {
     /** Keeps the screen's root view, where the in-app update shows its progress. */
     public static void attachRootView(Activity activity, View rootView) {
         updateRootView = rootView;
+        if (rootView == null) return;
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(@NonNull View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NonNull View v) {
+                if (updateRootView == v) updateRootView = null;
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
     }
 
     /** Shows the update the server reported, as the slides do, and starts a flexible Play update when one is available. */
