@@ -41,8 +41,11 @@ public class BoundedLinearLayout extends LinearLayout {
         }
 
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (maxHeight > 0 && maxHeight < heightSize) {
-            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (maxHeight > 0 && (maxHeight < heightSize || heightMode == MeasureSpec.UNSPECIFIED)) {
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
+                heightMode = MeasureSpec.AT_MOST;
+            }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, heightMode);
         }
 
