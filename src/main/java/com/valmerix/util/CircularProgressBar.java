@@ -83,10 +83,10 @@ public class CircularProgressBar extends View {
 
     private void drawProgressArc(Canvas canvas) {
 
-        // The drawn square is inset by the stroke width on its top and left edges, and its right
-        // and bottom edges come from the diameter, so the ring ends up off centre.
+        // The drawn square is inset by the stroke width on every edge, so the ring stays centred
+        // in the smaller view side.
         int diameter = Math.min(viewWidth, viewHeight) - progressWidth * 2;
-        RectF arcBounds = new RectF(progressWidth, progressWidth, diameter, diameter);
+        RectF arcBounds = new RectF(progressWidth, progressWidth, diameter + progressWidth, diameter + progressWidth);
         progressPaint.setColor(progressColor);
         progressPaint.setStrokeWidth(progressWidth);
         progressPaint.setAntiAlias(true);
@@ -128,6 +128,8 @@ public class CircularProgressBar extends View {
         super.onDraw(canvas);
         // The size is read on every draw, so the arc follows layout changes.
         updateSize();
+        int diameter = Math.min(viewWidth, viewHeight) - progressWidth * 2;
+        arcBounds.set(progressWidth, progressWidth, diameter + progressWidth, diameter + progressWidth);
         canvas.drawArc(arcBounds, 0, 360, false, backgroundPaint);
         drawProgressArc(canvas);
         if (showText)
