@@ -184,8 +184,8 @@ public class CommonUtils {
     }
 
     ViewGroup.LayoutParams params = listView.getLayoutParams();
-    // An empty adapter gives 0 + divider × (−1), a negative height.
-    params.height = totalHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+    // An empty adapter counts no divider, so its height is 0.
+    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
     listView.setLayoutParams(params);
   }
 
