@@ -34,6 +34,7 @@ public class CustomSpinner extends AppCompatSpinner {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (isSpinnerOpen() && hasFocus)
             this.closeSpinner();
     }
