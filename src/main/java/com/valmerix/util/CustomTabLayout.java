@@ -60,7 +60,7 @@ public class CustomTabLayout extends TabLayout {
                     final CharSequence titleCS = adapter.getPageTitle(j);
                     // One tab per adapter page, titled by the page title and added in order, so
                     // child j of the strip is tab j.
-                    this.addTab(this.newTab().setText(titleCS));
+                    this.addTab(this.newTab().setText(titleCS), j == viewPager.getCurrentItem());
                     ViewGroup vg = (ViewGroup) tabStrip.getChildAt(j);
                     // the tab view's second child is its title text view
                     ((AppCompatTextView) vg.getChildAt(1)).setTypeface(finalTabTypeface);
