@@ -86,7 +86,7 @@ public class CustomTabLayout_Stolzl extends TabLayout {
             if (adapter != null) {
                 int count = adapter.getCount();
                 for (int i = 0; i < count; i++) {
-                    addTab(newTab().setText(adapter.getPageTitle(i)));
+                    addTab(newTab().setText(adapter.getPageTitle(i)), i == viewPager.getCurrentItem());
                     ViewGroup mTabView = (ViewGroup) mTabStrip.getChildAt(i);
                     // Assumes the label is child 1 of each tab view and is an AppCompatTextView;
                     // another layout would fail this cast.
