@@ -24,28 +24,27 @@ public class ExpandableTextView extends AppCompatTextView {
     private boolean expanded = true;
     private final TextView textView;
     /**
-     * Static, so the last view constructed sets the Context used by every instance for fonts and
-     * colours.
+     * The Context this view was constructed with, used for fonts and colours.
      */
-    private static Context context;
+    private Context context;
 
     public ExpandableTextView(Context context) {
         super(context);
-        ExpandableTextView.context = context;
+        this.context = context;
         textView = this;
         applyTruncation();
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ExpandableTextView.context = context;
+        this.context = context;
         textView = this;
         applyTruncation();
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ExpandableTextView.context = context;
+        this.context = context;
         textView = this;
         applyTruncation();
     }
