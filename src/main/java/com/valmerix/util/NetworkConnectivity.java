@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.lang.ref.WeakReference;
+
 import com.valmerix.R;
 
 public class NetworkConnectivity  {
@@ -15,15 +17,16 @@ public class NetworkConnectivity  {
 	private static final NetworkConnectivity instance = new NetworkConnectivity();
 	boolean connected = false;
 	ConnectivityManager connectivityManager;
-	static Context appContext;
+	private static WeakReference<Context> contextRef;
 	/**
 	 * The context must be an Activity, since a failed check casts it to show the alert dialog.
 	 */
 	public static NetworkConnectivity getInstance(Context ctx) {
-		appContext = ctx;
+		contextRef = new WeakReference<Context>(ctx);
 		return instance;
 	}
 	public boolean isNetworkAvailable() {
+		Context appContext = contextRef != null ? contextRef.get() : null;
 		try {
 			connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
