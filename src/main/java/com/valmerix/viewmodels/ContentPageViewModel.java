@@ -60,6 +60,7 @@ public class ContentPageViewModel extends ViewModel {
             Activity activity;
             if (ref != null && (activity = ref.get()) != null) {
                 Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
+                try {
                 if (cursor != null && cursor.getCount() != 0) {
                     if (cursor.moveToFirst()) {
                         int dataIndex = cursor.getColumnIndex("content_page_data");
@@ -71,14 +72,14 @@ public class ContentPageViewModel extends ViewModel {
                         response.setScrollPosition(cursor.getInt(3));
                         response.setSelectedWebText(cursor.getString(4));
                         contentPage.setValue(response);
-                        // The cursor is closed only on this path. Empty or failed queries leave it
-                        // open.
-                        cursor.close();
                     } else {
                         contentPage.setValue(null);
                     }
                 } else {
                     contentPage.setValue(null);
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception e) { e.printStackTrace(); contentPage.setValue(null); }
@@ -126,6 +127,7 @@ public class ContentPageViewModel extends ViewModel {
                     contentPages.setValue(null);
                 }
             } else {
+                if (cursor != null) cursor.close();
                 contentPages.setValue(null);
             }
         }
