@@ -36,6 +36,9 @@ public class FeedCacheViewModel extends ViewModel {
         Cursor cursor = context.getContentResolver().query(ActivityFeedContract.TimelineQuestion.CONTENT_URI, projection, null, null, null);
         // With no rows, null is posted instead of an empty list.
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             liveFeeds.setValue(null);
             return;
         }
