@@ -36,23 +36,29 @@ public class FeedViewModel extends ViewModel {
         Cursor cursor = context.getContentResolver().query(ActivityFeedContract.ActivityFeedOffline.CONTENT_URI, projection, null, null, null);
         // With no rows, null is posted instead of an empty list.
         if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             feeds.setValue(null);
             return;
         }
 
         ArrayList<Feed> feedList = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            int dataIndex = cursor.getColumnIndex("feed_data");
-            String data = cursor.getString(dataIndex);
-            Gson gson = new Gson();
-            // Each row holds a JSON array. Rows are appended in cursor order, so the result is
-            // their concatenation. A row whose JSON is null makes addAll throw.
-            ArrayList<Feed> newFeedList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>(){}.getType());
-            feedList.addAll(newFeedList);
+        try {
+            while (cursor.moveToNext()) {
+                int dataIndex = cursor.getColumnIndex("feed_data");
+                String data = cursor.getString(dataIndex);
+                Gson gson = new Gson();
+                // Each row holds a JSON array. Rows are appended in cursor order, so the result is
+                // their concatenation. A row whose JSON is null makes addAll throw.
+                ArrayList<Feed> newFeedList = gson.fromJson(data, new TypeToken<ArrayList<Feed>>(){}.getType());
+                feedList.addAll(newFeedList);
+            }
+        } finally {
+            cursor.close();
         }
 
         feeds.setValue(feedList);
-        cursor.close();
     }
 
     public MutableLiveData<ArrayList<Feed>> getFeeds() {
