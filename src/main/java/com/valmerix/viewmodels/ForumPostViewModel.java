@@ -48,7 +48,7 @@ public class ForumPostViewModel extends ViewModel {
             Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 if (cursor.moveToFirst()) {
-                    // Parse errors post null. The cursor is closed in finally on this path only.
+                    // Parse errors post null. The cursor is closed in finally on this path.
                     try {
                         int dataIndex = cursor.getColumnIndex("post_data");
                         String data = cursor.getString(dataIndex);
@@ -65,9 +65,12 @@ public class ForumPostViewModel extends ViewModel {
                 } else {
                     // A missing row posts null, so observers must handle null as well as an empty
                     // list.
+                    cursor.close();
                     forumPosts.setValue(null);
                 }
             } else {
+                if (cursor != null)
+                    cursor.close();
                 forumPosts.setValue(null);
             }
         }
