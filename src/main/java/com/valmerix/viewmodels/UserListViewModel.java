@@ -157,9 +157,13 @@ public class UserListViewModel extends ViewModel {
             savedDocVideos.setValue(null);
             savedBannerAdClicks.setValue(null);
 
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
+        try {
         if (cursor.moveToFirst()) {
             int dataIndex = cursor.getColumnIndex("list_data");
             String data = cursor.getString(dataIndex);
@@ -250,8 +254,9 @@ public class UserListViewModel extends ViewModel {
                     topClasses.setValue(topClasseList);
                     break;
             }
-
-            // The cursor is closed only after a successful parse. Exceptions skip this close.
+        }
+        } finally {
+            // The cursor is closed whether the parse succeeds or throws.
             cursor.close();
         }
     }
