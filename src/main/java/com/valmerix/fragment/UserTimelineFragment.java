@@ -95,7 +95,7 @@ public class UserTimelineFragment extends Fragment {
             if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
               feeds.remove(feeds.size() - 1);
               adapter.notifyItemRemoved(feeds.size());
-              adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
+              adapter.notifyItemRangeChanged(0, feeds.size());
               adapter.resetLoadMore();
             }
             isLoading = false;
@@ -203,6 +203,7 @@ public class UserTimelineFragment extends Fragment {
                   null,
                   null);
         } else {
+          if (cursor != null) cursor.close();
           getActivity()
               .getContentResolver()
               .insert(ContentPageContract.DiscussOffline.CONTENT_URI, content_values);
@@ -227,6 +228,7 @@ public class UserTimelineFragment extends Fragment {
                 // A null entry acts as the loading footer, added only once so repeated triggers do
                 // not stack footers.
                 feeds.add(null);
+                adapter.notifyItemInserted(feeds.size() - 1);
               }
               Logger.debug("ANR77", "ANR77");
               fetchTimeline();
@@ -312,6 +314,7 @@ public class UserTimelineFragment extends Fragment {
                 if (liveFeeds != null && liveFeeds.size() != 0) {
                   feeds.clear();
                   feeds.addAll(liveFeeds);
+                  adapter.notifyDataSetChanged();
                   replaceOnNextLoad = true;
                 }
 
