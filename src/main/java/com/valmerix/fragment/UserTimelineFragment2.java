@@ -90,12 +90,13 @@ public class UserTimelineFragment2 extends Fragment {
     };
     /**
      * On a profile change the name is re-read, with "Guest User" when no user data is stored, and
-     * the next page is requested.
+     * the timeline is loaded again from the first page.
      */
     private final BroadcastReceiver profileUpdatedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             userName = userSession.getUserData() == null ? ("Guest User") : userSession.getUserData().getName();
+            forceRefresh = true;
             loadTimeline();
         }
     };
@@ -114,10 +115,13 @@ public class UserTimelineFragment2 extends Fragment {
 
         // A forced refresh restarts from the first page: the list is emptied, offset goes back to
         // 0 and the banner may be inserted again. The adapter is told about the cleared list
-        // through the handler so the notification runs on the thread the handler was created on.
+        // at once, and again through the handler on the thread the handler was created on.
         if (forceRefresh) {
             page = 1;
             feeds.clear();
+            if (feedAdapter != null) {
+                feedAdapter.notifyDataSetChanged();
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -217,6 +221,7 @@ public class UserTimelineFragment2 extends Fragment {
                         // With nothing on screen the error replaces the list; with items already
                         // shown they are kept and only the placeholder is hidden.
                         if (feeds.size() == 0) {
+                            placeholderLayout.setVisibility(View.VISIBLE);
                             if (error.isNoInternet()) {
                                 noInternetLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -231,7 +236,7 @@ public class UserTimelineFragment2 extends Fragment {
                         if (feeds.size() > 0 && (feeds.get((feeds.size() - 1)) == null)) {
                             feeds.remove(feeds.size() - 1);
                             feedAdapter.notifyItemRemoved(feeds.size());
-                            feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
+                            feedAdapter.notifyItemRangeChanged(feeds.size() - 1, Math.min(1, feeds.size()));
                             feedAdapter.resetLoadMore();
                         }
                         forceRefresh = false;
@@ -319,6 +324,7 @@ public class UserTimelineFragment2 extends Fragment {
                     // A null item shows the loading footer while the next page is fetched
                     if (feeds != null && feeds.get((feeds.size() - 1)) != null) {
                         feeds.add(null);
+                        feedAdapter.notifyItemInserted(feeds.size() - 1);
                     }
                     loadTimeline();
                 } catch (Exception e) {
