@@ -82,13 +82,14 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The adapter was built with the old name, so a fresh fetch is started. Unless a refresh is
-     * pending, this appends the next page rather than restarting paging.
+     * The adapter was built with the old name, so a fresh fetch is started. A refresh is requested
+     * so paging restarts from page zero.
      */
     private final BroadcastReceiver profileUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             userName = userSession.getUserData() == null ? "ValmeRix User" : userSession.getUserData().getName();
+            refreshRequested = true;
             reloadFeed();
         }
     };
@@ -111,11 +112,12 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
      * appended, or becomes the first page when nothing is shown yet.
      */
     private void reloadFeed() {
-        // The adapter refresh is posted to the main-thread handler, so it can run after the clears
-        // below. Both lists are already empty by then.
+        // The adapter is refreshed at once, and again from a post to the main-thread handler.
         if (refreshRequested) {
             loadedPages = 1;
             feedList.clear();
+            if (feedAdapter != null)
+                feedAdapter.notifyDataSetChanged();
             new Thread(new Runnable() {
                 public void run() {
                     handler.post(new Runnable() {
@@ -220,6 +222,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                 // appear under the chosen filter.
                 updateFilteredFeeds();
 
+                noInternetLayout.setVisibility(View.GONE);
                 refreshRequested = false;
                 swipeRefresh.setRefreshing(false);
                 progressWheel.stopSpinning();
@@ -238,6 +241,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
                 }
 
                 if (feedList.size() == 0) {
+                    placeholderLayout.setVisibility(View.VISIBLE);
                     if (error.isNoInternet()) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -317,6 +321,8 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
             cursor.close();
         } else {
             getActivity().getContentResolver().insert(uri, contentValues);
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -699,7 +705,7 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         super.onResume();
         // The cache is read only when nothing is loaded yet, so returning to the screen with rows
         // already shown does not repeat the load.
-        if (feedList != null && feedList.size() == 0 && this.getView() != null && isAdded()) {
+        if (feedList != null && allFeeds.size() == 0 && this.getView() != null && isAdded()) {
             FeedCacheViewModel cacheViewModel = new FeedCacheViewModel(getActivity());
             cacheViewModel.getFeeds().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
                 @Override
