@@ -177,8 +177,9 @@ public class UpvotedQuestionsFragment extends Fragment {
         if (reloadRequested) {
             pageCount = 1;
             feeds.clear();
-            // The clear notification is posted back to the handler's thread, so the adapter hears
-            // of the clear after this method has queued the request.
+            adapter.notifyDataSetChanged();
+            // The adapter is told of the clear at once, and again from a post back to the
+            // handler's thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -215,6 +216,7 @@ public class UpvotedQuestionsFragment extends Fragment {
             @Override
             public void success(HomeFeedResponse feedResponse) {
                 binding.mSwipeRefreshLayout.setRefreshing(false);
+                llNoInternet.setVisibility(View.GONE);
                 Logger.debug("ANR2", "ANR22");
                 pageCount++;
                 page++;
@@ -280,6 +282,7 @@ public class UpvotedQuestionsFragment extends Fragment {
                 // With an empty list, the error text goes into the placeholder or the no-internet
                 // view is shown. With items already on screen, the placeholder is only hidden.
                 if (feeds.size() == 0) {
+                    placeholderLayout.setVisibility(View.VISIBLE);
                     if (error.isNoInternet()) {
                         llNoInternet.setVisibility(View.VISIBLE);
                     } else {
@@ -294,7 +297,7 @@ public class UpvotedQuestionsFragment extends Fragment {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
                         adapter.notifyItemRemoved(feeds.size());
-                        adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
+                        adapter.notifyItemRangeChanged(feeds.size() - 1, Math.min(1, feeds.size()));
                         adapter.resetLoadMore();
                     }
                 }
@@ -342,6 +345,7 @@ public class UpvotedQuestionsFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             userName = userSession.getUserData() == null ? "App User" : userSession.getUserData().getName();
+            reloadRequested = true;
             fetchFeed();
         }
     };
@@ -372,6 +376,9 @@ public class UpvotedQuestionsFragment extends Fragment {
                         null
                 );
                 if (cursor == null || cursor.getCount() == 0) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
 
                 } else {
@@ -427,6 +434,7 @@ public class UpvotedQuestionsFragment extends Fragment {
                     // A null entry shows the loading footer
                     if (feeds != null && feeds.get(feeds.size() - 1) != null) {
                         feeds.add(null);
+                        adapter.notifyItemInserted(feeds.size() - 1);
                     }
                     fetchFeed();
                 } catch (Exception e) {
