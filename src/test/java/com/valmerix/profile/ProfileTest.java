@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -182,6 +183,32 @@ public class ProfileTest {
             }
         }
         assertTrue(rows, rows.contains("Why does ice float on water?") && rows.contains("Asha 100% asked"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void j65_myQuestionsTabShowsAQuestionOnceAfterAnEmptyTabIsLeftAndOpenedAgain() throws Exception {
+        UserData me = AppSession.signIn("Asha 100%", "asha100@example.org", "101");
+        ForumJobsTest.ask(me, "Why does ice float on water?", "4");
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        TabLayout statsTabs = tabs(myProfile(home));
+        UserTimelineFragment3 questions = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (tab instanceof UserTimelineFragment3) questions = (UserTimelineFragment3) tab;
+            }
+        }
+        statsTabs.getTabAt(2).select();
+        AppSession.idle(1500);
+        // Answered lists nothing; Docs/Videos and back to Questions, then Answered again shows all
+        Launcher.touch(questions.getView().findViewById(R.id.tvAnswered));
+        statsTabs.getTabAt(3).select();
+        AppSession.idle(1000);
+        statsTabs.getTabAt(2).select();
+        AppSession.idle(1500);
+        Launcher.touch(questions.getView().findViewById(R.id.tvAnswered));
+        String rows = ForumJobsTest.shown(questions.timelineList);
+        assertEquals(rows, 1, rows.split("Why does ice float on water\\?", -1).length - 1);
     }
 
     @Test
