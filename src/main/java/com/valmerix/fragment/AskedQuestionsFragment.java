@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,6 @@ public class AskedQuestionsFragment extends Fragment {
     private boolean adDisabled;
     private String userName;
     private FragmentMyQuestionsBinding binding;
-    private Handler handler;
 
     public static AskedQuestionsFragment newInstance() {
         return new AskedQuestionsFragment();
@@ -105,7 +103,6 @@ public class AskedQuestionsFragment extends Fragment {
             // request.
             userId = String.valueOf(userSession.getUserId());
         }
-        handler = new Handler();
         feeds = new ArrayList<>();
         questionTitles = new ArrayList<>();
 
@@ -150,9 +147,9 @@ public class AskedQuestionsFragment extends Fragment {
         }
         UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("asked_question_data");
-        // The observer is tied to the activity's lifecycle, not the fragment's view. Each cached
+        // The observer is tied to the fragment's view lifecycle. Each cached
         // list it delivers starts a fetch of the current page.
-        userListViewModel.getAskedQuestions().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        userListViewModel.getAskedQuestions().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> question) {
                 // A non-empty cached list replaces the feed. fromCache makes the first non-empty
@@ -183,21 +180,9 @@ public class AskedQuestionsFragment extends Fragment {
         if (reloadRequested) {
             pageCount = 1;
             feeds.clear();
-            // The clear notification is posted back to the handler's thread, so the adapter hears
-            // of the clear after this method has queued the request.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    });
-                }
-            }).start();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bannerAdded = false;
             page = 0;
         }
@@ -269,9 +254,15 @@ public class AskedQuestionsFragment extends Fragment {
                     }
                 }
                 Gson gson = new Gson();
-                // The banner is added after this, so the cached copy never contains it. Any
+                // The banner entry is left out of the cached copy. Any
                 // loading footer was removed above unless the page was empty.
-                saveList("asked_question_data", gson.toJson(feeds));
+                ArrayList<Feed> feedsToSave = new ArrayList<>();
+                for (Feed feed : feeds) {
+                    if (feed == null || feed.getType() != 1006) {
+                        feedsToSave.add(feed);
+                    }
+                }
+                saveList("asked_question_data", gson.toJson(feedsToSave));
 
                 addBannerAndRefresh();
 
@@ -301,7 +292,7 @@ public class AskedQuestionsFragment extends Fragment {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
                         adapter.notifyItemRemoved(feeds.size());
-                        adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
+                        adapter.notifyItemRangeChanged(feeds.size() - 1, 1);
                         adapter.resetLoadMore();
                     }
                 }
@@ -378,6 +369,9 @@ public class AskedQuestionsFragment extends Fragment {
                         null
                 );
                 if (cursor == null || cursor.getCount() == 0) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     getActivity().getContentResolver().insert(ContentPageContract.DiscussOffline.CONTENT_URI, values);
 
                 } else {
