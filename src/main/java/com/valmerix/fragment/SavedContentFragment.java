@@ -93,9 +93,9 @@ public class SavedContentFragment extends Fragment {
 
         UserListViewModel userListViewModel = new UserListViewModel(getActivity());
         userListViewModel.loadUserList("saved_doc_video_data_list");
-        // Observes with the activity as lifecycle owner, so updates continue for as long as the
-        // activity lives, not just this fragment's view.
-        userListViewModel.getSavedDocVideos().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        // Observes with the fragment's view as lifecycle owner, so updates stop when this view is
+        // destroyed.
+        userListViewModel.getSavedDocVideos().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> savedDocVideos) {
                 // An empty or null cache still triggers a load; only a non-empty one marks
@@ -131,12 +131,11 @@ public class SavedContentFragment extends Fragment {
                     @Override
                     public void success(ArrayList<Feed> data) {
                         Gson gson = new Gson();
-                        // This stores savedItems as it was before this response is applied, so the
-                        // cache lags one load behind the server.
-                        saveListToDatabase("saved_doc_video_data_list", gson.toJson(savedItems));
+                        // This stores the list returned by the server.
+                        saveListToDatabase("saved_doc_video_data_list", gson.toJson(data));
                         // An empty response keeps the cached items on screen rather than clearing
                         // them.
-                        if (savedItems.size() != 0 && reloadPending && data.size() != 0) {
+                        if (savedItems.size() != 0 && data.size() != 0) {
                             savedItems.clear();
                             feedAdapter.notifyDataSetChanged();
                             reloadPending = false;
@@ -179,7 +178,7 @@ public class SavedContentFragment extends Fragment {
                         if (savedItems.size() > 0 && savedItems.get(savedItems.size() - 1) == null) {
                             savedItems.remove(savedItems.size() - 1);
                             feedAdapter.notifyItemRemoved(savedItems.size());
-                            feedAdapter.notifyItemRangeChanged(savedItems.size() - 1, savedItems.size());
+                            feedAdapter.notifyItemRangeChanged(savedItems.size() - 1, 1);
                             feedAdapter.resetLoadMore();
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
