@@ -245,7 +245,7 @@ public class ForumJobsTest {
     }
 
     /** A pull on the list, as the layout reports it when the finger lets go far enough down; the new rows then arrive. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

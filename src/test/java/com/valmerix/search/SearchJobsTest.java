@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -210,6 +212,26 @@ public class SearchJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(AppSession.call(RestClient.getNewApiInterface().getUsersSavedList(new CommonParams.Builder()
                 .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").build().getMap())).isEmpty());
+    }
+
+    @Test
+    public void aPullOnTheSavedTabListsWhatWasSavedSince() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        AppSession.idle(1500);
+        ForumJobsTest.openTab(docs, "Saved");
+        RecyclerView list = null;
+        for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedContentFragment) list = fragment.getView().findViewById(R.id.mRecyclerView);
+        }
+
+        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5003).add("Type", 1).build().getMap()));
+        ForumJobsTest.pull((SwipeRefreshLayout) list.getParent());
+        String rows = ForumJobsTest.shown(list);
+        assertTrue(rows, rows.contains("Limits and continuity") && rows.contains("Laws of motion"));
     }
 
     private static ListView findList(android.view.View view) {
