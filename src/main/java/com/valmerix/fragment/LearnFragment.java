@@ -373,12 +373,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                         long exp = AppConstants.usDateTimeFormat.parse(bannerAd.getExpires()).getTime();
                                         if (System.currentTimeMillis() >= exp) {
                                             iterator.remove();
+                                            continue;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     iterator.remove();
+                                    continue;
                                 }
                                 if (bannerAd != null && bannerAdClickCount != null && bannerAdClickCount.size() != 0) {
                                     for (int i = 0; i < bannerAdClickCount.size(); i++) {
@@ -803,7 +805,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 			@Override
 			public void success(HomeFeedResponse homeFeedResponse) {
 				// Drop feeds that have neither a title nor a question title
-				Iterator<Feed> iterator = homeFeedResponse.getFeedList().iterator();
+				Iterator<Feed> iterator = homeFeedResponse.getFeedList() != null ? homeFeedResponse.getFeedList().iterator() : new ArrayList<Feed>().iterator();
 				while (iterator.hasNext()) {
 					Feed f = iterator.next();
 					if (TextUtils.isEmpty(f.getTitle()) && TextUtils.isEmpty(f.getQTitle())) {
@@ -867,12 +869,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 					Date date = AppConstants.isoDateFormat.parse(dailyStreak.getDate());
 					String dateInString = AppConstants.underscoreDateFormat.format(date);
 					Calendar calendar = Calendar.getInstance();
-					calendar.setTimeInMillis(System.currentTimeMillis());
+					calendar.setTime(date);
 					int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
 					ContentValues cv = new ContentValues();
-					// The row key is today's day of year (1–366), not the server date, so the same
-					// key comes back every year.
+					// The row key is the server date's day of year (1–366), so the same key comes
+					// back every year.
 					cv.put("_id", dayOfYear);
 					cv.put("date", dateInString);
 					cv.put("duration", durationInLong);
@@ -1466,8 +1468,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     /**
      * Checks at most the first 5 courses against the local course provider. Ids whose query
-     * returns no cursor or no rows are collected and sent to a single CourseDetailsTask. Cursors
-     * that have rows are closed here.
+     * returns no cursor or no rows are collected and sent to a single CourseDetailsTask. Every
+     * returned cursor is closed here.
      */
     private void checkAndDownloadCourses(ArrayList<Course> coursesArray) {
         try {
@@ -1702,6 +1704,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 //Update Table as entry already exists
                 getActivity().getContentResolver().update(table, contentValues, whereClause, whereArgs);
             } else {
+                if (c != null) c.close();
                 if (getActivity() != null) {
                     // A new row is inserted at the base URI, not the per-list URI used for the
                     // lookup and update.
@@ -1745,9 +1748,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     // Logs each scroll depth and each section coming into view once
     private void trackScrollMilestones(NestedScrollView mScroll, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // This is the scroll offset as a percentage of the content height. For example, scrollY
-        // 600 over a child 2000 tall gives 30, which falls in the 25 band.
-        double scrollYPercentage = ((double)scrollY / mScroll.getChildAt(0).getHeight()) * 100f;
+        // This is the scroll offset as a percentage of the scroll range, the content height minus
+        // the viewport height. For example, scrollY 600 over a range of 2000 gives 30, which falls
+        // in the 25 band.
+        double scrollYPercentage = ((double)scrollY / (mScroll.getChildAt(0).getHeight() - mScroll.getHeight())) * 100f;
         Bundle bundle = null;
         // The bands do not overlap and each fires once per fragment instance. A jump straight from
         // 10% to 60% logs only the 50 event, and the 25 event waits for a later scroll inside
@@ -1758,7 +1762,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         } else if (scrollYPercentage >= 50 && scrollYPercentage < 100 && !scroll50) {
             scroll50 = true;
             firebaseAnalytics.logEvent("Learn_Screen_50_Scroll", bundle);
-        } else if (scrollYPercentage == 100 && !scroll100) {
+        } else if (scrollYPercentage >= 100 && !scroll100) {
             scroll100 = true;
             firebaseAnalytics.logEvent("Learn_Screen_100_Scroll", bundle);
         }
@@ -1936,6 +1940,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         } else {
             recentlyViewedArrayList.clear();
             recentlyViewedArrayList.addAll(recentlyViewed);
+            recentlyViewedArrayList.add(new Content());
             binding.llRecentlyViewed.setVisibility(View.VISIBLE);
             recentlyViewedContentAdapter.notifyDataSetChanged();
         }
@@ -2842,6 +2847,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 streakCount = cursor.getInt(1);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 // Get yesterday's date
                 long dayMilis = calendar.getTimeInMillis();
                 // Steps back 86,400,000 ms (24 h). Only the formatted day is used, so the time of
@@ -2855,8 +2861,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 Cursor cursorYesterday = getActivity().getContentResolver().query(uriYesterday, new String[]{"date", "streak_count"}, null, null, null);
                 if (cursorYesterday != null && cursorYesterday.moveToFirst()) {
                     streakCount = cursorYesterday.getInt(1);
-                    cursorYesterday.close();
                 }
+                if (cursorYesterday != null)
+                    cursorYesterday.close();
             }
 
             // A zero count means there is no record for either today or yesterday, so the streak
@@ -3396,6 +3403,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 						// The timer counts down the exact remaining milliseconds. If that is zero
 						// or negative, CountDownTimer calls onFinish at once and no ticks are
 						// shown.
+						if (countDownTimer != null) countDownTimer.cancel();
 						countDownTimer = new CountDownTimer(timeRemain, 1000) {
 
 							@Override
@@ -4430,7 +4438,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         userListViewModel.loadUserList("top_classes");
         userListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), this::showEnrolledCourses);
         userListViewModel.getRecentlyViewed().observe(getViewLifecycleOwner(), this::showRecentlyViewed);
-        userListViewModel.getTopClasses().observe(getActivity(), this::showPartnerCourses);
+        userListViewModel.getTopClasses().observe(getViewLifecycleOwner(), this::showPartnerCourses);
 
         // Banners come from cache here. The same method runs again when a banner type reaches its
         // click limit.
@@ -4882,7 +4890,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     // The back key does not dismiss this sheet, and leaving goes through the quit or continue
     // buttons.
     dialog.setCancelable(false);
-    dialog.setCanceledOnTouchOutside(true);
+    dialog.setCanceledOnTouchOutside(false);
     try {
       // The dialog is shown and logged only while the activity is alive. Any exception from
       // showing is swallowed, so the dialog simply does not appear.
