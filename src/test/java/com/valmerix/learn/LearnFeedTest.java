@@ -195,6 +195,24 @@ public class LearnFeedTest {
         assertEquals(rows, rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
+    /** J24: offline, the recently viewed strip comes from the phone, and its last read item opens that item. */
+    @Test
+    public void offlineTheLastRecentlyViewedItemOpensItself() throws Exception {
+        openLearnTab(true);
+        backend.stop();
+        Activity home = Launcher.settle(Launcher.launch().get());
+        View learn = learnTab(home);
+        Launcher.touch(home.findViewById(R.id.ivClose));
+
+        RecyclerView strip = learn.findViewById(R.id.rvRecentlyViewed);
+        View read = strip.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cell structure", ((TextView) read.findViewById(R.id.tvContentTitle)).getText().toString());
+        Launcher.touch(read);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5005L, next.getLongExtra("conId", 0));
+    }
+
     /** J24: with nothing left to recommend, the viewed count opens the Viewed tab. */
     @Test
     public void theViewedCountOpensTheViewedTabWhenNothingIsRecommended() throws Exception {
