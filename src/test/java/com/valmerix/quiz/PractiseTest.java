@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.AppSession;
@@ -24,6 +26,8 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.courses.CourseContentTest;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.forum.ForumJobsTest;
+import com.valmerix.fragment.AttemptedTestsFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -176,5 +180,21 @@ public class PractiseTest {
         Activity instructions = TestScreens.follow(unattempted);
         assertTrue(instructions instanceof TestInstructionsActivity);
         assertEquals("Cell structure practice test", TestScreens.text(instructions, R.id.tvTestName));
+    }
+
+    @Test
+    public void theAttemptedTestsCanBeSortedFromTheirHeader() throws Exception {
+        TestScreens.takeLawsOfMotionTest();
+
+        Activity recommended = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
+        AppSession.idle(1500);
+        ForumJobsTest.openTab(recommended, "Attempted");
+        View attempted = null;
+        for (Fragment fragment : ((FragmentActivity) recommended).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AttemptedTestsFragment) attempted = fragment.getView();
+        }
+
+        Launcher.tap(attempted.findViewById(R.id.tvScore));
+        assertTrue(attempted.findViewById(R.id.tvScore).isSelected());
     }
 }

@@ -432,4 +432,27 @@ public class SearchJobsTest {
         assertEquals(plans.getComponent().getClassName(), reminderTarget(new com.valmerix.service.MyNotificationPublisher(),
                 new Intent().putExtra("title", "Go unlimited").putExtra("text", "Every course in one plan").putExtra("intent", plans)));
     }
+
+    /** J73: a content type ticked on the Content tab still filters the list when the screen comes back. */
+    @Test
+    public void aTickedContentTypeStillFiltersTheResultsWhenTheScreenComesBack() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppSession.idle(500);
+        EditText box = search.findViewById(R.id.etSearch);
+        // "and" finds two documents beside videos, a write-up and course parts
+        box.setText("and");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        AppSession.idle(2500);
+        ForumJobsTest.openTab(controller.get(), "Content");
+        Launcher.tap(controller.get().findViewById(R.id.cbDocument));
+        RecyclerView list = controller.get().findViewById(R.id.rvSubCourses);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        controller.pause().resume();
+        AppSession.idle(1500);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
