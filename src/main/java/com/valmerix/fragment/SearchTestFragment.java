@@ -170,6 +170,7 @@ public class SearchTestFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                             progressWheel.stopSpinning();
                             progressWheel.setVisibility(View.GONE);
+                            noInternetLayout.setVisibility(View.GONE);
 
                             // This checks the response list, which shadows the field of the same
                             // name. The field is refilled only in the else branch.
