@@ -73,6 +73,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
             classId = getArguments().getInt("classId", 0);
             groupName = getArguments().getString("ClassGroupName");
         }
+        lastMessageDateTime = DateUtils.toDateTime(System.currentTimeMillis());
         messages = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         binding.rvGroupChat.setLayoutManager(manager);
@@ -108,6 +109,16 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 .enqueue(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
+                        if(messages.size() != 0)
+                        {
+                            if(messages.get(messages.size()-1) == null)
+                            {
+                                messages.remove(messages.size() - 1);
+                                adapter.notifyItemRemoved(messages.size());
+                            }
+                            adapter.resetLoading();
+                            return;
+                        }
                         binding.placeholder.rootLayout.setVisibility(View.VISIBLE);
                         if(error.isNoInternet())
                         {
