@@ -352,11 +352,9 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
                     IntentNavigator.openProfile(this, String.valueOf(groupUsers.getBlockedUsers().get(blockedPosition).getUserId()));
                 }else{
                     IntentNavigator.openProfile(this, String.valueOf(groupUsers.getClassUsers().get(memberPosition).getUserId()));
+                    // This log reads the member list, so it runs only for a member profile.
+                    Log.e("GroupDetailActivity", String.valueOf(groupUsers.getClassUsers().get(memberPosition).getUserId()));
                 }
-
-                // This log always reads the member list, even when the profile came from the
-                // blocked list.
-                Log.e("GroupDetailActivity", String.valueOf(groupUsers.getClassUsers().get(memberPosition).getUserId()));
                 return true;
 
             // The leave type is "1,2" for a member who is an admin and "2" otherwise. The result
@@ -567,20 +565,24 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The user id is read when the request starts. The row is removed or moved only after a
-     * non-400 response, using memberPosition as it is at that moment.
+     * non-400 response, using the row position recorded when the request started.
      */
     private void removeMember(String leaveType) {
+        final int position = memberPosition;
         viewModel.removeUser(classDetails.getClassId(), this, leaveType, groupUsers.getClassUsers().get(memberPosition).getUserId()).observe(this, new Observer<StatusMessage>() {
             @Override
             public void onChanged(StatusMessage statusMessage) {
                 if (statusMessage.getStatus() == 400) {
                     showError(statusMessage.getMessage());
                 } else {
+                    int openPosition = memberPosition;
+                    memberPosition = position;
                     if(!leaveType.equals("3")) {
                         removeFromList();
                     }else{
                         blockMember();
                     }
+                    memberPosition = openPosition;
                 }
                 viewModel.removeUserStatus.removeObserver(this);
             }
@@ -588,7 +590,7 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void removeAdmin() {
-
+        final int position = memberPosition;
         viewModel.removeUser(classDetails.getClassId(), this, "1", groupUsers.getClassUsers().get(memberPosition).getUserId()).observe(this, new Observer<StatusMessage>() {
             @Override
             public void onChanged(StatusMessage statusMessage) {
@@ -597,9 +599,9 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     // The member row is updated in place and the rows from here to the end are
                     // refreshed; no row is removed.
-                    groupUsers.getClassUsers().get(memberPosition).setIsAdmin(false);
-                    memberAdapter.notifyItemChanged(memberPosition);
-                    memberAdapter.notifyItemRangeChanged(memberPosition,groupUsers.getClassUsers().size());
+                    groupUsers.getClassUsers().get(position).setIsAdmin(false);
+                    memberAdapter.notifyItemChanged(position);
+                    memberAdapter.notifyItemRangeChanged(position,groupUsers.getClassUsers().size());
                 }
                 viewModel.removeUserStatus.removeObserver(this);
             }
@@ -607,16 +609,16 @@ public class GroupDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void makeAdmin() {
-
+        final int position = memberPosition;
         viewModel.addAdmin(classDetails.getClassId(), this, groupUsers.getClassUsers().get(memberPosition).getUserId()).observe(this, new Observer<StatusMessage>() {
             @Override
             public void onChanged(StatusMessage statusMessage) {
                 if (statusMessage.getStatus() == 400) {
                     showError(statusMessage.getMessage());
                 } else {
-                    groupUsers.getClassUsers().get(memberPosition).setIsAdmin(true);
-                    memberAdapter.notifyItemChanged(memberPosition);
-                    memberAdapter.notifyItemRangeChanged(memberPosition,groupUsers.getClassUsers().size());
+                    groupUsers.getClassUsers().get(position).setIsAdmin(true);
+                    memberAdapter.notifyItemChanged(position);
+                    memberAdapter.notifyItemRangeChanged(position,groupUsers.getClassUsers().size());
                 }
                 viewModel.addAdminStatus.removeObserver(this);
             }
