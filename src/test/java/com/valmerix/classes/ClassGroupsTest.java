@@ -19,6 +19,7 @@ import com.valmerix.R;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.CreateClassResponse;
@@ -30,11 +31,13 @@ import com.valmerix.leaderboardgroupchat.AttachQuestionActivity;
 import com.valmerix.leaderboardgroupchat.AttachTestActivity;
 import com.valmerix.leaderboardgroupchat.ClassQuestionsFragment;
 import com.valmerix.leaderboardgroupchat.ClassRecentlyViewedFragment;
+import com.valmerix.leaderboardgroupchat.ClassSavedListFragment;
 import com.valmerix.leaderboardgroupchat.GroupChatFragment;
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
 import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
 import com.valmerix.leaderboardgroupchat.TestDetailTableActivity;
+import com.valmerix.leaderboardgroupchat.TestResultsFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.NewApiInterface;
 import com.valmerix.retrofit2.RestClient;
@@ -245,6 +248,30 @@ public class ClassGroupsTest {
         assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("Asha Rao"));
     }
 
+    @Test
+    public void j62_theResultTabsKeepTheirLabelsWhenTheScreenIsRecreated() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        CreateClassResponse created = classWithRavi(asha, ravi);
+        takeTest(asha.getToken(), "A", "C", 30);
+        takeTest(ravi.getToken(), "A", "C", 20);
+
+        org.robolectric.android.controller.ActivityController<TestDetailTableActivity> table = Robolectric.buildActivity(TestDetailTableActivity.class,
+                new Intent().putExtra("testName", "Laws of motion practice test").putExtra("TestGuid", "7001")
+                        .putExtra("classId", created.getClassId())).setup();
+        AppSession.idle(1500);
+        table.recreate();
+        AppSession.idle(1500);
+        int shown = 0;
+        for (Fragment f : table.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof TestResultsFragment && f.getView() != null) {
+                shown++;
+                assertTrue(((TextView) f.getView().findViewById(R.id.tvResultType)).getText().length() > 0);
+            }
+        }
+        assertTrue(shown > 0);
+    }
+
     /** Asha's class with Ravi in it; returns the class. */
     private CreateClassResponse classWithRavi(UserData asha, UserData ravi) throws Exception {
         CreateClassResponse created = AppSession.call(api.createClassGroup(params(asha.getToken(), "className", "Physics 11")));
@@ -304,6 +331,24 @@ public class ClassGroupsTest {
         String shown = Launcher.dump(posts);
         assertTrue(shown, shown.contains("Laws of motion practice test") && shown.contains("\"Laws of motion\"")
                 && shown.contains("Why does a rocket need no air to push against?"));
+    }
+
+    @Test
+    public void j63_theSavedListSaysSoWhenOnlyATestIsSaved() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        CreateClassResponse created = classWithRavi(asha, ravi);
+        AppSession.call(api.addToSavedList(params(asha.getToken(), "Type", "3", "ContentId", "7001")));
+        LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
+        ForumJobsTest.openTab(group, "Discussion");
+
+        View chat = fragment(group, GroupChatFragment.class).getView();
+        touch(chat.findViewById(R.id.llShare));
+        touch(chat.findViewById(R.id.llContent));
+        AttachContentActivity attach = start(AttachContentActivity.class, shadowOf(group).getNextStartedActivity());
+        View saved = fragment(attach, ClassSavedListFragment.class).getView();
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.placeholder).getVisibility());
+        assertEquals(attach.getString(R.string.no_saved_items), ((TextView) saved.findViewById(R.id.tvPlaceholder)).getText().toString());
     }
 
     @Test
@@ -406,5 +451,22 @@ public class ClassGroupsTest {
         assertEquals(View.GONE, meenasBadge.getVisibility());
         offered = Launcher.dump(menuOf(members, "Meena Iyer"));
         assertTrue(offered, offered.contains("Make Meena Iyer Admin") && !offered.contains("Dismiss"));
+    }
+
+    @Test
+    public void j64_anAdminOpensTheProfileOfAMemberSheBlocked() throws Exception {
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        CreateClassResponse created = classWithRavi(asha, ravi);
+        LeaderBoardGroupActivity group = start(LeaderBoardGroupActivity.class, classIntent(created));
+        group.findViewById(R.id.ivSettings).performClick();
+        GroupDetailActivity detail = start(GroupDetailActivity.class, shadowOf(group).getNextStartedActivity());
+        choose(menuOf(detail.findViewById(R.id.rvContacts), "Ravi Kumar"), "Block Ravi Kumar");
+
+        touch(detail.findViewById(R.id.ll_blocked));
+        choose(menuOf(detail.findViewById(R.id.rvBlocked), "Ravi Kumar"), "View Ravi Kumar");
+        Intent profile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(ravi.getUserId()), profile.getStringExtra("user_id"));
     }
 }
