@@ -355,6 +355,23 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aPushOfAnUnlistedTypeWithoutALinkIsTappedWithoutACrash() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        RemoteMessage message = new RemoteMessage.Builder("server@fcm")
+                .addData("PushNotificationType", "2").addData("NotificationTypeValue", "30")
+                .addData("title", "Exam week").addData("desc", "Plan your revision").build();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+        AppSession.idle(500);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        AppSession.idle(500);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aChatPushIsShownAndOpensTheChats() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
         RemoteMessage message = new RemoteMessage.Builder("server@fcm")
