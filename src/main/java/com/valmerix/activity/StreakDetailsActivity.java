@@ -306,7 +306,9 @@ public class StreakDetailsActivity extends BaseActivity {
                 // so at most one row is kept per date.
                 if (cur == null || cur.getCount() == 0) {
                     if (cur != null) cur.close();
-                    getContentResolver().insert(uri, cv);
+                    // The day-of-year key may still hold the same day of an earlier year; this day replaces it.
+                    if (getContentResolver().insert(uri, cv) == null)
+                        getContentResolver().update(uri, cv, "_id=? AND substr(date, 7, 4)<>?", new String[]{String.valueOf(today), String.valueOf(lastStreakCal.get(Calendar.YEAR))});
                 } else {
                     cur.close();
                     getContentResolver().update(finaluri, cv, null, null);
@@ -388,7 +390,8 @@ public class StreakDetailsActivity extends BaseActivity {
                     Cursor cur = getContentResolver().query(finaluri, projection, null, null, null);
                     if (cur == null || cur.getCount() == 0) {
                         if (cur != null) cur.close();
-                        getContentResolver().insert(streakUri, cv);
+                        if (getContentResolver().insert(streakUri, cv) == null)
+                            getContentResolver().update(streakUri, cv, "_id=? AND substr(date, 7, 4)<>?", new String[]{String.valueOf(today), lastSavedStreakDate.substring(6)});
                     } else {
                         cur.close();
                         getContentResolver().update(finaluri, cv, null, null);
