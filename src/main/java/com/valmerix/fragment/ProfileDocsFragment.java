@@ -54,6 +54,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
     private LinearLayout checkBoxLayout;
     private boolean clearOnNextLoad;
     private boolean needsReload = false;
+    private int timelineRequest = 0;
     private ProgressWheel progressWheel;
     private LinearLayout noInternetLayout;
     private RelativeLayout placeholderLayout;
@@ -79,6 +80,9 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                     userSession.getUserData().getName();
 
             needsReload = true;
+            binding.tvRated.setSelected(false);
+            binding.tvViewed.setSelected(true);
+            binding.tvSaved.setSelected(false);
             loadTimeline(3);
         }
     };
@@ -91,6 +95,9 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
                 needsReload = true;
+                binding.tvRated.setSelected(false);
+                binding.tvViewed.setSelected(true);
+                binding.tvSaved.setSelected(false);
                 adapter.resetLoadMore();
                 loadTimeline(3);
         }
@@ -107,6 +114,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
      * attached for this tab.
      */
     private void loadSavedDocs() {
+            final int request = ++timelineRequest;
             // The spinner shows only on an empty list; cached or loaded items stay visible while
             // the request runs.
             if (feedList.size() == 0) {
@@ -126,6 +134,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             commonParams.toString()) {
                         @Override
                         public void success(ArrayList<Feed> feeds) {
+                            if (request != timelineRequest)
+                                return;
 
                             // Items restored from the cache are replaced only once fresh data
                             // arrives. An empty response keeps them on screen.
@@ -212,9 +222,11 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             if(adapter!=null)
             adapter.notifyDataSetChanged();
             page=0;
+            timelineRequest++;
         } else if (feedList.size() == 0) {
             Logger.debug("ANR++", "ANR++");
         }
+        final int request = timelineRequest;
             CommonParams commonParams = new CommonParams.Builder()
                     .add("apiKey", "YOUR_API_KEY")
                     .add("token", userSession.getToken())
@@ -233,6 +245,8 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void success(HomeFeedResponse result) {
                             Logger.debug("ANR2", "ANR22");
+                            if (request != timelineRequest)
+                                return;
                             // The counters advance only on success, so a failed page is requested
                             // again with the same number.
                             pageCount++;
@@ -482,7 +496,9 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 needsReload =true;
+                binding.tvRated.setSelected(false);
                 binding.tvViewed.setSelected(true);
+                binding.tvSaved.setSelected(false);
                 adapter.resetLoadMore();
                 loadTimeline(3);
             }
@@ -572,6 +588,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 if(jsonString != null && jsonString.size() != 0 ) {
                                     feedList.clear();
                                     feedList.addAll(jsonString);
+                                    adapter.notifyDataSetChanged();
                                     clearOnNextLoad = true;
                                 }
                                 loadTimeline(3);
