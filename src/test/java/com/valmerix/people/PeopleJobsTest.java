@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.AppSession;
 import com.valmerix.Launcher;
@@ -145,6 +146,24 @@ public class PeopleJobsTest {
         FollowActivity again = start(FollowActivity.class, intent(FollowActivity.class)
                 .putExtra("api_type", 1).putExtra("userid", String.valueOf(ravi.getUserId())));
         assertFalse(shown(again.findViewById(R.id.rvPeople)).contains("Asha Rao"));
+    }
+
+    @Test
+    public void aFollowerWhoCameAfterAnEmptyListShowsOnAPull() throws Exception {
+        UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        UserData ravi = verifyPhone(backend, AppSession.signIn("Ravi Kumar", "ravi@example.org", "101"), "9876543210");
+        FollowActivity followers = start(FollowActivity.class, intent(FollowActivity.class)
+                .putExtra("api_type", 1).putExtra("userid", String.valueOf(ravi.getUserId())));
+        RecyclerView list = followers.findViewById(R.id.rvPeople);
+        assertFalse(shown(list).contains("Asha Rao"));
+        follow(asha, ravi);
+
+        // a pull on the list, as the layout reports it when the finger lets go far enough down
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(followers.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        AppSession.idle(1500);
+        assertTrue(shown(list).contains("Asha Rao"));
     }
 
     private static Intent chatWith(UserData other) {
