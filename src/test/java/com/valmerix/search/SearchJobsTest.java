@@ -191,12 +191,13 @@ public class SearchJobsTest {
         assertEquals(ContentPageActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void aSavedDocumentReadsAsSavedWithItsDateAndIsUnsavedFromTheSavedTab() throws Exception {
-        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+    private static void save(UserData me, int contentId) throws Exception {
         AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
-                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
+                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", contentId).add("Type", 1).build().getMap()));
+    }
 
+    /** Opens the documents screen on its Saved tab and returns that tab's list. */
+    private static RecyclerView savedTabOfTheDocuments() throws Exception {
         RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
         AppSession.idle(1500);
         ForumJobsTest.openTab(docs, "Saved");
@@ -204,6 +205,15 @@ public class SearchJobsTest {
         for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SavedContentFragment) list = fragment.getView().findViewById(R.id.mRecyclerView);
         }
+        return list;
+    }
+
+    @Test
+    public void aSavedDocumentReadsAsSavedWithItsDateAndIsUnsavedFromTheSavedTab() throws Exception {
+        UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        save(me, 5001);
+
+        RecyclerView list = savedTabOfTheDocuments();
         String row = ForumJobsTest.shown(list);
         assertTrue(row, row.contains("Laws of motion") && row.matches("(?s).*Saved doc \u00b7 (?!null)\\w.*") && row.contains("Unsave"));
 
@@ -217,18 +227,10 @@ public class SearchJobsTest {
     @Test
     public void aPullOnTheSavedTabListsWhatWasSavedSince() throws Exception {
         UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
-                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5001).add("Type", 1).build().getMap()));
-        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
-        AppSession.idle(1500);
-        ForumJobsTest.openTab(docs, "Saved");
-        RecyclerView list = null;
-        for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SavedContentFragment) list = fragment.getView().findViewById(R.id.mRecyclerView);
-        }
+        save(me, 5001);
+        RecyclerView list = savedTabOfTheDocuments();
 
-        AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
-                .add("token", me.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", 5003).add("Type", 1).build().getMap()));
+        save(me, 5003);
         ForumJobsTest.pull((SwipeRefreshLayout) list.getParent());
         String rows = ForumJobsTest.shown(list);
         assertTrue(rows, rows.contains("Limits and continuity") && rows.contains("Laws of motion"));
