@@ -23,18 +23,18 @@ class CategoryGroupResolver extends ResponseResolver<ArrayList<SubCategoryDivide
     final JoinNewCourseActivity activity;
     final String categoryId;
 
-    CategoryGroupResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity1, boolean flag, String s, String s1, String s2) {
-        super(activity1, flag, s, s1);
+    CategoryGroupResolver(JoinNewCourseActivity joinNewCourseActivity, Activity context, boolean showLoader, String apiName, String params, String categoryId) {
+        super(context, showLoader, apiName, params);
         activity = joinNewCourseActivity;
-        categoryId = s2;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void failure(APIError apierror) {
+    public void failure(APIError error) {
         // Dialog is not cancelable (false); the retry callback reruns the same request with this
         // resolver's category id.
         TwoButtonDialog.create(activity)
-                .showDialog("Error", apierror.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryCategoryCallback(this));
+                .showDialog("Error", error.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryCategoryCallback(this));
     }
 
     @Override
@@ -47,47 +47,47 @@ class CategoryGroupResolver extends ResponseResolver<ArrayList<SubCategoryDivide
             // More than one group switches the activity into entrance mode with an expandable
             // list.
             if (response.size() > 1) {
-                JoinNewCourseActivity.DividedSubCategoryAdapter dividedsubcategoryadapter = activity.new DividedSubCategoryAdapter(response);
+                JoinNewCourseActivity.DividedSubCategoryAdapter dividedAdapter = activity.new DividedSubCategoryAdapter(response);
                 activity.entranceList1.setVisibility(View.VISIBLE);
                 activity.entranceMode = true;
                 activity.entranceList1.setOnGroupClickListener(new CategoryGroupClickListener(this));
-                activity.entranceList1.setAdapter(dividedsubcategoryadapter);
-                int collapseGroupPosition = 0;
+                activity.entranceList1.setAdapter(dividedAdapter);
+                int groupPosition = 0;
                 // Expands every group so all sub-categories are visible at once; exits when the
                 // index reaches the group count.
                 do {
-                    if (collapseGroupPosition >= dividedsubcategoryadapter.getGroupCount()) {
+                    if (groupPosition >= dividedAdapter.getGroupCount()) {
                         return;
                     }
-                    activity.entranceList1.expandGroup(collapseGroupPosition);
-                    collapseGroupPosition++;
+                    activity.entranceList1.expandGroup(groupPosition);
+                    groupPosition++;
                 } while (true);
             } else {
                 activity.entranceList1.setVisibility(View.GONE);
                 activity.entranceMode = false;
                 // Single group: only its sub-category list is used, and an empty one leaves the
                 // screen unchanged.
-                ArrayList<Category> arraylist= response.get(0).getSubCategoryList();
-                if (arraylist.size() == 0) {
+                ArrayList<Category> subCategoryList= response.get(0).getSubCategoryList();
+                if (subCategoryList.size() == 0) {
                     return;
                 }
-                boolean flag = activity.defaultSelection;
+                boolean defaultSelection = activity.defaultSelection;
                 // Replaces sub-categories and empties the course list so stale courses from an
                 // earlier pick are not shown.
                 activity.subCategories.clear();
-                activity.subCategories.addAll(arraylist);
+                activity.subCategories.addAll(subCategoryList);
                 activity.courseList.clear();
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.courseAdapter.notifyDataSetChanged();
-                int j;
+                int spanCount;
                 // Category id "2" gets a three-column grid; every other id gets two.
                 if (categoryId.equalsIgnoreCase("2")) {
-                    j = 3;
+                    spanCount = 3;
                 } else {
-                    j = 2;
+                    spanCount = 2;
                 }
-                GridLayoutManager gridlayoutmanager = new GridLayoutManager(activity, j);
-                activity.subCategoryRecycler.setLayoutManager(gridlayoutmanager);
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
+                activity.subCategoryRecycler.setLayoutManager(layoutManager);
                 activity.subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
                 // -1 clears any previous selection in the sub-category adapter.
                 activity.subCategoryAdapter.setSelectedPosition(-1);
