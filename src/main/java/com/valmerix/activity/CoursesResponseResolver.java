@@ -20,17 +20,17 @@ class CoursesResponseResolver extends ResponseResolver<ArrayList<Course>> {
     final String categoryName;
     final String categoryId;
 
-    CoursesResponseResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity1, boolean flag, String s, String s1, String s2, String s3) {
-        super(activity1, flag, s, s1);
+    CoursesResponseResolver(JoinNewCourseActivity joinNewCourseActivity, Activity context, boolean showLoader, String apiName, String params, String categoryName, String categoryId) {
+        super(context, showLoader, apiName, params);
         activity = joinNewCourseActivity;
-        categoryName = s2;
-        categoryId = s3;
+        this.categoryName = categoryName;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void failure(APIError apierror) {
+    public void failure(APIError error) {
         // Non-cancelable error dialog whose retry refetches the same category.
-        TwoButtonDialog.create(activity).showDialog("Error", apierror.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryCoursesCallback(this));
+        TwoButtonDialog.create(activity).showDialog("Error", error.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryCoursesCallback(this));
     }
 
     @Override
