@@ -30,19 +30,19 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
     final String categoryId;
     final String categoryName;
 
-    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity1, boolean flag, String s, String s1, int i, String s2, String s3) {
-        super(activity1, flag, s, s1);
+    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity context, boolean showLoader, String apiName, String params, int selectedIndex, String categoryId, String categoryName) {
+        super(context, showLoader, apiName, params);
         activity = joinNewCourseActivity;
-        selectedIndex = i;
-        categoryId = s2;
-        categoryName = s3;
+        this.selectedIndex = selectedIndex;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
     }
 
     @Override
-    public void failure(APIError apierror) {
+    public void failure(APIError error) {
         // Non-cancelable error dialog; retry reuses this resolver's id, name and selected index.
         TwoButtonDialog.create(activity)
-                .showDialog("Error", apierror.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetrySubCategoryCallback(this));
+                .showDialog("Error", error.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetrySubCategoryCallback(this));
     }
 
     @Override
@@ -66,15 +66,15 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 // Child categories take priority; the sub-category list is highlighted only when
                 // no child categories exist.
                 if (activity.childCategories.size() != 0) {
-                    GridLayoutManager gridlayoutmanager = new GridLayoutManager(activity, 2);
-                    activity.childCategoryRecycler.setLayoutManager(gridlayoutmanager);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                    activity.childCategoryRecycler.setLayoutManager(gridLayoutManager);
                     activity.childCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.childCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
-                    LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(activity);
-                    linearlayoutmanager.setOrientation(0);
-                    activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                    linearLayoutManager.setOrientation(0);
+                    activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
@@ -90,9 +90,9 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.courseList.clear();
                 for (CourseSubCategory course : response) {
-                    Course courseList = new Course(course.getTitle(), course.getImage(), course.getCourseId(), course.getName(),
+                    Course courseItem = new Course(course.getTitle(), course.getImage(), course.getCourseId(), course.getName(),
                             course.getDocCount(), course.getVidCount(), course.getQuizCount(), course.getEnrolled());
-                    activity.courseList.add(courseList);
+                    activity.courseList.add(courseItem);
                 }
 
                 activity.courseAdapter.notifyDataSetChanged();
@@ -109,15 +109,15 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 }
 
                 if (activity.childCategories.size() != 0) {
-                    GridLayoutManager gridlayoutmanager1 = new GridLayoutManager(activity, 2);
-                    activity.childCategoryRecycler.setLayoutManager(gridlayoutmanager1);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                    activity.childCategoryRecycler.setLayoutManager(gridLayoutManager);
                     activity.childCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.childCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
-                    LinearLayoutManager linearlayoutmanager1 = new LinearLayoutManager(activity);
-                    linearlayoutmanager1.setOrientation(0);
-                    activity.subCategoryRecycler.setLayoutManager(linearlayoutmanager1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                    linearLayoutManager.setOrientation(0);
+                    activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.subCategoryAdapter.notifyDataSetChanged();
@@ -140,8 +140,8 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 activity.courseAdapter.notifyDataSetChanged();
                 activity.childCategoryAdapter.setSelectedPosition(-1);
                 activity.childCategoryAdapter.notifyDataSetChanged();
-                GridLayoutManager gridlayoutmanager3 = new GridLayoutManager(activity, 2);
-                activity.childCategoryRecycler.setLayoutManager(gridlayoutmanager3);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                activity.childCategoryRecycler.setLayoutManager(gridLayoutManager);
                 activity.childCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
                 return;
             }
