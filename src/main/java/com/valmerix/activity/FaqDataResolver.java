@@ -19,10 +19,10 @@ class FaqDataResolver extends ResponseResolver<ArrayList<KeyValue>> {
     final FAQActivity activity;
     final String categoryId;
 
-    FaqDataResolver(FAQActivity fAQActivity, Activity activity, boolean z, boolean z2, String str, String str2, String str3) {
-        super(activity, z, z2, str, str2);
-        this.activity = fAQActivity;
-        this.categoryId = str3;
+    FaqDataResolver(FAQActivity faqActivity, Activity context, boolean showLoader, boolean showErrorDialog, String apiName, String params, String categoryId) {
+        super(context, showLoader, showErrorDialog, apiName, params);
+        this.activity = faqActivity;
+        this.categoryId = categoryId;
     }
 
     @Override
@@ -48,8 +48,8 @@ class FaqDataResolver extends ResponseResolver<ArrayList<KeyValue>> {
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        TwoButtonDialog.create(activity).showDialog(activity.getString(R.string.error), aPIError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new FaqRetryCallback(this));
+    public void failure(APIError error) {
+        TwoButtonDialog.create(activity).showDialog(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new FaqRetryCallback(this));
     }
 
 }
