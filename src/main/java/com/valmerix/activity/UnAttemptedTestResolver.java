@@ -21,8 +21,8 @@ class UnAttemptedTestResolver extends ResponseResolver<ArrayList<Test>> {
 	final String courseId;
 	final UnAttemptedTestActivity activity;
 	
-	UnAttemptedTestResolver(UnAttemptedTestActivity activity, Activity activity1, boolean showProgressBar, String eventName, String eventParams, String courseId) {
-		super(activity1, showProgressBar, eventName, eventParams);
+	UnAttemptedTestResolver(UnAttemptedTestActivity activity, Activity context, boolean showProgressBar, String eventName, String eventParams, String courseId) {
+		super(context, showProgressBar, eventName, eventParams);
 		this.activity = activity;
 		this.courseId = courseId;
 	}
@@ -34,25 +34,25 @@ class UnAttemptedTestResolver extends ResponseResolver<ArrayList<Test>> {
 	}
 	
 	@Override
-	public void success(ArrayList<Test> tests1) {
+	public void success(ArrayList<Test> tests) {
 		// An empty list keeps the course list on screen with a caught-up message; a non-empty one
 		// swaps to the grouped test list.
-		if (tests1.size() != 0) {
+		if (tests.size() != 0) {
 			activity.testsListView.setVisibility(View.VISIBLE);
 			activity.courseListView.setVisibility(View.GONE);
 			
 			//assign sort order by position in the response
-			for(int c = 0; c< tests1.size(); c++) {
-				tests1.get(c).setSortOrder(c);
+			for(int c = 0; c< tests.size(); c++) {
+				tests.get(c).setSortOrder(c);
 			}
 			// Both collections are cleared before refilling so tests from a previously chosen
 			// course do not linger.
 			activity.testsByGroup.clear();
 			
 			activity.tests.clear();
-			activity.tests.addAll(tests1);
+			activity.tests.addAll(tests);
 			
-			for(Test test : tests1) {
+			for(Test test : tests) {
 				// Tests with an empty or null parent sub-course title stay in the flat list but
 				// join no group.
 				if(!TextUtils.isEmpty(test.getParentSubCourseTitle())) {
