@@ -18,14 +18,14 @@ class UpdatePhoneResolver extends ResponseResolver<StatusMessage> {
 
   UpdatePhoneResolver(
       PhoneVerifyActivity activity,
-      Activity activity2,
-      boolean showError,
+      Activity context,
       boolean showLoader,
+      boolean showErrorDialog,
       String apiName,
       String params,
       String countryCode,
       String phoneNumber) {
-    super(activity2, showError, showLoader, apiName, params);
+    super(context, showLoader, showErrorDialog, apiName, params);
     this.activity = activity;
     this.countryCode = countryCode;
     this.phoneNumber = phoneNumber;
@@ -58,5 +58,5 @@ class UpdatePhoneResolver extends ResponseResolver<StatusMessage> {
   }
 
   @Override
-  public void failure(APIError APIError) {}
+  public void failure(APIError error) {}
 }
