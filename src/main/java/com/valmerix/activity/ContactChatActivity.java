@@ -311,7 +311,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
         });
@@ -351,7 +351,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
         });
@@ -388,14 +388,14 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
                 // On failure the list is kept and the error takes the placeholder area. The "try
                 // again" view covers the no-network case.
                 placeholderLayout.setVisibility(View.VISIBLE);
-                if (aPIError.isNoInternet()) {
+                if (error.isNoInternet()) {
                     noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    placeholderText.setText(aPIError.getMessage());
+                    placeholderText.setText(error.getMessage());
                     noInternetLayout.setVisibility(View.GONE);
                 }
                 progressWheel.stopSpinning();
@@ -783,12 +783,12 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
                 // In this dialog the retry label is wired to onNegative, which fetches the level
                 // again.
                 TwoButtonDialog.create(ContactChatActivity.this).showDialog(getString(R.string.error),
-                        aPIError.getMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        error.getMessage(), getString(R.string.retry), getString(R.string.cancel),
                         false, new TwoButtonDialog.DialogActionListener() {
                             @Override
                             public void onPositive() {
@@ -856,7 +856,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
                 sendMessageButton.setEnabled(true);
                 messageInput.setText(message);
             }
@@ -884,7 +884,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
         });
@@ -916,7 +916,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
         });
@@ -938,7 +938,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
         });
@@ -990,7 +990,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
             }
         });
     }
