@@ -2229,13 +2229,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void clearHighlight() {
         if (deselectedWebText != null && !deselectedWebText.isEmpty()) {
             highlightColor = "#00000000";
-            JSONArray str = null;
+            JSONArray deselectedJson = null;
             try {
-                str = new JSONArray(deselectedWebText);
+                deselectedJson = new JSONArray(deselectedWebText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            contentWebView.loadUrl("javascript:unhightLightR(" + str + ", '" + highlightColor + "')");
+            contentWebView.loadUrl("javascript:unhightLightR(" + deselectedJson + ", '" + highlightColor + "')");
         }
     }
 
@@ -2720,7 +2720,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
       }
    }
 
-   private void loadContentPage(String s) {
+   private void loadContentPage(String message) {
       // The loading overlay and waiting text appear only when nothing is saved. With a saved
       // response the page stays visible while it refreshes.
       if (savedResponse == null) {
@@ -2731,10 +2731,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
          progressWheel.spin();
 
          // With no message given, a quote fills the waiting text instead.
-         if (TextUtils.isEmpty(s)) {
-            s = AppUtils.getNextQuote(this);
+         if (TextUtils.isEmpty(message)) {
+            message = AppUtils.getNextQuote(this);
          }
-         errorText.setText(s);
+         errorText.setText(message);
       }
 
       // A request needs either a content id or a guidWithType. With neither, the error text is
@@ -3898,7 +3898,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         return html;
     }
 
-    private void onShareClicked(DialogInterface dialogInterface, int j) {
+    private void onShareClicked(DialogInterface dialogInterface, int which) {
         AppUtils.logShareClick(this, "Content Screen Upload share");
         // Shares the deep link when there is one and falls back to shareContent otherwise. The
         // dialog is dismissed in both cases.
@@ -4010,7 +4010,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         return cueTime;
     }
 
-    private void requestStoragePermission(String[] permission, DialogInterface dialogInterface, int i2) {
+    private void requestStoragePermission(String[] permission, DialogInterface dialogInterface, int which) {
         // The result of this request comes back with request code 5475.
         ActivityCompat.requestPermissions(this, permission, 5475);
     }
@@ -4335,24 +4335,24 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         SharedPreferences pref = this.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
         long dur = pref.getLong("streak_duration", 0);
         long streakDuration = dur / 60;
-        String s = pref.getString("streak_date", "");
-        Date c = new Date(System.currentTimeMillis());
+        String streakDate = pref.getString("streak_date", "");
+        Date now = new Date(System.currentTimeMillis());
 
         // Without a stored streak date the day counts as the current one.
         boolean isCurrentDate = true;
         // An unparsable stored date counts as a different day, which turns on the level-up prompt
         // below.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(streakDate)) {
             try {
-                Date date = AppConstants.underscoreDateFormat.parse(s);
+                Date date = AppConstants.underscoreDateFormat.parse(streakDate);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
 
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(c.getTime());
+                Calendar todayCalendar = Calendar.getInstance();
+                todayCalendar.setTimeInMillis(now.getTime());
                 // Compares calendar day, month and year in the default time zone, so any two times
                 // on the same local date match.
-                if (calendar2.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH) && calendar2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+                if (todayCalendar.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                     isCurrentDate = true;
                 } else {
                     isCurrentDate = false;
@@ -4396,8 +4396,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     private void onRetryClick(
-            DialogInterface d,
-            int i) {
+            DialogInterface dialogInterface,
+            int which) {
         // Reloads from the last response that bindContentPage stored.
         loadContent(pageResponse);
     }
@@ -4414,19 +4414,19 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             nextLayout.setVisibility(View.GONE);
         } else {
             nextLayout.setVisibility(View.VISIBLE);
-            ArrayList<ContentPageList> arrayList = new ArrayList<>();
+            ArrayList<ContentPageList> nextItems = new ArrayList<>();
             // Stops at three items or at the end of the list. With currentIndex 2 and a list of
             // size 4, only index 3 is taken.
             for (int i = currentIndex + 1; i < currentIndex + 4 && i < contentPageList.size(); i++) {
-                arrayList.add(contentPageList.get(i));
+                nextItems.add(contentPageList.get(i));
             }
 
-            if (arrayList.size() != 0) {
-                nextContentType = arrayList.get(0).getContentType();
+            if (nextItems.size() != 0) {
+                nextContentType = nextItems.get(0).getContentType();
             }
-            // The click handler gets the short list, so position indexes into arrayList, not
+            // The click handler gets the short list, so position indexes into nextItems, not
             // contentPageList.
-            nextContentAdapter = new ContentPageRecyclerAdapter(ContentPageActivity.this, isDarkMode, courseTitle, arrayList, contentPageList, (view, position) -> openContentAt(arrayList, view, position));
+            nextContentAdapter = new ContentPageRecyclerAdapter(ContentPageActivity.this, isDarkMode, courseTitle, nextItems, contentPageList, (view, position) -> openContentAt(nextItems, view, position));
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(nextContentAdapter);
             bannerCard.setVisibility(View.VISIBLE);
@@ -4479,12 +4479,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     private void onStoragePermissionClick(
-            String[] permission2,
+            String[] permissions,
             View v) {
         analytics.logEvent("Storage_permission_popup_click", null);
         // The rationale dialog is closed before the system permission prompt is shown.
         dialog.dismiss();
-        ActivityCompat.requestPermissions(this, permission2, 5475);
+        ActivityCompat.requestPermissions(this, permissions, 5475);
     }
 
     /**
@@ -4733,7 +4733,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         this.badgeText = findViewById(com.valmerix.R.id.tvVimeoErrorText);
 
         this.contentWebView2.setWebViewClient(new WebViewClient() {
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // Logs the current selection, which may still be null at the first page start.
                 Logger.debug("dev abccdddd", "" + ContentPageActivity.this.selectedWebText);
                 // Spinner starts with each page load; onPageFinished turns it off again.
@@ -4743,11 +4743,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Pre-API-24 path. Returning true stops the WebView from loading the URL itself. URLs
             // on the first host go to AppUtils.handleDeepLink. URLs on the second host return
             // false and load in place. Any other URL is dropped without being opened anywhere.
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (AppUtils.isHostOf(str, "studyapp.example")) {
-                    AppUtils.handleDeepLink(Uri.parse(str), ContentPageActivity.this, "");
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (AppUtils.isHostOf(url, "studyapp.example")) {
+                    AppUtils.handleDeepLink(Uri.parse(url), ContentPageActivity.this, "");
                     return true;
-                } else if (AppUtils.isHostOf(str, "studyapp-links.example")) {
+                } else if (AppUtils.isHostOf(url, "studyapp-links.example")) {
                     return false;
                 } else {
                     return true;
@@ -5224,12 +5224,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 waIntent.setPackage("com.facebook.katana");
                 break;
         }
-        String s1= "Check out this Document";
+        String shareIntro= "Check out this Document";
         if(contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")){
-            s1= "Check out this Video";}
+            shareIntro= "Check out this Video";}
         // With catName "Physics" and contentType "v" the text reads "Check out this Video for
         // Physics: " followed by the link. With no catName the " for ..." part is left out.
-        String shareMessage = (TextUtils.isEmpty(catName) ? s1  : s1  + " for " + catName) + ": " + deepLinkUrl;
+        String shareMessage = (TextUtils.isEmpty(catName) ? shareIntro  : shareIntro  + " for " + catName) + ": " + deepLinkUrl;
 
         waIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         waIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -5566,22 +5566,22 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             if(pageResponse == null || pageResponse.getVideopartsTopicsList() == null || pageResponse.getVideopartsTopicsList().size() == 0 )
                                 return;
 
-                            ContentPageResponse.VideopartsTopicsList obj = null;
+                            ContentPageResponse.VideopartsTopicsList currentTopic = null;
                             // The player value is divided by 1000 before comparing with start
                             // times. With topics at 0, 60 and 120 and a value of 75000, the result
                             // 75 bolds the topic at 60. The last match wins, so this relies on the
                             // list being sorted by start time.
-                            for (ContentPageResponse.VideopartsTopicsList vtp :
+                            for (ContentPageResponse.VideopartsTopicsList topic :
                                     pageResponse.getVideopartsTopicsList()) {
-                                vtp.setBold(false);
+                                topic.setBold(false);
 
-                                if (vtp.getStartTime() <= youTubePlayer.getCurrentTimeMillis() / 1000) {
-                                    obj = vtp;
+                                if (topic.getStartTime() <= youTubePlayer.getCurrentTimeMillis() / 1000) {
+                                    currentTopic = topic;
                                 }
 
                             }
-                            if (obj != null) {
-                                obj.setBold(true);
+                            if (currentTopic != null) {
+                                currentTopic.setBold(true);
                                 timelineAdapter.notifyDataSetChanged();
                             }
                         } catch (IllegalStateException e) {
@@ -7064,52 +7064,52 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             long vidTime = streakCachePref.getLong("streak_video_time", 0);
             // Milliseconds are turned into seconds and capped at 86400 (one day). For example, a
             // 95,400 ms session gives 95.
-            long mils = (duration / 1000);
-            if (mils > 86400) {
-                mils = 86400;
+            long seconds = (duration / 1000);
+            if (seconds > 86400) {
+                seconds = 86400;
             }
             Date date = new Date(System.currentTimeMillis());
-            String cDate = com.valmerix.constant.AppConstants.underscoreDateFormat.format(date);
+            String currentDate = com.valmerix.constant.AppConstants.underscoreDateFormat.format(date);
             SharedPreferences.Editor editor = streakCachePref.edit();
-            String lastDate = streakCachePref.getString("streak_date", cDate);
+            String lastDate = streakCachePref.getString("streak_date", currentDate);
             long timeSpent = streakCachePref.getLong("streak_duration", 0);
             try {
-                Date d1 = com.valmerix.constant.AppConstants.underscoreDateFormat.parse(lastDate);
+                Date lastDay = com.valmerix.constant.AppConstants.underscoreDateFormat.parse(lastDate);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(d1.getTime());
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(date.getTime());
+                calendar.setTimeInMillis(lastDay.getTime());
+                Calendar todayCalendar = Calendar.getInstance();
+                todayCalendar.setTimeInMillis(date.getTime());
                 // A same-day check compares day of month, month and year. On a match, this
                 // session's seconds are added to the stored daily total.
-                if (calendar1.get(Calendar.DATE) == calendar.get(Calendar.DATE) && calendar1.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+                if (todayCalendar.get(Calendar.DATE) == calendar.get(Calendar.DATE) && todayCalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                     editor.putString("streak_date", lastDate);
-                    editor.putLong("streak_duration", timeSpent + mils);
+                    editor.putLong("streak_duration", timeSpent + seconds);
                     if (pageResponse != null) {
                         // Types "v" and "c" add to the video time; every other type adds to the
                         // document time. Nothing is added to either when pageResponse is null.
                         if (pageResponse.getType().equalsIgnoreCase("v") || pageResponse.getType().equalsIgnoreCase("c")) {
-                            editor.putLong("streak_video_time", vidTime + mils);
+                            editor.putLong("streak_video_time", vidTime + seconds);
                         } else {
-                            editor.putLong("streak_doc_time", docTime + mils);
+                            editor.putLong("streak_doc_time", docTime + seconds);
                         }
                     }
                     editor.commit();
-                    AppUtils.updateStreak(this, lastDate, (timeSpent + mils));
+                    AppUtils.updateStreak(this, lastDate, (timeSpent + seconds));
                     // Below 600 seconds a reminder is scheduled for the remaining whole minutes.
                     // For example, 300 + 120 = 420 gives (600 - 420) / 60 = 3.
-                    if (timeSpent + mils < 600) {
-                        AppUtils.scheduleStreakReminder(this, (int) ((600 - (timeSpent + mils)) / 60));
+                    if (timeSpent + seconds < 600) {
+                        AppUtils.scheduleStreakReminder(this, (int) ((600 - (timeSpent + seconds)) / 60));
                     } else {
                         // The quotient is the number of full 10-minute blocks: 1500 s is 25 min,
                         // which gives 2. A toast shows only when this differs from the last stored
                         // quotient.
-                        long currentQuotient = TimeUnit.SECONDS.toMinutes(timeSpent + mils) / 10;
+                        long currentQuotient = TimeUnit.SECONDS.toMinutes(timeSpent + seconds) / 10;
                         long lastQuotient = streakCachePref.getLong("streak_quotient", 0);
                         if (currentQuotient != lastQuotient) {
                             // A single session of 600 s or more shows its own block count rather
                             // than the daily total.
-                            if (mils >= 600) {
-                                AppUtils.showStreakToast(this, TimeUnit.SECONDS.toMinutes(mils) / 10);
+                            if (seconds >= 600) {
+                                AppUtils.showStreakToast(this, TimeUnit.SECONDS.toMinutes(seconds) / 10);
                             } else {
                                 AppUtils.showStreakToast(this, currentQuotient);
                             }
@@ -7120,24 +7120,24 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 } else {
                     // On a new day, the previous date is synced first. The totals then restart
                     // from this session alone, and both completion flags are cleared.
-                    AppUtils.syncStreakQuietly(this, d1);
-                    editor.putString("streak_date", cDate);
-                    editor.putLong("streak_duration", mils);
+                    AppUtils.syncStreakQuietly(this, lastDay);
+                    editor.putString("streak_date", currentDate);
+                    editor.putLong("streak_duration", seconds);
                     if (pageResponse != null) {
                         if (pageResponse.getType().equalsIgnoreCase("v") || pageResponse.getType().equalsIgnoreCase("c")) {
-                            editor.putLong("streak_video_time", mils);
+                            editor.putLong("streak_video_time", seconds);
                         } else {
-                            editor.putLong("streak_doc_time", mils);
+                            editor.putLong("streak_doc_time", seconds);
                         }
                     }
                     editor.putBoolean("streak_complete_api_call", false);
                     editor.putBoolean("streak_complete_first_open_call", false);
                     editor.commit();
-                    AppUtils.updateStreak(this, cDate, mils);
-                    if (mils < 600) {
-                        AppUtils.scheduleStreakReminder(this, (int) ((600 - mils) / 60));
+                    AppUtils.updateStreak(this, currentDate, seconds);
+                    if (seconds < 600) {
+                        AppUtils.scheduleStreakReminder(this, (int) ((600 - seconds) / 60));
                     } else {
-                        long currentQuotient = TimeUnit.SECONDS.toMinutes(mils) / 10;
+                        long currentQuotient = TimeUnit.SECONDS.toMinutes(seconds) / 10;
                         AppUtils.showStreakToast(this, currentQuotient);
                         streakCachePref.edit().putLong("streak_quotient", currentQuotient).apply();
                         AppUtils.cancelDemoReminder(this);
@@ -7320,12 +7320,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     class PdfDownloadTask extends AsyncTask<String, Integer, File> {
 
         @Override
-        protected File doInBackground(String... strArr) {
+        protected File doInBackground(String... urls) {
             HttpURLConnection httpURLConnection = null;
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                URL url = new URL(strArr[0]);
+                URL url = new URL(urls[0]);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 // Stored in a field so that onPostExecute can compare the written size against it.
@@ -7335,7 +7335,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     cacheFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/ValmeRix/" + "." + AppUtils.getFileNameFromUrl(pageResponse.getContent()).replace(".pdf", ""));
                 } else {
-                    cacheFile = new File(Environment.getExternalStorageDirectory(), "/ValmeRix/" + "." + AppUtils.getFileNameFromUrl(strArr[0]).replace(".pdf", ""));
+                    cacheFile = new File(Environment.getExternalStorageDirectory(), "/ValmeRix/" + "." + AppUtils.getFileNameFromUrl(urls[0]).replace(".pdf", ""));
                 }
 
                 if (!cacheFile.exists()) {
@@ -7345,19 +7345,19 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 }
 
                 outputStream = new FileOutputStream(cacheFile);
-                byte[] bArr = new byte[4096];
-                long j = 0;
+                byte[] buffer = new byte[4096];
+                long totalRead = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    j += (long) read;
-                    // j is a long so that j * 100 cannot overflow. As an int, it would overflow
+                    totalRead += (long) read;
+                    // totalRead is a long so that totalRead * 100 cannot overflow. As an int, it would overflow
                     // once more than about 21 MB had been read. Example: 4096 of 8192 bytes gives
                     // 50.
-                    publishProgress((int) ((j * 100) / contentLength));
-                    outputStream.write(bArr, 0, read);
+                    publishProgress((int) ((totalRead * 100) / contentLength));
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 return cacheFile;
