@@ -438,8 +438,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     private void submitWriteUp() {
         // Length is counted on the rendered text, not the HTML, so markup and image tags do not
         // count toward the 300 characters.
-        String str = String.valueOf(AppUtils.toSpanned(editor.getHtml()));
-        if (TextUtils.isEmpty(str) || str.length() < 300) {
+        String writeUpText = String.valueOf(AppUtils.toSpanned(editor.getHtml()));
+        if (TextUtils.isEmpty(writeUpText) || writeUpText.length() < 300) {
             Toast.makeText(EditorActivity.this, "The write up should be a minimum of 300 characters", Toast.LENGTH_SHORT).show();
         } else {
             String title = titleInput.getText().toString().trim();
