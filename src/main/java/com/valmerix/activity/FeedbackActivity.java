@@ -148,9 +148,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				// case only the analytics event is logged.
 				rating = score;
 
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("Rating", String.valueOf(score));
-				analytics.logEvent("Feedback_Popup_Rating_Given", bundle1);
+				Bundle eventParams = new Bundle();
+				eventParams.putString("Rating", String.valueOf(score));
+				analytics.logEvent("Feedback_Popup_Rating_Given", eventParams);
 
 				// High ratings are asked to rate on the Play Store, low ones for a comment
 				if (score == 5 || score == 4) {
