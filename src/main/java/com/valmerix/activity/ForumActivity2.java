@@ -280,8 +280,8 @@ public class ForumActivity2 extends BaseActivity{
                                     finish();
                                     // Sent after finish, which only queues the close, so the
                                     // activity context is still usable here.
-                                    Intent intent1 = new Intent("question_deleted");
-                                    LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(intent1);
+                                    Intent broadcastIntent = new Intent("question_deleted");
+                                    LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(broadcastIntent);
                                     AppUtils.logQuesClick(ForumActivity2.this, "Ask Question Screen");
                                 } else {
                                     // Inside a class the new question is also posted into the
