@@ -42,7 +42,7 @@ public class DynamicTestActivity extends BaseActivity {
     private int questionCount = 0, level = -1;
     private String name, categoryId, categoryName;
     private ActivityDynamicTestBinding binding;
-    private FirebaseAnalytics mFAnalytics;
+    private FirebaseAnalytics analytics;
     private AlertDialog dialog;
     private int dynamicTestCount;
 
@@ -64,7 +64,7 @@ public class DynamicTestActivity extends BaseActivity {
             public void success(DynamicTestCountModel dynamicTestCountModel) {
                 dynamicTestCount = dynamicTestCountModel.getDynamicTestCount();
                 binding.tvNumberOfTests.setVisibility(View.VISIBLE);
-                mFAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
+                analytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
                 // A count of zero or less is shown as 0, so the label never reads a negative
                 // number; for example, 3 shows "3/7 free Dynamic Tests attempted".
                 if (dynamicTestCount > 0) {
@@ -96,7 +96,7 @@ public class DynamicTestActivity extends BaseActivity {
         setContentView(binding.getRoot());
         typeface = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         // Obtain the FirebaseAnalytics instance.
-        mFAnalytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         // Category id and name are only forwarded to the subscription screen; "0" is the fallback
         // when they were never stored.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -219,7 +219,7 @@ public class DynamicTestActivity extends BaseActivity {
                     // Finishing here means Back from the test does not return to this setup
                     // screen.
                     finish();
-                    mFAnalytics.logEvent("DynamicTest_start_test_btn_click", null);
+                    analytics.logEvent("DynamicTest_start_test_btn_click", null);
                     LocalBroadcastManager.getInstance(DynamicTestActivity.this).sendBroadcast(new Intent("dynamic_test_started"));
                 }
             }
@@ -242,7 +242,7 @@ public class DynamicTestActivity extends BaseActivity {
                 bundle.putString("courseId", "0");
                 bundle.putString("source", "Dynamic Test Screen");
                 startActivity(new Intent(DynamicTestActivity.this, SubscriptionPaymentActivity.class).putExtras(bundle));
-                mFAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_click", null);
+                analytics.logEvent("DynamicTest_unlimited_dyna_test_ad_click", null);
             }
         });
     }
@@ -293,7 +293,7 @@ public class DynamicTestActivity extends BaseActivity {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", ques);
-                    mFAnalytics.logEvent("DynamicTest_select_ques", bundle);
+                    analytics.logEvent("DynamicTest_select_ques", bundle);
                     questionCount = Integer.parseInt(ques);
                     selectedPos = position;
                     notifyDataSetChanged();
