@@ -662,10 +662,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (launchCount % 3 == 0 && streakMinutes >= 10) {
             // On every third launch, prompt for more correct answers to level up
             bottomSheetDialog = new BottomSheetDialog(this);
-            View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_exit_correct_questions, null);
-            TextView tvContinue1 = view1.findViewById(R.id.tvContinue);
-            TextView tvQuit1 = view1.findViewById(R.id.tvQuit);
-            TextView tvQuestionsLeft = view1.findViewById(R.id.tvQuestionsLeft);
+            View levelUpView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_correct_questions, null);
+            TextView tvContinue1 = levelUpView.findViewById(R.id.tvContinue);
+            TextView tvQuit1 = levelUpView.findViewById(R.id.tvQuit);
+            TextView tvQuestionsLeft = levelUpView.findViewById(R.id.tvQuestionsLeft);
             int countAns = levelPrefs.getInt("correct_answers", 0);
             // Correct answers still needed to reach the next multiple of 10. Example: 23 leaves 7,
             // and 30 asks for a full 10.
@@ -689,7 +689,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                 }
             });
-            bottomSheetDialog.setContentView(view1);
+            bottomSheetDialog.setContentView(levelUpView);
             bottomSheetDialog.setCancelable(false);
             bottomSheetDialog.setCanceledOnTouchOutside(true);
             try {
@@ -720,8 +720,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.fab:
                 try {
                     String textToEncrypt = "5550100100";
-                    String str = CommonUtils.encrypt(textToEncrypt);
-                    Logger.error(HomeActivity.class.getSimpleName(), "encrypted " + str);
+                    String encryptedText = CommonUtils.encrypt(textToEncrypt);
+                    Logger.error(HomeActivity.class.getSimpleName(), "encrypted " + encryptedText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -782,11 +782,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvJoinNewCourses: {
                 analytics.logEvent("ExploreCourses_view", null);
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("default_selection", false);
-                bundle2.putBoolean("show_all_courses", true);
-                bundle2.putBoolean("show_category_courses", true);
-                startActivity(new Intent(HomeActivity.this, JoinNewCourseActivity.class).putExtras(bundle2));
+                Bundle extras = new Bundle();
+                extras.putBoolean("default_selection", false);
+                extras.putBoolean("show_all_courses", true);
+                extras.putBoolean("show_category_courses", true);
+                startActivity(new Intent(HomeActivity.this, JoinNewCourseActivity.class).putExtras(extras));
                 openedScreen = "Explore Courses";
                 break;
             }
@@ -971,14 +971,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 AtomicInteger timeMinute = new AtomicInteger();
                 DialogStudyReminderBinding reminderBinding = DialogStudyReminderBinding.inflate(getLayoutInflater());
                 int pastTime = prefs.getInt("study_reminder_alarm_time", 0);
-                int hour1, minute1;
+                int hour, minute;
                 if (pastTime != 0) {
-                    hour1 = pastTime / 100;
-                    minute1 = pastTime % 100;
+                    hour = pastTime / 100;
+                    minute = pastTime % 100;
                 } else {
                     Calendar calendar = Calendar.getInstance();
-                    hour1 = calendar.get(Calendar.HOUR_OF_DAY);
-                    minute1 = calendar.get(Calendar.MINUTE);
+                    hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    minute = calendar.get(Calendar.MINUTE);
                     reminderBinding.llTime.setVisibility(View.GONE);
                     reminderBinding.tvSet.setVisibility(View.GONE);
                     reminderBinding.tvSetTime.setVisibility(View.VISIBLE);
@@ -987,28 +987,28 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String ampm;
                 // Converts 24-hour time to the 12-hour display. Example: 15:07 shows as 03 : 07
                 // PM, and 12:30 as 12 : 30 PM.
-                if (hour1 < 12) {
-                    if (hour1 == 0) strHour = "12";
-                    else if (hour1 < 10) strHour = "0" + hour1;
-                    else strHour = String.valueOf(hour1);
+                if (hour < 12) {
+                    if (hour == 0) strHour = "12";
+                    else if (hour < 10) strHour = "0" + hour;
+                    else strHour = String.valueOf(hour);
                     ampm = "AM";
-                } else if (hour1 == 12) {
-                    strHour = String.valueOf(hour1);
+                } else if (hour == 12) {
+                    strHour = String.valueOf(hour);
                     ampm = "PM";
                 } else {
-                    int hour12 = hour1 - 12;
+                    int hour12 = hour - 12;
                     if (hour12 < 10) strHour = "0" + hour12;
                     else strHour = String.valueOf(hour12);
                     ampm = "PM";
                 }
                 String strMinute;
-                if (minute1 < 10) strMinute = "0" + minute1;
-                else strMinute = String.valueOf(minute1);
+                if (minute < 10) strMinute = "0" + minute;
+                else strMinute = String.valueOf(minute);
                 reminderBinding.tvHours.setText(strHour);
                 reminderBinding.tvMinutes.setText(strMinute);
                 reminderBinding.tvAmPm.setText(ampm);
-                int finalHour = hour1;
-                int finalMinute = minute1;
+                int finalHour = hour;
+                int finalMinute = minute;
                 reminderBinding.tvHours.setOnClickListener(view1 -> showStudyTimePicker(timeHour, timeMinute, reminderBinding, finalHour, finalMinute, view1));
                 reminderBinding.tvMinutes.setOnClickListener(view1 -> reminderBinding.tvHours.performClick());
                 reminderBinding.tvAmPm.setOnClickListener(view1 -> reminderBinding.tvHours.performClick());
@@ -1119,20 +1119,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.tvDarkMode: {
-                DarkModeDialogBinding binding1 = DarkModeDialogBinding.inflate(getLayoutInflater());
+                DarkModeDialogBinding darkModeBinding = DarkModeDialogBinding.inflate(getLayoutInflater());
                 String setting = AppUtils.getDarkModeSetting(this);
                 switch (setting) {
                     case "dark_mode_system":
-                        binding1.followSystemRadio.setChecked(true);
+                        darkModeBinding.followSystemRadio.setChecked(true);
                         break;
                     case "dark_mode_no":
-                        binding1.noRadio.setChecked(true);
+                        darkModeBinding.noRadio.setChecked(true);
                         break;
                     case "dark_mode_yes":
-                        binding1.yesRadio.setChecked(true);
+                        darkModeBinding.yesRadio.setChecked(true);
                         break;
                 }
-                binding1.RGMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                darkModeBinding.RGMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1158,7 +1158,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         currentDialog.dismiss();
                     }
                 });
-                currentDialog = new AlertDialog.Builder(this).setView(binding1.getRoot()).create();
+                currentDialog = new AlertDialog.Builder(this).setView(darkModeBinding.getRoot()).create();
                 try {
                     if (!isFinishing() && !isDestroyed()) {
                         currentDialog.show();
@@ -1192,13 +1192,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         openedScreenFirebase = "";
                         break;
                 }
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("Screen_Name", openedScreenFirebase);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("Screen_Name", openedScreenFirebase);
                 Bundle extras = new Bundle();
                 extras.putBoolean("default_selection", false);
                 extras.putBoolean("show_all_courses", true);
                 extras.putBoolean("show_category_courses", true);
-                analytics.logEvent("Search_Icon_Click", bundle1);
+                analytics.logEvent("Search_Icon_Click", eventParams);
                 startActivity(new Intent(HomeActivity.this, SearchActivity.class).putExtras(extras).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                 break;
             }
@@ -1585,27 +1585,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
-            Intent intent1 = new Intent(this, MyNotificationPublisher.class);
-            intent1.putExtra("intent", intent);
-            intent1.putExtra("title", "Got 10 minutes?");
-            intent1.putExtra("text", "Practice for " + catName + " today and take your streak forward!");
+            Intent tomorrowIntent = new Intent(this, MyNotificationPublisher.class);
+            tomorrowIntent.putExtra("intent", intent);
+            tomorrowIntent.putExtra("title", "Got 10 minutes?");
+            tomorrowIntent.putExtra("text", "Practice for " + catName + " today and take your streak forward!");
             // Request codes 473 and 474 keep the two reminders as separate PendingIntents. The
             // first fires at 13:00 tomorrow, the second at 13:00 the day after, both counted from
             // today's date.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 473, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent tomorrowPendingIntent = PendingIntent.getBroadcast(this, 473, tomorrowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (alarmManager != null) {
-                alarmManager.cancel(pendingIntent);
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.cancel(tomorrowPendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 24 * 60 * 60 * 1000, tomorrowPendingIntent);
             }
 
-            Intent intent2 = new Intent(this, MyNotificationPublisher.class);
-            intent2.putExtra("intent", intent);
-            intent2.putExtra("title", "Don\u2019t break your learning streak!");
-            intent2.putExtra("text", "Continue your preparation for " + catName + " today and carry forward your streak");
-            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 474, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent dayAfterIntent = new Intent(this, MyNotificationPublisher.class);
+            dayAfterIntent.putExtra("intent", intent);
+            dayAfterIntent.putExtra("title", "Don\u2019t break your learning streak!");
+            dayAfterIntent.putExtra("text", "Continue your preparation for " + catName + " today and carry forward your streak");
+            PendingIntent dayAfterPendingIntent = PendingIntent.getBroadcast(this, 474, dayAfterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (alarmManager != null) {
-                alarmManager.cancel(pendingIntent1);
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 2 * 24 * 60 * 60 * 1000, pendingIntent1);
+                alarmManager.cancel(dayAfterPendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 2 * 24 * 60 * 60 * 1000, dayAfterPendingIntent);
             }
         } catch (Exception e) {
         }
@@ -1928,32 +1928,32 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void scheduleInviteReminder(long launchCount) {
         Intent intent = new Intent(this, HomeActivity.class);
-        Intent intent1 = new Intent(this, MyNotificationPublisher.class);
-        intent1.putExtra("intent", intent);
-        intent1.putExtra("scrollTo", true);
-        intent1.putExtra("clearTask", true);
+        Intent notificationIntent = new Intent(this, MyNotificationPublisher.class);
+        notificationIntent.putExtra("intent", intent);
+        notificationIntent.putExtra("scrollTo", true);
+        notificationIntent.putExtra("clearTask", true);
         // Each message goes out only on exact launch counts, e.g. launch 11 or 55 sends the first
         // one. The notification is broadcast right away, not scheduled. The second pair needs a
         // category name and is skipped without one.
         if (launchCount == 11 || launchCount == 55) {
-            intent1.putExtra("title", "Invite 5 Friends & Get INR 250");
-            intent1.putExtra("text", "Share the App with 5 Friends and get INR 250 on Skillbase Infinity!");
-            sendBroadcast(intent1);
+            notificationIntent.putExtra("title", "Invite 5 Friends & Get INR 250");
+            notificationIntent.putExtra("text", "Share the App with 5 Friends and get INR 250 on Skillbase Infinity!");
+            sendBroadcast(notificationIntent);
         } else if (launchCount == 22 || launchCount == 75) {
             String catName = prefs.getString("catName", "0");
             if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) return;
-            intent1.putExtra("title", "Invite Friends Preparing for " + catName);
-            intent1.putExtra("text", "Share the App with 5 Friends and get INR 250 on Skillbase Infinity!");
-            sendBroadcast(intent1);
+            notificationIntent.putExtra("title", "Invite Friends Preparing for " + catName);
+            notificationIntent.putExtra("text", "Share the App with 5 Friends and get INR 250 on Skillbase Infinity!");
+            sendBroadcast(notificationIntent);
         } else if (launchCount == 33 || launchCount == 95) {
-            intent1.putExtra("title", "Get Friends to Follow You");
-            intent1.putExtra("text", "Invite your Friends to Study, Compete & Discuss together + Get Skillbase Money for each friend who joins from your invite!");
-            sendBroadcast(intent1);
+            notificationIntent.putExtra("title", "Get Friends to Follow You");
+            notificationIntent.putExtra("text", "Invite your Friends to Study, Compete & Discuss together + Get Skillbase Money for each friend who joins from your invite!");
+            sendBroadcast(notificationIntent);
         } else if (launchCount == 46 || launchCount == 105) {
-            intent1.putExtra("title", "Study Together, Grow Together!");
-            intent1.putExtra("text", "Invite your Good Friends to study together with you on Skillbase " +
+            notificationIntent.putExtra("title", "Study Together, Grow Together!");
+            notificationIntent.putExtra("text", "Invite your Good Friends to study together with you on Skillbase " +
                     "and make high scores together + Get Bonus Skillbase Money when any of your friend joins!");
-            sendBroadcast(intent1);
+            sendBroadcast(notificationIntent);
         }
     }
 
@@ -1987,12 +1987,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void showSnapErrorDialog(String message) {
         joinDialog = new Dialog(this);
         joinDialog.setCancelable(false);
-        Class400ErrorDialogBinding binding1 = Class400ErrorDialogBinding.inflate(getLayoutInflater());
-        RelativeLayout relativeLayout = binding1.getRoot();
+        Class400ErrorDialogBinding dialogBinding = Class400ErrorDialogBinding.inflate(getLayoutInflater());
+        RelativeLayout relativeLayout = dialogBinding.getRoot();
         joinDialog.setContentView(relativeLayout);
-        binding1.headerText.setText(R.string.snap);
-        binding1.titleText.setText(message);
-        binding1.acceptText.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.headerText.setText(R.string.snap);
+        dialogBinding.titleText.setText(message);
+        dialogBinding.acceptText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -2047,27 +2047,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showClassInviteDialog(ClassInforFromLinkModel model) {
         joinDialog = new Dialog(this);
-        DialogClassInviteBinding binding1 = DialogClassInviteBinding.inflate(getLayoutInflater());
-        RelativeLayout relativeLayout = binding1.getRoot();
+        DialogClassInviteBinding dialogBinding = DialogClassInviteBinding.inflate(getLayoutInflater());
+        RelativeLayout relativeLayout = dialogBinding.getRoot();
         joinDialog.setContentView(relativeLayout);
         joinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Status 400 means the invite cannot be used, so only an OK button and the server message
         // are shown. INVISIBLE hides the decline button but keeps its space in the layout.
         if (model.getStatus() == 400) {
             joinDialog.setCancelable(false);
-            binding1.buttonLayout.setVisibility(View.VISIBLE);
-            binding1.tvDecline.setVisibility(View.INVISIBLE);
-            binding1.tvTitle.setText(R.string.snap);
-            binding1.tvAccept.setText(getString(R.string.ok));
-            binding1.tvSubText.setText(AppUtils.fromHtml(model.getMessage()));
-            binding1.tvAccept.setOnClickListener(view -> dismissErrorDialog(view));
+            dialogBinding.buttonLayout.setVisibility(View.VISIBLE);
+            dialogBinding.tvDecline.setVisibility(View.INVISIBLE);
+            dialogBinding.tvTitle.setText(R.string.snap);
+            dialogBinding.tvAccept.setText(getString(R.string.ok));
+            dialogBinding.tvSubText.setText(AppUtils.fromHtml(model.getMessage()));
+            dialogBinding.tvAccept.setOnClickListener(view -> dismissErrorDialog(view));
         } else {
             joinDialog.setCancelable(false);
-            binding1.tvTitle.setText(R.string.join_group);
-            binding1.tvSubText.setText(AppUtils.fromHtml(model.getJoiningMessage() + " \n" + "<font><b> \n" + model.getName() + "</b></font>"));
-            binding1.tvAccept.setOnClickListener(view -> joinAndDismiss(model, view));
+            dialogBinding.tvTitle.setText(R.string.join_group);
+            dialogBinding.tvSubText.setText(AppUtils.fromHtml(model.getJoiningMessage() + " \n" + "<font><b> \n" + model.getName() + "</b></font>"));
+            dialogBinding.tvAccept.setOnClickListener(view -> joinAndDismiss(model, view));
         }
-        binding1.tvDecline.setOnClickListener(view -> dismissClassDialog(view));
+        dialogBinding.tvDecline.setOnClickListener(view -> dismissClassDialog(view));
         try {
             if (!isFinishing() && !isDestroyed()) {
                 joinDialog.show();
@@ -2225,18 +2225,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void success(CourseDictionary dictionary) {
                 if (dictionary != null && dictionary.getPurchasedCourses() != null && dictionary.getPurchasedCourses().size() != 0) {
                     ArrayList<Course> purchasedCourses = dictionary.getPurchasedCourses();
-                    ArrayList<Course> courses1 = new ArrayList<>();
+                    ArrayList<Course> shownCourses = new ArrayList<>();
                     // At most five courses are listed, e.g. the first five of eight.
                     int max = Math.min(purchasedCourses.size(), 5);
                     for (int i = 0; i < max; i++) {
-                        courses1.add(purchasedCourses.get(i));
+                        shownCourses.add(purchasedCourses.get(i));
                     }
                     OnItemClickListener listener = new OnItemClickListener() {
 
                         @Override
                         public void onItemClick(View view, int position) {
                             analytics.logEvent("Middle_screen_course_click", null);
-                            Course course = courses1.get(position);
+                            Course course = shownCourses.get(position);
                             IntentNavigator.openCourse(HomeActivity.this, course.getCourseId());
                             // Each course tap counts toward show_favorite_screen1. init offers
                             // this panel only while that count is below 2.
@@ -2253,7 +2253,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             prefs.edit().putInt("show_favorite_screen1", favoriteScreenCount).apply();
                         }
                     };
-                    CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, courses1, true, listener);
+                    CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, shownCourses, true, listener);
                     favoriteCoursesList.setAdapter(adapter);
                     CommonUtils.setListViewHeightToContent(favoriteCoursesList);
                     middleScreenLayout.setVisibility(View.VISIBLE);
@@ -2567,17 +2567,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         });
         // Show the popup at most twice a day
         int popupCount = levelPrefs.getInt("level_popup_count", 0);
-        DateFormat format1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        String todaysDate = format1.format(calendar.getTime());
+        String todaysDate = dateFormat.format(calendar.getTime());
         boolean showPopup;
         // The date defaults to today, so with nothing stored the difference is 0 and today's date
         // is saved. On the same day the popup shows only while fewer than two have been shown.
         String prevDate = levelPrefs.getString("level_popup_date", todaysDate);
         try {
-            Date lastDate = format1.parse(prevDate);
-            Date currentDate = format1.parse(todaysDate);
+            Date lastDate = dateFormat.parse(prevDate);
+            Date currentDate = dateFormat.parse(todaysDate);
             long currTime = currentDate.getTime();
             long lastTime = lastDate.getTime();
             long time = currTime - lastTime;
@@ -2932,7 +2932,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // The flag written at the end makes this run only once. Logout does not remove it.
             if (prefs.getBoolean("class_group_notifications_set", false)) return;
             Intent intent = new Intent(this, HomeActivity.class);
-            AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             Calendar currentTime = Calendar.getInstance();
             currentTime.setTimeInMillis(System.currentTimeMillis());
             currentTime.set(Calendar.HOUR_OF_DAY, 14);
@@ -2940,46 +2940,46 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             currentTime.set(Calendar.SECOND, 0);
             currentTime.set(Calendar.MILLISECOND, 0);
 
-            Intent intent3 = new Intent(this, MyNotificationPublisher.class);
-            intent3.putExtra("intent", intent);
-            intent3.putExtra("title", "Feature Update: Skillbase Groups");
-            intent3.putExtra("text", "Now you can make your personal group of friends on Skillbase. Add your friends now and let the competitions begin!");
+            Intent dayOneIntent = new Intent(this, MyNotificationPublisher.class);
+            dayOneIntent.putExtra("intent", intent);
+            dayOneIntent.putExtra("title", "Feature Update: Skillbase Groups");
+            dayOneIntent.putExtra("text", "Now you can make your personal group of friends on Skillbase. Add your friends now and let the competitions begin!");
             // Four distinct request codes keep the four alarms apart. They fire at 14:00 one,
             // three, five and eleven days from today.
-            PendingIntent pendingIntent3 = PendingIntent.getBroadcast(this, 66546, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (mAlarmManager != null) {
-                mAlarmManager.cancel(pendingIntent3);
-                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 24 * 60 * 60 * 1000, pendingIntent3);
+            PendingIntent dayOnePendingIntent = PendingIntent.getBroadcast(this, 66546, dayOneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.cancel(dayOnePendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 24 * 60 * 60 * 1000, dayOnePendingIntent);
             }
 
-            Intent intent4 = new Intent(this, MyNotificationPublisher.class);
-            intent4.putExtra("intent", intent);
-            intent4.putExtra("title", "Skillbase Groups are here!");
-            intent4.putExtra("text", "Learn, Share and Compete at one place. Make your personal group on Skillbase now and learn like never before!");
-            PendingIntent pendingIntent4 = PendingIntent.getBroadcast(this, 33131, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (mAlarmManager != null) {
-                mAlarmManager.cancel(pendingIntent4);
-                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 3 * 24 * 60 * 60 * 1000, pendingIntent4);
+            Intent dayThreeIntent = new Intent(this, MyNotificationPublisher.class);
+            dayThreeIntent.putExtra("intent", intent);
+            dayThreeIntent.putExtra("title", "Skillbase Groups are here!");
+            dayThreeIntent.putExtra("text", "Learn, Share and Compete at one place. Make your personal group on Skillbase now and learn like never before!");
+            PendingIntent dayThreePendingIntent = PendingIntent.getBroadcast(this, 33131, dayThreeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.cancel(dayThreePendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 3 * 24 * 60 * 60 * 1000, dayThreePendingIntent);
             }
 
-            Intent intent5 = new Intent(this, MyNotificationPublisher.class);
-            intent5.putExtra("intent", intent);
-            intent5.putExtra("title", "Feature Update: Skillbase Groups");
-            intent5.putExtra("text", "Now you can make your personal group of friends on Skillbase. Add your friends now and let the competitions begin!");
-            PendingIntent pendingIntent5 = PendingIntent.getBroadcast(this, 66548, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (mAlarmManager != null) {
-                mAlarmManager.cancel(pendingIntent5);
-                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 5 * 24 * 60 * 60 * 1000, pendingIntent5);
+            Intent dayFiveIntent = new Intent(this, MyNotificationPublisher.class);
+            dayFiveIntent.putExtra("intent", intent);
+            dayFiveIntent.putExtra("title", "Feature Update: Skillbase Groups");
+            dayFiveIntent.putExtra("text", "Now you can make your personal group of friends on Skillbase. Add your friends now and let the competitions begin!");
+            PendingIntent dayFivePendingIntent = PendingIntent.getBroadcast(this, 66548, dayFiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.cancel(dayFivePendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 5 * 24 * 60 * 60 * 1000, dayFivePendingIntent);
             }
 
-            Intent intent6 = new Intent(this, MyNotificationPublisher.class);
-            intent6.putExtra("intent", intent);
-            intent6.putExtra("title", "Skillbase Groups are here!");
-            intent6.putExtra("text", "Learn, Share and Compete at one place. Make your personal group on Skillbase now and learn like never before!");
-            PendingIntent pendingIntent6 = PendingIntent.getBroadcast(this, 66549, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (mAlarmManager != null) {
-                mAlarmManager.cancel(pendingIntent6);
-                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 11 * 24 * 60 * 60 * 1000, pendingIntent6);
+            Intent dayElevenIntent = new Intent(this, MyNotificationPublisher.class);
+            dayElevenIntent.putExtra("intent", intent);
+            dayElevenIntent.putExtra("title", "Skillbase Groups are here!");
+            dayElevenIntent.putExtra("text", "Learn, Share and Compete at one place. Make your personal group on Skillbase now and learn like never before!");
+            PendingIntent dayElevenPendingIntent = PendingIntent.getBroadcast(this, 66549, dayElevenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.cancel(dayElevenPendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis() + 11 * 24 * 60 * 60 * 1000, dayElevenPendingIntent);
             }
             prefs.edit().putBoolean("class_group_notifications_set", true).apply();
         } catch (Exception e) {
@@ -3209,12 +3209,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 public void onChanged(ArrayList<Course> courses) {
                     // Same five-course panel as loadEnrolledCourses, built from the cached list.
                     if (courses != null && courses.size() != 0) {
-                        ArrayList<Course> cs = new ArrayList<>(courses);
-                        ArrayList<Course> courses1 = new ArrayList<>();
+                        ArrayList<Course> cachedCourses = new ArrayList<>(courses);
+                        ArrayList<Course> shownCourses = new ArrayList<>();
                         int i = 0;
-                        int max = Math.min(cs.size(), 5);
+                        int max = Math.min(cachedCourses.size(), 5);
                         while (i < max) {
-                            courses1.add(cs.get(i));
+                            shownCourses.add(cachedCourses.get(i));
                             i++;
                         }
                         OnItemClickListener listener = new OnItemClickListener() {
@@ -3222,7 +3222,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void onItemClick(View view, int position) {
                                 analytics.logEvent("Middle_screen_course_click", null);
-                                Course course = courses1.get(position);
+                                Course course = shownCourses.get(position);
                                 IntentNavigator.openCourse(HomeActivity.this, course.getCourseId());
                                 favoriteScreenCount++;
                                 Handler handler = new Handler();
@@ -3236,7 +3236,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 prefs.edit().putInt("show_favorite_screen1", favoriteScreenCount).apply();
                             }
                         };
-                        CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, courses1, true, listener);
+                        CourseAdapter3 adapter = new CourseAdapter3(HomeActivity.this, shownCourses, true, listener);
                         favoriteCoursesList.setAdapter(adapter);
                         CommonUtils.setListViewHeightToContent(favoriteCoursesList);
                         middleScreenLayout.setVisibility(View.VISIBLE);
