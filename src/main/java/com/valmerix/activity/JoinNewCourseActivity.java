@@ -1246,7 +1246,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         // at most one alarm.
         if (!showAllCourses &&categoryNotification) {
             // Set Alarm Manager
-            Intent intent1 = new Intent(this, JoinNewCourseActivity.class);
+            Intent reopenIntent = new Intent(this, JoinNewCourseActivity.class);
             Intent intent = new Intent(this, MyNotificationPublisher.class);
             // Name, email, password and gender are removed before the extras are copied into the
             // alarm intent, so the reminder does not carry the credentials. Remove them before
@@ -1263,7 +1263,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
             // The activity to reopen travels as a nested Intent extra named "intent" for
             // MyNotificationPublisher to use.
-            intent.putExtra("intent", intent1);
+            intent.putExtra("intent", reopenIntent);
             intent.putExtra("title", "Don't miss out on learning");
             intent.putExtra("text", "Please select a category and discover the new way of learning");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 687, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1821,10 +1821,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         proceedText.setText("Join " + selectedCourseIds.size() + " courses");
                     // Course-list rows are matched to the selection by case-insensitive title, not
                     // by id.
-                    for (Course course1 : courseList) {
-                        if(course1.getTitle().equalsIgnoreCase(course.getTitle())) {
-                            course1.setFlag(false);
-                            CourseSelectionAdapter.removeCourse(course1);
+                    for (Course listedCourse : courseList) {
+                        if(listedCourse.getTitle().equalsIgnoreCase(course.getTitle())) {
+                            listedCourse.setFlag(false);
+                            CourseSelectionAdapter.removeCourse(listedCourse);
                             courseAdapter.notifyDataSetChanged();
                         }
                     }
