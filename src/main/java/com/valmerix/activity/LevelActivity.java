@@ -78,8 +78,8 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 binding.placeholder.progressWheel.setVisibility(View.GONE);
                 binding.placeholder.progressWheel.stopSpinning();
                 binding.mSwipeRefreshLayout.setRefreshing(false);
-                Typeface w4 = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
-                Typeface w6 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
+                Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
+                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
                 if(response.getNewLevel() != null) {
                     if(response.getForumAnswersUpvotes() != 0){
                         binding.tvUpvoteValue.setText(String.format("+%s", response.getNewLevel().getUpvotesPoints()));
@@ -105,12 +105,12 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 }
                 if (response.getNewLevel() != null) {
                     String leView = "Level\n" + formatCount(response.getNewLevel().getLevel());
-                    SpannableString s1 = new SpannableString(leView);
-                    s1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(LevelActivity.this, R.color.gray_dark)), 0, leView.indexOf("\n"), 0);
-                    s1.setSpan(new CustomTypefaceSpan("", w4), 0, leView.indexOf("\n"), 0);
-                    s1.setSpan(new CustomTypefaceSpan("", w6), leView.indexOf("\n"), leView.length(), 0);
-                    s1.setSpan(new RelativeSizeSpan(1.25f), leView.indexOf("\n"), leView.length(), 0);
-                    binding.tvTotalLevel.setText(s1);
+                    SpannableString levelSpan = new SpannableString(leView);
+                    levelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(LevelActivity.this, R.color.gray_dark)), 0, leView.indexOf("\n"), 0);
+                    levelSpan.setSpan(new CustomTypefaceSpan("", regularTypeface), 0, leView.indexOf("\n"), 0);
+                    levelSpan.setSpan(new CustomTypefaceSpan("", boldTypeface), leView.indexOf("\n"), leView.length(), 0);
+                    levelSpan.setSpan(new RelativeSizeSpan(1.25f), leView.indexOf("\n"), leView.length(), 0);
+                    binding.tvTotalLevel.setText(levelSpan);
                 }
                 if (userSession.getUserData() != null && !userSession.getUserData().isSubscribed()) {
                     if(userId.equalsIgnoreCase(currentUserId))
@@ -141,21 +141,21 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
 
     // Shortens large numbers with a K or M suffix
     private String formatCount(int count) {
-        String str;
+        String formatted;
         if(count > 999 && count < 999999) {
             float a = Float.parseFloat(String.format(Locale.US,"%.1f", (double) count/1000));
             DecimalFormat df = new DecimalFormat("0.##");
             df.setRoundingMode(RoundingMode.DOWN);
-            str = df.format(a) + "K";
+            formatted = df.format(a) + "K";
         } else if (count >= 999999) {
             float a = Float.parseFloat(String.format(Locale.US,"%.2f", (double) count/1000000));
             DecimalFormat df = new DecimalFormat("0.##");
             df.setRoundingMode(RoundingMode.DOWN);
-            str = df.format(a) + "M";
+            formatted = df.format(a) + "M";
         } else {
-            str = "" + count;
+            formatted = "" + count;
         }
-        return str;
+        return formatted;
     }
 
     private void showHowToDialog(boolean showOldLevelContent) {
@@ -175,26 +175,26 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         try {
             if (!isFinishing() && !isDestroyed()) {
                 dialog.show();
-                Typeface w4 = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
-                Typeface w6 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
+                Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
+                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
 
                 int tvId = getResources().getIdentifier("alertTitle", "id", "android");
                 TextView tvTitle = dialog.findViewById(tvId);
                 if (tvTitle != null)
-                    tvTitle.setTypeface(w6);
+                    tvTitle.setTypeface(boldTypeface);
                 TextView tvText = dialog.findViewById(android.R.id.message);
                 if (tvText != null) {
-                    tvText.setTypeface(w4);
+                    tvText.setTypeface(regularTypeface);
                     tvText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics()), 1f);
                 }
                 Button btnPositive = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
                 if (btnPositive != null) {
-                    btnPositive.setTypeface(w4);
+                    btnPositive.setTypeface(regularTypeface);
                     btnPositive.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
                 }
                 Button btnNegative = dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
                 if (btnNegative != null) {
-                    btnNegative.setTypeface(w4);
+                    btnNegative.setTypeface(regularTypeface);
                     btnNegative.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
                 }
             }
