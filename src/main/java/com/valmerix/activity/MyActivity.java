@@ -48,14 +48,14 @@ public class MyActivity extends AppCompatActivity {
   }
 
   private void setupViewPager() {
-    TabFragmentPagerAdapter madapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
-    madapter.addFragment(AskedQuestionsFragment.newInstance(), "My Questions");
-    madapter.addFragment(UserTimelineFragment2.newInstance(), "My Answers");
-    madapter.addFragment(UpvotedQuestionsFragment.newInstance(), "My Upvotes");
+    TabFragmentPagerAdapter pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
+    pagerAdapter.addFragment(AskedQuestionsFragment.newInstance(), "My Questions");
+    pagerAdapter.addFragment(UserTimelineFragment2.newInstance(), "My Answers");
+    pagerAdapter.addFragment(UpvotedQuestionsFragment.newInstance(), "My Upvotes");
     // This runs before the adapter is attached and before the tabs are linked to the pager, so the
     // measured width may not include the tab labels yet.
     adjustTabMode(binding.tabs);
-    binding.viewPager.setAdapter(madapter);
+    binding.viewPager.setAdapter(pagerAdapter);
     // A limit of 3 keeps all three fragments alive, so switching tabs does not rebuild them or
     // reload their data.
     binding.viewPager.setOffscreenPageLimit(3);
@@ -135,26 +135,26 @@ public class MyActivity extends AppCompatActivity {
       }
     });
 
-    androidx.viewpager.widget.PagerAdapter madapter = binding.viewPager.getAdapter();
-    if (madapter != null) {
+    androidx.viewpager.widget.PagerAdapter pagerAdapter = binding.viewPager.getAdapter();
+    if (pagerAdapter != null) {
       for (int i = 0; i < binding.tabs.getTabCount(); i++) {
-        TabLayout.Tab tabLayout = binding.tabs.getTabAt(i);
-        if (tabLayout != null) {
+        TabLayout.Tab tab = binding.tabs.getTabAt(i);
+        if (tab != null) {
           // Each tab gets a custom text view so its title uses the custom layout; the title still
           // comes from the pager adapter.
           TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
-          tv.setText(madapter.getPageTitle(i));
-          tabLayout.setCustomView(tv);
+          tv.setText(pagerAdapter.getPageTitle(i));
+          tab.setCustomView(tv);
 
-          View tab1 = tabLayout.getCustomView();
-          if (tab1 != null) {
+          View customView = tab.getCustomView();
+          if (customView != null) {
             // The custom view's parent is the tab's own view, whose margins set the 5 dp gap on
             // each side between tabs.
-            View view1 = (View) tab1.getParent();
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view1.getLayoutParams();
-            p.leftMargin = CommonUtils.dpToPx(this, 5);
-            p.rightMargin = CommonUtils.dpToPx(this, 5);
-            view1.setLayoutParams(p);
+            View tabView = (View) customView.getParent();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
+            layoutParams.leftMargin = CommonUtils.dpToPx(this, 5);
+            layoutParams.rightMargin = CommonUtils.dpToPx(this, 5);
+            tabView.setLayoutParams(layoutParams);
           }
         }
       }
