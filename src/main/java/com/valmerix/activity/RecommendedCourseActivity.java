@@ -105,15 +105,15 @@ public class RecommendedCourseActivity extends AppCompatActivity
     TabFragmentPagerAdapter tabFragmentPagerAdapter =
         new TabFragmentPagerAdapter(getSupportFragmentManager());
 
-    Bundle bundle2 = new Bundle();
-    bundle2.putBoolean("default_selection", false);
-    bundle2.putBoolean("show_all_courses", true);
-    bundle2.putBoolean("show_category_courses", true);
+    Bundle exploreArgs = new Bundle();
+    exploreArgs.putBoolean("default_selection", false);
+    exploreArgs.putBoolean("show_all_courses", true);
+    exploreArgs.putBoolean("show_category_courses", true);
 
     tabFragmentPagerAdapter.addFragment(
         LearnCoursesFragment.newInstance(bundle), catName + " Courses");
     tabFragmentPagerAdapter.addFragment(
-        EnrollCoursesFragment.newInstance(bundle2), "Explore Courses");
+        EnrollCoursesFragment.newInstance(exploreArgs), "Explore Courses");
 
     binding.viewPager.setAdapter(tabFragmentPagerAdapter);
     binding.viewPager.setOffscreenPageLimit(3);
@@ -219,9 +219,9 @@ public class RecommendedCourseActivity extends AppCompatActivity
           player_tab_title.setText(mAdapter.getPageTitle(i));
           ellipsizeText(player_tab_title);
           tab.setCustomView(player_tab_title);
-          View child2 = tab.getCustomView();
-          if (child2 != null) {
-            View parent = (View) child2.getParent();
+          View customView = tab.getCustomView();
+          if (customView != null) {
+            View parent = (View) customView.getParent();
             ViewGroup.MarginLayoutParams layoutParams =
                 (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
             layoutParams.leftMargin = CommonUtils.dpToPx(this, 5);
