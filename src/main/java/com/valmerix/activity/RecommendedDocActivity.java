@@ -276,11 +276,11 @@ public class RecommendedDocActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onPageScrolled(int j, float v, int j1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int j) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
