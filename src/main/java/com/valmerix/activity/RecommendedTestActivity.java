@@ -299,11 +299,11 @@ public class RecommendedTestActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int j, float v, int j1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int j) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
