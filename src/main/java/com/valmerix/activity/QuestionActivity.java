@@ -1441,8 +1441,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 return true;
                             case R.id.action_search:
-                                Intent intent2 = new Intent(QuestionActivity.this, AttachSearchContentActivity.class);
-                                startActivity(intent2);
+                                Intent attachIntent = new Intent(QuestionActivity.this, AttachSearchContentActivity.class);
+                                startActivity(attachIntent);
                                 return true;
                             case R.id.action_video:
                                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -1633,9 +1633,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_question_share, null);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvShare = view.findViewById(R.id.tvShare);
-        TextView tVTitle = view.findViewById(R.id.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvMessage = view.findViewById(R.id.tvMessage);
-        tVTitle.setText("Your Question is Live!");
+        tvTitle.setText("Your Question is Live!");
         tvMessage.setText("Share this with your friends to get answers more quickly!");
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int sideMargin = CommonUtils.dpToPx(this, 10);
@@ -1758,11 +1758,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(ArrayList<File> files) {
                 imageFile = files.get(0);
 
-                final MultipartBody.Part mFileData = MultipartBody.Part.createFormData("file", imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile));
-                final MultipartBody.Part files1 = MultipartBody.Part.createFormData("apiKey", "YOUR_API_KEY");
-                final MultipartBody.Part token4 = MultipartBody.Part.createFormData("token", userSession.getToken());
+                final MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile));
+                final MultipartBody.Part apiKeyPart = MultipartBody.Part.createFormData("apiKey", "YOUR_API_KEY");
+                final MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", userSession.getToken());
 
-                RestClient.getUploadApiInterface().uploadForumImage(mFileData, files1, token4).enqueue(new ResponseResolver<StatusMessage>(QuestionActivity.this, "addImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
+                RestClient.getUploadApiInterface().uploadForumImage(filePart, apiKeyPart, tokenPart).enqueue(new ResponseResolver<StatusMessage>(QuestionActivity.this, "addImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         LoadingDialog.dismiss();
@@ -1783,11 +1783,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             public void onNegative() {
                                 try {
                                     if (cropUri != null) {
-                                        File file1 = new File(FileUtils.getPath(QuestionActivity.this, cropUri));
-                                        uploadImage(file1);
+                                        File sourceFile = new File(FileUtils.getPath(QuestionActivity.this, cropUri));
+                                        uploadImage(sourceFile);
                                     } else if (pickedUri != null) {
-                                        File file1 = new File(FileUtils.getPath(QuestionActivity.this, pickedUri));
-                                        uploadImage(file1);
+                                        File sourceFile = new File(FileUtils.getPath(QuestionActivity.this, pickedUri));
+                                        uploadImage(sourceFile);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
