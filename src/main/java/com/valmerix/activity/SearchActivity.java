@@ -688,9 +688,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 loadSubCategories("4");
                 welcomeText.setText("Select your Exam");
                 searchIcon.setVisibility(View.VISIBLE);
-                Bundle b1 = new Bundle();
-                b1.putString("Cat_Name", mainCategoryName);
-                analytics.logEvent("Main_Category_Click", b1);
+                Bundle examClickParams = new Bundle();
+                examClickParams.putString("Cat_Name", mainCategoryName);
+                analytics.logEvent("Main_Category_Click", examClickParams);
                 break;
             case R.id.llContainer2:
                 mainCategoryName = "Class 1 - Class 12";
@@ -702,9 +702,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 loadSubCategories("2");
                 welcomeText.setText("Choose Your Class");
                 searchIcon.setVisibility(View.VISIBLE);
-                Bundle b2 = new Bundle();
-                b2.putString("Cat_Name", mainCategoryName);
-                analytics.logEvent("Main_Category_Click", b2);
+                Bundle classClickParams = new Bundle();
+                classClickParams.putString("Cat_Name", mainCategoryName);
+                analytics.logEvent("Main_Category_Click", classClickParams);
                 break;
             case R.id.llContainer3:
                 mainScroll.setVisibility(View.VISIBLE);
@@ -998,8 +998,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // When nothing is stored, an empty JSON array is parsed, so recentSearches is never null
         // after onResume. Click handlers that use it depend on onResume having run.
-        String str = preferences.getString("recent_searches", gson.toJson(new ArrayList<String>()));
-        recentSearches = gson.fromJson(str, new TypeToken<ArrayList<String>>() {
+        String recentSearchesJson = preferences.getString("recent_searches", gson.toJson(new ArrayList<String>()));
+        recentSearches = gson.fromJson(recentSearchesJson, new TypeToken<ArrayList<String>>() {
         }.getType());
         // The recent-searches panel is only made visible here. Clearing it is handled by the clear
         // button, which hides the panel and deletes the preference.
