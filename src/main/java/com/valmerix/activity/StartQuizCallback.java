@@ -30,10 +30,10 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
     final TestInstructionsActivity activity;
 
     /**
-     * When created from startQuiz2, activity and activity2 are the same object.
+     * When created from startQuiz2, activity and context are the same object.
      */
-    StartQuizCallback(TestInstructionsActivity activity, Activity activity2, String encodeType, String queryUrl, String quizId, String quizGuid, String courseId) {
-        super(activity2, encodeType, queryUrl);
+    StartQuizCallback(TestInstructionsActivity activity, Activity context, String apiName, String params, String quizId, String quizGuid, String courseId) {
+        super(context, apiName, params);
         this.activity = activity;
         this.quizId = quizId;
         this.quizGuid = quizGuid;
@@ -118,9 +118,9 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
                 activity.dialog.show();
             }
             // Let other screens know this test has already been attempted
-            Intent intent2 = new Intent("test_attempted");
-            intent2.putExtra("AttemptedTestID", quizId);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
+            Intent broadcastIntent = new Intent("test_attempted");
+            broadcastIntent.putExtra("AttemptedTestID", quizId);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
         } else {
             activity.placeholderLayout.setVisibility(View.GONE);
             activity.progressWheel.stopSpinning();
