@@ -321,15 +321,15 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                                     @Override
                                                     public void onPositive() {
                                                         Gson gson = new Gson();
-                                                        ArrayList<Question> arrayList = gson.fromJson(practisePrefs.getString("practise_question_list", gson.toJson(new ArrayList<Question>())),
+                                                        ArrayList<Question> savedQuestions = gson.fromJson(practisePrefs.getString("practise_question_list", gson.toJson(new ArrayList<Question>())),
                                                                 new TypeToken<ArrayList<Question>>() {
                                                                 }.getType());
                                                         // The saved list is used only if it has the same
                                                         // length as the fresh one. Otherwise only the page
                                                         // position is restored.
-                                                        if (arrayList != null && arrayList.size() != 0 && arrayList.size() == questions.size()) {
+                                                        if (savedQuestions != null && savedQuestions.size() != 0 && savedQuestions.size() == questions.size()) {
                                                             questions.clear();
-                                                            questions.addAll(arrayList);
+                                                            questions.addAll(savedQuestions);
                                                             for (Question question : questions) {
                                                                 if (!TextUtils.isEmpty(question.getAnswer()) && !TextUtils.isEmpty(question.getAnswerString()) && !question.getAnswerString().equalsIgnoreCase("N")) {
                                                                     if (question.getAnswer().equalsIgnoreCase(question.getAnswerString())) {
@@ -1078,10 +1078,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
      * onStart).
      */
     private void submitTest() {
-        long t2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Time spent on the test, excluding the time the screen was stopped
-        long timeTaken = t2 - questionStartTime - pausedDuration;
+        long timeTaken = now - questionStartTime - pausedDuration;
 
         // Current question
         int position = viewPager.getCurrentItem();
@@ -2459,8 +2459,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     if (practiseMode)
                         updateCorrectCount();
                     // The target index comes from the shown 1-based number.
-                    int j = Integer.parseInt(numberTextView.getText().toString()) - 1;
-                    viewPager.setCurrentItem(j);
+                    int targetIndex = Integer.parseInt(numberTextView.getText().toString()) - 1;
+                    viewPager.setCurrentItem(targetIndex);
                     if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)
                         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
