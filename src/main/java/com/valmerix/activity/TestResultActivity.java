@@ -95,15 +95,15 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                 if (contentPages.isEmpty()) {
                                     ArrayList<CourseContentList> list = data.getCourseContentList();
                                     for (int i = 0; i < list.size(); i++) {
-                                        CourseContentList l = list.get(i);
+                                        CourseContentList contentItem = list.get(i);
                                         // Type 2 entries become quizzes, with content type "q" and
                                         // time and question count in place of duration. Type 3
                                         // entries are dropped, and every other type keeps its own
                                         // content type.
-                                        if (l.getType() == 2) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getTime(), l.getQues(), courseId, "q", l.getIconPath()));
-                                        } else if (l.getType() != 3) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getDuration(), "", courseId, l.getContentType(), l.getIconPath()));
+                                        if (contentItem.getType() == 2) {
+                                            contentPages.add(new ContentPageList(contentItem.getConId(), contentItem.getType(), contentItem.getQuizId(), contentItem.getTitle(), contentItem.getTime(), contentItem.getQues(), courseId, "q", contentItem.getIconPath()));
+                                        } else if (contentItem.getType() != 3) {
+                                            contentPages.add(new ContentPageList(contentItem.getConId(), contentItem.getType(), contentItem.getQuizId(), contentItem.getTitle(), contentItem.getDuration(), "", courseId, contentItem.getContentType(), contentItem.getIconPath()));
                                         }
                                     }
                                     // The scan does not stop at the first match, so a quizId that
@@ -111,8 +111,8 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                     // match, currentPosition keeps its earlier value, which may be
                                     // -1.
                                     for (int i = 0; i < contentPages.size(); i++) {
-                                        ContentPageList l = contentPages.get(i);
-                                        if (!TextUtils.isEmpty(quizId) && quizId.equalsIgnoreCase(l.getQuizId()))
+                                        ContentPageList page = contentPages.get(i);
+                                        if (!TextUtils.isEmpty(quizId) && quizId.equalsIgnoreCase(page.getQuizId()))
                                             currentPosition = i;
                                     }
                                     updateBottomBar();
@@ -148,16 +148,16 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                 if (contentPages.isEmpty()) {
                                     ArrayList<CourseContentList> list = data.getCourseContentList();
                                     for (int i = 0; i < list.size(); i++) {
-                                        CourseContentList l = list.get(i);
-                                        if (l.getType() == 2) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getTime(), l.getQues(), subCourseId, "q", l.getIconPath()));
-                                        } else if (l.getType() != 3) {
-                                            contentPages.add(new ContentPageList(l.getConId(), l.getType(), l.getQuizId(), l.getTitle(), l.getDuration(), "", subCourseId, l.getContentType(), l.getIconPath()));
+                                        CourseContentList contentItem = list.get(i);
+                                        if (contentItem.getType() == 2) {
+                                            contentPages.add(new ContentPageList(contentItem.getConId(), contentItem.getType(), contentItem.getQuizId(), contentItem.getTitle(), contentItem.getTime(), contentItem.getQues(), subCourseId, "q", contentItem.getIconPath()));
+                                        } else if (contentItem.getType() != 3) {
+                                            contentPages.add(new ContentPageList(contentItem.getConId(), contentItem.getType(), contentItem.getQuizId(), contentItem.getTitle(), contentItem.getDuration(), "", subCourseId, contentItem.getContentType(), contentItem.getIconPath()));
                                         }
                                     }
                                     for (int i = 0; i < contentPages.size(); i++) {
-                                        ContentPageList l = contentPages.get(i);
-                                        if (!TextUtils.isEmpty(quizId) && quizId.equalsIgnoreCase(l.getQuizId()))
+                                        ContentPageList page = contentPages.get(i);
+                                        if (!TextUtils.isEmpty(quizId) && quizId.equalsIgnoreCase(page.getQuizId()))
                                             currentPosition = i;
                                     }
                                     updateBottomBar();
@@ -198,9 +198,9 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
             @Override
             public void transformPage(View page, float position) {
                 // Shrink pages as they move away from the centre
-                float z = Math.abs(Math.abs(position) - 1.0f) / 2.0f + 0.5f;
-                page.setScaleX(z);
-                page.setScaleY(z);
+                float scale = Math.abs(Math.abs(position) - 1.0f) / 2.0f + 0.5f;
+                page.setScaleX(scale);
+                page.setScaleY(scale);
             }
         });
     }
