@@ -34,9 +34,9 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
     private ClassInvitationViewModel viewModel;
     private FirebaseAnalytics analytics;
 
-    private void copyToClipboard(String str) {
-        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", "" + str));
-        Toast.makeText(this, "Copied " + str, Toast.LENGTH_SHORT).show();
+    private void copyToClipboard(String text) {
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", "" + text));
+        Toast.makeText(this, "Copied " + text, Toast.LENGTH_SHORT).show();
     }
 
     private void shareInviteLink() {
