@@ -63,10 +63,10 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
         // A null result list is shown as a count of 0.
         binding.llAvgTestData.studentText.setText(String.valueOf(testDetails.getUsers_results() == null ? 0 : testDetails.getUsers_results().size()));
         binding.llAvgTestData.accuracyText.setText(String.valueOf(testDetails.getAvgAccuracy()));
-        String str = String.valueOf(testDetails.getAvgTime());
+        String avgTime = String.valueOf(testDetails.getAvgTime());
         // Length of the part up to and including the minutes marker
-        int n = str.contains("m")? testDetails.getAvgTime().substring(0, testDetails.getAvgTime().indexOf("m")+1).length() : testDetails.getAvgTime().length();
-        AppUtils.setRelativeSizeText(str, binding.llAvgTestData.timeText, n, 2.0F);
+        int minutesLength = avgTime.contains("m")? testDetails.getAvgTime().substring(0, testDetails.getAvgTime().indexOf("m")+1).length() : testDetails.getAvgTime().length();
+        AppUtils.setRelativeSizeText(avgTime, binding.llAvgTestData.timeText, minutesLength, 2.0F);
         binding.llAvgTestData.questionsText.setText(String.valueOf(testDetails.getTotalQues()));
     }
 
