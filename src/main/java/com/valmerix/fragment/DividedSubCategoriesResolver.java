@@ -23,10 +23,10 @@ class DividedSubCategoriesResolver extends ResponseResolver<ArrayList<SubCategor
     final String mainCategoryId;
     final EnrollCoursesFragment fragment;
 
-    DividedSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean isProgressble, String apiName, String params, String str) {
+    DividedSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean isProgressble, String apiName, String params, String mainCategoryId) {
         super(activity, isProgressble, apiName, params);
         this.fragment = fragment;
-        mainCategoryId = str;
+        this.mainCategoryId = mainCategoryId;
     }
 
     @Override
@@ -65,8 +65,8 @@ class DividedSubCategoriesResolver extends ResponseResolver<ArrayList<SubCategor
                 fragment.courseAdapter.notifyDataSetChanged();
                 // Main category "2" uses a 3-column grid and all others use 2, matching the
                 // back-key handler's Class 1 - Class 12 rule.
-                int i = mainCategoryId.equalsIgnoreCase("2") ? 3 : 2;
-                GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), i);
+                int spanCount = mainCategoryId.equalsIgnoreCase("2") ? 3 : 2;
+                GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), spanCount);
                 fragment.subCategoryList.setLayoutManager(manager);
                 fragment.subCategoryList.setItemAnimator(new DefaultItemAnimator());
                 fragment.subCategoryAdapter.setSelectedPosition(-1);
