@@ -70,10 +70,10 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     }
 
     private void shareInviteLink() {
-        String s = getString(R.string.join_text)+ " " + className + " " + getString(R.string.group_name_follow_link) + " " + classInviteLink;
+        String message = getString(R.string.join_text)+ " " + className + " " + getString(R.string.group_name_follow_link) + " " + classInviteLink;
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, s);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, message);
         startActivity(Intent.createChooser(sendIntent, getString(R.string.invite_friends)));
     }
 
