@@ -143,9 +143,9 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         Iterator<ClassPost> iterator = response.iterator();
                         while(iterator.hasNext())
                         {
-                            ClassPost i = iterator.next();
+                            ClassPost post = iterator.next();
                             // A post is kept if it has either text or a data object.
-                            if(TextUtils.isEmpty(i.getMessage()) && i.getDataObject() == null)
+                            if(TextUtils.isEmpty(post.getMessage()) && post.getDataObject() == null)
                                 iterator.remove();
                         }
 
@@ -237,34 +237,34 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 binding.rlShareLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.llAsk:
-                Intent i = new Intent(getActivity(), ForumActivity1.class);
-                i.putExtra("classId", classId);
+                Intent askIntent = new Intent(getActivity(), ForumActivity1.class);
+                askIntent.putExtra("classId", classId);
                 // Request code 683 reloads the chat after a 3 s delay, and 6434, used only for
                 // questions, after 5 s.
-                startActivityForResult(i, 683);
+                startActivityForResult(askIntent, 683);
                 break;
             case R.id.llContent:
-                Intent j = new Intent(getActivity(), AttachContentActivity.class);
-                j.putExtra("classId", classId);
-                startActivityForResult(j, 683);
+                Intent contentIntent = new Intent(getActivity(), AttachContentActivity.class);
+                contentIntent.putExtra("classId", classId);
+                startActivityForResult(contentIntent, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llTest:
-                Intent k = new Intent(getActivity(), AttachTestActivity.class);
-                k.putExtra("classId", classId);
-                startActivityForResult(k, 683);
+                Intent testIntent = new Intent(getActivity(), AttachTestActivity.class);
+                testIntent.putExtra("classId", classId);
+                startActivityForResult(testIntent, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llQuestion:
-                Intent l = new Intent(getActivity(), AttachQuestionActivity.class);
-                l.putExtra("classId", classId);
-                startActivityForResult(l, 6434);
+                Intent questionIntent = new Intent(getActivity(), AttachQuestionActivity.class);
+                questionIntent.putExtra("classId", classId);
+                startActivityForResult(questionIntent, 6434);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.llUpload:
-                Intent m = new Intent(getActivity(), UploadActivity.class);
-                m.putExtra("classId", classId);
-                startActivityForResult(m, 683);
+                Intent uploadIntent = new Intent(getActivity(), UploadActivity.class);
+                uploadIntent.putExtra("classId", classId);
+                startActivityForResult(uploadIntent, 683);
                 binding.rlShareLayout.setVisibility(View.GONE);
                 break;
             case R.id.rlShareLayout:
