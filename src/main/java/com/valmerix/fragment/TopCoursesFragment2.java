@@ -51,7 +51,7 @@ import java.util.Map;
 public class TopCoursesFragment2 extends Fragment implements View.OnClickListener {
   private ArrayList<MergedTopEducatorAndCourseListModel> mergedEducatorCourses;
   private FirebaseAnalytics firebaseAnalytics;
-  private UserSessionManager king;
+  private UserSessionManager session;
   private CourseAdapter2 topCourseAdapter;
   private ArrayList<Course> topCourses;
   private ArrayList<Educator> topEducators;
@@ -74,7 +74,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     CommonParams commonParams =
         new CommonParams.Builder()
             .add("apiKey", "YOUR_API_KEY")
-            .add("token", king.getToken())
+            .add("token", session.getToken())
             .build();
     RestClient.getNewApiInterface()
         .getTopClasses(commonParams.getMap())
@@ -87,7 +87,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                 // both end the refresh.
                 binding.container.setRefreshing(false);
                 if (courses.size() != 0) {
-                  HashMap<String, Integer> hashMap = new HashMap<>();
+                  HashMap<String, Integer> categoryCounts = new HashMap<>();
                   ArrayList<String> topCourseCategories = new ArrayList<>();
                   for (Course item : courses) {
                     if (!TextUtils.isEmpty(item.getCatName())
@@ -98,14 +98,14 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                         && !TextUtils.isEmpty(item.getCatId())) {
                       // Only courses with both a category name and a category id are counted
                       // toward the most common category.
-                      int count = hashMap.get(item.getCatName()) == null ? 0 : hashMap.get(item.getCatName());
+                      int count = categoryCounts.get(item.getCatName()) == null ? 0 : categoryCounts.get(item.getCatName());
                       count++;
-                      hashMap.put(item.getCatName(), count);
+                      categoryCounts.put(item.getCatName(), count);
                     }
                   }
                   // Pick the category that occurs most often among the courses.
                   Map.Entry<String, Integer> maxCourseEntry = null;
-                  for (Map.Entry<String, Integer> entry : hashMap.entrySet()) {
+                  for (Map.Entry<String, Integer> entry : categoryCounts.entrySet()) {
                     // The strict ">" keeps the first entry reached when counts tie. HashMap
                     // iteration order is unspecified, so which tied category wins is not fixed.
                     if (maxCourseEntry == null
@@ -113,31 +113,31 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                       maxCourseEntry = entry;
                     }
                   }
-                  String questionString = "";
+                  String topCategory = "";
                   if (maxCourseEntry != null) {
                     // Only the text before the first "+" is used in the titles. For example,
                     // "Maths+Science" gives "Maths". If the name starts with "+", the result is
                     // empty and the titles keep their current text.
-                    String[] qList = maxCourseEntry.getKey().split("\\+");
-                    questionString = qList[0];
+                    String[] nameParts = maxCourseEntry.getKey().split("\\+");
+                    topCategory = nameParts[0];
                   }
                   // "0" is the value this class reads when no "catName" preference is stored, so
                   // that value never reaches the titles.
-                  if (!TextUtils.isEmpty(questionString) && !questionString.equalsIgnoreCase("0")) {
-                    binding.tvPackageLabel.setText(String.format("%s Study Packages", questionString));
-                    binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", questionString));
+                  if (!TextUtils.isEmpty(topCategory) && !topCategory.equalsIgnoreCase("0")) {
+                    binding.tvPackageLabel.setText(String.format("%s Study Packages", topCategory));
+                    binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", topCategory));
                   }
                   // The shared list is cleared and refilled in place because the adapter was built
                   // around this same list object.
                   topCourses.clear();
                   int itemCount = 5;
                   if (courses.size() > 5) {
-                    int i = courses.size() - 5;
+                    int moreCount = courses.size() - 5;
                     // The fifth row is drawn with its row flag off while the list is collapsed.
                     // For example, 8 courses show 5 rows and a button reading "View 3 more";
                     // onClick turns the flag back on.
                     courses.get(4).setRowEnabled(false);
-                    binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", i));
+                    binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", moreCount));
                     binding.viewMoreCard.setVisibility(View.VISIBLE);
                   } else {
                     itemCount = courses.size();
@@ -168,7 +168,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
   private void loadStudyPackages() {
     CommonParams params = new CommonParams.Builder()
         .add("apiKey", "YOUR_API_KEY")
-        .add("token", king.getToken()).build();
+        .add("token", session.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava().getStudyPackages(params.getMap())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     CommonParams commonParams =
         new CommonParams.Builder()
             .add("apiKey", "YOUR_API_KEY")
-            .add("token", king.getToken())
+            .add("token", session.getToken())
             .build();
     RestClient.getNewApiInterface()
         .getTopEducators(commonParams.getMap())
@@ -237,7 +237,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
               }
 
               @Override
-              public void failure(APIError aPIError) {
+              public void failure(APIError error) {
               }
             });
   }
@@ -246,7 +246,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     CommonParams commonParams =
         new CommonParams.Builder()
             .add("apiKey", "YOUR_API_KEY")
-            .add("token", king.getToken())
+            .add("token", session.getToken())
             .build();
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopClasses(commonParams.getMap())
@@ -262,7 +262,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
           public void onNext(List<Course> courses) {
             binding.container.setRefreshing(false);
             if (courses.size() != 0) {
-              HashMap<String, Integer> hashMap = new HashMap<>();
+              HashMap<String, Integer> categoryCounts = new HashMap<>();
               ArrayList<String> topCourseCategories = new ArrayList<>();
               for (Course item : courses) {
                 if (!TextUtils.isEmpty(item.getCatName())
@@ -271,38 +271,38 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
                 }
                 if (!TextUtils.isEmpty(item.getCatName())
                     && !TextUtils.isEmpty(item.getCatId())) {
-                  int count = hashMap.get(item.getCatName()) == null ? 0 : hashMap.get(item.getCatName());
+                  int count = categoryCounts.get(item.getCatName()) == null ? 0 : categoryCounts.get(item.getCatName());
                   count++;
-                  hashMap.put(item.getCatName(), count);
+                  categoryCounts.put(item.getCatName(), count);
                 }
               }
               // Pick the category that occurs most often among the courses.
               Map.Entry<String, Integer> maxCourseEntry = null;
-              for (Map.Entry<String, Integer> entry : hashMap.entrySet()) {
+              for (Map.Entry<String, Integer> entry : categoryCounts.entrySet()) {
                 if (maxCourseEntry == null
                     || entry.getValue().compareTo(maxCourseEntry.getValue()) > 0) {
                   maxCourseEntry = entry;
                 }
               }
-              String questionString = "";
+              String topCategory = "";
               if (maxCourseEntry != null) {
                 // Same rule as the callback path: "A+B" gives "A", and a leading "+" leaves the
                 // titles unchanged.
-                String[] qList = maxCourseEntry.getKey().split("\\+");
-                questionString = qList[0];
+                String[] nameParts = maxCourseEntry.getKey().split("\\+");
+                topCategory = nameParts[0];
               }
-              if (!TextUtils.isEmpty(questionString) && !questionString.equalsIgnoreCase("0")) {
-                binding.tvPackageLabel.setText(String.format("%s Study Packages", questionString));
-                binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", questionString));
+              if (!TextUtils.isEmpty(topCategory) && !topCategory.equalsIgnoreCase("0")) {
+                binding.tvPackageLabel.setText(String.format("%s Study Packages", topCategory));
+                binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", topCategory));
               }
               topCourses.clear();
               int itemCount = 5;
               if (courses.size() > 5) {
-                int i = courses.size() - 5;
+                int moreCount = courses.size() - 5;
                 // Same as the callback path: the fifth row's flag is turned off while collapsed,
                 // and onClick turns it back on when the list is expanded.
                 courses.get(4).setRowEnabled(false);
-                binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", i));
+                binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", moreCount));
                 binding.viewMoreCard.setVisibility(View.VISIBLE);
               } else {
                 itemCount = courses.size();
@@ -335,7 +335,7 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     CommonParams commonParams =
         new CommonParams.Builder()
             .add("apiKey", "YOUR_API_KEY")
-            .add("token", king.getToken())
+            .add("token", session.getToken())
             .build();
     RestClient.getNewApiInterfaceWithRxJava()
         .getTopEducators(commonParams.getMap())
@@ -422,9 +422,9 @@ public class TopCoursesFragment2 extends Fragment implements View.OnClickListene
     topEducators = new ArrayList<>();
     topCourses = new ArrayList<>();
     firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-    // king and prefs are set up here, before any request, because every load reads the token from
-    // king.
-    king = new UserSessionManager(getActivity());
+    // session and prefs are set up here, before any request, because every load reads the token
+    // from session.
+    session = new UserSessionManager(getActivity());
     prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     mergedEducatorCourses = new ArrayList<>();
     binding.rvTopCourses.setNestedScrollingEnabled(false);
