@@ -169,9 +169,9 @@ public class UserTimelineFragment extends Fragment {
   }
 
   public static UserTimelineFragment newInstance(Bundle args) {
-    UserTimelineFragment fragmentAboutUser = new UserTimelineFragment();
-    fragmentAboutUser.setArguments(args);
-    return fragmentAboutUser;
+    UserTimelineFragment fragment = new UserTimelineFragment();
+    fragment.setArguments(args);
+    return fragment;
   }
 
   /**
