@@ -310,9 +310,9 @@ public class UserTimelineFragment3 extends Fragment implements View.OnClickListe
         contentValues.put("_id", String.valueOf(pageId));
         contentValues.put("question_data", jsonQuestionData);
         Uri uri = ActivityFeedContract.TimelineQuestion.CONTENT_URI;
-        Uri isFeedPageExist = Uri.withAppendedPath(uri, String.valueOf(pageId));
+        Uri feedPageUri = Uri.withAppendedPath(uri, String.valueOf(pageId));
         String[] projection = {"_id"};
-        Cursor cursor = getActivity().getContentResolver().query(isFeedPageExist, projection, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(feedPageUri, projection, null, null, null);
         // A cursor with at least one row means this page is already cached.
         if (cursor != null && cursor.getCount() >= 1) {
             Uri updateFeedPage = Uri.withAppendedPath(uri, String.valueOf(pageId));
