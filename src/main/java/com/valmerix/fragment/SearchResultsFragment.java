@@ -77,9 +77,9 @@ public class SearchResultsFragment extends Fragment {
 
     public SearchResultsFragment() { }
 
-    public static SearchResultsFragment newInstance(Bundle b) {
+    public static SearchResultsFragment newInstance(Bundle args) {
         SearchResultsFragment fragment = new SearchResultsFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,10 +93,10 @@ public class SearchResultsFragment extends Fragment {
         tests = new ArrayList<>();
         people = new ArrayList<>();
         forumPosts = new ArrayList<>();
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // getArguments is assumed non-null, so this fragment must be created through newInstance
         // with a bundle.
-        this.query = b.getString("query", "");
+        this.query = args.getString("query", "");
         searchFab = view.findViewById(R.id.fab);
 
         noInternetLayout = view.findViewById(R.id.llNoInternet);
@@ -144,13 +144,13 @@ public class SearchResultsFragment extends Fragment {
                         bundle.putString("Clicked_Index", value);
                         SubCourseContent model = (SubCourseContent) contents.get(position);
 
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putLong("conId", model.getConId());
-                        bundle1.putString("contentType", model.getType());
-                        bundle1.putString("click_src", "Search Content");
-                        bundle1.putString("click_src_name", "Search");
+                        Bundle extras = new Bundle();
+                        extras.putLong("conId", model.getConId());
+                        extras.putString("contentType", model.getType());
+                        extras.putString("click_src", "Search Content");
+                        extras.putString("click_src_name", "Search");
                         Intent intent = new Intent(getActivity(), ContentPageActivity.class);
-                        intent.putExtras(bundle1);
+                        intent.putExtras(extras);
                         getActivity().startActivity(intent);
 
                     }
@@ -165,13 +165,13 @@ public class SearchResultsFragment extends Fragment {
                         SubCourseContent model = (SubCourseContent) contents.get(position);
 
 
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putLong("conId", model.getConId());
-                        bundle1.putString("contentType", model.getType());
-                        bundle1.putString("click_src", "Search Content");
-                        bundle1.putString("click_src_name", "Search");
+                        Bundle extras = new Bundle();
+                        extras.putLong("conId", model.getConId());
+                        extras.putString("contentType", model.getType());
+                        extras.putString("click_src", "Search Content");
+                        extras.putString("click_src_name", "Search");
                         Intent intent = new Intent(getActivity(), ContentPageActivity.class);
-                        intent.putExtras(bundle1);
+                        intent.putExtras(extras);
                         getActivity().startActivity(intent);
                     }
                 }
