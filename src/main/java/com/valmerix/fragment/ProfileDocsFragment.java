@@ -210,7 +210,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
      * value here is the rated list. It also picks the empty-state text and whether the result is
      * cached.
      */
-    private void loadTimeline(int i) {
+    private void loadTimeline(int timelineType) {
         // needsReload means restart from the first page. Otherwise the next page is appended to
         // what is already loaded.
         if (needsReload) {
@@ -232,10 +232,10 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                     .add("token", userSession.getToken())
                     .add("userid", userId)
                     .add("page", page)
-                    .add("type", i)
+                    .add("type", timelineType)
                     .build();
             Logger.debug("userid", userId);
-            Logger.debug("type", String.valueOf(i));
+            Logger.debug("type", String.valueOf(timelineType));
             RestClient.getNewApiInterface()
                     .getUserProfileTimelineForum(commonParams.getMap())
                     .enqueue(new ResponseResolver<HomeFeedResponse>(
@@ -265,7 +265,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                 feedList.addAll(result.getFeedList());
                                 if (feedList.size() == 0) {
                                     binding.tvNoData.setVisibility(View.VISIBLE);
-                                    if(i==3)
+                                    if(timelineType==3)
                                     binding.tvNoData.setText("You have not viewed any documents or videos");
                                     else
                                         binding.tvNoData.setText("You have not rated any documents or videos");
@@ -273,7 +273,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                                     binding.tvNoData.setVisibility(View.GONE);
                                     placeholderLayout.setVisibility(View.GONE);
                                     adapter.notifyDataSetChanged();
-                                    setupLoadMore(i);
+                                    setupLoadMore(timelineType);
                                 }
                             } else {
                                 // Later pages first drop the loading footer so new items land
@@ -298,7 +298,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             }
                             // Only the viewed list is cached, because onResume reads back only
                             // that key.
-                            if(i==3){
+                            if(timelineType==3){
                                 Gson gson = new Gson();
                                 saveListToDb("viewed_doc_video_data_list" ,gson.toJson(feedList));
                             }
@@ -368,11 +368,11 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
 
             final String[] projection = new String[]{"list_name"};
 
-            Uri CONTENT_URI2 = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listname);
+            Uri listUri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listname);
             // Without an attached activity there is no content resolver to use, so the write is
             // skipped.
             if (getActivity() != null) {
-                Cursor cursor = getActivity().getContentResolver().query(CONTENT_URI2, projection, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(listUri, projection, null, null, null);
                 // A null cursor counts as no existing row, which leads to an insert.
                 if(cursor == null || cursor.getCount()==0 ) {
                     if (cursor != null)
@@ -381,7 +381,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                 }
                 else {
                     cursor.close();
-                    getActivity().getContentResolver().update(CONTENT_URI2, contentValues, null, null);
+                    getActivity().getContentResolver().update(listUri, contentValues, null, null);
                 }
             }
         }
@@ -393,7 +393,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
     /**
      * Each scroll to the end appends one null footer and requests the next page of the same type.
      */
-    private void setupLoadMore(int i) {
+    private void setupLoadMore(int timelineType) {
         adapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -416,7 +416,7 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                         }
                     }
                     Logger.debug("ANR4>>", "ANR44>>");
-                    loadTimeline(i);
+                    loadTimeline(timelineType);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -584,10 +584,10 @@ public class ProfileDocsFragment extends Fragment implements View.OnClickListene
                             // The cached list is shown at once, and clearOnNextLoad makes the
                             // first non-empty network page replace it instead of adding to it. The
                             // network load runs whether the cache was empty or not.
-                            viewModel.getViewedDocVideos().observe(getActivity(), jsonString -> {
-                                if(jsonString != null && jsonString.size() != 0 ) {
+                            viewModel.getViewedDocVideos().observe(getActivity(), cachedFeeds -> {
+                                if(cachedFeeds != null && cachedFeeds.size() != 0 ) {
                                     feedList.clear();
-                                    feedList.addAll(jsonString);
+                                    feedList.addAll(cachedFeeds);
                                     adapter.notifyDataSetChanged();
                                     clearOnNextLoad = true;
                                 }
