@@ -60,7 +60,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
     private UserSessionManager userSessionManager;
     public AppBarLayout appBarLayout;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private SharedPreferences preferenceManager;
+    private SharedPreferences preferences;
     private String catId, catName;
     private LocalBroadcastManager localBroadcastManager;
     private FragmentMyProfileBinding binding;
@@ -236,12 +236,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                                 // from an earlier visit is not shown again on the next
                                 // onCreateView.
                                 if (model.getLearningTime().equalsIgnoreCase("0")) {
-                                    preferenceManager.edit().putString("learningTime", "0m").apply();
+                                    preferences.edit().putString("learningTime", "0m").apply();
                                     binding.tvLearningTime.setText(String.format("%sm", "0"));
                                 } else {
                                     // The cached value already carries the "m" suffix because
                                     // onCreateView shows it as is, with a default of "0m".
-                                    preferenceManager.edit().putString("learningTime", model.getLearningTime() + "m").apply();
+                                    preferences.edit().putString("learningTime", model.getLearningTime() + "m").apply();
                                     binding.tvLearningTime.setText(String.format("%sm", model.getLearningTime()));
                                 }
                             }
@@ -450,13 +450,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentMyProfileBinding.inflate(getLayoutInflater());
 
-        // If the fragment is not attached, preferenceManager stays null and the next line throws;
+        // If the fragment is not attached, preferences stays null and the next line throws;
         // the same holds for the analytics and broadcast manager setup below.
         if (getActivity() != null)
-            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The default "0" is non-empty, so a missing category name leads to "Change Exam" below
         // rather than the combined label.
-        catName = preferenceManager.getString("catName", "0");
+        catName = preferences.getString("catName", "0");
         View root = binding.getRoot();
         appBarLayout = root.findViewById(R.id.appBarLayout);
         userSessionManager = new UserSessionManager(getActivity());
@@ -481,8 +481,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         viewPager = root.findViewById(R.id.viewPager);
         // Cached values are shown at once so the counters are not blank while loadBasicCounts is
         // in flight.
-        binding.tvCorrectAnswer.setText(String.valueOf(preferenceManager.getInt("CorrectAnswer", 0)));
-        binding.tvLearningTime.setText(preferenceManager.getString("learningTime", "0m"));
+        binding.tvCorrectAnswer.setText(String.valueOf(preferences.getInt("CorrectAnswer", 0)));
+        binding.tvLearningTime.setText(preferences.getString("learningTime", "0m"));
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -550,11 +550,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         // other screens.
         loadBasicCounts();
         if (getActivity() != null) {
-            preferenceManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // catId and catName are refreshed here because the exam can be changed in
             // LeaveCategoryActivity while this screen is paused.
-            catId = preferenceManager.getString("catId", "0");
-            catName = preferenceManager.getString("catName", "0");
+            catId = preferences.getString("catId", "0");
+            catName = preferences.getString("catName", "0");
         }
         // The pager is built only once, on the first resume after the view exists; later resumes
         // see a non-null adapter and skip this block, so the tab arguments keep the user data that
