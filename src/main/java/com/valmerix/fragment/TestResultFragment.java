@@ -230,9 +230,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
   private boolean shareTracked;
   private int bundleId;
   
-  private void loadTestResult(String str) {
+  private void loadTestResult(String placeholderMessage) {
     placeholderLayout.setVisibility(View.VISIBLE);
-    placeholderText.setText(TextUtils.isEmpty(str) ? AppUtils.getNextQuote(getActivity()) : str);
+    placeholderText.setText(TextUtils.isEmpty(placeholderMessage) ? AppUtils.getNextQuote(getActivity()) : placeholderMessage);
     progressWheel.startSpinning();
     progressWheel.setVisibility(View.VISIBLE);
     scrollView.setVisibility(View.GONE);
@@ -282,13 +282,13 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
               // When the result is withheld, the placeholder stays visible with the release date
               // and time, and none of the score widgets are filled.
               if (!quizResult.isShowResult()) {
-                String submit1 = "<h2>You have successfully submitted the test!</h2>"
+                String submittedMessage = "<h2>You have successfully submitted the test!</h2>"
                     + "<p>Result will be out at -" + quizResult.getResultTime() + "</b> on <b>" + quizResult.getResultDate() + "</b></p>"
                     + "<p>Till then you can access all the Studyverse content for free, there is a course for almost everything you want to learn!</p>"
                     + "<p>Best of content from the best of teachers in the country is all available on Studyverse!</p>"
                     + "<p>Hope you are enjoying your experience, happy e-studying!</p>";
                 
-                placeholderText.setText(AppUtils.toSpanned(submit1));
+                placeholderText.setText(AppUtils.toSpanned(submittedMessage));
                 return;
               }
               placeholderLayout.setVisibility(View.GONE);
@@ -790,8 +790,8 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                   topScorer.setScore(myScore);
                 // This detects whether the user already appears among the top scorers. The flag is
                 // a field and is never reset, so once true it stays true for later loads.
-                for (TopScorer topScorer1 : topScorerResponse.getTopScorerList()) {
-                  if (user != null && topScorer1.getId().equals(String.valueOf(user.getUserId())))
+                for (TopScorer listedScorer : topScorerResponse.getTopScorerList()) {
+                  if (user != null && listedScorer.getId().equals(String.valueOf(user.getUserId())))
                     inLeaderBoard = true;
                 }
                 if (!inLeaderBoard)
@@ -1274,7 +1274,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
    * The retest launches with isIncorrect, which hides share and attempt-again when it lands back
    * on this screen. This activity is then finished.
    */
-  private void openIncorrectTest(View v1) {
+  private void openIncorrectTest(View view) {
     dialog.dismiss();
     Bundle bundle = new Bundle();
     bundle.putString("quizId", quizId);
@@ -1290,7 +1290,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     analytics.logEvent("TestResultScr_practice_incorrect_attempt", null);
   }
 
-  private void openIncorrectSolution(View v1) {
+  private void openIncorrectSolution(View view) {
     dialog.dismiss();
     if (getActivity() != null) {
       ((TestResultActivity) getActivity()).selectPage(1);
@@ -1349,9 +1349,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     TextView notNowText = view.findViewById(R.id.tvNotNow);
     TextView okayText = view.findViewById(R.id.tvOkay);
     TextView analysisText = view.findViewById(R.id.tvAnalysis);
-    TextView shareText2 = view.findViewById(R.id.tvShareHeader);
-    shareText2.setText("Share Test with a friend and \nearn \u20b950 when they join");
-    shareText2.setLineSpacing(0, 1.25f);
+    TextView shareHeader = view.findViewById(R.id.tvShareHeader);
+    shareHeader.setText("Share Test with a friend and \nearn \u20b950 when they join");
+    shareHeader.setLineSpacing(0, 1.25f);
 
     infinityBannerLayout = view.findViewById(R.id.llInfinityBannerMain);
     commentLayout = view.findViewById(R.id.llComment);
@@ -2133,9 +2133,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_view_leaderboard, parent, false);
-            final ViewHolder holder = new ViewHolder(v1);
-            v1.setOnClickListener(new View.OnClickListener() {
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_view_leaderboard, parent, false);
+            final ViewHolder holder = new ViewHolder(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click uses the holder's current position, so it stays correct after the
