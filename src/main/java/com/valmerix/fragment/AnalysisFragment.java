@@ -155,7 +155,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		RestClient.getNewApiInterface().getAnalysis(commonParams.getMap())
 				.enqueue(new ResponseResolver<ArrayList<Analysis>>(getActivity(), "UserProfile_Analysis", commonParams.toString()) {
 					@Override
-					public void success(final ArrayList<Analysis> analyses1) {
+					public void success(final ArrayList<Analysis> fetchedAnalyses) {
 						// The response can arrive after the fragment is detached. Touching views
 						// or calling getString() then would fail.
 						if (!isAdded())
@@ -163,7 +163,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						swipeRefresh.setRefreshing(false);
 						progressWheel.stopSpinning();
 						progressWheel.setVisibility(View.GONE);
-						if (analyses1 == null || analyses1.size() == 0) {
+						if (fetchedAnalyses == null || fetchedAnalyses.size() == 0) {
 							scrollView.setVisibility(View.GONE);
 							placeholderLayout.setVisibility(View.VISIBLE);
 							placeholderText.setText(getString(R.string.no_analysis_found));
@@ -177,7 +177,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						courseAnalyses.clear();
 						int tCorrect = 0;
 						int tIncorrect = 0;
-						for (Analysis entry : analyses1) {
+						for (Analysis entry : fetchedAnalyses) {
 							try {
 								// The Unattempted entry must be read before the Correct entry in
 								// the list. Otherwise the pie chart is drawn with the previous
@@ -248,24 +248,24 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 						goodsList.clear();
 						// Routes each kept entry by analysisType, compared in lower case. Entries
 						// with a null or unrecognised type are kept in analyses but shown nowhere.
-						for (Analysis analysis1 : analyses) {
-							if (analysis1.getAnalysisType() != null) {
-								switch (analysis1.getAnalysisType().toLowerCase()) {
+						for (Analysis analysis : analyses) {
+							if (analysis.getAnalysisType() != null) {
+								switch (analysis.getAnalysisType().toLowerCase()) {
 									case "content":
 										// These content totals are excluded from the content list
 										// even though the server sends them as content entries.
-										if (!analysis1.getName().toLowerCase().equalsIgnoreCase("total attempts on my tests") &&
-												!analysis1.getName().toLowerCase().equalsIgnoreCase("total ratings on my content") &&
-												!analysis1.getName().toLowerCase().equalsIgnoreCase("total views on my content") &&
-												!analysis1.getName().toLowerCase().equalsIgnoreCase("docs and videos uploaded"))
-											contentAnalyses.add(analysis1);
+										if (!analysis.getName().toLowerCase().equalsIgnoreCase("total attempts on my tests") &&
+												!analysis.getName().toLowerCase().equalsIgnoreCase("total ratings on my content") &&
+												!analysis.getName().toLowerCase().equalsIgnoreCase("total views on my content") &&
+												!analysis.getName().toLowerCase().equalsIgnoreCase("docs and videos uploaded"))
+											contentAnalyses.add(analysis);
 										break;
 									case "course":
-										courseAnalyses.add(analysis1);
+										courseAnalyses.add(analysis);
 										break;
 									case "test":
-										if (!analysis1.getName().toLowerCase().equalsIgnoreCase("total unattempted questions"))
-											testAnalyses.add(analysis1);
+										if (!analysis.getName().toLowerCase().equalsIgnoreCase("total unattempted questions"))
+											testAnalyses.add(analysis);
 										// The correct and incorrect counts come from the last
 										// parsed Correct entry, so they apply only once parsing
 										// above has finished.
@@ -275,12 +275,12 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 										}
 										break;
 									case "insightsgoods":
-										goodsList.add(analysis1);
+										goodsList.add(analysis);
 										goodsAdapter.notifyDataSetChanged();
 										Logger.debug("insightGSize", String.valueOf(goodsList.size()));
 										break;
 									case "insightsbads":
-										badsList.add(analysis1);
+										badsList.add(analysis);
 										badsAdapter.notifyDataSetChanged();
 										Logger.debug("insightsbadsSize", String.valueOf(badsList.size()));
 										break;
@@ -536,11 +536,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap())
 				.enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Test_AllResult", commonParams.toString()) {
 					@Override
-					public void success(final ArrayList<Test> testArrayList) {
+					public void success(final ArrayList<Test> attemptedTests) {
 						if (!isAdded())
 							return;
 						// An empty list hides both line charts. A failure does the same.
-						if (testArrayList.size() == 0) {
+						if (attemptedTests.size() == 0) {
 							accuracyChartCard.setVisibility(View.GONE);
 							accuracyChartTitle.setVisibility(View.GONE);
 							percentageChartCard.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 							percentageChartTitle.setVisibility(View.VISIBLE);
 
 							tests.clear();
-							tests.addAll(testArrayList);
+							tests.addAll(attemptedTests);
 							Collections.reverse(tests);
 
 							ArrayList<Entry> percentageData = new ArrayList<>();
@@ -604,13 +604,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		RestClient.getNewApiInterface().getWeakTopics(commonParams.getMap())
 				.enqueue(new ResponseResolver<ArrayList<WeakTopic>>(getActivity(), "User_WeakSections", commonParams.toString()) {
 					@Override
-					public void success(final ArrayList<WeakTopic> weakTopics1) {
+					public void success(final ArrayList<WeakTopic> fetchedWeakTopics) {
 						// getActivity() is dereferenced below for SharedPreferences, so a
 						// null host activity returns early too.
 						if (!isAdded() || getActivity() == null)
 							return;
 
-						if (weakTopics1 == null || weakTopics1.size() == 0) {
+						if (fetchedWeakTopics == null || fetchedWeakTopics.size() == 0) {
 							weakTopicsCard.setVisibility(View.GONE);
 							weakTopicsTitle.setVisibility(View.GONE);
 						} else {
@@ -621,16 +621,16 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 							DateFormat df = new SimpleDateFormat("MMM/dd/yyyy hh:mm:ss a", Locale.US);
 							String currentDate = df.format(date);
 							sp.edit().putString("date_weak_topic", currentDate).apply();
-							weakTopics.addAll(weakTopics1);
+							weakTopics.addAll(fetchedWeakTopics);
 							weakTopicAdapter.notifyDataSetChanged();
 							weakTopicsCard.setVisibility(View.VISIBLE);
 							weakTopicsTitle.setVisibility(View.VISIBLE);
 							// At most the first 5 topics are cached as JSON, while the card shows
 							// the full list.
-							ArrayList<WeakTopic> tempWeakTopics = weakTopics1;
-							if (weakTopics1.size() > 5)
-								tempWeakTopics = new ArrayList<>(weakTopics1.subList(0, 5));
-							sp.edit().putString("list_weak_topic", new Gson().toJson(tempWeakTopics)).apply();
+							ArrayList<WeakTopic> topicsToCache = fetchedWeakTopics;
+							if (fetchedWeakTopics.size() > 5)
+								topicsToCache = new ArrayList<>(fetchedWeakTopics.subList(0, 5));
+							sp.edit().putString("list_weak_topic", new Gson().toJson(topicsToCache)).apply();
 						}
 					}
 
@@ -650,9 +650,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public static AnalysisFragment newInstance(Bundle mBundle) {
+	public static AnalysisFragment newInstance(Bundle args) {
 		AnalysisFragment fragment = new AnalysisFragment();
-		fragment.setArguments(mBundle);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -675,13 +675,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 	 * set index: set 1 (percentile) or set 0 (accuracy). Any failure, such as a missing font
 	 * asset, is logged and leaves the chart as it was.
 	 */
-	private void setupAccuracyChart(ArrayList<Entry> graphData, ArrayList<Entry> graphData1) {
+	private void setupAccuracyChart(ArrayList<Entry> accuracyData, ArrayList<Entry> percentileData) {
 		try {
 			PercentileMarkerView marker = new PercentileMarkerView(getActivity(), R.layout.item_view_graph_marker);
 			accuracyChart.setMarker(marker);
 
 			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_regular.ttf");
-			LineDataSet set1 = new LineDataSet(graphData, "Accuracy");
+			LineDataSet set1 = new LineDataSet(accuracyData, "Accuracy");
 			set1.setLineWidth(2.0f);
 			set1.setCircleRadius(6.0f);
 			set1.setCircleHoleColor(ContextCompat.getColor(getActivity(), R.color.incorrect_red));
@@ -690,7 +690,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 			set1.setValueTextSize(10f);
 			set1.setDrawFilled(false);
 			set1.setValueTypeface(tf);
-			LineDataSet set2 = new LineDataSet(graphData1, "Percentile");
+			LineDataSet set2 = new LineDataSet(percentileData, "Percentile");
 			set2.setColor(ContextCompat.getColor(getActivity(), R.color.darkest_blue_new));
 			set2.setLineWidth(2.0f);
 			set2.setCircleRadius(6.0f);
@@ -1082,8 +1082,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener {
 		View rootView = binding.getRootView();
 		analytics = FirebaseAnalytics.getInstance(getActivity());
 		if (getArguments() != null) {
-			Bundle mBundle = getArguments();
-			joiningDate = mBundle.getString("joining_date", "");
+			Bundle args = getArguments();
+			joiningDate = args.getString("joining_date", "");
 		}
 		contentAnalyses = new ArrayList<>();
 		courseAnalyses = new ArrayList<>();
