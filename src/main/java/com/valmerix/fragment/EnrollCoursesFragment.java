@@ -222,7 +222,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         // Tapping a search result moves it into the selection. It is removed from searchCourses
         // and appended to enrolledCourses, and the strip scrolls to the new last item. Taps beyond
         // courseLimit are ignored without any message.
-        searchAdapter = new CourseAdapter4(getActivity(), false, searchCourses, (view1, position) -> {
+        searchAdapter = new CourseAdapter4(getActivity(), false, searchCourses, (v, position) -> {
             if (position >= 0 && position < searchCourses.size()) {
                 Course course = searchCourses.get(position);
                 if (selectedCourseIds.size() < courseLimit) {
@@ -325,7 +325,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         if (defaultSelection) {
             mainScroll.setVisibility(View.VISIBLE);
             courseLimit = 10;
-            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (view12, position) -> openCourse(view12, position));
+            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (v, position) -> openCourse(v, position));
             courseList.setAdapter(courseAdapter);
         }
         else {
@@ -336,7 +336,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
                 headerText = "Select the categories you want to join";
             }
             courseLimit = 8;
-            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (view13, position) -> {
+            courseAdapter = new CourseAdapter4(getActivity(), false, courses, (v, position) -> {
                 if (position > -1 && position < courses.size()) {
                     Course course = courses.get(position);
                     IntentNavigator.openCourse(getActivity(), course.getCourseId());
@@ -355,7 +355,7 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         else {
             exploreAllCard.setVisibility(View.VISIBLE);
             exploreAllText.setText("View courses of " + catName);
-            exploreAllCard.setOnClickListener(view14 -> openCategoryCourses(id, view14));
+            exploreAllCard.setOnClickListener(v -> openCategoryCourses(id, v));
         }
         return view;
     }
@@ -1647,6 +1647,6 @@ public class EnrollCoursesFragment extends Fragment implements View.OnClickListe
         // requested again on every resume.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener((view1, keyCode, keyEvent) -> handleBackKey(view1, keyCode, keyEvent));
+        getView().setOnKeyListener((v, keyCode, keyEvent) -> handleBackKey(v, keyCode, keyEvent));
     }
 }
