@@ -1959,8 +1959,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // A fresh adapter is built on every call, bound to this exact list.
         if (topCourses.size() != 0) {
             binding.llPartnerCourses.setVisibility(View.VISIBLE);
-            CourseAdapter5 courseAdapter5 = new CourseAdapter5(topCourses, (v, position) -> openPartnerCourse(topCourses, v, position));
-            binding.rvPartnerCourses.setAdapter(courseAdapter5);
+            CourseAdapter5 partnerCourseAdapter = new CourseAdapter5(topCourses, (v, position) -> openPartnerCourse(topCourses, v, position));
+            binding.rvPartnerCourses.setAdapter(partnerCourseAdapter);
         } else {
             binding.llPartnerCourses.setVisibility(View.GONE);
         }
@@ -2069,26 +2069,26 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     private void onBackDialogQuit(String pageName, View view) {
         if (isAdded() && getActivity() != null) {
-            Bundle obj = new Bundle();
-            obj.putString("type", pageName);
-            firebaseAnalytics.logEvent("Act_checklist_Exitpop_quit", obj);
+            Bundle eventParams = new Bundle();
+            eventParams.putString("type", pageName);
+            firebaseAnalytics.logEvent("Act_checklist_Exitpop_quit", eventParams);
             getActivity().finish();
         }
     }
 
-    private void onActivationItemClick(String Type, View view) {
+    private void onActivationItemClick(String activationKey, View view) {
         String type = "";
-        switch (Type){
+        switch (activationKey){
             case "user_activation_explore_course": type = "Course"; break;
             case "user_activation_attempt_test": type = "Test"; break;
             case "user_activation_read_doc": type = "Document"; break;
             case "user_activation_watch_video": type = "Video"; break;
             case "user_activation_dynamic_test": type = "Dynamic Test"; break;
         }
-        Bundle obj = new Bundle();
-        obj.putString("type", type);
-        firebaseAnalytics.logEvent("Act_checklist_btn_click", obj);
-        openRequiredUserActivationPopup(Type);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("type", type);
+        firebaseAnalytics.logEvent("Act_checklist_btn_click", eventParams);
+        openRequiredUserActivationPopup(activationKey);
     }
 
     private void onActivationCongratsClick(View view) {
@@ -2149,9 +2149,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
-        Bundle obj = new Bundle();
-        obj.putString("Ad_Text", binding.infinity.tvAdMainText.getText().toString());
-        firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", obj);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("Ad_Text", binding.infinity.tvAdMainText.getText().toString());
+        firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", eventParams);
     }
 
     private void loadBannerAdDataFromCache() {
@@ -2233,7 +2233,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 title = "course";
                 showSheet = true;
                 tvHeader.setText(binding.tvCoursesJoined.getText());
-                listView.setAdapter(new CourseAdapter4(getActivity(), true, enrolledCourses, (view1, position) -> {
+                listView.setAdapter(new CourseAdapter4(getActivity(), true, enrolledCourses, (v, position) -> {
                     alertDialog.dismiss();
                     activationPrefsMap.put("user_activation_explore_course", true);
                     defaultPreferences.edit().putBoolean("user_activation_explore_course", true).apply();
@@ -2248,15 +2248,15 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 tvHeader.setText(binding.tvRecommendedTest.getText());
                 if (recommendedTest.size() >= 4)
                     recommendedTest.get(3).setEnabled(true);
-                listView.setAdapter(new TestAdapter2(getContext(), recommendedTest, false, false, (view1, position) -> {
+                listView.setAdapter(new TestAdapter2(getContext(), recommendedTest, false, false, (v, position) -> {
                     if (isAdded() && position > -1 && position < recommendedTest.size()) {
                         alertDialog.dismiss();
                         activationPrefsMap.put("user_activation_attempt_test", true);
                         defaultPreferences.edit().putBoolean("user_activation_attempt_test", true).apply();
                         setUpUserActivationBox();
-                        Bundle obj = new Bundle();
-                        obj.putString("Clicked_Index", String.valueOf(position));
-                        firebaseAnalytics.logEvent("Learn_Screen_RecommTest_Click", obj);
+                        Bundle eventParams = new Bundle();
+                        eventParams.putString("Clicked_Index", String.valueOf(position));
+                        firebaseAnalytics.logEvent("Learn_Screen_RecommTest_Click", eventParams);
                         final Test test = recommendedTest.get(position);
                         IntentNavigator.openTestInstructions(getActivity(), test.getId(), "", test.getCourseId());
                     }
@@ -2275,7 +2275,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 if (documentList.size() >= 4)
                     documentList.get(3).setEnabled(true);
 
-                listView.setAdapter(new NewContentAdapter(getActivity(), documentList, false, (view1, position) -> {
+                listView.setAdapter(new NewContentAdapter(getActivity(), documentList, false, (v, position) -> {
                     if (!isAdded()) return;
 
                     alertDialog.dismiss();
@@ -2299,13 +2299,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 title = "video";
                 showSheet = true;
                 tvHeader.setText(binding.tvRecommendedContent.getText());
-                ArrayList<Content> contents2 = new ArrayList<>();
+                ArrayList<Content> videoContents = new ArrayList<>();
                 for (Content content : activationContent) {
                     if (!TextUtils.isEmpty(content.getType()) && (content.getType().equalsIgnoreCase("c") || content.getType().equalsIgnoreCase("v")))
-                        contents2.add(content);
+                        videoContents.add(content);
                 }
-                ArrayList<Content> videoList = new ArrayList<>(contents2.subList(0, Math.min(contents2.size(), 5)));
-                listView.setAdapter(new NewContentAdapter(getActivity(), videoList, false, (view1, position) -> {
+                ArrayList<Content> videoList = new ArrayList<>(videoContents.subList(0, Math.min(videoContents.size(), 5)));
+                listView.setAdapter(new NewContentAdapter(getActivity(), videoList, false, (v, position) -> {
                     if (!isAdded()) return;
 
                     alertDialog.dismiss();
@@ -3526,8 +3526,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 					String json = gson.toJson(new ArrayList<WeakTopic>());
 					// A missing list falls back to "[]". That parses to an empty list and hides
 					// the section.
-					String tq = weakTopicPreferences.getString("list_weak_topic", json);
-					ArrayList<WeakTopic> newList = gson.fromJson(tq, new TypeToken<ArrayList<WeakTopic>>(){}.getType());
+					String weakTopicsJson = weakTopicPreferences.getString("list_weak_topic", json);
+					ArrayList<WeakTopic> newList = gson.fromJson(weakTopicsJson, new TypeToken<ArrayList<WeakTopic>>(){}.getType());
 					if (newList != null && newList.size() != 0) {
 						weakTopicArrayList.clear();
 						weakTopicArrayList.addAll(newList);
@@ -4562,12 +4562,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     // onDestroy runs before onDetach, so mContext is normally still set when the receivers are
     // unregistered.
     if (mContext != null) {
-      LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(mContext);
-      bManager.unregisterReceiver(purchaseReceiver);
-      bManager.unregisterReceiver(activationReceiver);
-      bManager.unregisterReceiver(profileUpdatedReceiver);
-      bManager.unregisterReceiver(enrolledCourseReceiver);
-      bManager.unregisterReceiver(enrolledPCourseReceiver);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
+      broadcastManager.unregisterReceiver(purchaseReceiver);
+      broadcastManager.unregisterReceiver(activationReceiver);
+      broadcastManager.unregisterReceiver(profileUpdatedReceiver);
+      broadcastManager.unregisterReceiver(enrolledCourseReceiver);
+      broadcastManager.unregisterReceiver(enrolledPCourseReceiver);
     }
   }
 
@@ -4639,12 +4639,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     }
 
     final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
-    View vView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_exit_activation, null);
-    TextView titleText = vView.findViewById(R.id.tvTitle);
+    View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_exit_activation, null);
+    TextView titleText = dialogView.findViewById(R.id.tvTitle);
     titleText.setText("Leaving so soon?");
 
     int truePrefs = getNumberOfTruePrefs();
-    TextView infoText = vView.findViewById(R.id.tvMessage);
+    TextView infoText = dialogView.findViewById(R.id.tvMessage);
     int remainingPrefs = activationPrefsMap.size() - truePrefs;
     if (remainingPrefs != 0) {
       String msg = "You are just One Step away from profile activation!";
@@ -4656,25 +4656,25 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
       infoText.setText(R.string.you_are_all_set);
     }
 
-    TextView continueButton = vView.findViewById(R.id.tvContinue);
-    TextView taskText1 = vView.findViewById(R.id.tvTask1);
-    TextView taskText2 = vView.findViewById(R.id.tvTask2);
-    TextView taskText3 = vView.findViewById(R.id.tvTask3);
-    TextView taskText4 = vView.findViewById(R.id.tvTask4);
-    TextView taskText5 = vView.findViewById(R.id.tvTask5);
-    TextView quitButton = vView.findViewById(R.id.tvQuit);
-    TextView nextButton = vView.findViewById(R.id.tvGo);
+    TextView continueButton = dialogView.findViewById(R.id.tvContinue);
+    TextView taskText1 = dialogView.findViewById(R.id.tvTask1);
+    TextView taskText2 = dialogView.findViewById(R.id.tvTask2);
+    TextView taskText3 = dialogView.findViewById(R.id.tvTask3);
+    TextView taskText4 = dialogView.findViewById(R.id.tvTask4);
+    TextView taskText5 = dialogView.findViewById(R.id.tvTask5);
+    TextView quitButton = dialogView.findViewById(R.id.tvQuit);
+    TextView nextButton = dialogView.findViewById(R.id.tvGo);
 
-    ImageView tickIcon1 = vView.findViewById(R.id.ivCheck1);
-    ImageView tickIcon2 = vView.findViewById(R.id.ivCheck2);
-    ImageView tickIcon3 = vView.findViewById(R.id.ivCheck3);
-    ImageView tickIcon4 = vView.findViewById(R.id.ivCheck4);
-    ImageView tickIcon5 = vView.findViewById(R.id.ivCheck5);
+    ImageView tickIcon1 = dialogView.findViewById(R.id.ivCheck1);
+    ImageView tickIcon2 = dialogView.findViewById(R.id.ivCheck2);
+    ImageView tickIcon3 = dialogView.findViewById(R.id.ivCheck3);
+    ImageView tickIcon4 = dialogView.findViewById(R.id.ivCheck4);
+    ImageView tickIcon5 = dialogView.findViewById(R.id.ivCheck5);
 
-    View taskLine1 = vView.findViewById(R.id.view1);
-    View taskLine2 = vView.findViewById(R.id.view2);
-    View taskLine3 = vView.findViewById(R.id.view3);
-    View taskLine4 = vView.findViewById(R.id.view4);
+    View taskLine1 = dialogView.findViewById(R.id.view1);
+    View taskLine2 = dialogView.findViewById(R.id.view2);
+    View taskLine3 = dialogView.findViewById(R.id.view3);
+    View taskLine4 = dialogView.findViewById(R.id.view4);
 
     String nextTaskPref = getNextFalsePref();
     String taskName;
@@ -4886,7 +4886,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     continueButton.setOnClickListener(v -> dialog.dismiss());
     quitButton.setOnClickListener(v -> onBackDialogQuit(taskName, v));
-    dialog.setContentView(vView);
+    dialog.setContentView(dialogView);
     // The back key does not dismiss this sheet, and leaving goes through the quit or continue
     // buttons.
     dialog.setCancelable(false);
