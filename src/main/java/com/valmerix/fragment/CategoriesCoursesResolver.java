@@ -20,8 +20,8 @@ class CategoriesCoursesResolver extends ResponseResolver<ArrayList<Course>> {
     final String categoryIds;
     final EnrollCoursesFragment fragment;
 
-    CategoriesCoursesResolver(EnrollCoursesFragment fragment, Activity activity, boolean isProgressble, String apiName, String params, String catName, String ids) {
-        super(activity, isProgressble, apiName, params);
+    CategoriesCoursesResolver(EnrollCoursesFragment fragment, Activity activity, boolean showLoader, String apiName, String params, String catName, String ids) {
+        super(activity, showLoader, apiName, params);
         this.fragment = fragment;
         categoryName = catName;
         categoryIds = ids;

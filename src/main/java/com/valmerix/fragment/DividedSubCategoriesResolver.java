@@ -23,8 +23,8 @@ class DividedSubCategoriesResolver extends ResponseResolver<ArrayList<SubCategor
     final String mainCategoryId;
     final EnrollCoursesFragment fragment;
 
-    DividedSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean isProgressble, String apiName, String params, String mainCategoryId) {
-        super(activity, isProgressble, apiName, params);
+    DividedSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean showLoader, String apiName, String params, String mainCategoryId) {
+        super(activity, showLoader, apiName, params);
         this.fragment = fragment;
         this.mainCategoryId = mainCategoryId;
     }

@@ -31,10 +31,10 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
     final EnrollCoursesFragment fragment;
     final int position;
 
-    EnrollSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean isProgressble, String apiName, String params, int i, String id, String catName) {
-        super(activity, isProgressble, apiName, params);
+    EnrollSubCategoriesResolver(EnrollCoursesFragment fragment, Activity activity, boolean showLoader, String apiName, String params, int position, String id, String catName) {
+        super(activity, showLoader, apiName, params);
         this.fragment = fragment;
-        position = i;
+        this.position = position;
         categoryId = id;
         categoryName = catName;
     }
