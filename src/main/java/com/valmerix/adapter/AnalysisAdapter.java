@@ -24,9 +24,9 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
         }
     }
 
-    public AnalysisAdapter(Activity activity, ArrayList<Analysis> arrayList) {
+    public AnalysisAdapter(Activity activity, ArrayList<Analysis> analyses) {
         this.activity = activity;
-        this.analyses = arrayList;
+        this.analyses = analyses;
     }
 
     @Override
