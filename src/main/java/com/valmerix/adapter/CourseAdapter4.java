@@ -64,9 +64,9 @@ public class CourseAdapter4 extends RecyclerView.Adapter<CourseAdapter4.CourseVi
         }
     }
 
-    public CourseAdapter4(Context context, boolean isEnrolled, ArrayList<Course> arrayList, OnItemClickListener onItemClickListener) {
+    public CourseAdapter4(Context context, boolean isEnrolled, ArrayList<Course> courses, OnItemClickListener onItemClickListener) {
         this.isEnrolled = isEnrolled;
-        this.courses = arrayList;
+        this.courses = courses;
         this.listener = onItemClickListener;
         this.context = context;
     }
@@ -93,9 +93,9 @@ public class CourseAdapter4 extends RecyclerView.Adapter<CourseAdapter4.CourseVi
 
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_course2_new, viewGroup, false);
-        final CourseViewHolder courseViewHolder = new CourseViewHolder(inflate);
-        inflate.setOnClickListener(view -> onItemClicked(courseViewHolder, view));
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_course2_new, viewGroup, false);
+        final CourseViewHolder courseViewHolder = new CourseViewHolder(itemView);
+        itemView.setOnClickListener(view -> onItemClicked(courseViewHolder, view));
         return courseViewHolder;
     }
 
