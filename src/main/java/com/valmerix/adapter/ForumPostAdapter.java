@@ -72,8 +72,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
         return "links.learning.example".equalsIgnoreCase(uri.getHost());
     }
 
-    private void submitClassMessage(String contentId2) {
-        CommonParams nReqPost = new CommonParams.Builder().add("token", UserSessionManager.getInstance(this.activity).getToken()).add("apiKey", "YOUR_API_KEY").add("classId", this.classId).add("message", "").add("postType", 5).add("contentId", contentId2).build();
+    private void submitClassMessage(String postId) {
+        CommonParams nReqPost = new CommonParams.Builder().add("token", UserSessionManager.getInstance(this.activity).getToken()).add("apiKey", "YOUR_API_KEY").add("classId", this.classId).add("message", "").add("postType", 5).add("contentId", postId).build();
         RestClient.getNewApiInterface().saveClassMessage(nReqPost.getMap()).enqueue(new ResponseResolver<StatusMessage>(this.activity, true, true, "Class_SaveClassMessage", nReqPost.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
@@ -82,7 +82,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
             }
         });
     }
@@ -90,39 +90,39 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(ForumPostViewHolder forumPostViewHolder, final int i) {
-        final ForumPostViewHolder forumPostViewHolder2 = forumPostViewHolder;
-        forumPostViewHolder2.questionLinesPending = true;
-        forumPostViewHolder2.questionExpanded = false;
-        forumPostViewHolder2.answerLinesPending = true;
-        forumPostViewHolder2.answerExpanded = false;
-        forumPostViewHolder2.binding.questionText.setMaxLines(Integer.MAX_VALUE);
-        forumPostViewHolder2.binding.answerText.setMaxLines(Integer.MAX_VALUE);
+        final ForumPostViewHolder holder = forumPostViewHolder;
+        holder.questionLinesPending = true;
+        holder.questionExpanded = false;
+        holder.answerLinesPending = true;
+        holder.answerExpanded = false;
+        holder.binding.questionText.setMaxLines(Integer.MAX_VALUE);
+        holder.binding.answerText.setMaxLines(Integer.MAX_VALUE);
         final ForumPost forumPost = posts.get(forumPostViewHolder.getAdapterPosition());
-        forumPostViewHolder2.binding.allShareLayout.setVisibility(View.GONE);
-        forumPostViewHolder2.binding.buttonLayout.setVisibility(View.GONE);
+        holder.binding.allShareLayout.setVisibility(View.GONE);
+        holder.binding.buttonLayout.setVisibility(View.GONE);
         int type = forumPost.getType();
         String fontTag = "<font color='" + textColorHex + "'>";
-        String str = "";
+        String mainUserNameHtml = "";
         if (type != 1) {
             if (type == 3) {
                 if (!TextUtils.isEmpty(forumPost.getImage())) {
-                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.userImage);
+                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(holder.binding.userImage);
                 } else {
-                    forumPostViewHolder2.binding.userImage.setImageResource(R.mipmap.user_icon_placeholder);
+                    holder.binding.userImage.setImageResource(R.mipmap.user_icon_placeholder);
                 }
-                forumPostViewHolder2.binding.userNameText.setText(AppUtils.ellipsize(forumPost.getName(), activity));
-                forumPostViewHolder2.binding.mainUserNameText.setText(R.string.question);
-                forumPostViewHolder2.binding.mainUserImage.setVisibility(View.GONE);
+                holder.binding.userNameText.setText(AppUtils.ellipsize(forumPost.getName(), activity));
+                holder.binding.mainUserNameText.setText(R.string.question);
+                holder.binding.mainUserImage.setVisibility(View.GONE);
                 if (DateUtils.getRelativeTime(forumPost.getDate()) != null) {
-                    forumPostViewHolder2.binding.postDateText.setText("answered " + DateUtils.getRelativeTime(forumPost.getDate()));
+                    holder.binding.postDateText.setText("answered " + DateUtils.getRelativeTime(forumPost.getDate()));
                 } else {
-                    forumPostViewHolder2.binding.postDateText.setText("answered on " + DateUtils.getFormattedDate(forumPost.getDate()));
+                    holder.binding.postDateText.setText("answered on " + DateUtils.getFormattedDate(forumPost.getDate()));
                 }
                 if (!TextUtils.isEmpty(forumPost.getMainQuestion())) {
                     if (forumPost.getMainQuestion().contains("<img") || forumPost.getMainQuestion().contains("<sub") || forumPost.getMainQuestion().contains("<sup")) {
                         String mainQuestion = forumPost.getMainQuestion();
-                        String replace = mainQuestion.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img src", "<img style=\"max-width: 100%\" src").replaceAll("\"", "\"");
-                        forumPostViewHolder2.binding.questionWebView.setWebViewClient(new WebViewClient() {
+                        String questionHtml = mainQuestion.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img src", "<img style=\"max-width: 100%\" src").replaceAll("\"", "\"");
+                        holder.binding.questionWebView.setWebViewClient(new WebViewClient() {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                                 if (isLearningHost(webResourceRequest.getUrl())) {
@@ -136,8 +136,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                             }
 
                             @Override
-                            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                                Uri uri = Uri.parse(str);
+                            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                                Uri uri = Uri.parse(url);
                                 if (isLearningHost(uri)) {
                                     AppUtils.handleDeepLink(uri, ForumPostAdapter.this.activity, "Question");
                                     return true;
@@ -148,35 +148,35 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                                 }
                             }
                         });
-                        forumPostViewHolder2.binding.questionText.setVisibility(View.GONE);
-                        forumPostViewHolder2.binding.questionWebView.setVisibility(View.VISIBLE);
-                        forumPostViewHolder2.binding.questionWebView.loadUrl("about:blank");
+                        holder.binding.questionText.setVisibility(View.GONE);
+                        holder.binding.questionWebView.setVisibility(View.VISIBLE);
+                        holder.binding.questionWebView.loadUrl("about:blank");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("<link rel='stylesheet' type='text/css' href='solution.css' /><style> body {color: ");
                         stringBuilder.append(textColorHex);
                         stringBuilder.append("; background-color: ");
                         stringBuilder.append(backgroundColorHex);
                         stringBuilder.append(";}</style> <body style='margin: 0; padding: 0'>");
-                        stringBuilder.append(replace);
+                        stringBuilder.append(questionHtml);
                         stringBuilder.append("</body>");
-                        forumPostViewHolder2.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
+                        holder.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
                     } else {
-                        forumPostViewHolder2.binding.questionText.setVisibility(View.VISIBLE);
-                        forumPostViewHolder2.binding.questionWebView.setVisibility(View.GONE);
+                        holder.binding.questionText.setVisibility(View.VISIBLE);
+                        holder.binding.questionWebView.setVisibility(View.GONE);
                         String formatText = CommonUtils.formatText(AppUtils.toSpanned(forumPost.getMainQuestion()).toString());
-                        forumPostViewHolder2.binding.questionText.setText(formatText);
-                        forumPostViewHolder2.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
+                        holder.binding.questionText.setText(formatText);
+                        holder.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 }
-                forumPostViewHolder2.binding.answerSeparator.setVisibility(View.VISIBLE);
+                holder.binding.answerSeparator.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(forumPost.getPost())) {
                     if (forumPost.getPost().contains("<img")) {
-                        String post2 = forumPost.getPost();
-                        String replace2 = post2.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img src", "<img style=\"max-width: 100%\" src").replaceAll("\"", "\"");
-                        if (replace2.contains("calc")) {
-                            replace2 = replace2.replace("width: calc(100% - 55px);", "");
+                        String answer = forumPost.getPost();
+                        String answerHtml = answer.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img src", "<img style=\"max-width: 100%\" src").replaceAll("\"", "\"");
+                        if (answerHtml.contains("calc")) {
+                            answerHtml = answerHtml.replace("width: calc(100% - 55px);", "");
                         }
-                        forumPostViewHolder2.binding.answerWebView.setWebViewClient(new WebViewClient() {
+                        holder.binding.answerWebView.setWebViewClient(new WebViewClient() {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                                 if (isLearningHost(webResourceRequest.getUrl())) {
@@ -190,8 +190,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                             }
 
                             @Override
-                            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                                Uri uri = Uri.parse(str);
+                            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                                Uri uri = Uri.parse(url);
                                 if (isLearningHost(uri)) {
                                     AppUtils.handleDeepLink(uri, ForumPostAdapter.this.activity, "Question");
                                     return true;
@@ -202,26 +202,26 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                                 }
                             }
                         });
-                        forumPostViewHolder2.binding.answerWebView.loadUrl("about:blank");
+                        holder.binding.answerWebView.loadUrl("about:blank");
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append("<link rel='stylesheet' type='text/css' href='solution.css' /><style> body {color: ");
                         stringBuilder2.append(textColorHex);
                         stringBuilder2.append("; background-color: ");
                         stringBuilder2.append(backgroundColorHex);
                         stringBuilder2.append(";}</style> <body style='margin: 0; padding: 0'>");
-                        stringBuilder2.append(replace2);
+                        stringBuilder2.append(answerHtml);
                         stringBuilder2.append("</body>");
-                        forumPostViewHolder2.binding.answerWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder2.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
-                        forumPostViewHolder2.binding.answerWebView.setVisibility(View.VISIBLE);
-                        forumPostViewHolder2.binding.answerText.setVisibility(View.GONE);
+                        holder.binding.answerWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder2.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
+                        holder.binding.answerWebView.setVisibility(View.VISIBLE);
+                        holder.binding.answerText.setVisibility(View.GONE);
                     } else {
-                        forumPostViewHolder2.binding.answerText.setText(AppUtils.toSpanned(forumPost.getPost().replaceAll("</*div.*?>", "")).toString().replaceAll("\n\n", "\n"));
-                        forumPostViewHolder2.binding.answerText.setMovementMethod(LinkMovementMethod.getInstance());
-                        forumPostViewHolder2.binding.answerText.setVisibility(View.VISIBLE);
-                        forumPostViewHolder2.binding.answerWebView.setVisibility(View.GONE);
+                        holder.binding.answerText.setText(AppUtils.toSpanned(forumPost.getPost().replaceAll("</*div.*?>", "")).toString().replaceAll("\n\n", "\n"));
+                        holder.binding.answerText.setMovementMethod(LinkMovementMethod.getInstance());
+                        holder.binding.answerText.setVisibility(View.VISIBLE);
+                        holder.binding.answerWebView.setVisibility(View.GONE);
                     }
                 }
-                forumPostViewHolder2.binding.answerUserLayout.setVisibility(View.VISIBLE);
+                holder.binding.answerUserLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (!isQuestionView) {
@@ -232,37 +232,37 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                     stringBuilder3.append("</font> <small><small><small>");
                     stringBuilder3.append(activity.getString(R.string.bullet));
                     stringBuilder3.append("</small></small></small> asked");
-                    str = stringBuilder3.toString();
+                    mainUserNameHtml = stringBuilder3.toString();
                 }
                 if (!TextUtils.isEmpty(forumPost.getDate())) {
                     if (DateUtils.getRelativeTime(forumPost.getDate()) != null) {
                         StringBuilder stringBuilder4 = new StringBuilder();
-                        stringBuilder4.append(str);
+                        stringBuilder4.append(mainUserNameHtml);
                         stringBuilder4.append(" ");
                         stringBuilder4.append(DateUtils.getRelativeTime(forumPost.getDate()));
-                        str = stringBuilder4.toString();
+                        mainUserNameHtml = stringBuilder4.toString();
                     } else {
                         StringBuilder stringBuilder5 = new StringBuilder();
-                        stringBuilder5.append(str);
+                        stringBuilder5.append(mainUserNameHtml);
                         stringBuilder5.append(" on ");
                         stringBuilder5.append(DateUtils.getFormattedDate(forumPost.getDate()));
-                        str = stringBuilder5.toString();
+                        mainUserNameHtml = stringBuilder5.toString();
                     }
                 }
-                forumPostViewHolder2.binding.mainUserNameText.setText(AppUtils.toSpanned(str));
+                holder.binding.mainUserNameText.setText(AppUtils.toSpanned(mainUserNameHtml));
                 if (!TextUtils.isEmpty(forumPost.getImage())) {
-                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(forumPostViewHolder2.binding.mainUserImage);
+                    Picasso.get().load(forumPost.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(holder.binding.mainUserImage);
                 }
-                forumPostViewHolder2.binding.mainUserImage.setVisibility(View.VISIBLE);
+                holder.binding.mainUserImage.setVisibility(View.VISIBLE);
             } else {
-                forumPostViewHolder2.binding.mainUserNameText.setText(R.string.question);
-                forumPostViewHolder2.binding.mainUserImage.setVisibility(View.GONE);
+                holder.binding.mainUserNameText.setText(R.string.question);
+                holder.binding.mainUserImage.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(forumPost.getPost())) {
                 if (forumPost.getPost().contains("<img") || forumPost.getPost().contains("<sub") || forumPost.getPost().contains("<sup")) {
                     String post = forumPost.getPost();
-                    String replace3 = post.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
-                    forumPostViewHolder2.binding.questionWebView.setWebViewClient(new WebViewClient() {
+                    String postHtml = post.replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"").replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
+                    holder.binding.questionWebView.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                             if (isLearningHost(webResourceRequest.getUrl())) {
@@ -276,8 +276,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                         }
 
                         @Override
-                        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                            Uri uri = Uri.parse(str);
+                        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                            Uri uri = Uri.parse(url);
                             if (isLearningHost(uri)) {
                                 AppUtils.handleDeepLink(uri, ForumPostAdapter.this.activity, "Question");
                                 return true;
@@ -288,153 +288,153 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                             }
                         }
                     });
-                    forumPostViewHolder2.binding.questionText.setVisibility(View.GONE);
-                    forumPostViewHolder2.binding.questionWebView.setVisibility(View.VISIBLE);
-                    forumPostViewHolder2.binding.questionWebView.loadUrl("about:blank");
+                    holder.binding.questionText.setVisibility(View.GONE);
+                    holder.binding.questionWebView.setVisibility(View.VISIBLE);
+                    holder.binding.questionWebView.loadUrl("about:blank");
                     StringBuilder stringBuilder6 = new StringBuilder();
                     stringBuilder6.append("<link rel='stylesheet' type='text/css' href='solution.css' /><style> body {color: ");
                     stringBuilder6.append(textColorHex);
                     stringBuilder6.append("; background-color: ");
                     stringBuilder6.append(backgroundColorHex);
                     stringBuilder6.append(";}</style> <body style='margin: 0; padding: 0'>");
-                    stringBuilder6.append(replace3);
+                    stringBuilder6.append(postHtml);
                     stringBuilder6.append("</body>");
-                    forumPostViewHolder2.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder6.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
+                    holder.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", stringBuilder6.toString().replace("#0;", "#000;"), "text/html; charset=utf-8", "UTF-8", "");
                 } else {
-                    forumPostViewHolder2.binding.questionText.setVisibility(View.VISIBLE);
-                    forumPostViewHolder2.binding.questionWebView.setVisibility(View.GONE);
+                    holder.binding.questionText.setVisibility(View.VISIBLE);
+                    holder.binding.questionWebView.setVisibility(View.GONE);
                     String formatText2 = CommonUtils.formatText(AppUtils.toSpanned(forumPost.getPost()).toString());
-                    forumPostViewHolder2.binding.questionText.setText(formatText2);
-                    forumPostViewHolder2.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
+                    holder.binding.questionText.setText(formatText2);
+                    holder.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
-            forumPostViewHolder2.binding.answerText.setVisibility(View.GONE);
-            forumPostViewHolder2.binding.answerSeparator.setVisibility(View.GONE);
-            forumPostViewHolder2.binding.answerUserLayout.setVisibility(View.GONE);
-            forumPostViewHolder2.binding.seeMoreText2.setVisibility(View.GONE);
+            holder.binding.answerText.setVisibility(View.GONE);
+            holder.binding.answerSeparator.setVisibility(View.GONE);
+            holder.binding.answerUserLayout.setVisibility(View.GONE);
+            holder.binding.seeMoreText2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(forumPost.getNumberOfAnswers()) && !forumPost.getNumberOfAnswers().equalsIgnoreCase("0")) {
-            int parseInt = Integer.parseInt(forumPost.getNumberOfAnswers());
-            if (parseInt == 1) {
-                forumPostViewHolder2.binding.answerCountText.setVisibility(View.GONE);
-            } else if (parseInt > 1) {
-                forumPostViewHolder2.binding.answerCountText.setVisibility(View.VISIBLE);
-                forumPostViewHolder2.binding.answerCountText.setText(parseInt + " answers");
+            int answerCount = Integer.parseInt(forumPost.getNumberOfAnswers());
+            if (answerCount == 1) {
+                holder.binding.answerCountText.setVisibility(View.GONE);
+            } else if (answerCount > 1) {
+                holder.binding.answerCountText.setVisibility(View.VISIBLE);
+                holder.binding.answerCountText.setText(answerCount + " answers");
             }
         } else {
-            forumPostViewHolder2.binding.answerCountText.setVisibility(View.GONE);
+            holder.binding.answerCountText.setVisibility(View.GONE);
         }
         // A short tap on a web view is forwarded as a click on the whole item
-        forumPostViewHolder2.binding.questionWebView.setOnTouchListener(new View.OnTouchListener() {
+        holder.binding.questionWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == 0) {
                     ForumPostAdapter.this.lastClickTime = System.currentTimeMillis();
                 } else if (motionEvent.getAction() == 1 && System.currentTimeMillis() - ForumPostAdapter.this.lastClickTime <= ((long) (ViewConfiguration.getTapTimeout() + 50))) {
-                    forumPostViewHolder2.binding.groupChatLayout.performClick();
+                    holder.binding.groupChatLayout.performClick();
                 }
                 return true;
             }
         });
-        forumPostViewHolder2.binding.questionText.setOnClickListener(new View.OnClickListener() {
+        holder.binding.questionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                forumPostViewHolder2.binding.groupChatLayout.performClick();
+                holder.binding.groupChatLayout.performClick();
             }
         });
-        forumPostViewHolder2.binding.answerWebView.setOnTouchListener(new View.OnTouchListener() {
+        holder.binding.answerWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == 0) {
                     ForumPostAdapter.this.lastClickTime = System.currentTimeMillis();
                 } else if (motionEvent.getAction() == 1 && System.currentTimeMillis() - ForumPostAdapter.this.lastClickTime <= ((long) (ViewConfiguration.getTapTimeout() + 50))) {
-                    forumPostViewHolder2.binding.groupChatLayout.performClick();
+                    holder.binding.groupChatLayout.performClick();
                 }
                 return true;
             }
         });
-        forumPostViewHolder2.binding.answerText.setOnClickListener(new View.OnClickListener() {
+        holder.binding.answerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                forumPostViewHolder2.binding.groupChatLayout.performClick();
+                holder.binding.groupChatLayout.performClick();
             }
         });
         final ForumPost forumPost3 = forumPost;
-        forumPostViewHolder2.binding.groupChatLayout.setOnClickListener(new View.OnClickListener() {
+        holder.binding.groupChatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ForumPostAdapter.this.submitClassMessage(forumPost3.getPostId());
             }
         });
-        if (forumPostViewHolder2.binding.questionText.getVisibility() == 0) {
-            forumPostViewHolder2.binding.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (holder.binding.questionText.getVisibility() == 0) {
+            holder.binding.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (forumPostViewHolder2.questionLinesPending) {
-                        forumPostViewHolder2.questionLinesPending = false;
-                        if (forumPostViewHolder2.binding.questionText.getLineCount() > 10) {
-                            forumPostViewHolder2.binding.seeMoreText.setVisibility(View.VISIBLE);
-                            ObjectAnimator.ofInt(forumPostViewHolder2.binding.questionText, "maxLines", new int[]{8}).setDuration(0).start();
+                    if (holder.questionLinesPending) {
+                        holder.questionLinesPending = false;
+                        if (holder.binding.questionText.getLineCount() > 10) {
+                            holder.binding.seeMoreText.setVisibility(View.VISIBLE);
+                            ObjectAnimator.ofInt(holder.binding.questionText, "maxLines", new int[]{8}).setDuration(0).start();
                         } else {
-                            forumPostViewHolder2.binding.seeMoreText.setVisibility(View.GONE);
+                            holder.binding.seeMoreText.setVisibility(View.GONE);
                         }
                     }
-                    forumPostViewHolder2.binding.questionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    holder.binding.questionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
-            forumPostViewHolder2.binding.seeMoreText.setOnClickListener(new View.OnClickListener() {
+            holder.binding.seeMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!forumPostViewHolder2.questionExpanded) {
-                        forumPostViewHolder2.questionExpanded = true;
-                        ObjectAnimator.ofInt(forumPostViewHolder2.binding.questionText, "maxLines", new int[]{100}).setDuration(100).start();
-                        forumPostViewHolder2.binding.seeMoreText.setVisibility(View.GONE);
+                    if (!holder.questionExpanded) {
+                        holder.questionExpanded = true;
+                        ObjectAnimator.ofInt(holder.binding.questionText, "maxLines", new int[]{100}).setDuration(100).start();
+                        holder.binding.seeMoreText.setVisibility(View.GONE);
                         return;
                     }
-                    forumPostViewHolder2.questionExpanded = false;
-                    ObjectAnimator.ofInt(forumPostViewHolder2.binding.questionText, "maxLines", new int[]{8}).setDuration(100).start();
-                    forumPostViewHolder2.binding.seeMoreText.setText(R.string.view_more_small);
+                    holder.questionExpanded = false;
+                    ObjectAnimator.ofInt(holder.binding.questionText, "maxLines", new int[]{8}).setDuration(100).start();
+                    holder.binding.seeMoreText.setText(R.string.view_more_small);
                 }
             });
         } else {
-            forumPostViewHolder2.binding.seeMoreText.setVisibility(View.GONE);
+            holder.binding.seeMoreText.setVisibility(View.GONE);
         }
-        if (forumPost.getType() == 3 && !TextUtils.isEmpty(forumPost.getPost()) && forumPostViewHolder2.binding.answerText.getVisibility() == 0) {
-            forumPostViewHolder2.binding.answerText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (forumPost.getType() == 3 && !TextUtils.isEmpty(forumPost.getPost()) && holder.binding.answerText.getVisibility() == 0) {
+            holder.binding.answerText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (forumPostViewHolder2.answerLinesPending) {
-                        forumPostViewHolder2.answerLinesPending = false;
-                        if (forumPostViewHolder2.binding.answerText.getLineCount() > 8) {
-                            forumPostViewHolder2.binding.seeMoreText2.setVisibility(View.VISIBLE);
-                            ObjectAnimator.ofInt(forumPostViewHolder2.binding.answerText, "maxLines", new int[]{8}).setDuration(0).start();
+                    if (holder.answerLinesPending) {
+                        holder.answerLinesPending = false;
+                        if (holder.binding.answerText.getLineCount() > 8) {
+                            holder.binding.seeMoreText2.setVisibility(View.VISIBLE);
+                            ObjectAnimator.ofInt(holder.binding.answerText, "maxLines", new int[]{8}).setDuration(0).start();
                         } else {
-                            forumPostViewHolder2.binding.seeMoreText2.setVisibility(View.GONE);
+                            holder.binding.seeMoreText2.setVisibility(View.GONE);
                         }
                     }
-                    forumPostViewHolder2.binding.answerText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    holder.binding.answerText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
-            forumPostViewHolder2.binding.seeMoreText2.setOnClickListener(new View.OnClickListener() {
+            holder.binding.seeMoreText2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!forumPostViewHolder2.answerExpanded) {
-                        forumPostViewHolder2.answerExpanded = true;
-                        ObjectAnimator.ofInt(forumPostViewHolder2.binding.answerText, "maxLines", new int[]{100}).setDuration(100).start();
-                        forumPostViewHolder2.binding.seeMoreText2.setVisibility(View.GONE);
+                    if (!holder.answerExpanded) {
+                        holder.answerExpanded = true;
+                        ObjectAnimator.ofInt(holder.binding.answerText, "maxLines", new int[]{100}).setDuration(100).start();
+                        holder.binding.seeMoreText2.setVisibility(View.GONE);
                         return;
                     }
-                    forumPostViewHolder2.answerExpanded = false;
-                    ObjectAnimator.ofInt(forumPostViewHolder2.binding.answerText, "maxLines", new int[]{8}).setDuration(100).start();
-                    forumPostViewHolder2.binding.seeMoreText2.setText(R.string.view_more_small);
+                    holder.answerExpanded = false;
+                    ObjectAnimator.ofInt(holder.binding.answerText, "maxLines", new int[]{8}).setDuration(100).start();
+                    holder.binding.seeMoreText2.setText(R.string.view_more_small);
                 }
             });
         } else {
-            forumPostViewHolder2.binding.seeMoreText2.setVisibility(View.GONE);
+            holder.binding.seeMoreText2.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(CommonUtils.dpToPxSystem(8), CommonUtils.dpToPxSystem(5), CommonUtils.dpToPxSystem(8), CommonUtils.dpToPxSystem(5));
-        forumPostViewHolder2.binding.cardView.setLayoutParams(layoutParams);
+        holder.binding.cardView.setLayoutParams(layoutParams);
     }
 
     @Override
