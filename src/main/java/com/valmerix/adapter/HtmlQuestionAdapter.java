@@ -46,25 +46,25 @@ public class HtmlQuestionAdapter extends RecyclerView.Adapter<HtmlQuestionAdapte
     public void onBindViewHolder(final HtmlViewHolder holder, final int position) {
         final Question question = questions.get(position);
 
-        String str = "<style> body {color: " + pureBlackHex + "; background-color: " + whiteHex + ";}</style>" +
+        String questionHtml = "<style> body {color: " + pureBlackHex + "; background-color: " + whiteHex + ";}</style>" +
                 " <b style='line-height: 1.5'>" + question.getQues() + "</b>";
         // Only non-empty options are added, labelled a to e. Tags starting with <p or </p are
         // stripped, along with newlines, so each option sits in a single paragraph.
         if(!TextUtils.isEmpty(question.getA()))
-            str += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>a. &nbsp;" + question.getA().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
+            questionHtml += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>a. &nbsp;" + question.getA().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
         if(!TextUtils.isEmpty(question.getB()))
-            str += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>b. &nbsp;" + question.getB().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
+            questionHtml += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>b. &nbsp;" + question.getB().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
         if(!TextUtils.isEmpty(question.getC()))
-            str += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>c. &nbsp;" + question.getC().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
+            questionHtml += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>c. &nbsp;" + question.getC().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
         if(!TextUtils.isEmpty(question.getD()))
-            str += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>d. &nbsp;" + question.getD().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
+            questionHtml += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>d. &nbsp;" + question.getD().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
         if(!TextUtils.isEmpty(question.getE()))
-            str += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>e. &nbsp;" + question.getE().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
+            questionHtml += "<p style='margin-left: 5px; color:" + pureBlackHex + "'>e. &nbsp;" + question.getE().replaceAll("</*p.*?>","").replaceAll("\n","") + "</p>";
 
-        str = "<link rel='stylesheet' type='text/css' href='solution.css' />" + str.replaceAll(
+        questionHtml = "<link rel='stylesheet' type='text/css' href='solution.css' />" + questionHtml.replaceAll(
                 "<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ")
                 .replaceAll("\"", "\"").replaceAll("#0;", "#000;");
-        holder.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", str, "text/html; charset=utf-8", "UTF-8", null);
+        holder.binding.questionWebView.loadDataWithBaseURL("file:///android_asset/", questionHtml, "text/html; charset=utf-8", "UTF-8", null);
 
         holder.binding.discussQuestionLayout.setOnClickListener(v -> onOptionClicked(position, v));
 
@@ -103,9 +103,9 @@ public class HtmlQuestionAdapter extends RecyclerView.Adapter<HtmlQuestionAdapte
 
         private final DiscussQuestionItemBinding binding;
 
-        public HtmlViewHolder(DiscussQuestionItemBinding identifiable) {
-            super(identifiable.getRootView());
-            binding = identifiable;
+        public HtmlViewHolder(DiscussQuestionItemBinding itemBinding) {
+            super(itemBinding.getRootView());
+            binding = itemBinding;
         }
     }
 
