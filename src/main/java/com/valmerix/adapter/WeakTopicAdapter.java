@@ -41,13 +41,13 @@ public class WeakTopicAdapter extends RecyclerView.Adapter<WeakTopicAdapter.Weak
     }
 
     /**
-     * The span covers the half-open range [color1, color2), so both bounds must lie within str.
-     * Despite the parameter names, the colour is always incorrect_red.
+     * The span covers the half-open range [start, end), so both bounds must lie within text.
+     * The colour is always incorrect_red.
      */
-    private void highlightText(String str, int color1, int color2, TextView textView) {
-        Spannable spannable = new SpannableString(str);
+    private void highlightText(String text, int start, int end, TextView textView) {
+        Spannable spannable = new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.incorrect_red)),
-                color1, color2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
@@ -95,11 +95,11 @@ public class WeakTopicAdapter extends RecyclerView.Adapter<WeakTopicAdapter.Weak
                 }else if(tabType == 2){
                     analytics.logEvent("MyProfile_improve_weakness_practice_test",null);
                 }
-                Intent intent1 = new Intent(context, TestActivity.class);
-                intent1.putExtra("name", weakTopic.getTopicName());
+                Intent intent = new Intent(context, TestActivity.class);
+                intent.putExtra("name", weakTopic.getTopicName());
                 // The topic id is passed as a String extra, not as a number.
-                intent1.putExtra("topicId", String.valueOf(weakTopic.getTopicId()));
-                context.startActivity(intent1);
+                intent.putExtra("topicId", String.valueOf(weakTopic.getTopicId()));
+                context.startActivity(intent);
             }
         });
 
