@@ -84,8 +84,8 @@ public class SubCourseAdapter2 extends RecyclerView.Adapter<SubCourseAdapter2.Su
         } else if (course.getVidCount() > 0 && course.getLiveClassCount() > 0) {
             holder.videosLayout.setVisibility(View.VISIBLE);
             holder.videoCountText.setText(String.valueOf(course.getVidCount() + course.getLiveClassCount()));
-            String str = "Videos + Live";
-            SpannableString spannableString = new SpannableString(str);
+            String text = "Videos + Live";
+            SpannableString spannableString = new SpannableString(text);
             // Indices 8 to 13 cover "Live" in "Videos + Live", so only that word is red.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.activity, R.color.red)), 8, 13, 0);
             holder.videoLabelText.setText(spannableString);
