@@ -125,25 +125,25 @@ public class QuestionReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Applied after the user's colour, so a correct option is always green even when the
             // user chose it and state marked it red. Several letters may match here, unlike the
             // chain above. getAnswer() is not null-checked.
-            String userAnswerText = question.getAnswer();
-            if (userAnswerText.contains("A") || userAnswerText.contains("a")) {
+            String correctAnswer = question.getAnswer();
+            if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                 aBgColor = "#08BD80";
             }
-            if (userAnswerText.contains("B") || userAnswerText.contains("b")) {
+            if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
                 bBgColor = "#08BD80";
             }
-            if (userAnswerText.contains("C") || userAnswerText.contains("c")) {
+            if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
                 cBgColor = "#08BD80";
             }
-            if (userAnswerText.contains("D") || userAnswerText.contains("d")) {
+            if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
                 dBgColor = "#08BD80";
             }
-            if (userAnswerText.contains("E") || userAnswerText.contains("e")) {
+            if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
                 eBgColor = "#08BD80";
             }
             // Body colours are set from the theme resources so the WebView text matches the app
             // palette instead of WebView defaults.
-            String str = "<style> body {color: " + blackHex + "; background-color: " + whiteHex + ";}</style> <b style='line-height: 1.5'>"+question.getQues()+"</b>";
+            String questionHtml = "<style> body {color: " + blackHex + "; background-color: " + whiteHex + ";}</style> <b style='line-height: 1.5'>"+question.getQues()+"</b>";
             if (!TextUtils.isEmpty(question.getA())) {
                 // An option holding an image gets a coloured border instead of coloured text,
                 // since a text colour would not show on the image; only highlighted options get
@@ -151,47 +151,47 @@ public class QuestionReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (question.getA().contains("<img") && !aBgColor.equalsIgnoreCase(blackHex)) {
                     // Paragraph tags and newlines are stripped so each option sits inside a single
                     // p element with its label.
-                    str = str + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+aBgColor+";'>" + "a. &nbsp;" + question.getA().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+aBgColor+";'>" + "a. &nbsp;" + question.getA().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 } else {
-                    str = str + "<p style='margin-left: 5px; color:"+aBgColor+"'>" + "a. &nbsp;" + question.getA().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='margin-left: 5px; color:"+aBgColor+"'>" + "a. &nbsp;" + question.getA().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 }
             }
 
             if (!TextUtils.isEmpty(question.getB())) {
                 if (question.getB().contains("<img") && !bBgColor.equalsIgnoreCase(blackHex)) {
-                    str = str + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+bBgColor+";'>" + "b. &nbsp;" + question.getB().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+bBgColor+";'>" + "b. &nbsp;" + question.getB().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 } else {
-                    str = str + "<p style='margin-left: 5px; color:"+bBgColor+"'>" + "b. &nbsp;" + question.getB().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='margin-left: 5px; color:"+bBgColor+"'>" + "b. &nbsp;" + question.getB().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 }
             }
 
             if (!TextUtils.isEmpty(question.getC())) {
                 if (question.getC().contains("<img") && !cBgColor.equalsIgnoreCase(blackHex)) {
-                    str = str + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+cBgColor+";'>" + "c. &nbsp;" + question.getC().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+cBgColor+";'>" + "c. &nbsp;" + question.getC().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 } else {
-                    str = str + "<p style='margin-left: 5px; color:"+cBgColor+"'>" + "c. &nbsp;" + question.getC().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='margin-left: 5px; color:"+cBgColor+"'>" + "c. &nbsp;" + question.getC().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 }
             }
             if (!TextUtils.isEmpty(question.getD())) {
                 if (question.getD().contains("<img") && !dBgColor.equalsIgnoreCase(blackHex)) {
-                    str = str + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+dBgColor+";'>" + "d. &nbsp;" + question.getD().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+dBgColor+";'>" + "d. &nbsp;" + question.getD().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 } else {
-                    str = str + "<p style='margin-left: 5px; color:"+dBgColor+"'>" + "d. &nbsp;" + question.getD().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='margin-left: 5px; color:"+dBgColor+"'>" + "d. &nbsp;" + question.getD().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 }
             }
             // This if has no braces; the following if/else is its only body, so the result matches
             // the other options.
             if (!TextUtils.isEmpty(question.getE()))
                 if (question.getE().contains("<img") && !eBgColor.equalsIgnoreCase(blackHex)) {
-                    str = str + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+eBgColor+";'>" + "e. &nbsp;" + question.getE().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='border:1px; border-style:solid; padding: 1em; border-color:"+eBgColor+";'>" + "e. &nbsp;" + question.getE().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 } else {
-                    str = str + "<p style='margin-left: 5px; color:"+eBgColor+"'>" + "e. &nbsp;" + question.getE().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
+                    questionHtml = questionHtml + "<p style='margin-left: 5px; color:"+eBgColor+"'>" + "e. &nbsp;" + question.getE().replaceAll("</*p.*?>", "").replaceAll("\n", "") + "</p>";
                 }
 
             // Capping image width at 100% keeps images inside the row. The "#0;" rewrite expands
             // that colour value to "#000;".
-            str = "<link rel='stylesheet' type='text/css' href='solution.css' />" + str.replace("<img ", "<img style='max-width: 100%' ").replaceAll("\"", "\"").replaceAll("#0;","#000;");
-            ((QuestionViewHolder) holder).questionWebView.loadDataWithBaseURL("file:///android_asset/", str, "text/html; charset=utf-8", "UTF-8", null);
+            questionHtml = "<link rel='stylesheet' type='text/css' href='solution.css' />" + questionHtml.replace("<img ", "<img style='max-width: 100%' ").replaceAll("\"", "\"").replaceAll("#0;","#000;");
+            ((QuestionViewHolder) holder).questionWebView.loadDataWithBaseURL("file:///android_asset/", questionHtml, "text/html; charset=utf-8", "UTF-8", null);
             if (!TextUtils.isEmpty(question.getSol())) {
                 String htmldata = question.getSol().replace("<img ", "<img style='max-width: 100%' ").replaceAll("\"", "\"");
                 htmldata = "<link rel='stylesheet' type='text/css' href='solution.css' />" + "<style> p {\n" + "  line-height: 1.5;\n" + "} body {color: " + blackHex + "; background-color: " + whiteHex + ";}</style>" + htmldata;
