@@ -39,11 +39,11 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... strings) {
+    protected Void doInBackground(String... courseIds) {
         // The context is held weakly and checked again before each resolver call, so the task
         // stops once the context is collected.
         if(contextRef == null || contextRef.get() == null) return null;
-        for (String courseId : strings) {
+        for (String courseId : courseIds) {
             Uri courseUri = Uri.withAppendedPath(CourseContract.Courses.CONTENT_URI, courseId);
             String[] projection = new String[]{
                     "_id",
@@ -85,8 +85,8 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
                             Date date = new Date(milisTimeStamp);
                             // Dates use a 12-hour clock with an AM/PM marker in the US locale, and
                             // the same string goes into both the JSON and course_date.
-                            Format mSDF = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                            String dateTime = mSDF.format(date);
+                            Format dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+                            String dateTime = dateFormat.format(date);
                             courseDetailsObject.setLastUpdateTime(dateTime);
                             String jsonString = new Gson().toJson(courseDetailsObject);
                             ContentValues contentValues = new ContentValues();
@@ -134,8 +134,8 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
                                     CourseDetailsObject details = subResponse.body();
                                     long milisTimeStamp = System.currentTimeMillis();
                                     Date date = new Date(milisTimeStamp);
-                                    Format mSDF = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                                    String dateTime = mSDF.format(date);
+                                    Format dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+                                    String dateTime = dateFormat.format(date);
                                     details.setLastUpdateTime(dateTime);
                                     String jsonString = new Gson().toJson(details);
                                     ContentValues contentValues = new ContentValues();
@@ -151,8 +151,8 @@ public class CourseDetailsTask extends AsyncTask<String, Void, Void> {
                         // been handled.
                         long milisTimeStamp = System.currentTimeMillis();
                         Date date = new Date(milisTimeStamp);
-                        Format mSDF = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                        String dateTime = mSDF.format(date);
+                        Format dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+                        String dateTime = dateFormat.format(date);
                         courseDetailsObject.setLastUpdateTime(dateTime);
                         String jsonString = new Gson().toJson(courseDetailsObject);
                         ContentValues contentValues = new ContentValues();
