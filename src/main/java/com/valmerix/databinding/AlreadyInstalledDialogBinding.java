@@ -17,45 +17,45 @@ public final class AlreadyInstalledDialogBinding {
     public final TextView tvCancel;
     public final TextView tvSwitchApp;
 
-    private AlreadyInstalledDialogBinding(LinearLayout linearLayout, TextView textView, TextView textView2) {
-        this.rootView = linearLayout;
-        this.tvCancel = textView;
-        this.tvSwitchApp = textView2;
+    private AlreadyInstalledDialogBinding(LinearLayout rootView, TextView tvCancel, TextView tvSwitchApp) {
+        this.rootView = rootView;
+        this.tvCancel = tvCancel;
+        this.tvSwitchApp = tvSwitchApp;
     }
 
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public static AlreadyInstalledDialogBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AlreadyInstalledDialogBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Attaches to viewGroup only when z is true, and a non-null viewGroup is required then.
+     * Attaches to parent only when attachToParent is true, and a non-null parent is required then.
      */
-    public static AlreadyInstalledDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_valmerix_already_installed, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AlreadyInstalledDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_valmerix_already_installed, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Checks tvCancel first, then tvSwitchApp. i keeps the id of the one being checked, so the
+     * Checks tvCancel first, then tvSwitchApp. id keeps the id of the one being checked, so the
      * exception names the first that is absent.
      */
     public static AlreadyInstalledDialogBinding bind(View view) {
-        int i = R.id.tvCancel;
-        TextView textView = (TextView) view.findViewById(R.id.tvCancel);
-        if (textView != null) {
-            i = R.id.tvSwitchApp;
-            TextView textView2 = (TextView) view.findViewById(R.id.tvSwitchApp);
-            if (textView2 != null) {
-                return new AlreadyInstalledDialogBinding((LinearLayout) view, textView, textView2);
+        int id = R.id.tvCancel;
+        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
+        if (tvCancel != null) {
+            id = R.id.tvSwitchApp;
+            TextView tvSwitchApp = (TextView) view.findViewById(R.id.tvSwitchApp);
+            if (tvSwitchApp != null) {
+                return new AlreadyInstalledDialogBinding((LinearLayout) view, tvCancel, tvSwitchApp);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

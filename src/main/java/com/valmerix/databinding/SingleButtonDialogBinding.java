@@ -18,31 +18,31 @@ public final class SingleButtonDialogBinding {
     public final TextView tvMessage;
     public final TextView tvYes;
 
-    private SingleButtonDialogBinding(LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.tvDialogTitle = textView;
-        this.tvMessage = textView2;
-        this.tvYes = textView3;
+    private SingleButtonDialogBinding(LinearLayout rootView, TextView tvDialogTitle, TextView tvMessage, TextView tvYes) {
+        this.rootView = rootView;
+        this.tvDialogTitle = tvDialogTitle;
+        this.tvMessage = tvMessage;
+        this.tvYes = tvYes;
     }
 
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public static SingleButtonDialogBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static SingleButtonDialogBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * attachToRoot is always false during inflation. When z is true the view is attached by
-     * addView instead, so viewGroup must be non-null in that case.
+     * attachToRoot is always false during inflation. When attachToParent is true the view is
+     * attached by addView instead, so parent must be non-null in that case.
      */
-    public static SingleButtonDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_single_button, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SingleButtonDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_single_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -51,21 +51,21 @@ public final class SingleButtonDialogBinding {
      * the views.
      */
     public static SingleButtonDialogBinding bind(View view) {
-        int i = R.id.tvDialogTitle;
-        TextView textView = (TextView) view.findViewById(R.id.tvDialogTitle);
-        if (textView != null) {
-            i = R.id.tvMessage;
-            TextView textView2 = (TextView) view.findViewById(R.id.tvMessage);
-            if (textView2 != null) {
-                i = R.id.tvYes;
-                TextView textView3 = (TextView) view.findViewById(R.id.tvYes);
-                if (textView3 != null) {
-                    return new SingleButtonDialogBinding((LinearLayout) view, textView, textView2, textView3);
+        int id = R.id.tvDialogTitle;
+        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
+        if (tvDialogTitle != null) {
+            id = R.id.tvMessage;
+            TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+            if (tvMessage != null) {
+                id = R.id.tvYes;
+                TextView tvYes = (TextView) view.findViewById(R.id.tvYes);
+                if (tvYes != null) {
+                    return new SingleButtonDialogBinding((LinearLayout) view, tvDialogTitle, tvMessage, tvYes);
                 }
             }
         }
-        // i holds the id of the first view not found, and the thrown message gives its resource
+        // id holds the id of the first view not found, and the thrown message gives its resource
         // name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
