@@ -86,55 +86,55 @@ public final class JoinNewCourseBinding {
      * as the fields, and that order must match the call at the end of bind. Several arguments
      * share a type, so swapping two of them compiles but wires the wrong views.
      */
-    private JoinNewCourseBinding(RelativeLayout relativeLayout, Button button, CardView cardView, CardView cardView2, NonScrollExpandableListView nonScrollExpandableListView, NonScrollExpandableListView nonScrollExpandableListView2, LatoRegularEditText latoRegularEditText, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, NestedScrollView nestedScrollView, NestedScrollView nestedScrollView2, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, RecyclerView recyclerView4, RecyclerView recyclerView5, RecyclerView recyclerView6, RecyclerView recyclerView7, View view, RelativeLayout relativeLayout4, View view2, LatoRegularText latoRegularText, LatoBoldText latoBoldText, LatoRegularText latoRegularText2, LatoRegularText latoRegularText3, LatoRegularText latoRegularText4, LatoRegularEditText latoRegularEditText2, LatoRegularText latoRegularText5, LatoBoldText latoBoldText2, CustomFontTextView customFontTextView, LatoBoldText latoBoldText3, LatoRegularText latoRegularText6, LatoRegularText latoRegularText7, LatoRegularText latoRegularText8, LatoBoldText latoBoldText4) {
-        this.rootView = relativeLayout;
-        this.btnViewCourses = button;
-        this.cvExploreAllCourses = cardView;
-        this.cvJoinLeave = cardView2;
-        this.elvEntranceExams1 = nonScrollExpandableListView;
-        this.elvEntranceExams2 = nonScrollExpandableListView2;
-        this.etSearch = latoRegularEditText;
-        this.ivBackButton = imageView;
-        this.ivClose = imageView2;
-        this.ivIconImage = imageView3;
-        this.ivIconImage2 = imageView4;
-        this.ivIconImage3 = imageView5;
-        this.ivSearch = imageView6;
-        this.ivSearch2 = imageView7;
-        this.llContainer1 = linearLayout;
-        this.llContainer2 = linearLayout2;
-        this.llContainer3 = linearLayout3;
-        this.llEmptyView = linearLayout4;
-        this.llOr = linearLayout5;
-        this.llRandom = linearLayout6;
-        this.mScroll = nestedScrollView;
-        this.mScroll2 = nestedScrollView2;
-        this.rlSearchBar = relativeLayout2;
-        this.rlSearchLayout = relativeLayout3;
-        this.rvCategoryCourses = recyclerView;
-        this.rvChildCategories = recyclerView2;
-        this.rvEnrolledCourses = recyclerView3;
-        this.rvMainCategories = recyclerView4;
-        this.rvSearchCategories = recyclerView5;
-        this.rvSearchCourses = recyclerView6;
-        this.rvSubCategories = recyclerView7;
-        this.separator = view;
-        this.toolbar = relativeLayout4;
-        this.transOverlay = view2;
-        this.tvArrange = latoRegularText;
-        this.tvCategoryName3 = latoBoldText;
-        this.tvCategorySubText = latoRegularText2;
-        this.tvCategorySubText2 = latoRegularText3;
-        this.tvCategorySubText3 = latoRegularText4;
-        this.tvEmptyView = latoRegularEditText2;
-        this.tvEnrollHeader = latoRegularText5;
-        this.tvExploreAllCourses = latoBoldText2;
-        this.tvExploreOtherCourses = customFontTextView;
-        this.tvJoinLeave = latoBoldText3;
-        this.tvNoResults = latoRegularText6;
-        this.tvProceed = latoRegularText7;
-        this.tvSearchPrompt = latoRegularText8;
-        this.tvWelcomeBack = latoBoldText4;
+    private JoinNewCourseBinding(RelativeLayout rootView, Button btnViewCourses, CardView cvExploreAllCourses, CardView cvJoinLeave, NonScrollExpandableListView elvEntranceExams1, NonScrollExpandableListView elvEntranceExams2, LatoRegularEditText etSearch, ImageView ivBackButton, ImageView ivClose, ImageView ivIconImage, ImageView ivIconImage2, ImageView ivIconImage3, ImageView ivSearch, ImageView ivSearch2, LinearLayout llContainer1, LinearLayout llContainer2, LinearLayout llContainer3, LinearLayout llEmptyView, LinearLayout llOr, LinearLayout llRandom, NestedScrollView mScroll, NestedScrollView mScroll2, RelativeLayout rlSearchBar, RelativeLayout rlSearchLayout, RecyclerView rvCategoryCourses, RecyclerView rvChildCategories, RecyclerView rvEnrolledCourses, RecyclerView rvMainCategories, RecyclerView rvSearchCategories, RecyclerView rvSearchCourses, RecyclerView rvSubCategories, View separator, RelativeLayout toolbar, View transOverlay, LatoRegularText tvArrange, LatoBoldText tvCategoryName3, LatoRegularText tvCategorySubText, LatoRegularText tvCategorySubText2, LatoRegularText tvCategorySubText3, LatoRegularEditText tvEmptyView, LatoRegularText tvEnrollHeader, LatoBoldText tvExploreAllCourses, CustomFontTextView tvExploreOtherCourses, LatoBoldText tvJoinLeave, LatoRegularText tvNoResults, LatoRegularText tvProceed, LatoRegularText tvSearchPrompt, LatoBoldText tvWelcomeBack) {
+        this.rootView = rootView;
+        this.btnViewCourses = btnViewCourses;
+        this.cvExploreAllCourses = cvExploreAllCourses;
+        this.cvJoinLeave = cvJoinLeave;
+        this.elvEntranceExams1 = elvEntranceExams1;
+        this.elvEntranceExams2 = elvEntranceExams2;
+        this.etSearch = etSearch;
+        this.ivBackButton = ivBackButton;
+        this.ivClose = ivClose;
+        this.ivIconImage = ivIconImage;
+        this.ivIconImage2 = ivIconImage2;
+        this.ivIconImage3 = ivIconImage3;
+        this.ivSearch = ivSearch;
+        this.ivSearch2 = ivSearch2;
+        this.llContainer1 = llContainer1;
+        this.llContainer2 = llContainer2;
+        this.llContainer3 = llContainer3;
+        this.llEmptyView = llEmptyView;
+        this.llOr = llOr;
+        this.llRandom = llRandom;
+        this.mScroll = mScroll;
+        this.mScroll2 = mScroll2;
+        this.rlSearchBar = rlSearchBar;
+        this.rlSearchLayout = rlSearchLayout;
+        this.rvCategoryCourses = rvCategoryCourses;
+        this.rvChildCategories = rvChildCategories;
+        this.rvEnrolledCourses = rvEnrolledCourses;
+        this.rvMainCategories = rvMainCategories;
+        this.rvSearchCategories = rvSearchCategories;
+        this.rvSearchCourses = rvSearchCourses;
+        this.rvSubCategories = rvSubCategories;
+        this.separator = separator;
+        this.toolbar = toolbar;
+        this.transOverlay = transOverlay;
+        this.tvArrange = tvArrange;
+        this.tvCategoryName3 = tvCategoryName3;
+        this.tvCategorySubText = tvCategorySubText;
+        this.tvCategorySubText2 = tvCategorySubText2;
+        this.tvCategorySubText3 = tvCategorySubText3;
+        this.tvEmptyView = tvEmptyView;
+        this.tvEnrollHeader = tvEnrollHeader;
+        this.tvExploreAllCourses = tvExploreAllCourses;
+        this.tvExploreOtherCourses = tvExploreOtherCourses;
+        this.tvJoinLeave = tvJoinLeave;
+        this.tvNoResults = tvNoResults;
+        this.tvProceed = tvProceed;
+        this.tvSearchPrompt = tvSearchPrompt;
+        this.tvWelcomeBack = tvWelcomeBack;
     }
 
     /**
@@ -149,185 +149,185 @@ public final class JoinNewCourseBinding {
      * Inflates without a parent, so the root gets no layout params from a container. The caller
      * must attach the view itself.
      */
-    public static JoinNewCourseBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static JoinNewCourseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * The view is always inflated with attachToRoot false. When z is true it is added explicitly
-     * with addView, so bind always receives the layout root rather than the parent. If z is true,
-     * viewGroup must be non-null, or addView throws NullPointerException.
+     * The view is always inflated with attachToRoot false. When attachToParent is true it is added
+     * explicitly with addView, so bind always receives the layout root rather than the parent. If
+     * attachToParent is true, parent must be non-null, or addView throws NullPointerException.
      */
-    public static JoinNewCourseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_join_new_course, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static JoinNewCourseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_join_new_course, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Looks up each required view in a fixed order. Before each lookup, i records that id, so a
+     * Looks up each required view in a fixed order. Before each lookup, id records that id, so a
      * failure reports the first view that is missing. Views are searched anywhere below the given
      * view, not only among its direct children. The given view itself is cast to RelativeLayout,
      * so passing any other root type throws ClassCastException.
      */
     public static JoinNewCourseBinding bind(View view) {
-        // i always holds the id currently being resolved. The final exception relies on it to name
+        // id always holds the id currently being resolved. The final exception relies on it to name
         // the missing view.
-        int i = R.id.btnViewCourses;
-        Button button = (Button) view.findViewById(R.id.btnViewCourses);
-        if (button != null) {
-            i = R.id.cvExploreAllCourses;
-            CardView cardView = (CardView) view.findViewById(R.id.cvExploreAllCourses);
-            if (cardView != null) {
-                i = R.id.cvJoinLeave;
-                CardView cardView2 = (CardView) view.findViewById(R.id.cvJoinLeave);
-                if (cardView2 != null) {
-                    i = R.id.elvEntranceExams1;
-                    NonScrollExpandableListView nonScrollExpandableListView = (NonScrollExpandableListView) view.findViewById(R.id.elvEntranceExams1);
-                    if (nonScrollExpandableListView != null) {
-                        i = R.id.elvEntranceExams2;
-                        NonScrollExpandableListView nonScrollExpandableListView2 = (NonScrollExpandableListView) view.findViewById(R.id.elvEntranceExams2);
-                        if (nonScrollExpandableListView2 != null) {
-                            i = R.id.etSearch;
-                            LatoRegularEditText latoRegularEditText = (LatoRegularEditText) view.findViewById(R.id.etSearch);
-                            if (latoRegularEditText != null) {
-                                i = R.id.ivBackButton;
-                                ImageView imageView = (ImageView) view.findViewById(R.id.ivBackButton);
-                                if (imageView != null) {
-                                    i = R.id.ivClose;
-                                    ImageView imageView2 = (ImageView) view.findViewById(R.id.ivClose);
-                                    if (imageView2 != null) {
-                                        i = R.id.ivIconImage;
-                                        ImageView imageView3 = (ImageView) view.findViewById(R.id.ivIconImage);
-                                        if (imageView3 != null) {
-                                            i = R.id.ivIconImage2;
-                                            ImageView imageView4 = (ImageView) view.findViewById(R.id.ivIconImage2);
-                                            if (imageView4 != null) {
-                                                i = R.id.ivIconImage3;
-                                                ImageView imageView5 = (ImageView) view.findViewById(R.id.ivIconImage3);
-                                                if (imageView5 != null) {
-                                                    i = R.id.ivSearch;
-                                                    ImageView imageView6 = (ImageView) view.findViewById(R.id.ivSearch);
-                                                    if (imageView6 != null) {
-                                                        i = R.id.ivSearch2;
-                                                        ImageView imageView7 = (ImageView) view.findViewById(R.id.ivSearch2);
-                                                        if (imageView7 != null) {
-                                                            i = R.id.llContainer1;
-                                                            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llContainer1);
-                                                            if (linearLayout != null) {
-                                                                i = R.id.llContainer2;
-                                                                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llContainer2);
-                                                                if (linearLayout2 != null) {
-                                                                    i = R.id.llContainer3;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.llContainer3);
-                                                                    if (linearLayout3 != null) {
-                                                                        i = R.id.llEmptyView;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.llEmptyView);
-                                                                        if (linearLayout4 != null) {
-                                                                            i = R.id.llOr;
-                                                                            LinearLayout linearLayout5 = (LinearLayout) view.findViewById(R.id.llOr);
-                                                                            if (linearLayout5 != null) {
-                                                                                i = R.id.llRandom;
-                                                                                LinearLayout linearLayout6 = (LinearLayout) view.findViewById(R.id.llRandom);
-                                                                                if (linearLayout6 != null) {
-                                                                                    i = R.id.mScroll;
-                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(R.id.mScroll);
-                                                                                    if (nestedScrollView != null) {
-                                                                                        i = R.id.mScroll2;
-                                                                                        NestedScrollView nestedScrollView2 = (NestedScrollView) view.findViewById(R.id.mScroll2);
-                                                                                        if (nestedScrollView2 != null) {
-                                                                                            i = R.id.rlSearchBar;
-                                                                                            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rlSearchBar);
-                                                                                            if (relativeLayout != null) {
-                                                                                                i = R.id.rlSearchLayout;
-                                                                                                RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(R.id.rlSearchLayout);
-                                                                                                if (relativeLayout2 != null) {
-                                                                                                    i = R.id.rvCategoryCourses;
-                                                                                                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvCategoryCourses);
-                                                                                                    if (recyclerView != null) {
-                                                                                                        i = R.id.rvChildCategories;
-                                                                                                        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.rvChildCategories);
-                                                                                                        if (recyclerView2 != null) {
-                                                                                                            i = R.id.rvEnrolledCourses;
-                                                                                                            RecyclerView recyclerView3 = (RecyclerView) view.findViewById(R.id.rvEnrolledCourses);
-                                                                                                            if (recyclerView3 != null) {
-                                                                                                                i = R.id.rvMainCategories;
-                                                                                                                RecyclerView recyclerView4 = (RecyclerView) view.findViewById(R.id.rvMainCategories);
-                                                                                                                if (recyclerView4 != null) {
-                                                                                                                    i = R.id.rvSearchCategories;
-                                                                                                                    RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.rvSearchCategories);
-                                                                                                                    if (recyclerView5 != null) {
-                                                                                                                        i = R.id.rvSearchCourses;
-                                                                                                                        RecyclerView recyclerView6 = (RecyclerView) view.findViewById(R.id.rvSearchCourses);
-                                                                                                                        if (recyclerView6 != null) {
-                                                                                                                            i = R.id.rvSubCategories;
-                                                                                                                            RecyclerView recyclerView7 = (RecyclerView) view.findViewById(R.id.rvSubCategories);
-                                                                                                                            if (recyclerView7 != null) {
-                                                                                                                                i = R.id.separator;
+        int id = R.id.btnViewCourses;
+        Button btnViewCourses = (Button) view.findViewById(R.id.btnViewCourses);
+        if (btnViewCourses != null) {
+            id = R.id.cvExploreAllCourses;
+            CardView cvExploreAllCourses = (CardView) view.findViewById(R.id.cvExploreAllCourses);
+            if (cvExploreAllCourses != null) {
+                id = R.id.cvJoinLeave;
+                CardView cvJoinLeave = (CardView) view.findViewById(R.id.cvJoinLeave);
+                if (cvJoinLeave != null) {
+                    id = R.id.elvEntranceExams1;
+                    NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) view.findViewById(R.id.elvEntranceExams1);
+                    if (elvEntranceExams1 != null) {
+                        id = R.id.elvEntranceExams2;
+                        NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) view.findViewById(R.id.elvEntranceExams2);
+                        if (elvEntranceExams2 != null) {
+                            id = R.id.etSearch;
+                            LatoRegularEditText etSearch = (LatoRegularEditText) view.findViewById(R.id.etSearch);
+                            if (etSearch != null) {
+                                id = R.id.ivBackButton;
+                                ImageView ivBackButton = (ImageView) view.findViewById(R.id.ivBackButton);
+                                if (ivBackButton != null) {
+                                    id = R.id.ivClose;
+                                    ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
+                                    if (ivClose != null) {
+                                        id = R.id.ivIconImage;
+                                        ImageView ivIconImage = (ImageView) view.findViewById(R.id.ivIconImage);
+                                        if (ivIconImage != null) {
+                                            id = R.id.ivIconImage2;
+                                            ImageView ivIconImage2 = (ImageView) view.findViewById(R.id.ivIconImage2);
+                                            if (ivIconImage2 != null) {
+                                                id = R.id.ivIconImage3;
+                                                ImageView ivIconImage3 = (ImageView) view.findViewById(R.id.ivIconImage3);
+                                                if (ivIconImage3 != null) {
+                                                    id = R.id.ivSearch;
+                                                    ImageView ivSearch = (ImageView) view.findViewById(R.id.ivSearch);
+                                                    if (ivSearch != null) {
+                                                        id = R.id.ivSearch2;
+                                                        ImageView ivSearch2 = (ImageView) view.findViewById(R.id.ivSearch2);
+                                                        if (ivSearch2 != null) {
+                                                            id = R.id.llContainer1;
+                                                            LinearLayout llContainer1 = (LinearLayout) view.findViewById(R.id.llContainer1);
+                                                            if (llContainer1 != null) {
+                                                                id = R.id.llContainer2;
+                                                                LinearLayout llContainer2 = (LinearLayout) view.findViewById(R.id.llContainer2);
+                                                                if (llContainer2 != null) {
+                                                                    id = R.id.llContainer3;
+                                                                    LinearLayout llContainer3 = (LinearLayout) view.findViewById(R.id.llContainer3);
+                                                                    if (llContainer3 != null) {
+                                                                        id = R.id.llEmptyView;
+                                                                        LinearLayout llEmptyView = (LinearLayout) view.findViewById(R.id.llEmptyView);
+                                                                        if (llEmptyView != null) {
+                                                                            id = R.id.llOr;
+                                                                            LinearLayout llOr = (LinearLayout) view.findViewById(R.id.llOr);
+                                                                            if (llOr != null) {
+                                                                                id = R.id.llRandom;
+                                                                                LinearLayout llRandom = (LinearLayout) view.findViewById(R.id.llRandom);
+                                                                                if (llRandom != null) {
+                                                                                    id = R.id.mScroll;
+                                                                                    NestedScrollView mScroll = (NestedScrollView) view.findViewById(R.id.mScroll);
+                                                                                    if (mScroll != null) {
+                                                                                        id = R.id.mScroll2;
+                                                                                        NestedScrollView mScroll2 = (NestedScrollView) view.findViewById(R.id.mScroll2);
+                                                                                        if (mScroll2 != null) {
+                                                                                            id = R.id.rlSearchBar;
+                                                                                            RelativeLayout rlSearchBar = (RelativeLayout) view.findViewById(R.id.rlSearchBar);
+                                                                                            if (rlSearchBar != null) {
+                                                                                                id = R.id.rlSearchLayout;
+                                                                                                RelativeLayout rlSearchLayout = (RelativeLayout) view.findViewById(R.id.rlSearchLayout);
+                                                                                                if (rlSearchLayout != null) {
+                                                                                                    id = R.id.rvCategoryCourses;
+                                                                                                    RecyclerView rvCategoryCourses = (RecyclerView) view.findViewById(R.id.rvCategoryCourses);
+                                                                                                    if (rvCategoryCourses != null) {
+                                                                                                        id = R.id.rvChildCategories;
+                                                                                                        RecyclerView rvChildCategories = (RecyclerView) view.findViewById(R.id.rvChildCategories);
+                                                                                                        if (rvChildCategories != null) {
+                                                                                                            id = R.id.rvEnrolledCourses;
+                                                                                                            RecyclerView rvEnrolledCourses = (RecyclerView) view.findViewById(R.id.rvEnrolledCourses);
+                                                                                                            if (rvEnrolledCourses != null) {
+                                                                                                                id = R.id.rvMainCategories;
+                                                                                                                RecyclerView rvMainCategories = (RecyclerView) view.findViewById(R.id.rvMainCategories);
+                                                                                                                if (rvMainCategories != null) {
+                                                                                                                    id = R.id.rvSearchCategories;
+                                                                                                                    RecyclerView rvSearchCategories = (RecyclerView) view.findViewById(R.id.rvSearchCategories);
+                                                                                                                    if (rvSearchCategories != null) {
+                                                                                                                        id = R.id.rvSearchCourses;
+                                                                                                                        RecyclerView rvSearchCourses = (RecyclerView) view.findViewById(R.id.rvSearchCourses);
+                                                                                                                        if (rvSearchCourses != null) {
+                                                                                                                            id = R.id.rvSubCategories;
+                                                                                                                            RecyclerView rvSubCategories = (RecyclerView) view.findViewById(R.id.rvSubCategories);
+                                                                                                                            if (rvSubCategories != null) {
+                                                                                                                                id = R.id.separator;
                                                                                                                                 // Kept as a plain View because only its presence is
                                                                                                                                 // needed, with no subtype.
-                                                                                                                                View findChildViewById = view.findViewById(R.id.separator);
-                                                                                                                                if (findChildViewById != null) {
-                                                                                                                                    i = R.id.toolbar;
-                                                                                                                                    RelativeLayout relativeLayout3 = (RelativeLayout) view.findViewById(R.id.toolbar);
-                                                                                                                                    if (relativeLayout3 != null) {
+                                                                                                                                View separator = view.findViewById(R.id.separator);
+                                                                                                                                if (separator != null) {
+                                                                                                                                    id = R.id.toolbar;
+                                                                                                                                    RelativeLayout toolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
+                                                                                                                                    if (toolbar != null) {
                                                                                                                                         // The resource id uses an underscore, while the
                                                                                                                                         // field name is transOverlay. Renaming the id in the
                                                                                                                                         // layout requires changing this lookup.
-                                                                                                                                        i = R.id.trans_overlay;
-                                                                                                                                        View findChildViewById2 = view.findViewById(R.id.trans_overlay);
-                                                                                                                                        if (findChildViewById2 != null) {
-                                                                                                                                            i = R.id.tvArrange;
-                                                                                                                                            LatoRegularText latoRegularText = (LatoRegularText) view.findViewById(R.id.tvArrange);
-                                                                                                                                            if (latoRegularText != null) {
-                                                                                                                                                i = R.id.tvCategoryName3;
-                                                                                                                                                LatoBoldText latoBoldText = (LatoBoldText) view.findViewById(R.id.tvCategoryName3);
-                                                                                                                                                if (latoBoldText != null) {
-                                                                                                                                                    i = R.id.tvCategorySubText;
-                                                                                                                                                    LatoRegularText latoRegularText2 = (LatoRegularText) view.findViewById(R.id.tvCategorySubText);
-                                                                                                                                                    if (latoRegularText2 != null) {
-                                                                                                                                                        i = R.id.tvCategorySubText2;
-                                                                                                                                                        LatoRegularText latoRegularText3 = (LatoRegularText) view.findViewById(R.id.tvCategorySubText2);
-                                                                                                                                                        if (latoRegularText3 != null) {
-                                                                                                                                                            i = R.id.tvCategorySubText3;
-                                                                                                                                                            LatoRegularText latoRegularText4 = (LatoRegularText) view.findViewById(R.id.tvCategorySubText3);
-                                                                                                                                                            if (latoRegularText4 != null) {
-                                                                                                                                                                i = R.id.tvEmptyView;
+                                                                                                                                        id = R.id.trans_overlay;
+                                                                                                                                        View transOverlay = view.findViewById(R.id.trans_overlay);
+                                                                                                                                        if (transOverlay != null) {
+                                                                                                                                            id = R.id.tvArrange;
+                                                                                                                                            LatoRegularText tvArrange = (LatoRegularText) view.findViewById(R.id.tvArrange);
+                                                                                                                                            if (tvArrange != null) {
+                                                                                                                                                id = R.id.tvCategoryName3;
+                                                                                                                                                LatoBoldText tvCategoryName3 = (LatoBoldText) view.findViewById(R.id.tvCategoryName3);
+                                                                                                                                                if (tvCategoryName3 != null) {
+                                                                                                                                                    id = R.id.tvCategorySubText;
+                                                                                                                                                    LatoRegularText tvCategorySubText = (LatoRegularText) view.findViewById(R.id.tvCategorySubText);
+                                                                                                                                                    if (tvCategorySubText != null) {
+                                                                                                                                                        id = R.id.tvCategorySubText2;
+                                                                                                                                                        LatoRegularText tvCategorySubText2 = (LatoRegularText) view.findViewById(R.id.tvCategorySubText2);
+                                                                                                                                                        if (tvCategorySubText2 != null) {
+                                                                                                                                                            id = R.id.tvCategorySubText3;
+                                                                                                                                                            LatoRegularText tvCategorySubText3 = (LatoRegularText) view.findViewById(R.id.tvCategorySubText3);
+                                                                                                                                                            if (tvCategorySubText3 != null) {
+                                                                                                                                                                id = R.id.tvEmptyView;
                                                                                                                                                                 // Cast to LatoRegularEditText to match the field
                                                                                                                                                                 // type. If the layout declares a different class for
                                                                                                                                                                 // this id, the cast fails at bind time.
-                                                                                                                                                                LatoRegularEditText latoRegularEditText2 = (LatoRegularEditText) view.findViewById(R.id.tvEmptyView);
-                                                                                                                                                                if (latoRegularEditText2 != null) {
-                                                                                                                                                                    i = R.id.tvEnrollHeader;
-                                                                                                                                                                    LatoRegularText latoRegularText5 = (LatoRegularText) view.findViewById(R.id.tvEnrollHeader);
-                                                                                                                                                                    if (latoRegularText5 != null) {
-                                                                                                                                                                        i = R.id.tvExploreAllCourses;
-                                                                                                                                                                        LatoBoldText latoBoldText2 = (LatoBoldText) view.findViewById(R.id.tvExploreAllCourses);
-                                                                                                                                                                        if (latoBoldText2 != null) {
-                                                                                                                                                                            i = R.id.tvExploreOtherCourses;
-                                                                                                                                                                            CustomFontTextView customFontTextView = (CustomFontTextView) view.findViewById(R.id.tvExploreOtherCourses);
-                                                                                                                                                                            if (customFontTextView != null) {
-                                                                                                                                                                                i = R.id.tvJoinLeave;
-                                                                                                                                                                                LatoBoldText latoBoldText3 = (LatoBoldText) view.findViewById(R.id.tvJoinLeave);
-                                                                                                                                                                                if (latoBoldText3 != null) {
-                                                                                                                                                                                    i = R.id.tvNoResults;
-                                                                                                                                                                                    LatoRegularText latoRegularText6 = (LatoRegularText) view.findViewById(R.id.tvNoResults);
-                                                                                                                                                                                    if (latoRegularText6 != null) {
-                                                                                                                                                                                        i = R.id.tvProceed;
-                                                                                                                                                                                        LatoRegularText latoRegularText7 = (LatoRegularText) view.findViewById(R.id.tvProceed);
-                                                                                                                                                                                        if (latoRegularText7 != null) {
-                                                                                                                                                                                            i = R.id.tvSearchPrompt;
-                                                                                                                                                                                            LatoRegularText latoRegularText8 = (LatoRegularText) view.findViewById(R.id.tvSearchPrompt);
-                                                                                                                                                                                            if (latoRegularText8 != null) {
-                                                                                                                                                                                                i = R.id.tvWelcomeBack;
-                                                                                                                                                                                                LatoBoldText latoBoldText4 = (LatoBoldText) view.findViewById(R.id.tvWelcomeBack);
-                                                                                                                                                                                                if (latoBoldText4 != null) {
+                                                                                                                                                                LatoRegularEditText tvEmptyView = (LatoRegularEditText) view.findViewById(R.id.tvEmptyView);
+                                                                                                                                                                if (tvEmptyView != null) {
+                                                                                                                                                                    id = R.id.tvEnrollHeader;
+                                                                                                                                                                    LatoRegularText tvEnrollHeader = (LatoRegularText) view.findViewById(R.id.tvEnrollHeader);
+                                                                                                                                                                    if (tvEnrollHeader != null) {
+                                                                                                                                                                        id = R.id.tvExploreAllCourses;
+                                                                                                                                                                        LatoBoldText tvExploreAllCourses = (LatoBoldText) view.findViewById(R.id.tvExploreAllCourses);
+                                                                                                                                                                        if (tvExploreAllCourses != null) {
+                                                                                                                                                                            id = R.id.tvExploreOtherCourses;
+                                                                                                                                                                            CustomFontTextView tvExploreOtherCourses = (CustomFontTextView) view.findViewById(R.id.tvExploreOtherCourses);
+                                                                                                                                                                            if (tvExploreOtherCourses != null) {
+                                                                                                                                                                                id = R.id.tvJoinLeave;
+                                                                                                                                                                                LatoBoldText tvJoinLeave = (LatoBoldText) view.findViewById(R.id.tvJoinLeave);
+                                                                                                                                                                                if (tvJoinLeave != null) {
+                                                                                                                                                                                    id = R.id.tvNoResults;
+                                                                                                                                                                                    LatoRegularText tvNoResults = (LatoRegularText) view.findViewById(R.id.tvNoResults);
+                                                                                                                                                                                    if (tvNoResults != null) {
+                                                                                                                                                                                        id = R.id.tvProceed;
+                                                                                                                                                                                        LatoRegularText tvProceed = (LatoRegularText) view.findViewById(R.id.tvProceed);
+                                                                                                                                                                                        if (tvProceed != null) {
+                                                                                                                                                                                            id = R.id.tvSearchPrompt;
+                                                                                                                                                                                            LatoRegularText tvSearchPrompt = (LatoRegularText) view.findViewById(R.id.tvSearchPrompt);
+                                                                                                                                                                                            if (tvSearchPrompt != null) {
+                                                                                                                                                                                                id = R.id.tvWelcomeBack;
+                                                                                                                                                                                                LatoBoldText tvWelcomeBack = (LatoBoldText) view.findViewById(R.id.tvWelcomeBack);
+                                                                                                                                                                                                if (tvWelcomeBack != null) {
                                                                                                                                                                                                     // Reached only when all forty-seven lookups found a
                                                                                                                                                                                                     // view. The root cast happens here, after every
                                                                                                                                                                                                     // child has been checked.
-                                                                                                                                                                                                    return new JoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, latoRegularEditText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, findChildViewById, relativeLayout3, findChildViewById2, latoRegularText, latoBoldText, latoRegularText2, latoRegularText3, latoRegularText4, latoRegularEditText2, latoRegularText5, latoBoldText2, customFontTextView, latoBoldText3, latoRegularText6, latoRegularText7, latoRegularText8, latoBoldText4);
+                                                                                                                                                                                                    return new JoinNewCourseBinding((RelativeLayout) view, btnViewCourses, cvExploreAllCourses, cvJoinLeave, elvEntranceExams1, elvEntranceExams2, etSearch, ivBackButton, ivClose, ivIconImage, ivIconImage2, ivIconImage3, ivSearch, ivSearch2, llContainer1, llContainer2, llContainer3, llEmptyView, llOr, llRandom, mScroll, mScroll2, rlSearchBar, rlSearchLayout, rvCategoryCourses, rvChildCategories, rvEnrolledCourses, rvMainCategories, rvSearchCategories, rvSearchCourses, rvSubCategories, separator, toolbar, transOverlay, tvArrange, tvCategoryName3, tvCategorySubText, tvCategorySubText2, tvCategorySubText3, tvEmptyView, tvEnrollHeader, tvExploreAllCourses, tvExploreOtherCourses, tvJoinLeave, tvNoResults, tvProceed, tvSearchPrompt, tvWelcomeBack);
                                                                                                                                                                                                 }
                                                                                                                                                                                             }
                                                                                                                                                                                         }
@@ -378,6 +378,6 @@ public final class JoinNewCourseBinding {
         // Every failed lookup falls through to this line. getResourceName turns the recorded id
         // into its full resource name for the message, so the message names the view that was
         // missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
