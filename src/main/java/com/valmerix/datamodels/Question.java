@@ -105,9 +105,9 @@ public class Question implements Serializable {
      * Replaces any marked choices with one free-text answer, so a text reply never mixes with
      * option picks.
      */
-    public void editTextAnswer(String str) {
+    public void editTextAnswer(String textAnswer) {
         qAnswers.clear();
-        qAnswers.add(0, str);
+        qAnswers.add(0, textAnswer);
     }
 
     public String getA() {
@@ -233,116 +233,116 @@ public class Question implements Serializable {
      * Ignores duplicates, so marking the same choice twice still yields it once in the joined
      * answer.
      */
-    public void markAnswer(String str) {
-        if (!qAnswers.contains(str)) {
-            qAnswers.add(str);
+    public void markAnswer(String choice) {
+        if (!qAnswers.contains(choice)) {
+            qAnswers.add(choice);
         }
     }
 
-    public void setA(String str) {
-        optionA = str;
+    public void setA(String optionA) {
+        this.optionA = optionA;
     }
 
-    public void setAnswer(String str) {
-        answer = str;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
-    public void setAnswerType(int i) {
-        answerType = i;
+    public void setAnswerType(int answerType) {
+        this.answerType = answerType;
     }
 
-    public void setAvgTime(String str) {
-        avgTime = str;
+    public void setAvgTime(String avgTime) {
+        this.avgTime = avgTime;
     }
 
-    public void setB(String str) {
-        optionB = str;
+    public void setB(String optionB) {
+        this.optionB = optionB;
     }
 
-    public void setC(String str) {
-        optionC = str;
+    public void setC(String optionC) {
+        this.optionC = optionC;
     }
 
-    public void setD(String str) {
-        optionD = str;
+    public void setD(String optionD) {
+        this.optionD = optionD;
     }
 
-    public void setE(String str) {
-        optionE = str;
+    public void setE(String optionE) {
+        this.optionE = optionE;
     }
 
-    public void setId(String str) {
-        id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setMarked(String str) {
-        marked = str;
+    public void setMarked(String marked) {
+        this.marked = marked;
     }
 
-    public void setMarks(String str) {
-        marks = str;
+    public void setMarks(String marks) {
+        this.marks = marks;
     }
 
-    public void setNegative(String str) {
-        negative = str;
+    public void setNegative(String negative) {
+        this.negative = negative;
     }
 
-    public void setOrder(int i) {
-        order = i;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public void setQues(String str) {
-        ques = str;
+    public void setQues(String ques) {
+        this.ques = ques;
     }
 
-    public void setScore(double d) {
-        score = d;
+    public void setScore(double score) {
+        this.score = score;
     }
 
-    public void setSection(String str) {
-        section = str;
+    public void setSection(String section) {
+        this.section = section;
     }
 
-    public void setSol(String str) {
-        sol = str;
+    public void setSol(String sol) {
+        this.sol = sol;
     }
 
-    public void setSortOrder(String str) {
-        sortOrder = str;
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public void setState(int i) {
-        state = i;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public void setTimeTaken(String str) {
-        timeTaken = str;
+    public void setTimeTaken(String timeTaken) {
+        this.timeTaken = timeTaken;
     }
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUserAnswer(String str) {
-        userAnswer = str;
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
     }
 
     /**
      * Removes one matching entry; removing a choice that was never marked leaves the list
      * unchanged.
      */
-    public void unMarkAnswer(String str) {
-        qAnswers.remove(str);
+    public void unMarkAnswer(String choice) {
+        qAnswers.remove(choice);
     }
 
     /**
      * Adds to the stored time rather than replacing it: "30" plus 15 gives "45". A null or empty
      * value starts from zero, and a non-numeric stored value throws NumberFormatException.
      */
-    public void setTimeTaken(long j) {
+    public void setTimeTaken(long milliseconds) {
         if (!TextUtils.isEmpty(timeTaken)) {
-            timeTaken = String.valueOf(Long.parseLong(timeTaken) + j);
+            timeTaken = String.valueOf(Long.parseLong(timeTaken) + milliseconds);
         } else {
-            timeTaken = String.valueOf(j);
+            timeTaken = String.valueOf(milliseconds);
         }
     }
 }
