@@ -239,100 +239,100 @@ public class QuizResult implements Serializable {
     return this.userRated;
   }
 
-  public void setAccuracy(String str) {
-    this.accuracy = str;
+  public void setAccuracy(String accuracy) {
+    this.accuracy = accuracy;
   }
 
-  public void setAvgAccuracy(String str) {
-    this.avgAccuracy = str;
+  public void setAvgAccuracy(String avgAccuracy) {
+    this.avgAccuracy = avgAccuracy;
   }
 
-  public void setAvgTimeTaken(String str) {
-    this.avgTimeTaken = str;
+  public void setAvgTimeTaken(String avgTimeTaken) {
+    this.avgTimeTaken = avgTimeTaken;
   }
 
-  public void setCorrect(String str) {
-    this.correct = str;
+  public void setCorrect(String correct) {
+    this.correct = correct;
   }
 
-  public void setCurrentBundleId(int i) {
-    this.currentBundleId = i;
+  public void setCurrentBundleId(int currentBundleId) {
+    this.currentBundleId = currentBundleId;
   }
 
-  public void setIncorrect(String str) {
-    this.incorrect = str;
+  public void setIncorrect(String incorrect) {
+    this.incorrect = incorrect;
   }
 
-  public void setInfinity(boolean z) {
-    this.isInfinity = z;
+  public void setInfinity(boolean isInfinity) {
+    this.isInfinity = isInfinity;
   }
 
-  public void setMaxMarks(String str) {
-    this.maxMarks = str;
+  public void setMaxMarks(String maxMarks) {
+    this.maxMarks = maxMarks;
   }
 
-  public void setMaxRank(String str) {
-    this.maxRank = str;
+  public void setMaxRank(String maxRank) {
+    this.maxRank = maxRank;
   }
 
-  public void setPercentage(String str) {
-    this.percentage = str;
+  public void setPercentage(String percentage) {
+    this.percentage = percentage;
   }
 
-  public void setPercentile(String str) {
-    this.percentile = str;
+  public void setPercentile(String percentile) {
+    this.percentile = percentile;
   }
 
-  public void setProgress(int i) {
-    this.progress = i;
+  public void setProgress(int progress) {
+    this.progress = progress;
   }
 
-  public void setRankinAll(String str) {
-    this.rankinAll = str;
+  public void setRankinAll(String rankinAll) {
+    this.rankinAll = rankinAll;
   }
 
-  public void setResultDate(String str) {
-    this.resultDate = str;
+  public void setResultDate(String resultDate) {
+    this.resultDate = resultDate;
   }
 
-  public void setResultTime(String str) {
-    this.resultTime = str;
+  public void setResultTime(String resultTime) {
+    this.resultTime = resultTime;
   }
 
-  public void setShowResult(boolean z) {
-    this.showResult = z;
+  public void setShowResult(boolean showResult) {
+    this.showResult = showResult;
   }
 
-  public void setShowWait(boolean z) {
-    this.showWait = z;
+  public void setShowWait(boolean showWait) {
+    this.showWait = showWait;
   }
 
-  public void setTimeTaken(String str) {
-    this.timeTaken = str;
+  public void setTimeTaken(String timeTaken) {
+    this.timeTaken = timeTaken;
   }
 
-  public void setTitle(String str) {
-    this.title = str;
+  public void setTitle(String title) {
+    this.title = title;
   }
 
-  public void setTopScorers(ArrayList<TopScorer> arrayList) {
-    this.topScorers = arrayList;
+  public void setTopScorers(ArrayList<TopScorer> topScorers) {
+    this.topScorers = topScorers;
   }
 
-  public void setTotal(String str) {
-    this.total = str;
+  public void setTotal(String total) {
+    this.total = total;
   }
 
-  public void setTotalScore(String str) {
-    this.totalScore = str;
+  public void setTotalScore(String totalScore) {
+    this.totalScore = totalScore;
   }
 
-  public void setUnattempted(String str) {
-    this.unattempted = str;
+  public void setUnattempted(String unattempted) {
+    this.unattempted = unattempted;
   }
 
-  public void setUserRated(boolean z) {
-    this.userRated = z;
+  public void setUserRated(boolean userRated) {
+    this.userRated = userRated;
   }
 
   /**
@@ -420,44 +420,44 @@ public class QuizResult implements Serializable {
       return this.unAttempted;
     }
 
-    public void setAccuracy(String str) {
-      this.accuracy = str;
+    public void setAccuracy(String accuracy) {
+      this.accuracy = accuracy;
     }
 
-    public void setCorrect(String str) {
-      this.correct = str;
+    public void setCorrect(String correct) {
+      this.correct = correct;
     }
 
-    public void setInCorrect(String str) {
-      this.inCorrect = str;
+    public void setInCorrect(String inCorrect) {
+      this.inCorrect = inCorrect;
     }
 
-    public void setMaxScore(String str) {
-      this.maxScore = str;
+    public void setMaxScore(String maxScore) {
+      this.maxScore = maxScore;
     }
 
-    public void setPercentage(String str) {
-      this.percentage = str;
+    public void setPercentage(String percentage) {
+      this.percentage = percentage;
     }
 
-    public void setScore(String str) {
-      this.score = str;
+    public void setScore(String score) {
+      this.score = score;
     }
 
-    public void setSectionId(String str) {
-      this.sectionId = str;
+    public void setSectionId(String sectionId) {
+      this.sectionId = sectionId;
     }
 
-    public void setSectionName(String str) {
-      this.sectionName = str;
+    public void setSectionName(String sectionName) {
+      this.sectionName = sectionName;
     }
 
-    public void setTimeTaken(String str) {
-      this.timeTaken = str;
+    public void setTimeTaken(String timeTaken) {
+      this.timeTaken = timeTaken;
     }
 
-    public void setUnAttempted(String str) {
-      this.unAttempted = str;
+    public void setUnAttempted(String unAttempted) {
+      this.unAttempted = unAttempted;
     }
   }
 }
