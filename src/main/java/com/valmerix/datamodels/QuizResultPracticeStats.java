@@ -58,31 +58,31 @@ public class QuizResultPracticeStats {
     return this.totalAttempt;
   }
 
-  public void setAvgaccuracy(String str) {
-    this.avgaccuracy = str;
+  public void setAvgaccuracy(String avgaccuracy) {
+    this.avgaccuracy = avgaccuracy;
   }
 
-  public void setAvgpercentage(String str) {
-    this.avgpercentage = str;
+  public void setAvgpercentage(String avgpercentage) {
+    this.avgpercentage = avgpercentage;
   }
 
-  public void setAvgpercentile(String str) {
-    this.avgpercentile = str;
+  public void setAvgpercentile(String avgpercentile) {
+    this.avgpercentile = avgpercentile;
   }
 
-  public void setAvgtimetaken(String str) {
-    this.avgtimetaken = str;
+  public void setAvgtimetaken(String avgtimetaken) {
+    this.avgtimetaken = avgtimetaken;
   }
 
-  public void setPercentile(String str) {
-    this.percentile = str;
+  public void setPercentile(String percentile) {
+    this.percentile = percentile;
   }
 
-  public void setRank(String str) {
-    this.rank = str;
+  public void setRank(String rank) {
+    this.rank = rank;
   }
 
-  public void setTotalAttempt(String str) {
-    this.totalAttempt = str;
+  public void setTotalAttempt(String totalAttempt) {
+    this.totalAttempt = totalAttempt;
   }
 }
