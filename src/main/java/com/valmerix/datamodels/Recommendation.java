@@ -60,27 +60,27 @@ public class Recommendation implements Serializable {
         return test;
     }
 
-    public void setContent(ArrayList<Content> arrayList) {
-        content = arrayList;
+    public void setContent(ArrayList<Content> content) {
+        this.content = content;
     }
 
-    public void setCourses(ArrayList<Course> arrayList) {
-        courses = arrayList;
+    public void setCourses(ArrayList<Course> courses) {
+        this.courses = courses;
     }
 
-    public void setNewCourses(ArrayList<Course> arrayList) {
-        newCourses = arrayList;
+    public void setNewCourses(ArrayList<Course> newCourses) {
+        this.newCourses = newCourses;
     }
 
-    public void setRecentContent(ArrayList<Content> arrayList) {
-        recentContent = arrayList;
+    public void setRecentContent(ArrayList<Content> recentContent) {
+        this.recentContent = recentContent;
     }
 
-    public void setRecentTest(ArrayList<Test> arrayList) {
-        recentTest = arrayList;
+    public void setRecentTest(ArrayList<Test> recentTest) {
+        this.recentTest = recentTest;
     }
 
-    public void setTest(ArrayList<Test> arrayList) {
-        test = arrayList;
+    public void setTest(ArrayList<Test> test) {
+        this.test = test;
     }
 }
