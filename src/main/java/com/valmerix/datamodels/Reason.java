@@ -17,9 +17,9 @@ public class Reason implements Serializable {
     @SerializedName("statement")
     private String statement;
 
-    public Reason(int i, String str) {
-        image = i;
-        statement = str;
+    public Reason(int image, String statement) {
+        this.image = image;
+        this.statement = statement;
     }
 
     public int getImage() {
@@ -30,11 +30,11 @@ public class Reason implements Serializable {
         return statement;
     }
 
-    public void setImage(int i) {
-        image = i;
+    public void setImage(int image) {
+        this.image = image;
     }
 
-    public void setStatement(String str) {
-        statement = str;
+    public void setStatement(String statement) {
+        this.statement = statement;
     }
 }
