@@ -72,23 +72,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             preferences.edit().putString("push_notification",
                     String.valueOf(remoteMessage.getData())).apply();
 
-            Map<String, String> hashMap = remoteMessage.getData();
+            Map<String, String> dataMap = remoteMessage.getData();
             // A missing key counts as type 0. A non-numeric value makes parseInt throw
             // NumberFormatException, which escapes this callback.
-            String notificationTypeVal = hashMap.containsKey("PushNotificationType")? hashMap.get("PushNotificationType") : "0";
+            String notificationTypeVal = dataMap.containsKey("PushNotificationType")? dataMap.get("PushNotificationType") : "0";
             int notificationType = !TextUtils.isEmpty(notificationTypeVal) ? Integer.parseInt(notificationTypeVal) : 0;
             if (notificationType == 2) {
                 // The channel must exist before notify on API 26+. Otherwise a notification posted
                 // to channel "6432" is dropped.
                 createNotificationChannel();
-                showNotification(hashMap, this);
+                showNotification(dataMap, this);
 
             } else if (notificationType == 3) {
-                String userName = hashMap.get("UserName");
-                String userId = hashMap.get("UserId");
-                String userImage = hashMap.get("UserImage");
-                String actionString = hashMap.get("ActionString");
-                String message = hashMap.get("SaveMessage");
+                String userName = dataMap.get("UserName");
+                String userId = dataMap.get("UserId");
+                String userImage = dataMap.get("UserImage");
+                String actionString = dataMap.get("ActionString");
+                String message = dataMap.get("SaveMessage");
                 // Null values pass through unchanged, but sendChatBroadcast dereferences
                 // actionString, so a type-3 message without ActionString throws.
                 sendChatBroadcast(userId, userName, userImage, message, actionString);
@@ -380,20 +380,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // each other, though ids can occasionally collide. The request codes are drawn
             // separately so that the content and delete PendingIntents do not overwrite each
             // other's extras.
-            int m = random.nextInt(10000) + 1;
-            Bundle bundle2 = new Bundle();
-            Gson gSon = new Gson();
-            bundle2.putString("notification_string", gSon.toJson(dataMap));
-            bundle2.putInt("notification_id", m);
+            int notificationId = random.nextInt(10000) + 1;
+            Bundle notificationExtras = new Bundle();
+            Gson gson = new Gson();
+            notificationExtras.putString("notification_string", gson.toJson(dataMap));
+            notificationExtras.putInt("notification_id", notificationId);
 
             Intent intent = new Intent(this, NotificationReceiver.class);
             intent.setAction("notification_action_content");
-            intent.putExtras(bundle2);
+            intent.putExtras(notificationExtras);
             PendingIntent pendingIntentEvent = PendingIntent.getBroadcast(this, random.nextInt(10000) + 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent dismissIntent = new Intent(this, NotificationReceiver.class);
             dismissIntent.setAction("notification_action_delete");
-            dismissIntent.putExtras(bundle2);
+            dismissIntent.putExtras(notificationExtras);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(this, random.nextInt(10000) + 1, dismissIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Set sound.
@@ -420,8 +420,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // stored in the map. A null desc with a title is compared as not equal.
                 if (notificationManager != null
                         && !preferences.getString("notification_string", "").equalsIgnoreCase(desc)) {
-                    notificationManager.cancel(m);
-                    notificationManager.notify(m, notificationBuilder.build());
+                    notificationManager.cancel(notificationId);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
 
                     preferences.edit().putString("notification_string", desc).apply();
                     analytics.logEvent("Push_Notification_Displayed", bundle);
@@ -533,20 +533,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             Random random = new Random();
-            int m = random.nextInt(10000) + 1;
-            Bundle bundle2 = new Bundle();
-            Gson gSon = new Gson();
-            bundle2.putString("notification_string", gSon.toJson(data));
-            bundle2.putInt("notification_id", m);
+            int notificationId = random.nextInt(10000) + 1;
+            Bundle notificationExtras = new Bundle();
+            Gson gson = new Gson();
+            notificationExtras.putString("notification_string", gson.toJson(data));
+            notificationExtras.putInt("notification_id", notificationId);
 
             Intent intent = new Intent(context, NotificationReceiver.class);
             intent.setAction("notification_action_content");
-            intent.putExtras(bundle2);
+            intent.putExtras(notificationExtras);
             PendingIntent pendingIntentEvent = PendingIntent.getBroadcast(context, random.nextInt(10000) + 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent dismissIntent = new Intent(context, NotificationReceiver.class);
             dismissIntent.setAction("notification_action_delete");
-            dismissIntent.putExtras(bundle2);
+            dismissIntent.putExtras(notificationExtras);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(context, random.nextInt(10000) + 1, dismissIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder = null;
@@ -633,8 +633,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (notificationManager != null
                         && !preferences.getString("notification_string", "").equalsIgnoreCase(description)) {
-                    notificationManager.cancel(m);
-                    notificationManager.notify(m, notificationBuilder.build());
+                    notificationManager.cancel(notificationId);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
 
                     preferences.edit().putString("notification_string", description).apply();
                     analytics.logEvent("Push_Notification_Displayed", bundle);
