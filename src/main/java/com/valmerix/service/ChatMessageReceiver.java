@@ -155,10 +155,10 @@ public class ChatMessageReceiver extends BroadcastReceiver {
         try {
             // Ordered broadcast restricted to this package so an open chat screen can consume the
             // message before a notification is shown.
-            Intent intent1 = new Intent("personal_chat_test");
-            intent1.setPackage(context.getPackageName());
-            intent1.putExtra("chat_user_id", currentId);
-            context.sendOrderedBroadcast(intent1, null,
+            Intent chatBroadcast = new Intent("personal_chat_test");
+            chatBroadcast.setPackage(context.getPackageName());
+            chatBroadcast.putExtra("chat_user_id", currentId);
+            context.sendOrderedBroadcast(chatBroadcast, null,
                     new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
