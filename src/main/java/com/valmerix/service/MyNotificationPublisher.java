@@ -96,19 +96,19 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 
                 // Obtain the FirebaseAnalytics instance.
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-                Bundle bundle2 = null;
+                Bundle eventParams = null;
                 if (title != null) {
-                    bundle2 = new Bundle();
+                    eventParams = new Bundle();
                     // Analytics naming is derived from the exact title text or from "streak" in
                     // the body. Any other title creates an empty bundle, which is still logged.
                     if (title.equalsIgnoreCase("Smarter Learning = Smarter You \uD83D\uDE0E")) {
-                        bundle2.putString("Notification_Name", "Payment Reminder");
+                        eventParams.putString("Notification_Name", "Payment Reminder");
                     } else if (body != null && body.toLowerCase().contains("streak")) {
-                        bundle2.putString("Notification_Name", "Streak Complete Reminder");
+                        eventParams.putString("Notification_Name", "Streak Complete Reminder");
                     }
                 }
-                if (bundle2 != null)
-                    analytics.logEvent("App_Notification_Displayed", bundle2);
+                if (eventParams != null)
+                    analytics.logEvent("App_Notification_Displayed", eventParams);
             }
         }
     }
