@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         // Without an action or extras there is nothing to route, so the broadcast is dropped
         // silently.
         if(intent != null && !TextUtils.isEmpty(intent.getAction()) && intent.getExtras() != null){
@@ -63,16 +63,16 @@ public class NotificationReceiver extends BroadcastReceiver {
             String id = map.get("ContentGuid");
             String notificationName = map.get("NotificationTypeName");
             // The type defaults to "0" only when the key is absent. A key present with a null or
-            // empty value leaves type2 at 0 through the isEmpty check, which lands in the default
-            // branch.
+            // empty value leaves notificationType at 0 through the isEmpty check, which lands in the
+            // default branch.
             String notificationTypeValue = "0";
             if(map.containsKey("NotificationTypeValue"))
                 notificationTypeValue = map.get("NotificationTypeValue");
-            int type2 = 0;
+            int notificationType = 0;
             if(!TextUtils.isEmpty(notificationTypeValue))
-                type2 = Integer.parseInt(notificationTypeValue);
+                notificationType = Integer.parseInt(notificationTypeValue);
             String contentLink = map.get("ContentLink");
-            String UserId = map.get("UserId");
+            String userId = map.get("UserId");
             String contentType = "";
             String token = null;
             if(!TextUtils.isEmpty(contentLink))
@@ -89,7 +89,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         .add("description", map.get("NotificationDesc"))
                         .add("url", map.containsKey("url")?map.get("url"):"")
                         .add("imageLink", map.containsKey("UserImage")?map.get("UserImage"):"")
-                        .add("notificationType", type2)
+                        .add("notificationType", notificationType)
                         .add("notificationTypeName", notificationTypeName)
                         .add("receivedDateTime", map.get("ReceivedDateTime"))
                         .build();
@@ -117,42 +117,42 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // preferences.
                 prefs.edit().putString("notification_string", "").apply();
                 // 0 is used when no id was passed, which cancels notification id 0.
-                int notification_id = intent.getExtras().getInt("notification_id", 0);
+                int notificationId = intent.getExtras().getInt("notification_id", 0);
                 //stopping the notification sound
                 NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if(notificationManager != null) {
-                    notificationManager.cancel(notification_id);
+                    notificationManager.cancel(notificationId);
                 }
 
-                Intent i = null;
+                Intent targetIntent = null;
 
                 // Each type picks a target screen, extras and an app-open label. Every branch
-                // except default must leave i non-null, because it is started unconditionally
-                // after the switch.
-                switch (type2) {
+                // except default must leave targetIntent non-null, because it is started
+                // unconditionally after the switch.
+                switch (notificationType) {
                     case 1:
-                        Bundle bundle = new Bundle();
+                        Bundle ratedContentExtras = new Bundle();
                         // ContentPageActivity receives the id and the type together, e.g. id "123"
                         // and type "v" give "123_v".
-                        bundle.putString("guidWithType", id + "_" + contentType);
-                        bundle.putString("contentType", contentType);
-                        bundle.putString("click_src", "Rating Push Notification");
-                        i = new Intent(context, ContentPageActivity.class);
-                        i.putExtras(bundle);
+                        ratedContentExtras.putString("guidWithType", id + "_" + contentType);
+                        ratedContentExtras.putString("contentType", contentType);
+                        ratedContentExtras.putString("click_src", "Rating Push Notification");
+                        targetIntent = new Intent(context, ContentPageActivity.class);
+                        targetIntent.putExtras(ratedContentExtras);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "Rated Content Notification", token);
                         AppUtils.logContentClick(context, "Rating Push Notification", contentType);
                         break;
                     case 4:
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("user_id", UserId);
-                        i = new Intent(context, NewProfileActivity.class);
+                        Bundle profileExtras = new Bundle();
+                        profileExtras.putString("user_id", userId);
+                        targetIntent = new Intent(context, NewProfileActivity.class);
                         // REORDER_TO_FRONT is only set when REORDER_TASKS is granted. Otherwise a
                         // new instance of the screen is opened.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
-                        i.putExtras(bundle2);
+                        targetIntent.putExtras(profileExtras);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "Followed Notification", token);
                         AppUtils.logProfileClick(context, "Followed Push Notification");
@@ -165,98 +165,98 @@ public class NotificationReceiver extends BroadcastReceiver {
                     case 15:
                     case 16:
                     case 46:
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("courseId", id);
-                        i = new Intent(context, CourseActivity.class);
-                        i.putExtras(bundle3);
+                        Bundle courseExtras = new Bundle();
+                        courseExtras.putString("courseId", id);
+                        targetIntent = new Intent(context, CourseActivity.class);
+                        targetIntent.putExtras(courseExtras);
                         if(!TextUtils.isEmpty(token))
-                            AppUtils.saveAppOpenLink2(context, type2 == 46?"NewCourse Notification":"EnrolledCourseNotification Notification", token);
+                            AppUtils.saveAppOpenLink2(context, notificationType == 46?"NewCourse Notification":"EnrolledCourseNotification Notification", token);
                         break;
                     case 18:
-                        Bundle bundle4 = new Bundle();
+                        Bundle createdQuestionExtras = new Bundle();
                         // The id "0" or an empty id means no specific question, so
                         // QuestionActivity is opened without a "forum_id".
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle4.putString("forum_id", id);
+                            createdQuestionExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle4);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(createdQuestionExtras);
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "CreatedQuestion Notification", token);
                         AppUtils.logQuesClick(context, "Created Question Push Notification");
                         break;
                     case 20:
-                        Bundle bundle5 = new Bundle();
+                        Bundle forumAnswerExtras = new Bundle();
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle5.putString("forum_id", id);
+                            forumAnswerExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle5);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(forumAnswerExtras);
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "ForumAnswer Notification",token);
                         AppUtils.logQuesClick(context, "Forum Answer Push Notification");
                         break;
                     case 21:
-                        Bundle bundle6 = new Bundle();
+                        Bundle answerReplyExtras = new Bundle();
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle6.putString("forum_id", id);
+                            answerReplyExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle6);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(answerReplyExtras);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "ForumAnswerReply Notification",token);
                         AppUtils.logQuesClick(context, "Forum Reply Push Notification");
                         break;
                     case 22:
-                        Bundle bundle7 = new Bundle();
+                        Bundle upvoteExtras = new Bundle();
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle7.putString("forum_id", id);
+                            upvoteExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle7);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(upvoteExtras);
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "ForumAnswerUpvote Notification",token);
                         AppUtils.logQuesClick(context, "Forum Upvote Push Notification");
                         break;
                     case 23:
-                        Bundle bundle8 = new Bundle();
+                        Bundle downvoteExtras = new Bundle();
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle8.putString("forum_id", id);
+                            downvoteExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle8);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(downvoteExtras);
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "ForumAnswerDownvote Notification",token);
                         AppUtils.logQuesClick(context, "Forum Downvote Push Notification");
                         break;
                     case 43:
-                        Bundle bundle9 = new Bundle();
+                        Bundle trendingQuestionExtras = new Bundle();
                         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-                            bundle9.putString("forum_id", id);
+                            trendingQuestionExtras.putString("forum_id", id);
                         }
-                        i = new Intent(context, QuestionActivity.class);
-                        i.putExtras(bundle9);
+                        targetIntent = new Intent(context, QuestionActivity.class);
+                        targetIntent.putExtras(trendingQuestionExtras);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "TrendingQuestion Notification",token);
                         AppUtils.logQuesClick(context, "Trending Question Push Notification");
                         break;
                     case 44:
                         String courseId = map.get("courseId");
-                        i = new Intent(context, TestInstructionsActivity.class);
-                        i.putExtra("courseId", courseId);
-                        i.putExtra("quizGuid", id);
+                        targetIntent = new Intent(context, TestInstructionsActivity.class);
+                        targetIntent.putExtra("courseId", courseId);
+                        targetIntent.putExtra("quizGuid", id);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "RecommendedTest Notification",token);
                         AppUtils.logTestClick(context, "Recommended Test Push Notification");
@@ -265,13 +265,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                         long cId = 0;
                         if(!TextUtils.isEmpty(id))
                             cId = Long.parseLong(id);
-                        Bundle bundle10 = new Bundle();
-                        bundle10.putLong("conId", cId);
-                        bundle10.putString("contentType", contentType);
-                        bundle10.putString("click_src", "Recommended Content Push Notification");
-                        bundle10.putString("click_src_name", "Recommended Content Push Notification");
-                        i = new Intent(context, ContentPageActivity.class);
-                        i.putExtras(bundle10);
+                        Bundle recommendedContentExtras = new Bundle();
+                        recommendedContentExtras.putLong("conId", cId);
+                        recommendedContentExtras.putString("contentType", contentType);
+                        recommendedContentExtras.putString("click_src", "Recommended Content Push Notification");
+                        recommendedContentExtras.putString("click_src_name", "Recommended Content Push Notification");
+                        targetIntent = new Intent(context, ContentPageActivity.class);
+                        targetIntent.putExtras(recommendedContentExtras);
                         if(!TextUtils.isEmpty(token))
                             AppUtils.saveAppOpenLink2(context, "RecommendedContent Notification", token);
                         AppUtils.logContentClick(context, "Recommended Content Push Notification", contentType);
@@ -287,13 +287,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // "NowInfinityMember" takes priority over any URL and always opens
                         // MyPurchasesActivity.
                         if(notificationName != null && notificationName.equals("NowInfinityMember"))
-                            i = new Intent(context, MyPurchasesActivity.class);
+                            targetIntent = new Intent(context, MyPurchasesActivity.class);
                         else if(urlValue != null)
-                            i = AppUtils.getIntentForUri(Uri.parse(urlValue), context);
+                            targetIntent = AppUtils.getIntentForUri(Uri.parse(urlValue), context);
 
                         // When no screen matches the URL, the method returns before any activity
                         // start and before the open event is logged.
-                        if(i == null)
+                        if(targetIntent == null)
                             return;
                 }
 
@@ -308,22 +308,22 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                 // A BroadcastReceiver context is not an Activity, so NEW_TASK is required to start
                 // an activity from it.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(targetIntent);
 
-                Bundle p = new Bundle();
-                p.putString("Notification_Name", notificationTypeName);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("Notification_Name", notificationTypeName);
                 // The event is logged with "NotificationName", not "NotificationTypeName", and the
                 // value may be null when the key is absent.
-                mFirebaseAnalytics.logEvent("Push_Notification_Opened", p);
+                analytics.logEvent("Push_Notification_Opened", eventParams);
             } else if(intent.getAction().equalsIgnoreCase("notification_action_delete")) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 // A dismissal clears the stored payload the same way a tap does, but cancels
                 // nothing and starts no screen.
                 prefs.edit().putString("notification_string", "").apply();
-                Bundle p = new Bundle();
-                p.putString("Notification_Name", notificationTypeName);
-                mFirebaseAnalytics.logEvent("Push_Notification_Dismissed", p);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("Notification_Name", notificationTypeName);
+                analytics.logEvent("Push_Notification_Dismissed", eventParams);
             }
         }
     }
