@@ -242,8 +242,8 @@ public class CourseProvider extends ContentProvider {
 
                 if (values.containsKey("course_string")) {
 
-                        String str = values.getAsString("course_string");
-                        if (str == null) {
+                        String courseString = values.getAsString("course_string");
+                        if (courseString == null) {
 
                                 throw new IllegalArgumentException("Course requires data string");
                         }
@@ -251,8 +251,8 @@ public class CourseProvider extends ContentProvider {
 
                 if (values.containsKey("course_date")) {
 
-                        String str = values.getAsString("course_date");
-                        if (str == null) {
+                        String courseDate = values.getAsString("course_date");
+                        if (courseDate == null) {
 
                                 throw new IllegalArgumentException("Course requires a date");
                         }
