@@ -240,17 +240,17 @@ public class CommonUtils {
    * Uppercases the first letter of each space-separated word and lowercases the rest: "jOHN mc"
    * becomes "John Mc".
    */
-  public static  String capitalizeWords(String str){
-    if(str == null || str.isEmpty()) {
+  public static  String capitalizeWords(String text){
+    if(text == null || text.isEmpty()) {
       return "";
     }
 
-    char first = Character.toUpperCase( str.charAt(0) );
+    char first = Character.toUpperCase( text.charAt(0) );
     StringBuilder result = new StringBuilder( first + "");
 
-    for ( int i = 1; i < str.length(); i++ ){
-      char ch = str.charAt( i );
-      if ( str.charAt( i - 1 ) == ' ' )
+    for ( int i = 1; i < text.length(); i++ ){
+      char ch = text.charAt( i );
+      if ( text.charAt( i - 1 ) == ' ' )
         result.append(Character.toUpperCase(ch));
       else result.append(Character.toLowerCase(ch));
     }
