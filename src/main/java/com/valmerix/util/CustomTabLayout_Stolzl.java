@@ -41,10 +41,10 @@ public class CustomTabLayout_Stolzl extends TabLayout {
         ViewGroup slidingTabStrip2 = (ViewGroup) getChildAt(0);
         int tabLayoutChildCount = slidingTabStrip2.getChildCount();
         for (int i = 0; i < tabLayoutChildCount; i++) {
-            ViewGroup mTabView = (ViewGroup) slidingTabStrip2.getChildAt(i);
-            int mTabViewChildCount = mTabView.getChildCount();
-            for (int j = 0; j < mTabViewChildCount; j++) {
-                View child = mTabView.getChildAt(j);
+            ViewGroup tabView = (ViewGroup) slidingTabStrip2.getChildAt(i);
+            int tabViewChildCount = tabView.getChildCount();
+            for (int j = 0; j < tabViewChildCount; j++) {
+                View child = tabView.getChildAt(j);
                 // Only TextView children of a tab get the font; icons and other views are left as
                 // they are.
                 if(child instanceof TextView){
