@@ -173,7 +173,7 @@ public class UserSessionManager {
 	 */
 	class AdvertiserIdTask extends AsyncTask<Void, Void, String> {
 		@Override
-		protected String doInBackground(Void... uri) {
+		protected String doInBackground(Void... voids) {
 			String result = null;
 			AdvertisingIdClient.Info adInfo = null;
 			// Any of these failures leaves adInfo null and the task returns null.
@@ -191,16 +191,16 @@ public class UserSessionManager {
 		}
 
 		@Override
-		protected void onPostExecute(String gAId) {
+		protected void onPostExecute(String advertiserId) {
 			// Null means no id was obtained, so nothing is stored or sent.
-			if (gAId == null)
+			if (advertiserId == null)
 				return;
-			PreferenceManager.getDefaultSharedPreferences(context).edit().putString("AndroidAdvertiserId", gAId).commit();
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putString("AndroidAdvertiserId", advertiserId).commit();
 			// getToken runs after the save, so it sends the token of the user just stored.
 			final CommonParams params = new CommonParams.Builder()
 					.add("token", getToken())
 					.add("apiKey", "YOUR_API_KEY")
-					.add("AndroidAdvertiserId", gAId)
+					.add("AndroidAdvertiserId", advertiserId)
 					.build();
 			final Call<StatusMessage> call = RestClient.getNewApiInterface().updateAdvertiserId(params.getMap());
 			call.enqueue(new Callback<StatusMessage>() {
