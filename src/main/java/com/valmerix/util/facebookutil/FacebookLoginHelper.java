@@ -20,8 +20,8 @@ public class FacebookLoginHelper {
 
     private final Activity activity;
 
-    public FacebookLoginHelper(Activity activity2) {
-        this.activity = activity2;
+    public FacebookLoginHelper(Activity activity) {
+        this.activity = activity;
     }
 
 
