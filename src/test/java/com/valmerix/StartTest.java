@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the launcher start routes a new user to the slides and a signed-in user to the home tabs. */
+/** The launcher start routes a new user to the slides and a signed-in user to the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
