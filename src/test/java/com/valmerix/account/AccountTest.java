@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10–J14: change or set a password, verify a phone number, log out, the session kept up to date, the device limit. */
+/** Change or set a password, verify a phone number, log out, the session kept up to date, the device limit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
