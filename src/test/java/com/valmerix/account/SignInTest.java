@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static com.valmerix.Launcher.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06–J09: sign in with email and password, create an account, log in with a phone code, reset a password. */
+/** Sign in with email and password, create an account, log in with a phone code, reset a password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
