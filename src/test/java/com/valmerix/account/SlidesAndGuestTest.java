@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02–J05, J15, J16: the slides, Google and Facebook sign-in, "Continue as", a forced update, guest browsing. */
+/** The slides, Google and Facebook sign-in, "Continue as", a forced update, guest browsing. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidesAndGuestTest {
 
