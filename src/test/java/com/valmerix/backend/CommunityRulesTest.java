@@ -237,7 +237,7 @@ public class CommunityRulesTest {
 
         assertEquals("2.0", backend.getStore().community.feedback.get(0).get("rating"));
         assertEquals(400, await(api.sendFeedback(params(asha.getToken(), "rating", "6.0", "message", "Great")), "AddFeedback").getStatus());
-        // the recommendation score of Learn (J22) is out of ten
+        // the recommendation score of Learn is out of ten
         assertEquals(200, await(api.saveUserRating(params(asha.getToken(), "rating", "8", "feedbacktype", "1")), "SaveUserFeedbackData").getStatus());
         assertEquals("8", backend.getStore().community.feedback.get(1).get("rating"));
     }
