@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static com.valmerix.Launcher.touch;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60–J64: class groups, their invite links, leaderboards, discussion and management. */
+/** Class groups, their invite links, leaderboards, discussion and management. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassGroupsTest {
 
@@ -146,7 +146,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j60_createAClassFromTheDiscussTabAndGetItsInviteLink() throws Exception {
+    public void createAClassFromTheDiscussTabAndGetItsInviteLink() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
         selectTab(home, 1);
@@ -170,7 +170,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j61_theSharedLinkOpensTheJoinDialogAndJoiningShowsTheClass() throws Exception {
+    public void theSharedLinkOpensTheJoinDialogAndJoiningShowsTheClass() throws Exception {
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = AppSession.call(api.createClassGroup(params(asha.getToken(), "className", "Physics 11")));
         AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
@@ -205,7 +205,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j62_theLeaderboardRanksTheMembersAndATestComparesTheirResults() throws Exception {
+    public void theLeaderboardRanksTheMembersAndATestComparesTheirResults() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = AppSession.call(api.createClassGroup(params(asha.getToken(), "className", "Physics 11")));
@@ -230,7 +230,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j62_theTopScorersTabListsEveryTopScorerWhenNoneScoredUnderHalf() throws Exception {
+    public void theTopScorersTabListsEveryTopScorerWhenNoneScoredUnderHalf() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
@@ -249,7 +249,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j62_theResultTabsKeepTheirLabelsWhenTheScreenIsRecreated() throws Exception {
+    public void theResultTabsKeepTheirLabelsWhenTheScreenIsRecreated() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
@@ -310,7 +310,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j63_aTestADocumentAndAQuestionAttachedInTheDiscussionReachTheOtherMembers() throws Exception {
+    public void aTestADocumentAndAQuestionAttachedInTheDiscussionReachTheOtherMembers() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
@@ -334,7 +334,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j63_theSavedListSaysSoWhenOnlyATestIsSaved() throws Exception {
+    public void theSavedListSaysSoWhenOnlyATestIsSaved() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
@@ -352,7 +352,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j63_aQuestionAskedOnlyInTheClassReachesTheOtherMembers() throws Exception {
+    public void aQuestionAskedOnlyInTheClassReachesTheOtherMembers() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = ForumJobsTest.verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
         CreateClassResponse created = classWithRavi(asha, ravi);
@@ -405,7 +405,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j64_anAdminRenamesTheClassBlocksUnblocksAndRemovesAMemberAndDismissesAnAdmin() throws Exception {
+    public void anAdminRenamesTheClassBlocksUnblocksAndRemovesAMemberAndDismissesAnAdmin() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData meena = AppSession.signIn("Meena Iyer", "meena@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
@@ -454,7 +454,7 @@ public class ClassGroupsTest {
     }
 
     @Test
-    public void j64_anAdminOpensTheProfileOfAMemberSheBlocked() throws Exception {
+    public void anAdminOpensTheProfileOfAMemberSheBlocked() throws Exception {
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
         UserData asha = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         CreateClassResponse created = classWithRavi(asha, ravi);
