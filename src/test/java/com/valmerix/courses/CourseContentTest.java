@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26–J32: a course's tabs and rows, and the document and video screen they open. */
+/** A course's tabs and rows, and the document and video screen they open. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseContentTest {
 
