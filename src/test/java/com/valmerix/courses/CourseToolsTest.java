@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32–J35: a Vimeo lecture, search inside a course, the course analysis, images and web pages. */
+/** A Vimeo lecture, search inside a course, the course analysis, images and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseToolsTest {
 
