@@ -79,8 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 /**
- * The forum jobs from their screens against stubs/backend: the Discuss feed (J46), asking a
- * question (J47), answering one (J48), deleting one (J49), replies to an answer (J52), the answer screen (J50), my activity (J51), uploads (J53) and a study group (J54).
+ * The forum jobs from their screens against stubs/backend: the Discuss feed, asking a
+ * question, answering one, deleting one, replies to an answer, the answer screen, my activity, uploads and a study group.
  */
 public class ForumJobsTest {
 
