@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17–J19: choosing an exam and joining its courses, exploring more, leaving them. */
+/** Choosing an exam and joining its courses, exploring more, leaving them. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrolmentTest {
 
@@ -63,7 +63,7 @@ public class EnrolmentTest {
         backend.stop();
     }
 
-    /** J17: a new user picks a class, confirms it, and lands on the home tabs with its courses joined. */
+    /** A new user picks a class, confirms it, and lands on the home tabs with its courses joined. */
     @Test
     public void aNewUserChoosesAClassAndJoinsItsCourses() throws Exception {
         UserData user = AppSession.signIn("Ravi Kumar", "ravi@example.org");
@@ -89,7 +89,7 @@ public class EnrolmentTest {
         assertEquals(List.of("Class 10 Science"), enrolledCourseNames(user));
     }
 
-    /** J17: a new user finds a course by search, picks it and joins it. */
+    /** A new user finds a course by search, picks it and joins it. */
     @Test
     public void aNewUserFindsACourseBySearchAndJoinsIt() throws Exception {
         UserData user = AppSession.signIn("Ravi Kumar", "ravi@example.org");
@@ -111,7 +111,7 @@ public class EnrolmentTest {
         assertEquals(List.of("Biology for Medical Entrance"), enrolledCourseNames(user));
     }
 
-    /** J17: a search that matches nothing says so. */
+    /** A search that matches nothing says so. */
     @Test
     public void aSearchThatMatchesNothingSaysSo() throws Exception {
         AppSession.signIn("Ravi Kumar", "ravi@example.org");
@@ -124,7 +124,7 @@ public class EnrolmentTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.tvNoResults).getVisibility());
     }
 
-    /** J17: a word of more than three letters and a space search at once, without the search prompt. */
+    /** A word of more than three letters and a space search at once, without the search prompt. */
     @Test
     public void aWordAndASpaceSearchAtOnce() throws Exception {
         AppSession.signIn("Ravi Kumar", "ravi@example.org");
@@ -137,7 +137,7 @@ public class EnrolmentTest {
         assertEquals(1, found.getAdapter().getItemCount());
     }
 
-    /** J18: from the drawer's explore screen, the user opens the courses of their exam and joins one more. */
+    /** From the drawer's explore screen, the user opens the courses of their exam and joins one more. */
     @Test
     public void aUserExploresTheCoursesOfTheirExamAndJoinsOne() throws Exception {
         UserData user = AppSession.signIn("Meera Das", "meera@example.org", "102");
@@ -168,7 +168,7 @@ public class EnrolmentTest {
         assertEquals(Set.of("Physics for Engineering Entrance", "Mathematics for Engineering Entrance"), new HashSet<>(enrolledCourseNames(user)));
     }
 
-    /** J19: a user in two exams removes one of them and goes home with the other kept. */
+    /** A user in two exams removes one of them and goes home with the other kept. */
     @Test
     public void aUserRemovesOneOfTheirExams() throws Exception {
         UserData user = AppSession.signIn("Kiran Shah", "kiran@example.org", "101", "103");
