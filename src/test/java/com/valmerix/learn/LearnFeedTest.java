@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20–J25: the Learn tab built from what the user joined and did. */
+/** The Learn tab built from what the user joined and did. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFeedTest {
 
@@ -73,7 +73,7 @@ public class LearnFeedTest {
     }
 
     /**
-     * J20: the Learn tab lists the joined courses and, first among the recently viewed, the document just read; a category
+     * The Learn tab lists the joined courses and, first among the recently viewed, the document just read; a category
      * chip keeps its courses; the recommended tests open.
      */
     @Test
@@ -116,7 +116,7 @@ public class LearnFeedTest {
         assertEquals(RecommendedDocActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J21: the checklist leads to its next step, and a finished step hands over to the one after it. */
+    /** The checklist leads to its next step, and a finished step hands over to the one after it. */
     @Test
     public void theGetStartedChecklistLeadsThroughItsSteps() throws Exception {
         View learn = openLearnTab(false);
@@ -136,7 +136,7 @@ public class LearnFeedTest {
     }
 
     /**
-     * J24: the documents header opens the recommended, viewed and saved tabs with the user's counts; Viewed lists what was
+     * The documents header opens the recommended, viewed and saved tabs with the user's counts; Viewed lists what was
      * read. The recently viewed strip shows each viewed item's title and ends in View All, which opens the Viewed tab.
      */
     @Test
@@ -195,7 +195,7 @@ public class LearnFeedTest {
         assertEquals(rows, rowTexts(viewed, R.id.mRecyclerView, R.id.tvTitle));
     }
 
-    /** J24: offline, the recently viewed strip comes from the phone, and its last read item opens that item. */
+    /** Offline, the recently viewed strip comes from the phone, and its last read item opens that item. */
     @Test
     public void offlineTheLastRecentlyViewedItemOpensItself() throws Exception {
         openLearnTab(true);
@@ -213,7 +213,7 @@ public class LearnFeedTest {
         assertEquals(5005L, next.getLongExtra("conId", 0));
     }
 
-    /** J24: with nothing left to recommend, the viewed count opens the Viewed tab. */
+    /** With nothing left to recommend, the viewed count opens the Viewed tab. */
     @Test
     public void theViewedCountOpensTheViewedTabWhenNothingIsRecommended() throws Exception {
         UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "104");
@@ -227,7 +227,7 @@ public class LearnFeedTest {
         assertEquals("Viewed", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
     }
 
-    /** J22: a subscriber asked after fifteen launches gives the app 5 of 10 with a comment, and the server takes both. */
+    /** A subscriber asked after fifteen launches gives the app 5 of 10 with a comment, and the server takes both. */
     @Test
     public void aSubscribersRecommendationScoreAndCommentAreTaken() throws Exception {
         UserData user = AppSession.signIn("Asha Rao", "asha@example.org", "101", "103");
@@ -249,7 +249,7 @@ public class LearnFeedTest {
         assertEquals("More solved examples, please", Held.feedback(backend).get(0).get("message"));
     }
 
-    /** J25: the Infinity banner and the promotion banners of the Learn tab lead to the purchase screen. */
+    /** The Infinity banner and the promotion banners of the Learn tab lead to the purchase screen. */
     @Test
     public void theBannersLeadToThePurchaseScreen() throws Exception {
         View learn = openLearnTab(false);
@@ -275,7 +275,7 @@ public class LearnFeedTest {
         assertEquals("https://t.me/valmerix_learners", String.valueOf(shadowOf(home).getNextStartedActivity().getData()));
     }
 
-    /** J23: sharing from the Learn tab offers the app's invite link; the referral card answers a wrong code. */
+    /** Sharing from the Learn tab offers the app's invite link; the referral card answers a wrong code. */
     @Test
     public void shareWithAFriendSendsTheInviteLink() throws Exception {
         View learn = openLearnTab(false);
