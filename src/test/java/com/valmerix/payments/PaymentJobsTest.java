@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J79–J85: plans and payments (which always end unpaid here), purchases, coupons, partner courses, app switch. */
+/** Plans and payments (which always end unpaid here), purchases, coupons, partner courses, app switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -214,7 +214,7 @@ public class PaymentJobsTest {
         assertEquals("", String.valueOf(((TextView) purchases.findViewById(R.id.tvPurchaseStatement)).getText()));
     }
 
-    /** J81: coupons on the plans; a wallet balance the plans report shows on the Learn tab and in Home's drawer, whose entries apply it. */
+    /** Coupons on the plans; a wallet balance the plans report shows on the Learn tab and in Home's drawer, whose entries apply it. */
     @Test
     public void aKnownCouponLowersThePriceAndAnUnknownOneWaitsForTheServer() throws Exception {
         Held.giveEmoney(backend, signInWithPhone().getUserId(), 150);
