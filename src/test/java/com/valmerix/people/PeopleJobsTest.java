@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The people jobs from their screens against stubs/backend: profiles and follows (J55, J56), one-to-one chat (J57), people search (J59), Facebook friends (J58, up to the sign-in). */
+/** The people jobs from their screens against stubs/backend: profiles and follows, one-to-one chat, people search, Facebook friends (up to the sign-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
