@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65, J66, J70–J72: my profile and stats, editing it, help, the learning streak, levels. */
+/** My profile and stats, editing it, help, the learning streak, levels. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -137,7 +137,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j65_theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
+    public void theProfileTabShowsMyProfileAndItsStatsTabs() throws Exception {
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
         // the Discuss tab first, which keeps its feed in the offline cache
         ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
@@ -165,7 +165,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j65_myQuestionsTabListsAQuestionIAskedUnderMyName() throws Exception {
+    public void myQuestionsTabListsAQuestionIAskedUnderMyName() throws Exception {
         UserData me = AppSession.signIn("Asha 100%", "asha100@example.org", "101");
         ForumJobsTest.ask(me, "Why does ice float on water?", "4");
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
@@ -187,7 +187,7 @@ public class ProfileTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
-    public void j65_myQuestionsTabShowsAQuestionOnceAfterAnEmptyTabIsLeftAndOpenedAgain() throws Exception {
+    public void myQuestionsTabShowsAQuestionOnceAfterAnEmptyTabIsLeftAndOpenedAgain() throws Exception {
         UserData me = AppSession.signIn("Asha 100%", "asha100@example.org", "101");
         ForumJobsTest.ask(me, "Why does ice float on water?", "4");
         HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
@@ -212,7 +212,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j66_anEditedProfileIsStoredOnTheServerAndKeptAfterARestart() throws Exception {
+    public void anEditedProfileIsStoredOnTheServerAndKeptAfterARestart() throws Exception {
         // Ravi and Meena follow Asha, and she follows Ravi
         UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org");
         follow(ravi, asha);
@@ -262,7 +262,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j70_theFaqListsCategoriesAndTheirQuestions() throws Exception {
+    public void theFaqListsCategoriesAndTheirQuestions() throws Exception {
         FAQActivity faq = start(FAQActivity.class, new Intent());
         ListView categories = faq.findViewById(R.id.lvCategories);
         String shown = screen(faq);
@@ -274,7 +274,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j70_aReportedProblemIsSentAndThanked() throws Exception {
+    public void aReportedProblemIsSentAndThanked() throws Exception {
         Intent intent = new Intent().putExtra("hide", true).putExtra("title", "Please describe the problem");
         FeedbackActivity feedback = start(FeedbackActivity.class, intent);
         ((EditText) feedback.findViewById(R.id.etComment)).setText("The video stops after a minute.");
@@ -288,7 +288,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j71_learningTimeCountsTowardsTheStreakShown() throws Exception {
+    public void learningTimeCountsTowardsTheStreakShown() throws Exception {
         String today = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH).format(new Date());
         RuntimeEnvironment.getApplication().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
                 .putString("streak_date", today).putLong("streak_duration", 240).commit();
@@ -298,7 +298,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j71_theLearningDaysKeptOnThePhoneCountInTheStreakStats() throws Exception {
+    public void theLearningDaysKeptOnThePhoneCountInTheStreakStats() throws Exception {
         Launcher.startProviders(RuntimeEnvironment.getApplication());
         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH);
         // two learning days up to the day before yesterday, kept on the phone only
@@ -321,7 +321,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j72_theLevelScreenShowsMyLevelAndHowToRise() throws Exception {
+    public void theLevelScreenShowsMyLevelAndHowToRise() throws Exception {
         Intent intent = new Intent().putExtra("userId", String.valueOf(asha.getUserId())).putExtra("LearningMinutes", 0);
         LevelActivity level = start(LevelActivity.class, intent);
         String shown = screen(level);
@@ -345,7 +345,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j70_aCallBackIsBookedForTheChosenPurpose() throws Exception {
+    public void aCallBackIsBookedForTheChosenPurpose() throws Exception {
         // Asha's phone number, verified by the code sent to it (as the phone sign-in does).
         CommonParams phone = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
                 .add("ProfileName", "Asha Rao").add("ContactNumber", "9876543210").build();
@@ -380,7 +380,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j70_theCallBackScreenOpensWhenNoPurposesAreOffered() throws Exception {
+    public void theCallBackScreenOpensWhenNoPurposesAreOffered() throws Exception {
         Held.clearCallPurposes(backend);
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
 
@@ -388,7 +388,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j70_aCallBackNeedsAPhoneNumber() throws Exception {
+    public void aCallBackNeedsAPhoneNumber() throws Exception {
         ScheduleCallBackActivity call = start(ScheduleCallBackActivity.class, new Intent());
         tapInSight(call.findViewById(R.id.btnCallBack));
         AppSession.idle(500);
