@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67–J69: the app language, dark mode and the daily study reminder, chosen from the home drawer. */
+/** The app language, dark mode and the daily study reminder, chosen from the home drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j67_hindiChosenInTheDrawerRestartsTheAppInHindi() throws Exception {
+    public void hindiChosenInTheDrawerRestartsTheAppInHindi() throws Exception {
         HomeActivity home = home();
         ProfileTest.tapInDrawer(home, R.id.llChooseLanguage);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbHindi)).setChecked(true);
@@ -99,7 +99,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j68_darkModeChosenInTheDrawerIsAppliedAndKept() throws Exception {
+    public void darkModeChosenInTheDrawerIsAppliedAndKept() throws Exception {
         HomeActivity home = home();
         ProfileTest.tapInDrawer(home, R.id.tvDarkMode);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbYes)).setChecked(true);
@@ -112,7 +112,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j69_theDailyReminderRingsEveryDayAndOpensHome() throws Exception {
+    public void theDailyReminderRingsEveryDayAndOpensHome() throws Exception {
         HomeActivity home = home();
         ProfileTest.tapInDrawer(home, R.id.tvStudyReminder);
         android.app.Dialog reminder = ShadowDialog.getLatestDialog();
