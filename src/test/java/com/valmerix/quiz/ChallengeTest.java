@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 challenge friends on a test (ChallengeActivity, started by its intent). */
+/** Challenge friends on a test (ChallengeActivity, started by its intent). */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 
