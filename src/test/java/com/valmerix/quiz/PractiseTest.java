@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 practise a generated test; J42 practise a weak topic and the wrong answers; J43 find tests: unattempted, attempted, recommended. */
+/** Practise a generated test; practise a weak topic and the wrong answers; find tests: unattempted, attempted, recommended. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseTest {
 
