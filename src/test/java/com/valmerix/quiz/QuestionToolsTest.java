@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 report a wrong question; J39 send a test question to the forum (J47: from the ask screen); J40 mark for review; J44 the calculator. */
+/** Report a wrong question; send a test question to the forum (from the ask screen); mark for review; the calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionToolsTest {
 
