@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 take a test and see the result; J37 review the result. */
+/** Take a test and see the result; review the result. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeTestTest {
 
