@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73 search, J74 saved list (J24: saved documents), J75 offline reading, J76–J78 notifications. */
+/** Search, saved list (saved documents), offline reading, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -154,7 +154,7 @@ public class SearchJobsTest {
         return pager.getAdapter().getPageTitle(pager.getCurrentItem());
     }
 
-    /** J73: on the All tab a list of two or more ends in a View All tile that opens its own tab; a list of one shows its row. */
+    /** On the All tab a list of two or more ends in a View All tile that opens its own tab; a list of one shows its row. */
     @Test
     public void theAllTabEndsLongerListsInViewAllTilesThatOpenTheirTabs() throws Exception {
         AppSession.signIn("Sara Lindqvist", "sara@example.org");
@@ -452,7 +452,7 @@ public class SearchJobsTest {
                 new Intent().putExtra("title", "Go unlimited").putExtra("text", "Every course in one plan").putExtra("intent", plans)));
     }
 
-    /** J73: a content type ticked on the Content tab still filters the list when the screen comes back. */
+    /** A content type ticked on the Content tab still filters the list when the screen comes back. */
     @Test
     public void aTickedContentTypeStillFiltersTheResultsWhenTheScreenComesBack() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
