@@ -5369,7 +5369,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             long delay = 90000;
             if (!TextUtils.isEmpty(pageResponse.getType())
                     && pageResponse.getType().equalsIgnoreCase("p")) {
-                delay = (long) (2 * delay);
+                delay = 2 * delay;
             }
             new Handler().postDelayed(showRatingRunnable, delay);
         }
