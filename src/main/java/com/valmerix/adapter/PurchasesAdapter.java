@@ -46,7 +46,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
 
     @Override
     public void onBindViewHolder(PurchaseViewHolder holder, int position) {
-        final MyPurchasesData.PurchasesData data = (MyPurchasesData.PurchasesData) purchases.getPurchasesDataList().get(position);
+        final MyPurchasesData.PurchasesData data = purchases.getPurchasesDataList().get(position);
         holder.binding.tvTitle.setText(data.getBundleTitle());
 
         holder.binding.mCardView.setOnClickListener(new View.OnClickListener() {
