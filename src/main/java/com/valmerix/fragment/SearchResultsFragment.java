@@ -142,7 +142,7 @@ public class SearchResultsFragment extends Fragment {
                         String value = String.valueOf(position);
                         Bundle bundle = new Bundle();
                         bundle.putString("Clicked_Index", value);
-                        SubCourseContent model = (SubCourseContent) contents.get(position);
+                        SubCourseContent model = contents.get(position);
 
                         Bundle extras = new Bundle();
                         extras.putLong("conId", model.getConId());
@@ -162,7 +162,7 @@ public class SearchResultsFragment extends Fragment {
                         String value = String.valueOf(position);
                         Bundle bundle = new Bundle();
                         bundle.putString("Clicked_Index", value);
-                        SubCourseContent model = (SubCourseContent) contents.get(position);
+                        SubCourseContent model = contents.get(position);
 
 
                         Bundle extras = new Bundle();
