@@ -231,7 +231,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
             // A random ID gives each offline notification its own slot and its own PendingIntent.
             // Equal IDs would replace an earlier notification, and with FLAG_UPDATE_CURRENT they
             // would also overwrite its extras.
-            int requestID = (int) new Random().nextInt();
+            int requestID = new Random().nextInt();
 
             Calendar calendar = Calendar.getInstance();
             long currentTime = System.currentTimeMillis();
@@ -363,7 +363,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            int requestID = (int) new Random().nextInt();
+            int requestID = new Random().nextInt();
 
             // The extras are rebuilt here, so only these keys plus "ReceivedDateTime" reach
             // OfflineNotificationReceiver.
