@@ -621,7 +621,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
         isPaidUser = userSession.hasActiveSubscription();
         // Mode 0 is Context.MODE_PRIVATE. The two counters and the shared date key live in this
         // file.
-        messagePrefs = getSharedPreferences("message_sent_pref", 0);
+        messagePrefs = getSharedPreferences("message_sent_pref", Context.MODE_PRIVATE);
         messagesSentCount = messagePrefs.getInt("messages_sent", 0);
         chatRequestsSentCount = messagePrefs.getInt("chat_requests_sent", 0);
         Bundle bundle = getIntent().getExtras();
@@ -700,7 +700,7 @@ public class ContactChatActivity extends AppCompatActivity implements View.OnCli
 
         UserData userData = userSession.getUserData();
 
-        levelPrefs = getSharedPreferences("user_level", 0);
+        levelPrefs = getSharedPreferences("user_level", Context.MODE_PRIVATE);
         // -1 means no level has been cached yet. The level is then fetched from the server, which
         // repeats the gate below.
         userContentLevel = levelPrefs.getInt("content", -1);
