@@ -756,7 +756,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 analytics.logEvent("Share_popup1_view", null);
                 dialog.show();
                 if (dialog.getWindow() != null) {
-                    ColorDrawable transparent = new ColorDrawable(0);
+                    ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
                     // A transparent background inset by 20 px on each side leaves a clear margin
                     // around the dialog content.
                     InsetDrawable inset = new InsetDrawable(transparent, 20);
@@ -3297,8 +3297,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
           sharingIntent.setPackage("com.whatsapp");
           if (sharingIntent.resolveActivity(packageManager) != null) startActivity(sharingIntent);
           else {
-            // The literal 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this, "WhatsApp application not installed.", 1).show();
+            Toast.makeText(this, "WhatsApp application not installed.", Toast.LENGTH_LONG).show();
             return;
           }
           break;
@@ -3626,7 +3625,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // From API 30 the file is kept in the app-specific Downloads directory, and below that it
         // is kept under the shared storage root. The name drops ".pdf" and gets a leading dot, so
         // ".../notes.pdf" maps to "StudyHub/.notes".
-        if(Build.VERSION.SDK_INT >= 30){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/StudyHub/." + AppUtils.getFileNameFromUrl(pageResponse.getContent()).replace(".pdf", ""));
         }
         else {
@@ -4757,7 +4756,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // On API 24 and later the WebView calls this overload instead of the String one. It
             // returns true for every URL, so nothing loads inside this view there. URLs on the
             // first host are still passed to AppUtils.handleDeepLink.
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 if (AppUtils.isHostOf(request.getUrl().toString(), "studyapp.example")) {
                     AppUtils.handleDeepLink(request.getUrl(), ContentPageActivity.this, "");
@@ -4823,7 +4822,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         // View.setOnScrollChangeListener exists only from API 23, so below that this WebView
         // reports no scroll changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.contentWebView2.setOnScrollChangeListener((View.OnScrollChangeListener)
                     (webView, i1, i2, i3, i4) -> ContentPageActivity.this.onContentScroll(webView, i1, i2, i3, i4));
         }
@@ -4844,7 +4843,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 return true;
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 return true;
             }
@@ -4880,7 +4879,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 return true;
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 return true;
             }
@@ -5256,7 +5255,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             SharedPreferences pref;
             boolean isRated;
             Bundle bundle;
-            pref = getSharedPreferences("apprater", 0);
+            pref = getSharedPreferences("apprater", Context.MODE_PRIVATE);
             isRated = pref.getBoolean("play_store_rated", false);
             // The store prompt appears only until "play_store_rated" is set in the "apprater"
             // preferences. After that, an excellent rating thanks the user and offers sharing
@@ -5669,7 +5668,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         isVideoFullScreen = false;
         if (showAd) adCardView.setVisibility(View.VISIBLE);
         getWindow().getDecorView()
-                .setSystemUiVisibility(0);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     /**
@@ -5681,7 +5680,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) (220 * density + 0.5f);
         getWindow().getDecorView()
-                .setSystemUiVisibility(0);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
@@ -6006,7 +6005,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // getWindow() can be null. The transparent background lets the layout's own
                     // shape show.
                     if (chooseTypeDialog.getWindow() != null) {
-                        chooseTypeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        chooseTypeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
 
                     try {
@@ -7210,7 +7209,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     videoView.start();
                     mediaController.show();
@@ -7222,7 +7221,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
                     // Returning true marks the error as handled, so VideoView shows no error
                     // dialog of its own.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     return true;
                 }
