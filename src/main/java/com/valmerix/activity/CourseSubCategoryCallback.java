@@ -60,7 +60,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
                     // Orientation 0 makes the sub-category list scroll horizontally once a course
                     // set is chosen.
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
                     searchActivity.subCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
@@ -93,7 +93,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
                     searchActivity.subCategoryList.scrollToPosition(selectedPosition);
                     searchActivity.subCategoryAdapter.setSelectedPosition(selectedPosition);
