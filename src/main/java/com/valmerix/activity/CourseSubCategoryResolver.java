@@ -73,7 +73,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
@@ -116,7 +116,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     activity.subCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.subCategoryAdapter.setSelectedPosition(selectedIndex);
