@@ -174,7 +174,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                 demoContactsCard.setVisibility(View.GONE);
                 // Marks the contacts demo card as seen under "demo_contacts", the key that is also
                 // passed to AppUtils.showDemoCard.
-                SharedPreferences pref = getSharedPreferences("show_demo", 0);
+                SharedPreferences pref = getSharedPreferences("show_demo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putBoolean("demo_contacts", true);
                 editor.apply();
@@ -387,7 +387,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
         // The contacts toggle starts on "view all" so the first tap expands the list.
         contactsViewAll.setText(R.string.view_all);
 
-        levelPrefs = getSharedPreferences("user_level", 0);
+        levelPrefs = getSharedPreferences("user_level", Context.MODE_PRIVATE);
         // -1 means no level has been stored yet. In that case the level is fetched, and loading
         // below still goes ahead right away because only the branch for stored values can return
         // early.
