@@ -377,7 +377,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      * actually shown, so a finishing activity does not use up the single showing.
      */
     private void showWriteUpRules() {
-        SharedPreferences prefs = getSharedPreferences("show_demo", 0);
+        SharedPreferences prefs = getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         if (prefs.getBoolean("demo_write_up", false))
             return;
         writeUpDialog = new AlertDialog.Builder(this)
