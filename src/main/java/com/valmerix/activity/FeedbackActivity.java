@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		binding = FeedbackBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		prefs = getSharedPreferences("apprater", 0);
+		prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		analytics = FirebaseAnalytics.getInstance(this);
 		ImageView backButton = findViewById(R.id.ivBackButton);
 		backButton.setVisibility(View.VISIBLE);
