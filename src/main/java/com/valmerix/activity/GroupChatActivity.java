@@ -667,7 +667,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // throws. Missing keys fall back to empty strings.
         chatGroupId = getIntent().getExtras().getString("chat_group_id","");
         groupName = getIntent().getExtras().getString("chat_group_name","");
-        showDemoPrefs = getSharedPreferences("show_demo", 0);
+        showDemoPrefs = getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The rules appear automatically only if they have not been shown before and the
@@ -685,7 +685,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         binding.toolbar.tvTitle.setText(String.format("%s Group",groupName));
 
         // A test level below 3 allows the recommended-tests entry in the first page.
-        testLevel = getSharedPreferences("user_level", 0).getInt("test", 0);
+        testLevel = getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("test", 0);
 
         forumPosts = new ArrayList<>();
         suggestions = new ArrayList<>();
