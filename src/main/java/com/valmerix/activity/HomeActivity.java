@@ -1662,7 +1662,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // The last page keeps the toolbar pinned. Every other page lets it scroll away
                     // and return as soon as the user scrolls back.
                     if (position == viewPager.getAdapter().getCount() - 1)
-                        layoutParams.setScrollFlags(0);
+                        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
                     else
                         layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
                 }
