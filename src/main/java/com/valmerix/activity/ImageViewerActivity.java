@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         for (int i = 0; i < dotsCount; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(AppUtils.toSpanned("&#8226;"));
-            dots[i].setTextSize(2, 30);
+            dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             dots[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             // Right padding only, so dots are spaced 5dp apart with no leading gap.
             dots[i].setPadding(0, 0, dotSpacing, 0);
