@@ -456,7 +456,7 @@ public class ReplyActivity extends BaseActivity {
     reportLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        SharedPreferences sharedPreferences = getSharedPreferences("show_demo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         // The demo report dialog appears until the "demo_report" flag in the "show_demo"
         // preferences is true.
         if (!sharedPreferences.getBoolean("demo_report", false)) {
