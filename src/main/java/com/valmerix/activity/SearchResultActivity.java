@@ -24,6 +24,7 @@ import com.valmerix.fragment.SimilarQuestionsFragment;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.CustomTabLayout;
 import com.valmerix.util.Logger;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -142,7 +143,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     bundleTab.putString("query", query);
                     adapter.addFragment(SimilarQuestionsFragment.newInstance(bundleTab), "Questions");
                     adapter.notifyDataSetChanged();
-                    tabLayout.setTabMode(0);
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     addTabButton.setVisibility(View.GONE);
                 }
                 break;
