@@ -12,6 +12,7 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
@@ -363,7 +364,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
 
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    ColorDrawable colorDrawable = new ColorDrawable(0);
+                    ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                     InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 20);
                     window.setBackgroundDrawable(insetDrawable);
                 }
