@@ -75,7 +75,7 @@ class SubmitResultResolver extends ResponseResolver<StatusMessage> {
             resultIntent.putExtras(bundle);
             activity.startActivity(resultIntent);
         } else {
-            Toast.makeText(activity, R.string.something_went_wrong, 1).show();
+            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
 
         // The broadcast is sent on both branches so listeners learn of the attempt even when the
