@@ -2051,7 +2051,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numbersRecyclerView.setLayoutManager(manager);
 
         numberRecyclerAdapter = new QuestionNumberRecyclerAdapter(questions);
@@ -2120,7 +2120,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 numberRecyclerAdapter.notifyDataSetChanged();
 
                 LinearLayoutManager manager = new LinearLayoutManager(TestActivity.this);
-                manager.setOrientation(0);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 numbersRecyclerView.setLayoutManager(manager);
 
                 // The number strip scrolls so that the current question sits about two places from
