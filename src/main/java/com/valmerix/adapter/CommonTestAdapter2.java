@@ -93,7 +93,7 @@ public class CommonTestAdapter2 extends BaseAdapter {
                 TypedValue attribute = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, attribute, true);
                 // setForeground on a TextView needs API 23, so older devices get no ripple.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     tvUserScore.setForeground(androidx.core.content.ContextCompat.getDrawable(context, attribute.resourceId));
                 }
                 tvUserScore.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class CommonTestAdapter2 extends BaseAdapter {
             } else {
                 tvUserScore.setText(String.format("%s/\n%s", formatter.format(Double.parseDouble(data.getMyScore())), totalMark));
                 tvUserScore.setBackgroundResource(0);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     tvUserScore.setForeground(null);
                 }
                 tvUserScore.setOnClickListener(null);
