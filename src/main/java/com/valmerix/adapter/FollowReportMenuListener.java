@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import android.content.Context;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -47,7 +48,7 @@ class FollowReportMenuListener implements PopupMenu.OnMenuItemClickListener {
         } else if (itemId == R.id.action_report) {
             // Until the demo_report flag is set, the demo report dialog is shown instead of the
             // normal one.
-            if (!listener.adapter.activity.getSharedPreferences("show_demo", 0).getBoolean("demo_report", false)) {
+            if (!listener.adapter.activity.getSharedPreferences("show_demo", Context.MODE_PRIVATE).getBoolean("demo_report", false)) {
                 AppUtils.showDemoReportDialog(listener.adapter.activity, false, listener.post.getPostId());
             } else {
                 AppUtils.showReportDialog(listener.adapter.activity, false, listener.post.getPostId());
