@@ -77,7 +77,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
         RestClient.getNewApiInterface().saveClassMessage(nReqPost.getMap()).enqueue(new ResponseResolver<StatusMessage>(this.activity, true, true, "Class_SaveClassMessage", nReqPost.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
-                ForumPostAdapter.this.activity.setResult(-1);
+                ForumPostAdapter.this.activity.setResult(Activity.RESULT_OK);
                 ForumPostAdapter.this.activity.finish();
             }
 
