@@ -1008,7 +1008,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void updateDrawState(TextPaint ds) {
                         ds.setUnderlineText(true);
                         ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
-                        ds.setTypeface(Typeface.create(ds.getTypeface(), 0));
+                        ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.NORMAL));
                     }
                 };
 
@@ -1040,7 +1040,7 @@ public class ForumPostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         public void updateDrawState(TextPaint ds) {
                                             ds.setUnderlineText(true);
                                             ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
-                                            ds.setTypeface(Typeface.create(ds.getTypeface(), 0));
+                                            ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.NORMAL));
                                         }
                                     };
 
