@@ -356,7 +356,7 @@ public class DemoSharedPrefs
 
         // The rating opt-out is shared with the "apprater" store, so writing true here stops
         // further rating prompts that read this key.
-        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         appRaterPrefs.edit().putBoolean("dontaskagain", dontAskRating).commit();
     }
 
@@ -402,7 +402,7 @@ public class DemoSharedPrefs
         demoPrefs.edit().putBoolean("demo_profile_tab", true).commit();
         demoPrefs.edit().putBoolean("demo_have_doubt", true).commit();
 
-        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         appRaterPrefs.edit().putBoolean("dontaskagain", true).commit();
     }
 
@@ -485,7 +485,7 @@ public class DemoSharedPrefs
         userActivationComplete = userActivationPrefs.getBoolean("user_activation_complete", false);
         hasOpenedEditProfile = userActivationPrefs.getBoolean("pref_has_opened_edit_profile", false);
 
-        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences appRaterPrefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         dontAskRating = appRaterPrefs.getBoolean("dontaskagain", false);
     }
 }
