@@ -4023,16 +4023,16 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         weakTopicArrayList = new ArrayList<>();
         // Mode 0 is Context.MODE_PRIVATE. The -1 defaults mean "no cached level counts yet" and
         // trigger apiCallForLevelDetails further down.
-        levelPreferences = getActivity().getSharedPreferences("user_level", 0);
+        levelPreferences = getActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE);
         contentCount = levelPreferences.getInt("content", -1);
         testCount = levelPreferences.getInt("test", -1);
         AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        notificationPreferences = getActivity().getSharedPreferences("offline_notifications", 0);
-        demoPreferences = getActivity().getSharedPreferences("show_demo", 0);
+        notificationPreferences = getActivity().getSharedPreferences("offline_notifications", Context.MODE_PRIVATE);
+        demoPreferences = getActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        streakPreferences = getActivity().getSharedPreferences("pref_streak_cache", 0);
-        weakTopicPreferences = getActivity().getSharedPreferences("pref_weak_topic", 0);
+        streakPreferences = getActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
+        weakTopicPreferences = getActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
         // "0" is the default for both catId and catName and stands for "no category chosen". The
         // checks on catName below skip category-specific work when it is "0".
         catId = defaultPreferences.getString("catId", "0");
@@ -4319,7 +4319,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.cvTelegram.setOnClickListener(this);
         binding.getRoot().findViewById(R.id.tvInviteFacebook).setOnClickListener(this);
 
-        appRaterPreferences = getActivity().getSharedPreferences("apprater", 0);
+        appRaterPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         launch_count = appRaterPreferences.getLong("launch_count", 0);
         // The name is lowercased before matching, so each case must be written in lowercase and
         // match exactly, including any bracketed abbreviation. Categories not listed here log
