@@ -1045,7 +1045,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         feedbackLayout.setVisibility(View.GONE);
         // This records the store rating in the "apprater" prefs so the store prompt is not offered
         // again, as checked by the rbExcellent branch.
-        SharedPreferences preferences = getActivity().getSharedPreferences("apprater", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("play_store_rated", true);
         editor.apply();
@@ -1529,7 +1529,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
           case R.id.rbExcellent:
             rating = 5;
             submitRating(rating, "");
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("apprater", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
             if (!sharedPreferences.getBoolean("play_store_rated", false)) {
               ratingView.setVisibility(View.VISIBLE);
               ratingGroup.setVisibility(View.GONE);
