@@ -44,7 +44,7 @@ public class ChatMessageReceiver extends BroadcastReceiver {
         Random random = new Random();
         // Missing level reads as -1, so users without a stored level take the discussion-screen
         // branch.
-        int chat_user_level = context.getSharedPreferences("user_level", 0).getInt("content", -1);
+        int chat_user_level = context.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("content", -1);
         // Levels below 8 open the discussion screen without chat extras; higher levels open the
         // specific contact chat with the original extras.
         if (chat_user_level < 8) {
