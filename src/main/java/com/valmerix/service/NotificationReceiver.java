@@ -108,7 +108,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     public void onFailure(Call<StatusMessage> call, Throwable t) {
                         // 900 is the local code used here for network-level failures with no HTTP
                         // response.
-                        AppUtils.sendErrorReport(context, new APIError(900, ResponseResolver.resolveNetworkError(t)), "SaveNotificationClick", params.toString());
+                        AppUtils.sendErrorReport(context, new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t)), "SaveNotificationClick", params.toString());
                     }
                 });
 
