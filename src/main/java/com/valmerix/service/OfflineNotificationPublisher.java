@@ -147,7 +147,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                 // call then refetches, because the index defaults to -1.
                 offlinePreferences.edit().clear().apply();
                 defaultPreferences.edit().remove("next_notification_index").apply();
-                AppUtils.sendErrorReport(context, new APIError(900, ResponseResolver.resolveNetworkError(t)), "GetNotification_offline", params.toString());
+                AppUtils.sendErrorReport(context, new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t)), "GetNotification_offline", params.toString());
             }
         });
     }
