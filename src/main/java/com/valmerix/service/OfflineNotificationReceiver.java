@@ -71,7 +71,7 @@ public class OfflineNotificationReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onFailure(Call<StatusMessage> call, Throwable t) {
-                        AppUtils.sendErrorReport(context, new APIError(900, ResponseResolver.resolveNetworkError(t)), "SaveNotificationClick", params.toString());
+                        AppUtils.sendErrorReport(context, new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t)), "SaveNotificationClick", params.toString());
                     }
                 });
 
