@@ -55,7 +55,7 @@ public class AppRater {
         requestReviewInfo(activity);
         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
 
-        final SharedPreferences mSharedPreferences = activity.getSharedPreferences("apprater", 0);
+        final SharedPreferences mSharedPreferences = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         final SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 
         long mlaunch_count = mSharedPreferences.getLong("launch_count", 0) + 1;
