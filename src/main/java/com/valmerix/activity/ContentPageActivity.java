@@ -3698,8 +3698,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             } else {
                 // Only the first value of a repeated parameter is read back, so "a=1&a=2" becomes
                 // "a=1".
-                String temp = uri.getQueryParameter(param);
-                builder = builder.appendQueryParameter(param, temp);
+                builder = builder.appendQueryParameter(param, uri.getQueryParameter(param));
             }
         }
 
@@ -6528,11 +6527,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Levels below 4 open the recommended tests, and 4 and above open unattempted
                 // tests.
                 if (bundleLevel < 4) {
-                    Intent i = new Intent(this, RecommendedTestActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, RecommendedTestActivity.class));
                 } else {
-                    Intent i = new Intent(this, UnAttemptedTestActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, UnAttemptedTestActivity.class));
                 }
                 break;
 
