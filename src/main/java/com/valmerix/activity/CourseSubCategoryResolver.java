@@ -109,8 +109,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 }
 
                 if (activity.childCategories.size() != 0) {
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-                    activity.childCategoryRecycler.setLayoutManager(gridLayoutManager);
+                    activity.childCategoryRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
                     activity.childCategoryRecycler.scrollToPosition(selectedIndex);
                     activity.childCategoryAdapter.setSelectedPosition(selectedIndex);
                     activity.childCategoryAdapter.notifyDataSetChanged();
@@ -140,8 +139,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 activity.courseAdapter.notifyDataSetChanged();
                 activity.childCategoryAdapter.setSelectedPosition(-1);
                 activity.childCategoryAdapter.notifyDataSetChanged();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-                activity.childCategoryRecycler.setLayoutManager(gridLayoutManager);
+                activity.childCategoryRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
                 activity.childCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
                 return;
             }
