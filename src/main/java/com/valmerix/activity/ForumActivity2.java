@@ -280,8 +280,7 @@ public class ForumActivity2 extends BaseActivity{
                                     finish();
                                     // Sent after finish, which only queues the close, so the
                                     // activity context is still usable here.
-                                    Intent broadcastIntent = new Intent("question_deleted");
-                                    LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(broadcastIntent);
+                                    LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(new Intent("question_deleted"));
                                     AppUtils.logQuesClick(ForumActivity2.this, "Ask Question Screen");
                                 } else {
                                     // Inside a class the new question is also posted into the
