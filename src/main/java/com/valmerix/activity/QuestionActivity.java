@@ -1441,8 +1441,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 return true;
                             case R.id.action_search:
-                                Intent attachIntent = new Intent(QuestionActivity.this, AttachSearchContentActivity.class);
-                                startActivity(attachIntent);
+                                startActivity(new Intent(QuestionActivity.this, AttachSearchContentActivity.class));
                                 return true;
                             case R.id.action_video:
                                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -1783,11 +1782,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             public void onNegative() {
                                 try {
                                     if (cropUri != null) {
-                                        File sourceFile = new File(FileUtils.getPath(QuestionActivity.this, cropUri));
-                                        uploadImage(sourceFile);
+                                        uploadImage(new File(FileUtils.getPath(QuestionActivity.this, cropUri)));
                                     } else if (pickedUri != null) {
-                                        File sourceFile = new File(FileUtils.getPath(QuestionActivity.this, pickedUri));
-                                        uploadImage(sourceFile);
+                                        uploadImage(new File(FileUtils.getPath(QuestionActivity.this, pickedUri)));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
