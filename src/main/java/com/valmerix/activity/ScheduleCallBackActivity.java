@@ -313,8 +313,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                 if (TruecallerSDK.getInstance().isUsable())
                     TruecallerSDK.getInstance().getUserProfile(this);
                 else {
-                    Intent n = new Intent(this, PhoneInputActivity.class);
-                    phoneLauncher.launch(n);
+                    phoneLauncher.launch(new Intent(this, PhoneInputActivity.class));
                 }
                 break;
 
