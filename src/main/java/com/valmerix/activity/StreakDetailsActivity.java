@@ -254,8 +254,7 @@ public class StreakDetailsActivity extends BaseActivity {
             // The day before the last saved streak date
             Calendar previousDayCal = (Calendar) lastStreakCal.clone();
             previousDayCal.add(Calendar.DAY_OF_MONTH, -1);
-            Date date1 = previousDayCal.getTime();
-            String dayKey = format.format(date1);
+            String dayKey = format.format(previousDayCal.getTime());
             Uri uri = StreakContract.DailyStreaks.CONTENT_URI;
             Uri finalUri = Uri.withAppendedPath(uri, dayKey);
             String[] projection = {"date",
