@@ -2459,8 +2459,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     if (practiseMode)
                         updateCorrectCount();
                     // The target index comes from the shown 1-based number.
-                    int targetIndex = Integer.parseInt(numberTextView.getText().toString()) - 1;
-                    viewPager.setCurrentItem(targetIndex);
+                    viewPager.setCurrentItem(Integer.parseInt(numberTextView.getText().toString()) - 1);
                     if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)
                         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
