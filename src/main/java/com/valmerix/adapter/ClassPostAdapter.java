@@ -344,8 +344,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               } else {
                 holder.binding.questionText.setVisibility(View.VISIBLE);
                 holder.binding.questionWebView.setVisibility(View.GONE);
-                String s1 = CommonUtils.formatText(AppUtils.toSpanned(dataObject.getPostText()).toString());
-                holder.binding.questionText.setText(s1);
+                holder.binding.questionText.setText(CommonUtils.formatText(AppUtils.toSpanned(dataObject.getPostText()).toString()));
                 holder.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
               }
               if (!TextUtils.isEmpty(dataObject.getAnsText())) {
