@@ -72,8 +72,7 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter<CourseSearchAdapt
 
         View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_search_course, parent, false);
 
-        final SearchCourseViewHolder holder = new SearchCourseViewHolder(itemLayout);
-        return holder;
+        return new SearchCourseViewHolder(itemLayout);
     }
 
     private void openSubCourse(CourseActivitySearchResult obj, View view) {
