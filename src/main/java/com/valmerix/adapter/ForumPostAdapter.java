@@ -303,8 +303,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                 } else {
                     holder.binding.questionText.setVisibility(View.VISIBLE);
                     holder.binding.questionWebView.setVisibility(View.GONE);
-                    String formatText2 = CommonUtils.formatText(AppUtils.toSpanned(forumPost.getPost()).toString());
-                    holder.binding.questionText.setText(formatText2);
+                    holder.binding.questionText.setText(CommonUtils.formatText(AppUtils.toSpanned(forumPost.getPost()).toString()));
                     holder.binding.questionText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
