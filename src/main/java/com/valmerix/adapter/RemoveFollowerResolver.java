@@ -29,10 +29,8 @@ class RemoveFollowerResolver extends ResponseResolver<String> {
         int position = this.listener.holder.getAdapterPosition();
         if (position != -1) {
             this.listener.adapter.people.remove(position);
-            PeopleAdapter2 peopleAdapter2 = this.listener.adapter;
-            peopleAdapter2.notifyItemRemoved(position);
-            PeopleAdapter2 peopleAdapter22 = this.listener.adapter;
-            peopleAdapter22.notifyItemRangeChanged(position, this.listener.adapter.people.size());
+            this.listener.adapter.notifyItemRemoved(position);
+            this.listener.adapter.notifyItemRangeChanged(position, this.listener.adapter.people.size());
         }
     }
 }
