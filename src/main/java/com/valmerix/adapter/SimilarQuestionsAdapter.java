@@ -81,8 +81,7 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
                     holder.questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.6f);
                 else
                     holder.questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                String s = CommonUtils.formatText(AppUtils.toSpanned(post.getPost()).toString());
-                holder.questionView.setText(s);
+                holder.questionView.setText(CommonUtils.formatText(AppUtils.toSpanned(post.getPost()).toString()));
                 holder.questionView.setMovementMethod(LinkMovementMethod.getInstance());
 
             } else {
