@@ -114,8 +114,7 @@ class EnrollSubCategoriesResolver extends ResponseResolver<ArrayList<CourseSubCa
                 fragment.courseAdapter.notifyDataSetChanged();
                 fragment.childCategoryAdapter.setSelectedPosition(-1);
                 fragment.childCategoryAdapter.notifyDataSetChanged();
-                GridLayoutManager manager1 = new GridLayoutManager(fragment.getActivity(), 2);
-                fragment.childCategoryList.setLayoutManager(manager1);
+                fragment.childCategoryList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 2));
                 fragment.childCategoryList.setItemAnimator(new DefaultItemAnimator());
             }
             else if (subCategories.get(0).getStatus() == 200) {
