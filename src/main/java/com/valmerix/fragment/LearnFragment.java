@@ -1959,8 +1959,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // A fresh adapter is built on every call, bound to this exact list.
         if (topCourses.size() != 0) {
             binding.llPartnerCourses.setVisibility(View.VISIBLE);
-            CourseAdapter5 partnerCourseAdapter = new CourseAdapter5(topCourses, (v, position) -> openPartnerCourse(topCourses, v, position));
-            binding.rvPartnerCourses.setAdapter(partnerCourseAdapter);
+            binding.rvPartnerCourses.setAdapter(new CourseAdapter5(topCourses, (v, position) -> openPartnerCourse(topCourses, v, position)));
         } else {
             binding.llPartnerCourses.setVisibility(View.GONE);
         }
@@ -3750,8 +3749,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 openRequiredUserActivationPopup(nextFalse);
                 break;
             case R.id.cvUnAttemptedTest:
-                Intent intent4 = new Intent(this.getActivity(), UnAttemptedTestActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this.getActivity(), UnAttemptedTestActivity.class));
                 // Called right after startActivity so the fade replaces the default transition for
                 // this launch.
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -3809,8 +3807,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 break;
             case R.id.cvStreak:
                 firebaseAnalytics.logEvent("LearnScr_streak_progress_click", null);
-                Intent streakIntent2 = new Intent(this.getActivity(), StreakDetailsActivity.class);
-                startActivity(streakIntent2);
+                startActivity(new Intent(this.getActivity(), StreakDetailsActivity.class));
                 break;
             case R.id.ivClose:
                 tryValmeRix.setVisibility(View.GONE);
@@ -3931,8 +3928,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             case R.id.rlStreakActivation:
                 Logger.debug(TAG, "onClick: cvStreakActivation");
                 firebaseAnalytics.logEvent("Act_streaks_click", null);
-                Intent streakIntent1 = new Intent(this.getActivity(), StreakDetailsActivity.class);
-                startActivity(streakIntent1);
+                startActivity(new Intent(this.getActivity(), StreakDetailsActivity.class));
                 break;
             case R.id.tvStartStreak:
                 // The start-streak container is hidden before alternateStreakCorrectQuestion runs.
@@ -3941,16 +3937,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 break;
             case R.id.cvTelegram:
                 firebaseAnalytics.logEvent("LearnScr_telegram", null);
-                Intent intent5 = getTelegramInt(getActivity(), telegramLink);
-                startActivity(intent5);
+                startActivity(getTelegramInt(getActivity(), telegramLink));
                 break;
             case R.id.tvInviteFacebook:
-                Intent intent6 = new Intent(this.getActivity(), FriendsActivity1.class);
-                startActivity(intent6);
+                startActivity(new Intent(this.getActivity(), FriendsActivity1.class));
                 break;
             case R.id.tvInviteGoogle:
-                Intent intent7 = new Intent(this.getActivity(), FriendsActivity2.class);
-                startActivity(intent7);
+                startActivity(new Intent(this.getActivity(), FriendsActivity2.class));
                 break;
             case R.id.llShareWithFacebook:
                 createShareIntent(2);
