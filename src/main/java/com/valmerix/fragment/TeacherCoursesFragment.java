@@ -216,8 +216,7 @@ public class TeacherCoursesFragment extends Fragment {
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvPopularCourses.setLayoutManager(layoutManager1);
-        PopularCourseAdapter adapter1 = new PopularCourseAdapter(getActivity(), popularCourses, (v, position) -> openPopularCourse(v, position));
-        binding.rvPopularCourses.setAdapter(adapter1);
+        binding.rvPopularCourses.setAdapter(new PopularCourseAdapter(getActivity(), popularCourses, (v, position) -> openPopularCourse(v, position)));
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
