@@ -249,8 +249,7 @@ public class UserTimelineFragment2 extends Fragment {
     }
 
     public static UserTimelineFragment2 newInstance() {
-        UserTimelineFragment2 fragment = new UserTimelineFragment2();
-        return fragment;
+        return new UserTimelineFragment2();
     }
 
     /**
