@@ -58,8 +58,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                     searchActivity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity);
-                    // Orientation 0 makes the sub-category list scroll horizontally once a course
-                    // set is chosen.
+                    // The sub-category list scrolls horizontally once a course set is chosen.
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     searchActivity.subCategoryList.setLayoutManager(linearLayoutManager);
                     searchActivity.subCategoryList.scrollToPosition(selectedPosition);

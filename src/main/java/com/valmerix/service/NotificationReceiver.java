@@ -106,7 +106,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onFailure(Call<StatusMessage> call, Throwable t) {
-                        // 900 is the local code used here for network-level failures with no HTTP
+                        // NO_INTERNET is the local code used here for network-level failures with no HTTP
                         // response.
                         AppUtils.sendErrorReport(context, new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t)), "SaveNotificationClick", params.toString());
                     }
