@@ -71,7 +71,6 @@ class CategoryGroupResolver extends ResponseResolver<ArrayList<SubCategoryDivide
                 if (subCategoryList.size() == 0) {
                     return;
                 }
-                boolean defaultSelection = activity.defaultSelection;
                 // Replaces sub-categories and empties the course list so stale courses from an
                 // earlier pick are not shown.
                 activity.subCategories.clear();
