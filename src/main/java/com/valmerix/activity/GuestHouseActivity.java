@@ -45,7 +45,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Guest landing screen with three tabs. It offers sign-up, password login and Google sign-in. A
- * One-Tap result (request code 3338) is also handled here.
+ * One-Tap result (ONE_TAP_SIGN_IN_CODE) is also handled here.
  */
 public class GuestHouseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -140,7 +140,7 @@ public class GuestHouseActivity extends AppCompatActivity implements View.OnClic
             } else {
                 LoadingDialog.dismissDialog();
             }
-        } else if (requestCode == 3338) {
+        } else if (requestCode == AppUtils.ONE_TAP_SIGN_IN_CODE) {
             try {
                 SignInCredential credential = Identity.getSignInClient(this).getSignInCredentialFromIntent(data);
                 String idToken = credential.getGoogleIdToken();

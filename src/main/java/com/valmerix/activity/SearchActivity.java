@@ -462,10 +462,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("intent", mainIntent);
             intent.putExtra("title", "Don't miss out on learning");
             intent.putExtra("text", "Please select a category and discover the new way of learning");
-            // Request code 687 must match the one used in enrollSelectedCourses. PendingIntent
+            // This request code must match the one used in enrollSelectedCourses. PendingIntent
             // identity depends on the request code and the intent's component, and the cancel
             // there only finds this alarm if both agree.
-            int pendingIntentID = 687;
+            int pendingIntentID = AppUtils.INITIAL_COURSE_REMINDER_CODE;
             // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so
             // the newest title, text and arguments are delivered.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, pendingIntentID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1687,8 +1687,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void success(StatusMessage statusMessage) {
                         Intent intent = new Intent(SearchActivity.this, MyNotificationPublisher.class);
-                        int pendingIntentID = 687;
-                        // Matching uses the same component and request code 687 as the alarm set
+                        int pendingIntentID = AppUtils.INITIAL_COURSE_REMINDER_CODE;
+                        // Matching uses the same component and request code as the alarm set
                         // in onCreate, since extras are not part of PendingIntent equality. This
                         // cancels the pending "Don't miss out" reminder once courses are joined.
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(SearchActivity.this, pendingIntentID, intent, PendingIntent.FLAG_UPDATE_CURRENT);

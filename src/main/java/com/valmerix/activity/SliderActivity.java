@@ -280,7 +280,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                     LoadingDialog.dismiss();
                 }
                 break;
-            case 3338:  // oneTap Login
+            case AppUtils.ONE_TAP_SIGN_IN_CODE:  // oneTap Login
                 try {
                     SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(data);
                     String idToken = credential.getGoogleIdToken();
@@ -981,7 +981,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                         LoadingDialog.dismiss();
                         try {
                             firebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                            startIntentSenderForResult(result.getPendingIntent().getIntentSender(), 3338, null, 0, 0, 0);
+                            startIntentSenderForResult(result.getPendingIntent().getIntentSender(), AppUtils.ONE_TAP_SIGN_IN_CODE, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             Logger.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                         }
@@ -1013,7 +1013,7 @@ public class SliderActivity extends AppCompatActivity implements OnClickListener
                         LoadingDialog.dismiss();
                         try {
                             firebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                            startIntentSenderForResult(result.getPendingIntent().getIntentSender(), 3338, null, 0, 0, 0);
+                            startIntentSenderForResult(result.getPendingIntent().getIntentSender(), AppUtils.ONE_TAP_SIGN_IN_CODE, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             Logger.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                         }

@@ -624,7 +624,7 @@ public class SplashActivity extends BaseActivity {
       // The fixed request code and FLAG_UPDATE_CURRENT reuse one PendingIntent, so cancel() below
       // drops any earlier alarm before setting the new one.
       final PendingIntent pendingIntent =
-          PendingIntent.getBroadcast(this, 334435, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.getBroadcast(this, AppUtils.LOGIN_REMINDER_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
       if (alarmManager != null) {
         alarmManager.cancel(pendingIntent);

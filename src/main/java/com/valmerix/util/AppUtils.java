@@ -132,12 +132,12 @@ public class AppUtils {
     private static final String CHANNEL_ID = "6432";
 
     // Alarm request codes; each one names a single reminder so a new one replaces the last.
-    private static final int LOGIN_REMINDER_CODE = 334435;
-    private static final int INITIAL_COURSE_REMINDER_CODE = 687;
+    public static final int LOGIN_REMINDER_CODE = 334435;
+    public static final int INITIAL_COURSE_REMINDER_CODE = 687;
     private static final int STREAK_REMINDER_CODE = 472;
     private static final int CONTINUE_LEARNING_CODE = 0;
     private static final int IN_APP_UPDATE_CODE = 530;
-    static final int ONE_TAP_SIGN_IN_CODE = 3338;
+    public static final int ONE_TAP_SIGN_IN_CODE = 3338;
 
     // Prefs holding the "seen" flags of the one-time demo cards and dialogs.
     private static final String DEMO_PREFS = "show_demo";
