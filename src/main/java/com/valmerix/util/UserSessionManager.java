@@ -214,9 +214,9 @@ public class UserSessionManager {
 
 						   @Override
 						   public void onFailure(Call<StatusMessage> call, Throwable t) {
-							   // 900 marks a network failure rather than an HTTP status from the
+							   // NO_INTERNET marks a network failure rather than an HTTP status from the
 							   // server.
-							   APIError error = new APIError(900, ResponseResolver.resolveNetworkError(t));
+							   APIError error = new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t));
 							   AppUtils.sendErrorReport(context, error, "UpdateAndroidAdvertiserId", params.toString());
 						   }
 					   }
