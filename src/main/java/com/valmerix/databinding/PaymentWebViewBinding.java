@@ -34,19 +34,19 @@ public final class PaymentWebViewBinding {
     /**
      * Has no parent, so the caller must attach the returned root.
      */
-    public static PaymentWebViewBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static PaymentWebViewBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * The view is added to viewGroup only when z is true. In that case viewGroup must not be null.
+     * The view is added to parent only when attachToParent is true. In that case parent must not be null.
      */
-    public static PaymentWebViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_web_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static PaymentWebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_web_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
