@@ -199,14 +199,13 @@ public class Upi {
                 helper.command = (String) UpiUtils.parsePostData(postData).get("command");
             }
 
-            UpiLogger.log("Class Name: " + UpiIntentHelper.class.getCanonicalName() + "Command Url " + UpiSessionState.SINGLETON.config.getWebServiceUrl());
             UpiLogger.log("Class Name: " + UpiIntentHelper.class.getCanonicalName() + "Command Postdata " + postData);
 
-            payUNetworkAsyncTaskData.setUrl(UpiSessionState.SINGLETON.config.getWebServiceUrl());
-
-            // No request is sent without a web service URL. In that case the caller gets no
-            // callback at all.
+            // No request is sent without a session config and its web service URL. In that case the
+            // caller gets no callback at all.
             if (UpiSessionState.SINGLETON.config != null && UpiSessionState.SINGLETON.config.getWebServiceUrl() != null) {
+                UpiLogger.log("Class Name: " + UpiIntentHelper.class.getCanonicalName() + "Command Url " + UpiSessionState.SINGLETON.config.getWebServiceUrl());
+                payUNetworkAsyncTaskData.setUrl(UpiSessionState.SINGLETON.config.getWebServiceUrl());
                 PayUNetworkAsyncTask payUNetworkAsyncTask = new PayUNetworkAsyncTask(helper, "command_request");
                 // The thread pool executor lets this request run alongside other AsyncTasks
                 // instead of waiting on the default serial executor.
