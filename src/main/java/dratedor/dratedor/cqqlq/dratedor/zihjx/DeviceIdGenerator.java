@@ -32,8 +32,9 @@ public class DeviceIdGenerator {
         } catch (Exception e) {
             SdkHelper.log("PaySdk", "Failed to fetch serial from primary readonly source");
         }
-        // Only a null serial is rejected; any non-null value, including empty, builds an id.
-        if (str != null) {
+        // A null or empty serial is rejected: without it every device of a model would get the
+        // same id.
+        if (str != null && !str.isEmpty()) {
             stringBuilder.append(deviceIdGenerator.encodeBase64(Build.BOARD));
             stringBuilder.append("-").append(deviceIdGenerator.encodeBase64(Build.HARDWARE)).append("-").append(deviceIdGenerator.encodeBase64(str));
             return stringBuilder.toString();
