@@ -314,12 +314,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                                         TestActivity.this.getString(R.string.yes),
                                         TestActivity.this.getString(R.string.no), false, new TwoButtonDialog.DialogActionListener() {
                                                     @Override
-                                                    public void onNegative() {
+                                                    public void onPositive() {
 
                                                     }
 
                                                     @Override
-                                                    public void onPositive() {
+                                                    public void onNegative() {
                                                         Gson gson = new Gson();
                                                         ArrayList<Question> savedQuestions = gson.fromJson(practisePrefs.getString("practise_question_list", gson.toJson(new ArrayList<Question>())),
                                                                 new TypeToken<ArrayList<Question>>() {

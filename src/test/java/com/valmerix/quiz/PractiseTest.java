@@ -25,11 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.courses.CourseContentTest;
+import com.valmerix.datamodels.ActiveSubscription;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.forum.ForumJobsTest;
 import com.valmerix.fragment.AttemptedTestsFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +127,34 @@ public class PractiseTest {
         assertEquals("The SI unit of force is the:",
                 ((TextView) TestScreens.page(test, 1).findViewById(R.id.tvQuestion)).getText().toString());
         assertEquals(1, ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPractiseLeftHalfwayPicksUpWhereItWasLeftOnYes() throws Exception {
+        // attempting a test again is for subscribers: the session as the app keeps it after a purchase
+        user.setActiveSubscriptions(Collections.singletonList(new ActiveSubscription(1)));
+        new UserSessionManager(RuntimeEnvironment.getApplication()).saveUserData(user);
+        Activity result = TestScreens.submit(TestScreens.start(TestScreens.instructions("7001", "101")));
+        Launcher.tap(result.findViewById(R.id.llAttemptAgain));
+        Intent again = null;
+        for (int waited = 0; again == null && waited < 4000; waited += 50) {
+            AppSession.idle(50);
+            again = shadowOf(result).getNextStartedActivity();
+        }
+        assertTrue(again.getBooleanExtra("secondAttempt", false));
+        ActivityController<TestActivity> left = Robolectric.buildActivity(TestActivity.class, again).setup();
+        AppSession.idle(1200);
+        TestScreens.next(left.get());
+        left.pause().stop().destroy();
+
+        TestActivity practice = Robolectric.buildActivity(TestActivity.class, again).setup().get();
+        AppSession.idle(1200);
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tvYes);
+        assertEquals("Yes", yes.getText().toString());
+        Launcher.tap(yes);
+        AppSession.idle(300);
+
+        assertEquals(1, ((ViewPager) practice.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
