@@ -239,12 +239,12 @@ public class QuestionReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             } else if (!TextUtils.isEmpty(message.getForumId())) {
                                 TwoButtonDialog.create((Activity) context).showDialog(null, context.getString(R.string.discuss_test_que_success), context.getString(R.string.view), context.getString(R.string.cancel), false, new TwoButtonDialog.DialogActionListener() {
                                     @Override
-                                    public void onPositive() {
+                                    public void onNegative() {
                                         IntentNavigator.openQuestion(context, message.getForumId(), false);
                                     }
 
                                     @Override
-                                    public void onNegative() {
+                                    public void onPositive() {
                                     }
                                 });
                             }

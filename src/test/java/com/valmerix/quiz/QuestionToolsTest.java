@@ -141,6 +141,23 @@ public class QuestionToolsTest {
     }
 
     @Test
+    public void aMarkedQuestionSentToTheForumOpensOnView() throws Exception {
+        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
+        TestScreens.next(test);
+        TestScreens.page(test, 2).findViewById(R.id.btnMark).performClick();
+        AppSession.idle(300);
+        TestScreens.submit(test);
+        Activity review = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
+        AppSession.idle(1000);
+
+        Launcher.tap(review.findViewById(R.id.rvCustomList).findViewById(R.id.btnDiscuss));
+        AppSession.idle(500);
+        Launcher.tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), review.getString(R.string.view)));
+
+        assertEquals(QuestionActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aMarkFromTheSolutionsThatTheServerDidNotSaveIsTakenBack() throws Exception {
         Activity result = TestScreens.takeLawsOfMotionTest();
         ExpandableListView solutions = result.findViewById(R.id.elvSolutions);
