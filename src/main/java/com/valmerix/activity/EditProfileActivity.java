@@ -429,8 +429,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (imageRaw != null) {
-                            // "Yes" (onPositive) uploads the image without cropping and "No"
-                            // (onNegative) starts the crop.
+                            // "Yes" (onNegative) starts the crop and "No" (onPositive) uploads
+                            // the image without cropping.
                             TwoButtonDialog.create(this).showDialog(null, "Would you like to crop the selected image?", "Yes", "No", false, new TwoButtonDialog.DialogActionListener() {
                                 @Override
                                 public void onPositive() {
@@ -1077,9 +1077,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                                 getString(R.string.retry), getString(R.string.cancel),
                                                 true,
                                                 new TwoButtonDialog.DialogActionListener() {
-                                                    // "Retry" (onPositive) does nothing; "Cancel"
-                                                    // (onNegative) starts the upload again, preferring
-                                                    // the cropped image over the raw one.
+                                                    // "Retry" (onNegative) starts the upload again,
+                                                    // preferring the cropped image over the raw one;
+                                                    // "Cancel" (onPositive) does nothing.
                                                     @Override
                                                     public void onPositive() {
 

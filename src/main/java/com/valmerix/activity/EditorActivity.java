@@ -179,9 +179,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void failure(APIError error) {
-                        // Here "Retry" is wired to onPositive and "Cancel" to onNegative, and the
-                        // reload sits in onNegative. Which button actually reloads depends on how
-                        // TwoButtonDialog maps its two labels to these callbacks.
+                        // TwoButtonDialog calls onNegative for its first label ("Retry") and
+                        // onPositive for its second ("Cancel"), so the reload sits in onNegative.
                         TwoButtonDialog.create(EditorActivity.this)
                                 .showDialog("Error", error.getMessage(), "Retry", "Cancel", false, new TwoButtonDialog.DialogActionListener() {
                                     @Override

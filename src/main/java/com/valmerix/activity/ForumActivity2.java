@@ -184,9 +184,8 @@ public class ForumActivity2 extends BaseActivity{
 
                     @Override
                     public void failure(APIError error) {
-                        // The positive button carries the retry label but closes the screen, and
-                        // the negative button with the cancel label reloads; the labels and
-                        // actions are crossed.
+                        // The retry label calls onNegative, which reloads, and the cancel label
+                        // calls onPositive, which closes the screen.
                         TwoButtonDialog.create(ForumActivity2.this)
                                 .showDialog(null, error.getMessage(),
                                         getString(R.string.retry), getString(R.string.cancel), false,

@@ -32,7 +32,8 @@ public class TwoButtonDialog {
         return new TwoButtonDialog(activity);
     }
 
-    // Define listener interface for button click actions
+    // Define listener interface for button click actions: the yes button (first label) calls
+    // onNegative and the no button (second label) calls onPositive, as the callers expect.
     public interface DialogActionListener {
         void onPositive();
         void onNegative();

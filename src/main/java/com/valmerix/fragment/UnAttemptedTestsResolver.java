@@ -97,8 +97,8 @@ class UnAttemptedTestsResolver extends ResponseResolver<ArrayList<Test>> {
     @Override
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            // The positive "okay" button only dismisses the dialog. The negative "cancel" button
-            // retries the request.
+            // The "okay" label calls onNegative, which retries the request; the "cancel" label
+            // calls onPositive, which only dismisses the dialog.
             TwoButtonDialog.create(fragment.getActivity())
                     .showDialog(fragment.getString(R.string.error), error.getMessage(),
                             fragment.getString(R.string.okay), fragment.getString(R.string.cancel), false,
