@@ -30,8 +30,10 @@ public class CourseRadioAdapter extends BaseAdapter {
     // Member to store the selected item's position
     private int selectedPosition = -1;
 
-    // Notifies the listener of the clicked position
+    // Checks the clicked position's radio and notifies the listener of it
     private void selectItem(int position, View view) {
+        selectedPosition = position;
+        notifyDataSetChanged();
         if(listener!=null)
             listener.onCourseSelected(position);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -213,6 +214,21 @@ public class PractiseTest {
         Activity instructions = TestScreens.follow(unattempted);
         assertTrue(instructions instanceof TestInstructionsActivity);
         assertEquals("Cell structure practice test", TestScreens.text(instructions, R.id.tvTestName));
+    }
+
+    @Test
+    public void theCourseWhoseTestsWereListedShowsCheckedOnTheWayBack() throws Exception {
+        TestScreens.takeLawsOfMotionTest();
+
+        Activity unattempted = Robolectric.buildActivity(UnAttemptedTestActivity.class).setup().get();
+        AppSession.idle(1000);
+        ListView courses = unattempted.findViewById(R.id.lvCourses);
+        Launcher.tap(courses.getChildAt(0).findViewById(R.id.mCardView));
+        AppSession.idle(1000);
+        Launcher.tap(unattempted.findViewById(R.id.ivBackButton));
+        AppSession.idle(500);
+
+        assertTrue(((RadioButton) courses.getChildAt(0).findViewById(R.id.rbOption)).isChecked());
     }
 
     @Test
