@@ -200,10 +200,12 @@ public class PeopleAdapter extends BaseAdapter
                                         });
                                     }
                                     else {
-                                        // The button toggles by its current label: from follow or
-                                        // follow back to following, else back to follow back or
-                                        // follow by whether the person follows the user.
-                                        if (tvFollow.getText().toString().equalsIgnoreCase(context.getString(R.string.follow)) || tvFollow.getText().toString().equalsIgnoreCase(context.getString(R.string.follow_back))) {
+                                        // The button toggles by the person's follow flag: from not
+                                        // followed to following, else back to follow back or
+                                        // follow by whether the person follows the user. The flag
+                                        // is flipped and the list bound again, so a reused row
+                                        // shows its own person.
+                                        if (!person.isFollow()) {
                                             tvFollow.setText(R.string.following);
                                         }
                                         else {
@@ -213,6 +215,8 @@ public class PeopleAdapter extends BaseAdapter
                                                 tvFollow.setText(R.string.follow);
                                             }
                                         }
+                                        person.setIsFollow(!person.isFollow());
+                                        notifyDataSetChanged();
                                     }
 								}
 

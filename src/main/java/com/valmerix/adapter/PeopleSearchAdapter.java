@@ -150,12 +150,12 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                             }
                                         });
                                     }else{
-                                        // The toggle reads the current label text. "follow" or
-                                        // "follow back" becomes "following". Otherwise it reverts,
-                                        // using the person's isFollowing flag to pick between
-                                        // "follow back" and "follow".
-                                        if(holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow)) ||
-                                                holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow_back))){
+                                        // The toggle reads the person's follow flag. Not followed
+                                        // becomes "following". Otherwise it reverts, using the
+                                        // person's isFollowing flag to pick between "follow back"
+                                        // and "follow". The flag is flipped and the list bound
+                                        // again, so a recycled row shows its own person.
+                                        if(!person.isFollow()){
                                             holder.followButton.setText(R.string.following);
                                         }else{
                                             if(person.isFollowing()){
@@ -164,6 +164,8 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                                 holder.followButton.setText(R.string.follow);
                                             }
                                         }
+                                        person.setIsFollow(!person.isFollow());
+                                        notifyDataSetChanged();
                                     }
                                 }
 

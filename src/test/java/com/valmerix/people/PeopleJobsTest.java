@@ -280,6 +280,27 @@ public class PeopleJobsTest {
         assertEquals(search.getString(R.string.following), ((TextView) profile.findViewById(R.id.tvFollow)).getText().toString());
     }
 
+    @Test
+    public void aFollowFromThePeopleTabStillShowsWhenTheRowIsMadeAgain() throws Exception {
+        AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        SearchResultActivity search = start(SearchResultActivity.class, intent(SearchResultActivity.class)
+                .putExtra("query", "ravi"));
+        openTab(search, "People");
+        ListView people = null;
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PeopleSearchFragment) {
+                people = fragment.getView().findViewById(R.id.lvPeople);
+            }
+        }
+        Launcher.tap(people.getChildAt(0).findViewById(R.id.tvFollow));
+        AppSession.idle(1000);
+
+        // scrolled away and back, the row is made again from its person
+        View again = people.getAdapter().getView(0, null, people);
+        assertEquals(search.getString(R.string.following), ((TextView) again.findViewById(R.id.tvFollow)).getText().toString());
+    }
+
     /** Facebook's sign-in cannot finish here: the screen opens it, and a sign-in that ends unfinished is reported. */
     @Test
     public void findingFacebookFriendsOpensFacebookSignInAndReportsOneThatDoesNotFinish() throws Exception {

@@ -176,6 +176,24 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aFollowFromTheAllTabStillShowsWhenThePersonsRowIsMadeAgain() throws Exception {
+        AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        ForumJobsTest.verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        ForumJobsTest.online();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppSession.idle(500);
+        Activity results = results(search, "ravi");
+        RecyclerView people = results.findViewById(R.id.rvSearchPeople);
+        Launcher.tap(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFollow));
+        AppSession.idle(1000);
+
+        // scrolled away and back, the row is bound again from its person
+        RecyclerView.ViewHolder again = people.getAdapter().createViewHolder(people, people.getAdapter().getItemViewType(0));
+        people.getAdapter().bindViewHolder(again, 0);
+        assertEquals(results.getString(R.string.following), ((android.widget.TextView) again.itemView.findViewById(R.id.tvFollow)).getText().toString());
+    }
+
+    @Test
     public void theSavedListShowsWhatWasSavedAndOpensIt() throws Exception {
         UserData me = AppSession.signIn("Asha Rao", "asha@example.org", "101");
         AppSession.call(RestClient.getNewApiInterface().addToSavedList(new CommonParams.Builder()
