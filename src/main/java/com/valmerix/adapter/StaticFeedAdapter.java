@@ -77,9 +77,9 @@ public class StaticFeedAdapter extends RecyclerView.Adapter<StaticFeedAdapter.Fe
             case 17:
             case 45:
                 holder.binding.title.setText(feed.getTitle());
-                // A null content type would throw here, since a switch on a String dereferences
-                // it. Other unmatched strings leave the icon unchanged.
-                switch (feed.getConType()) {
+                // A null content type is switched on as an empty string, so it counts as
+                // unmatched. Unmatched strings leave the icon unchanged.
+                switch (feed.getConType() == null ? "" : feed.getConType()) {
                     case "t", "p" -> {
                         if (!TextUtils.isEmpty(feed.getLink()))
                             Picasso.get()
