@@ -30,10 +30,11 @@ class FollowResponseResolver extends ResponseResolver<String> {
         // An empty or numeric reply is taken as success; any other text is shown as a warning
         // dialog.
         if (TextUtils.isEmpty(response) || AppUtils.isNumeric(response)) {
-            // The label now on screen decides the new state: "follow" or "follow back" becomes
-            // "following"; otherwise the user unfollowed, and the label returns to "follow back"
-            // when the person follows the user, else "follow".
-            if (this.listener.holder.followButton.getText().toString().equalsIgnoreCase(this.listener.adapter.context.getString(R.string.follow)) || this.listener.holder.followButton.getText().toString().equalsIgnoreCase(this.listener.adapter.context.getString(R.string.follow_back))) {
+            // The person's follow flag decides the new state: not followed becomes "following";
+            // otherwise the user unfollowed, and the label returns to "follow back" when the
+            // person follows the user, else "follow". The flag is flipped and the list bound
+            // again, so a reused row shows its own person.
+            if (!this.listener.person.isFollow()) {
                 FollowClickListener followClickListener = this.listener;
                 followClickListener.holder.followButton.setTextColor(followClickListener.adapter.context.getResources().getColor(R.color.almost_black));
                 this.listener.holder.followButton.setText(R.string.following);
@@ -46,6 +47,8 @@ class FollowResponseResolver extends ResponseResolver<String> {
                 followClickListener3.holder.followButton.setTextColor(followClickListener3.adapter.context.getResources().getColor(R.color.red));
                 this.listener.holder.followButton.setText(R.string.follow);
             }
+            this.listener.person.setIsFollow(!this.listener.person.isFollow());
+            this.listener.adapter.notifyDataSetChanged();
             return;
         }
         // The adapter context is cast to Activity, so it must be one.

@@ -166,6 +166,25 @@ public class PeopleJobsTest {
         assertTrue(shown(list).contains("Asha Rao"));
     }
 
+    @Test
+    public void aFollowFromAFollowersListStillShowsWhenTheRowIsMadeAgain() throws Exception {
+        UserData meena = AppSession.signIn("Meena Iyer", "meena@example.org", "101");
+        UserData ravi = AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
+        follow(meena, ravi);
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        FollowActivity followers = start(FollowActivity.class, intent(FollowActivity.class)
+                .putExtra("api_type", 1).putExtra("userid", String.valueOf(ravi.getUserId())));
+        RecyclerView list = followers.findViewById(R.id.rvPeople);
+        Launcher.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFollow));
+        AppSession.idle(1000);
+
+        // scrolled away and back, the row is made again from its person
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder again = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(again, 0);
+        assertEquals(followers.getString(R.string.following), ((TextView) again.itemView.findViewById(R.id.tvFollow)).getText().toString());
+    }
+
     private static Intent chatWith(UserData other) {
         return intent(ContactChatActivity.class).putExtra("chat_user_id", String.valueOf(other.getUserId()))
                 .putExtra("chat_user_name", other.getName()).putExtra("chat_user_image", "").putExtra("chat_block_setting", "0");
