@@ -95,23 +95,23 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 0:
+                    case 1:
                         AppUtils.hideViewAfterDemo(SearchResultActivity.this, demoCourseLayout, "demo_search_course");
                         analytics.logEvent("Search_Screen_Course_Tab_Click",null);
                         break;
-                    case 1:
+                    case 2:
                         AppUtils.hideViewAfterDemo(SearchResultActivity.this, demoTestLayout, "demo_search_test");
                         analytics.logEvent("Search_Screen_Test_Tab_Click",null);
                         break;
-                    case 2:
+                    case 3:
                         AppUtils.hideViewAfterDemo(SearchResultActivity.this, demoContentLayout, "demo_search_content");
                         analytics.logEvent("Search_Screen_Content_Tab_Click",null);
                         break;
-                    case 3:
+                    case 4:
                         AppUtils.hideViewAfterDemo(SearchResultActivity.this, demoPeopleLayout, "demo_search_people");
                         analytics.logEvent("Search_Screen_People_Tab_Click",null);
                         break;
-                    case 4:
+                    case 5:
                         analytics.logEvent("Search_Screen_Ques_Tab_Click",null);
                         break;
                 }

@@ -175,6 +175,26 @@ public class SearchJobsTest {
         assertEquals("Courses", viewAll(results(search, "engineering"), R.id.rvSearchCourses));
     }
 
+    /** Each tab's first visit puts away its own tip: the Courses tab the one on courses. */
+    @Test
+    public void theCoursesTabPutsAwayTheCoursesTip() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppSession.idle(500);
+        Activity results = results(search, "legal");
+
+        com.google.android.material.tabs.TabLayout tabs = results.findViewById(R.id.tabs);
+        assertEquals("Courses", String.valueOf(tabs.getTabAt(1).getText()));
+        Launcher.tap(tabs.getTabAt(1).view);
+        AppSession.idle(500);
+
+        assertEquals(android.view.View.GONE, results.findViewById(R.id.rlDemoCourse).getVisibility());
+        assertEquals(android.view.View.VISIBLE, results.findViewById(R.id.rlDemoTest).getVisibility());
+        android.content.SharedPreferences demo = app.getSharedPreferences("show_demo", Context.MODE_PRIVATE);
+        assertTrue(demo.getBoolean("demo_search_course", false));
+        assertTrue(!demo.getBoolean("demo_search_test", false));
+    }
+
     @Test
     public void aFollowFromTheAllTabStillShowsWhenThePersonsRowIsMadeAgain() throws Exception {
         AppSession.signIn("Ravi Kumar", "ravi@example.org", "101");
