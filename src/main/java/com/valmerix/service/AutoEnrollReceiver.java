@@ -39,8 +39,8 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
 
 
     /**
-     * Static nested class holding only a weak context reference, so a pending task does not keep
-     * the receiver's context alive.
+     * Static nested class holding a weak reference to the application context, which lives as long
+     * as the process, so the context is still there when the reply arrives.
      */
     static class EnrollTask extends AsyncTask<Void, Void, Void> {
         private final String catId;
@@ -50,7 +50,7 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
         EnrollTask(String catId, String token, Context context) {
             this.catId = catId;
             this.token = token;
-            this.contextRef = new WeakReference<>(context);
+            this.contextRef = new WeakReference<>(context.getApplicationContext());
         }
 
         @Override
@@ -92,8 +92,6 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
                     } else if (null != userDataResponse.errorBody()) {
                         Logger.error(TAG, userDataResponse.errorBody().string());
                     }
-                    // contextRef.get() may be null here if the context was collected; any
-                    // resulting exception is swallowed by the catch below.
                     AlarmManager alarmManager = (AlarmManager) contextRef.get().getSystemService(Context.ALARM_SERVICE);
                     if (null != alarmManager) {
                         alarmManager.cancel(pendingIntent);

@@ -1,6 +1,11 @@
 package com.valmerix.learn;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -29,6 +34,10 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.service.AutoEnrollReceiver;
+import com.valmerix.service.MyNotificationPublisher;
+import com.valmerix.util.AppUtils;
+import com.valmerix.util.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,6 +98,36 @@ public class EnrolmentTest {
         next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(List.of("Class 10 Science"), enrolledCourseNames(user));
+    }
+
+    /**
+     * The alarm the class screen sets joins the class's courses when the user has not: the
+     * session and the first-course reminder follow, though the receiver's context is gone by the
+     * time the server answers.
+     */
+    @Test
+    public void theAutoEnrolAlarmJoinsTheClassAndEndsTheFirstCourseReminder() throws Exception {
+        UserData user = AppSession.signIn("Ravi Kumar", "ravi@example.org");
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1800000L, PendingIntent.getBroadcast(app,
+                AppUtils.INITIAL_COURSE_REMINDER_CODE, new Intent(app, MyNotificationPublisher.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        receiveAutoEnrol(user);
+        System.gc();
+        background.get(0).run();
+
+        assertEquals(List.of("Class 10 Science"), enrolledCourseNames(user));
+        assertTrue(new UserSessionManager(app).getUserData().isShowCourses());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    /** The alarm's broadcast, with a receiver context that nothing but the receiver holds. */
+    private static void receiveAutoEnrol(UserData user) {
+        Intent alarm = new Intent().putExtra("catName", "Class 10").putExtra("catId", "21").putExtra("token", user.getToken());
+        new AutoEnrollReceiver().onReceive(new ContextWrapper(RuntimeEnvironment.getApplication()), alarm);
     }
 
     /** A new user finds a course by search, picks it and joins it. */
