@@ -542,8 +542,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 }
                             }
                         }
-                        // Keep polling until the player reaches the end time, then stop and move on
-                        if (youTubePlayer.getCurrentTimeMillis() < videoEndTime) {
+                        // Keep polling until the player reaches the end time, then stop and move on.
+                        // With no end time (0) it keeps polling, and onVideoEnded moves on.
+                        if (videoEndTime == 0 || youTubePlayer.getCurrentTimeMillis() < videoEndTime) {
                             delayHandler.postDelayed(this, 1000L);
                         } else {
                             // This drops any queued copy of this runnable, so the loop is fully

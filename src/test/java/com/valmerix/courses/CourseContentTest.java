@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
+import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.UserSessionManager;
 
@@ -264,6 +266,25 @@ public class CourseContentTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5001L, opened.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void aVideoWithoutAnEndTimeGoesOnPlayingWhereItWasLeft() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent intent = contentIntent(5002, "v").putExtra("docsVideosList",
+                "[{\"conId\":5002,\"type\":1,\"courseId\":\"101\",\"title\":\"Work, energy and power\",\"contentType\":\"v\"},"
+                        + "{\"conId\":5001,\"type\":1,\"courseId\":\"101\",\"title\":\"Laws of motion\",\"contentType\":\"p\"}]");
+        start(intent);
+        // left half a minute in, as the page keeps it when the user goes away
+        ContentValues left = new ContentValues();
+        left.put("content_scroll_position", 30000);
+        context.getContentResolver().update(Uri.withAppendedPath(ContentPageContract.ContentPageOffline.CONTENT_URI, "5002"), left, null, null);
+
+        Activity page = start(intent);
+        AppSession.idle(3000);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.youTubeVideo).getVisibility());
+        assertEquals("", text(page, R.id.tvCountDownTimer));
     }
 
     @Test
