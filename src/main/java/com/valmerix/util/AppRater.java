@@ -66,10 +66,10 @@ public class AppRater {
         // Once "dontaskagain" is set, neither prompt appears again, although the counter keeps
         // rising.
         if (!mSharedPreferences.getBoolean("dontaskagain", false)) {
-            analytics.logEvent("Feedback_Popup_Open", null);
             // Multiples of 11 take priority: at 165, which is divisible by both 11 and 15, only
             // the feedback sheet is shown.
             if (mlaunch_count % 11 == 0) {
+                analytics.logEvent("Feedback_Popup_Open", null);
                 final DialogFeedbackBinding binding = DialogFeedbackBinding.inflate(activity.getLayoutInflater());
                 dialog = new BottomSheetDialog(activity);
                 // Odd multiples of 11 (11, 33, 55) show the star rating; even ones (22, 44) ask
