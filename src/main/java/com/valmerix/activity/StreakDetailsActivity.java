@@ -248,9 +248,9 @@ public class StreakDetailsActivity extends BaseActivity {
             Date date = format.parse(lastSavedStreakDate);
             Calendar lastStreakCal = Calendar.getInstance();
             lastStreakCal.setTimeInMillis(date.getTime());
-            // Day of year of the saved date, used as the row "_id"; for example, 15 February gives
-            // 46.
-            int today = lastStreakCal.get(Calendar.DAY_OF_YEAR);
+            // Year and day of year of the saved date, used as the row "_id"; for example, 15
+            // February 2027 gives 2027046.
+            int today = lastStreakCal.get(Calendar.YEAR) * 1000 + lastStreakCal.get(Calendar.DAY_OF_YEAR);
             // The day before the last saved streak date
             Calendar previousDayCal = (Calendar) lastStreakCal.clone();
             previousDayCal.add(Calendar.DAY_OF_MONTH, -1);
@@ -305,9 +305,7 @@ public class StreakDetailsActivity extends BaseActivity {
                 // so at most one row is kept per date.
                 if (cur == null || cur.getCount() == 0) {
                     if (cur != null) cur.close();
-                    // The day-of-year key may still hold the same day of an earlier year; this day replaces it.
-                    if (getContentResolver().insert(uri, cv) == null)
-                        getContentResolver().update(uri, cv, "_id=? AND substr(date, 7, 4)<>?", new String[]{String.valueOf(today), String.valueOf(lastStreakCal.get(Calendar.YEAR))});
+                    getContentResolver().insert(uri, cv);
                 } else {
                     cur.close();
                     getContentResolver().update(finaluri, cv, null, null);
@@ -389,8 +387,7 @@ public class StreakDetailsActivity extends BaseActivity {
                     Cursor cur = getContentResolver().query(finaluri, projection, null, null, null);
                     if (cur == null || cur.getCount() == 0) {
                         if (cur != null) cur.close();
-                        if (getContentResolver().insert(streakUri, cv) == null)
-                            getContentResolver().update(streakUri, cv, "_id=? AND substr(date, 7, 4)<>?", new String[]{String.valueOf(today), lastSavedStreakDate.substring(6)});
+                        getContentResolver().insert(streakUri, cv);
                     } else {
                         cur.close();
                         getContentResolver().update(finaluri, cv, null, null);

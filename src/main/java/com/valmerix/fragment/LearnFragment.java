@@ -554,12 +554,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     Calendar c = Calendar.getInstance();
                     c.setTimeInMillis(System.currentTimeMillis());
 
-                    // The row _id is the day of the year, 1 to 366, so there is one row key per
-                    // calendar day within a year.
+                    // The row _id is the year and the day of the year, such as 2027046, so there
+                    // is one row key per calendar day.
                     int dayOfYear = c.get(Calendar.DAY_OF_YEAR);
 
                     ContentValues values = new ContentValues();
-                    values.put("_id", dayOfYear);
+                    values.put("_id", c.get(Calendar.YEAR) * 1000 + dayOfYear);
                     values.put("date", fileDir);
                     values.put("duration", durationTemp);
                     values.put("streak_count", streakCountTemp);
@@ -873,9 +873,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 					int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
 					ContentValues cv = new ContentValues();
-					// The row key is the server date's day of year (1–366), so the same key comes
-					// back every year.
-					cv.put("_id", dayOfYear);
+					// The row key is the server date's year and day of year, such as 2027046, so
+					// each calendar day has its own key.
+					cv.put("_id", calendar.get(Calendar.YEAR) * 1000 + dayOfYear);
 					cv.put("date", dateInString);
 					cv.put("duration", durationInLong);
 					cv.put("streak_count", streakInInt);

@@ -18,8 +18,8 @@ public class StreakDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // One row a day: _id is the day of the year, date the day it stands for, duration the
-        // seconds learnt that day.
+        // One row a day: _id is the year and the day of the year (2027046 for 15 February 2027),
+        // date the day it stands for, duration the seconds learnt that day.
         String SQL_CREATE_STREAKS_TABLE = "CREATE TABLE user_streaks (" +
                 "_id INTEGER PRIMARY KEY, " +
                 "date TEXT NOT NULL, " +

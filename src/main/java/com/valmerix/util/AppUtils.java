@@ -1299,17 +1299,12 @@ public class AppUtils {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-        values.put("_id", dayOfYear);
+        values.put("_id", calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR));
         values.put("date", day);
         values.put("streak_count", streak);
         values.put("longest_streak", longest);
         values.put("total_learning_days", totalDays);
-        // The day-of-year key may still hold the same day of an earlier year; this day replaces it.
-        if (context.getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values) == null) {
-            context.getContentResolver().update(StreakContract.DailyStreaks.CONTENT_URI, values, "_id=? AND substr(date, 7, 4)<>?",
-                    new String[]{String.valueOf(dayOfYear), String.valueOf(calendar.get(Calendar.YEAR))});
-        }
+        context.getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values);
     }
 
     /** Sends a day's learning time and streak to the server, without telling the user. */

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -318,6 +320,48 @@ public class ProfileTest {
                 .putString("streak_date", format.format(day.getTime())).putLong("streak_duration", 720).commit();
         StreakDetailsActivity streak = start(StreakDetailsActivity.class, new Intent());
         assertEquals(screen(streak), "3", ((TextView) streak.findViewById(R.id.tvTotalDays)).getText().toString());
+    }
+
+    @Test
+    public void aDayClosedOnTheDateOfAnEarlierYearKeepsThatYearsDay() throws Exception {
+        Launcher.startProviders(RuntimeEnvironment.getApplication());
+        SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        int dayOfYear = day.get(Calendar.DAY_OF_YEAR);
+        Calendar lastYear = (Calendar) day.clone();
+        lastYear.add(Calendar.YEAR, -1);
+        // yesterday's date a year ago, twenty-five minutes, kept under that day of the year
+        ContentValues values = new ContentValues();
+        values.put("_id", dayOfYear);
+        values.put("date", format.format(lastYear.getTime()));
+        values.put("duration", 1500L);
+        values.put("streak_count", 1);
+        values.put("longest_streak", 1);
+        values.put("total_learning_days", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values);
+        // the day before yesterday, and yesterday's twelve minutes, closed out when the streak screen opens
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        values.put("_id", day.get(Calendar.DAY_OF_YEAR));
+        values.put("date", format.format(day.getTime()));
+        values.put("duration", 700L);
+        values.put("total_learning_days", 2);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(StreakContract.DailyStreaks.CONTENT_URI, values);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putString("streak_date", format.format(day.getTime())).putLong("streak_duration", 720).commit();
+        start(StreakDetailsActivity.class, new Intent());
+
+        assertEquals(1500L, streakDuration(format.format(lastYear.getTime())));
+        assertEquals(720L, streakDuration(format.format(day.getTime())));
+    }
+
+    /** The seconds the phone keeps for a day, or -1 when it keeps no such day. */
+    private static long streakDuration(String date) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.withAppendedPath(StreakContract.DailyStreaks.CONTENT_URI, date), new String[]{"duration"}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 
     @Test
