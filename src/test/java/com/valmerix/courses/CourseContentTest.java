@@ -247,12 +247,17 @@ public class CourseContentTest {
         return intent;
     }
 
+    /** The course's video 5002 as its list opens it, with the course's next item after it. */
+    private Intent videoOfTheCourse() {
+        return contentIntent(5002, "v").putExtra("docsVideosList",
+                "[{\"conId\":5002,\"type\":1,\"courseId\":\"101\",\"title\":\"Work, energy and power\",\"contentType\":\"v\"},"
+                        + "{\"conId\":5001,\"type\":1,\"courseId\":\"101\",\"title\":\"Laws of motion\",\"contentType\":\"p\"}]");
+    }
+
     @Test
     public void theNextItemOfTheCourseOpensFromTheVideo() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        Intent intent = contentIntent(5002, "v").putExtra("docsVideosList",
-                "[{\"conId\":5002,\"type\":1,\"courseId\":\"101\",\"title\":\"Work, energy and power\",\"contentType\":\"v\"},"
-                        + "{\"conId\":5001,\"type\":1,\"courseId\":\"101\",\"title\":\"Laws of motion\",\"contentType\":\"p\"}]");
+        Intent intent = videoOfTheCourse();
         Activity page = start(intent);
 
         RecyclerView next = page.findViewById(R.id.rvContent);
@@ -271,9 +276,7 @@ public class CourseContentTest {
     @Test
     public void aVideoWithoutAnEndTimeGoesOnPlayingWhereItWasLeft() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
-        Intent intent = contentIntent(5002, "v").putExtra("docsVideosList",
-                "[{\"conId\":5002,\"type\":1,\"courseId\":\"101\",\"title\":\"Work, energy and power\",\"contentType\":\"v\"},"
-                        + "{\"conId\":5001,\"type\":1,\"courseId\":\"101\",\"title\":\"Laws of motion\",\"contentType\":\"p\"}]");
+        Intent intent = videoOfTheCourse();
         start(intent);
         // left half a minute in, as the page keeps it when the user goes away
         ContentValues left = new ContentValues();

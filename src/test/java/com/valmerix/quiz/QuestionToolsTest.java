@@ -121,16 +121,21 @@ public class QuestionToolsTest {
         return null;
     }
 
-    @Test
-    public void aMarkedQuestionIsListedForReview() throws Exception {
+    /** Marks question 2 of test 7001, submits the test and opens the marked-for-review screen. */
+    private static Activity markedForReview() throws InterruptedException {
         Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
         TestScreens.next(test);
         TestScreens.page(test, 2).findViewById(R.id.btnMark).performClick();
         AppSession.idle(300);
         TestScreens.submit(test);
-
         Activity review = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
         AppSession.idle(1000);
+        return review;
+    }
+
+    @Test
+    public void aMarkedQuestionIsListedForReview() throws Exception {
+        Activity review = markedForReview();
 
         RecyclerView list = review.findViewById(R.id.rvCustomList);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -142,13 +147,7 @@ public class QuestionToolsTest {
 
     @Test
     public void aMarkedQuestionSentToTheForumOpensOnView() throws Exception {
-        Activity test = TestScreens.start(TestScreens.instructions("7001", "101"));
-        TestScreens.next(test);
-        TestScreens.page(test, 2).findViewById(R.id.btnMark).performClick();
-        AppSession.idle(300);
-        TestScreens.submit(test);
-        Activity review = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
-        AppSession.idle(1000);
+        Activity review = markedForReview();
 
         Launcher.tap(review.findViewById(R.id.rvCustomList).findViewById(R.id.btnDiscuss));
         AppSession.idle(500);
