@@ -232,6 +232,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                     public void success(OtherProfileBasicCountModel model) {
                         if (model != null) {
                             if (model.getLearningTime() != null) {
+                                learningMinutes = Long.parseLong(model.getLearningTime());
                                 // A learning time of "0" is cached as well, so a nonzero value
                                 // from an earlier visit is not shown again on the next
                                 // onCreateView.

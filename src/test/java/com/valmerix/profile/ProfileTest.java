@@ -389,6 +389,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void theLevelScreenOpenedFromMyProfileGetsMyLearningMinutes() throws Exception {
+        AppSession.call(RestClient.getNewApiInterface().saveStreakData(new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
+                .add("token", asha.getToken()).add("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                .add("readtime", 30 * 60).build().getMap()));
+        HomeActivity home = (HomeActivity) Launcher.settle(Launcher.launch().get());
+        View profile = myProfile(home);
+        // the pager slides to the tab as frames are drawn, and Robolectric draws none: one frame ends the slide
+        home.findViewById(R.id.pager).computeScroll();
+        tapInSight(profile.findViewById(R.id.llLevel));
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LevelActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(30L, opened.getLongExtra("LearningMinutes", -1));
+    }
+
+    @Test
     public void aCallBackIsBookedForTheChosenPurpose() throws Exception {
         // Asha's phone number, verified by the code sent to it (as the phone sign-in does).
         CommonParams phone = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", asha.getToken())
