@@ -87,10 +87,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String userName = dataMap.get("UserName");
                 String userId = dataMap.get("UserId");
                 String userImage = dataMap.get("UserImage");
-                String actionString = dataMap.get("ActionString");
+                String actionString = dataMap.containsKey("ActionString")? dataMap.get("ActionString") : "";
                 String message = dataMap.get("SaveMessage");
-                // Null values pass through unchanged, but sendChatBroadcast dereferences
-                // actionString, so a type-3 message without ActionString throws.
+                // Other null values pass through unchanged. A missing ActionString becomes "",
+                // since sendChatBroadcast dereferences actionString.
                 sendChatBroadcast(userId, userName, userImage, message, actionString);
             }
         }

@@ -430,6 +430,22 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aChatPushWithoutAnActionIsStillShown() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        RemoteMessage message = new RemoteMessage.Builder("server@fcm")
+                .addData("PushNotificationType", "3").addData("UserName", "Ravi Kumar").addData("UserId", "77")
+                .addData("UserImage", "").addData("SaveMessage", "See you in class").build();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+        AppSession.idle(500);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("See you in class", String.valueOf(shadowOf(posted.get(0)).getContentText()));
+    }
+
+    @Test
     public void offlineRemindersComeFromTheServerOneAfterAnotherAndOpenTheirContent() throws Exception {
         AppSession.signIn("Asha Rao", "asha@example.org", "101");
         Intent alarm = new Intent(app, OfflineNotificationPublisher.class)
