@@ -33,8 +33,9 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
         String token = intent.getExtras().getString("token", "");
 
         // Missing extras become empty strings, so the request is still sent with blank values
-        // rather than skipped.
-        new EnrollTask(catId, token, context).execute();
+        // rather than skipped. The broadcast stays open until the task ends, so the process is
+        // kept while the enrolment runs.
+        new EnrollTask(catId, token, context, goAsync()).execute();
     }
 
 
@@ -46,11 +47,13 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
         private final String catId;
         private final String token;
         private final WeakReference<Context> contextRef;
+        private final PendingResult pendingResult;
 
-        EnrollTask(String catId, String token, Context context) {
+        EnrollTask(String catId, String token, Context context, PendingResult pendingResult) {
             this.catId = catId;
             this.token = token;
             this.contextRef = new WeakReference<>(context.getApplicationContext());
+            this.pendingResult = pendingResult;
         }
 
         @Override
@@ -102,6 +105,7 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
                 // visible in the log.
                 e.printStackTrace();
             }
+            pendingResult.finish();
             return null;
         }
     }

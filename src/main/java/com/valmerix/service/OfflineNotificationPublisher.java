@@ -79,9 +79,11 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
 
     /**
      * Downloads a new list, stores it as JSON and arms an alarm for entry 0. The index is set to
-     * 1, so the next broadcast schedules entry 1.
+     * 1, so the next broadcast schedules entry 1. The broadcast is kept open until the reply has
+     * been handled, so the process is not dropped before the next alarm is armed.
      */
     private void fetchOfflineNotifications(final Context context) {
+        final PendingResult pendingResult = goAsync();
         final CommonParams params = new CommonParams.Builder()
                 .add("token", UserSessionManager.getInstance(context).getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -139,6 +141,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                 if (!response.isSuccessful()) {
                     AppUtils.sendErrorReport(context, ErrorUtils.parseError(response), "GetNotification_offline", params.toString());
                 }
+                pendingResult.finish();
             }
 
             @Override
@@ -148,6 +151,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                 offlinePreferences.edit().clear().apply();
                 defaultPreferences.edit().remove("next_notification_index").apply();
                 AppUtils.sendErrorReport(context, new APIError(APIError.NO_INTERNET, ResponseResolver.resolveNetworkError(t)), "GetNotification_offline", params.toString());
+                pendingResult.finish();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -124,10 +125,16 @@ public class EnrolmentTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
-    /** The alarm's broadcast, with a receiver context that nothing but the receiver holds. */
+    /**
+     * The alarm's broadcast, with the pending result a delivered broadcast carries and a receiver
+     * context that nothing but the receiver holds.
+     */
     private static void receiveAutoEnrol(UserData user) {
         Intent alarm = new Intent().putExtra("catName", "Class 10").putExtra("catId", "21").putExtra("token", user.getToken());
-        new AutoEnrollReceiver().onReceive(new ContextWrapper(RuntimeEnvironment.getApplication()), alarm);
+        AutoEnrollReceiver receiver = new AutoEnrollReceiver();
+        receiver.setPendingResult(new BroadcastReceiver.PendingResult(Activity.RESULT_OK, null, null,
+                BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, null, 0, 0));
+        receiver.onReceive(new ContextWrapper(RuntimeEnvironment.getApplication()), alarm);
     }
 
     /** A new user finds a course by search, picks it and joins it. */

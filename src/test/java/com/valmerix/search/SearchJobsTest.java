@@ -54,7 +54,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 import java.util.List;
 
@@ -451,7 +455,7 @@ public class SearchJobsTest {
         Intent alarm = new Intent(app, OfflineNotificationPublisher.class)
                 .putExtra("title", "Keep learning").putExtra("desc", "Pick up where you left off").putExtra("type", "1");
 
-        new OfflineNotificationPublisher().onReceive(app, alarm);
+        app.sendBroadcast(alarm);
         AppSession.idle(1500);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
@@ -478,6 +482,22 @@ public class SearchJobsTest {
         }
         assertEquals(ContentPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5002L, opened.getLongExtra("conId", 0));
+    }
+
+    /** An offline reminder's broadcast stays open while the server is asked for the next ones. */
+    @Test
+    public void anOfflineReminderHoldsItsBroadcastUntilTheNextOneIsArmed() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Intent alarm = new Intent(app, OfflineNotificationPublisher.class).putExtra("title", "Keep learning");
+
+        app.sendBroadcast(alarm);
+        AppSession.idle(1500);
+
+        ShadowBroadcastReceiver receiver = shadowOf(shadowOf(app).getRegisteredReceivers().stream().map(ShadowApplication.Wrapper::getBroadcastReceiver)
+                .filter(registered -> registered instanceof OfflineNotificationPublisher).findFirst().get());
+        assertTrue(receiver.wentAsync());
+        assertTrue(((ShadowBroadcastPendingResult) Shadow.extract(receiver.getOriginalPendingResult())).getFuture().isDone());
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     /** Posts one reminder as its alarm does and returns the screen its notification opens. */
