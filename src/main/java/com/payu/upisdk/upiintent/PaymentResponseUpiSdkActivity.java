@@ -369,7 +369,17 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements
     public final void onDialogCancelled(boolean val, String reason) {
         if (val) {
             if (resultCode != RESULT_OK) {
-                upiIntentHandler.sendResult("cancel", reason);
+                if (upiIntentHandler != null) {
+                    upiIntentHandler.sendResult("cancel", reason);
+                } else {
+                    // Only the intent flows create the helper. In the collect and tez flows the
+                    // cancel is reported and the screen closed here.
+                    if (UpiSessionState.SINGLETON.callback != null)
+                        UpiSessionState.SINGLETON.callback.onPaymentFailure(reason, null);
+                    if (!isFinishing() && !isDestroyed()) {
+                        finish();
+                    }
+                }
             }
 
             if (upiConfig != null && paymentOption != null && paymentOption.getAnalyticsKey() != null) {

@@ -524,7 +524,17 @@ public class PaymentResponseUpiSdkFragment extends Fragment implements PaymentRe
             // -1 is Activity.RESULT_OK, so after the app returned OK the transaction is not
             // finished a second time here.
             if (resultCode != -1) {
-                intentLauncher.finishTransaction("cancel", cancelErrorMessage);
+                if (intentLauncher != null) {
+                    intentLauncher.finishTransaction("cancel", cancelErrorMessage);
+                } else {
+                    // Only the intent flows create the launcher. In the collect and tez flows the
+                    // cancel is reported here and the back step approved, as after a socket result.
+                    PayUUPICallback callback = UpiSessionState.SINGLETON.callback;
+                    if (callback != null) {
+                        callback.onPaymentFailure(cancelErrorMessage, null);
+                        callback.onBackApprove();
+                    }
+                }
             }
             if (upiConfig != null) {
                 if (paymentOption != null && paymentOption.getAnalyticsKey() != null)
