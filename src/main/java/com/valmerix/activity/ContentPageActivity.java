@@ -1341,6 +1341,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // The scroll offset is captured before the mode flag changes.
         scrollPosition = scrollView.getScrollY();
         isDarkMode = integratedPlayBs;
+        AppUtils.saveDarkModeSetting(this, integratedPlayBs ? "dark_mode_yes" : "dark_mode_no");
+        applyThemeColors();
     }
 
 
@@ -5025,6 +5027,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // other than "dark_mode_yes", compared case-insensitively, means light mode.
         isDarkMode = AppUtils.getDarkMode(this).equalsIgnoreCase("dark_mode_yes");
         applyThemeColors();
+        // The switch starts at the stored choice; turning it on here reaches onDarkModeToggled.
+        nightModeSwitch.setChecked(isDarkMode);
 
         this.submitButton = findViewById(com.valmerix.R.id.btnOk);
         setupRelatedList();

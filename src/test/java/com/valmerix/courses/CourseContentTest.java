@@ -239,6 +239,20 @@ public class CourseContentTest {
         Launcher.assertShown(page.findViewById(R.id.rbExcellent1));
     }
 
+    @Test
+    public void theNightModeSwitchDarkensTheVideoPageAndTheNextVisitKeepsIt() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        Activity page = start(contentIntent(5002, "v"));
+
+        tap(page.findViewById(R.id.switchContent));
+        assertEquals(context.getString(R.string.turn_off_night_mode), text(page, R.id.switchContent));
+
+        // the next visit opens dark, and one flip turns it light
+        Activity again = start(contentIntent(5002, "v"));
+        tap(again.findViewById(R.id.switchContent));
+        assertEquals(context.getString(R.string.turn_on_night_mode), text(again, R.id.switchContent));
+    }
+
     private Intent contentIntent(long conId, String type) {
         Intent intent = new Intent(context, ContentPageActivity.class);
         intent.putExtra("conId", conId);
