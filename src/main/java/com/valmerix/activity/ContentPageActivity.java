@@ -2501,6 +2501,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
          @Override
          public void failure(APIError error) {
+            LoadingDialog.dismiss();
          }
       });
    }

@@ -496,4 +496,21 @@ public class CourseContentTest {
         assertEquals(ContentPageActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(5001L, reopened.getLongExtra("conId", 0));
     }
+
+    @Test
+    public void aShareThatCannotReachTheServerClosesItsLoadingDialog() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        backend.stop();
+        Activity page = start(contentIntent(5001, "p"));
+
+        tap(page.findViewById(R.id.tvShare));
+        AppSession.idle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvValmeRixShare));
+        AppSession.idle(1000);
+
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("No internet connection"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || !dialogText(dialog).contains("Sharing this document..."));
+        }
+    }
 }
