@@ -4117,6 +4117,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     private void bindContentPage(ContentPageResponse contentPageResponse) {
         pageResponse = contentPageResponse;
+        // A document's duration reads "<page count> pages"; updatePageIndicator reads the count.
+        cachedUrl = String.valueOf(contentPageResponse.getDuration()).split(" ")[0];
         isSubscribed = AppUtils.hasActiveSubscription(userSession, contentPageResponse.getCourseId());
 
         // Logged at most once per activity. If contentType is still empty, nothing is logged and
