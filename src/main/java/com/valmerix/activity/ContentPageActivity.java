@@ -2605,6 +2605,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
       });
    }
 
+   private OrientationEventListener orientationEventListener;
+
    private void setupContentByType(ContentPageResponse data) {
       // Keep the screen on and go full screen
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -2636,8 +2638,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             captionText.setText(R.string.how_do_you_like_this_video);
             feedbackSources = new String[]{"Video", "App"};
 
-            // Hand rotation back to the sensor once the phone is held upright again
-            OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+            // Hand rotation back to the sensor once the phone is held upright again. A listener
+            // from an earlier bind is disabled first; the last one is disabled in onDestroy.
+            if (orientationEventListener != null)
+               orientationEventListener.disable();
+            orientationEventListener = new OrientationEventListener(this) {
                @Override
                public void onOrientationChanged(int orientation) {
                   // Only readings 0–9 count as upright. The range does not wrap, so 350–359 do not
@@ -6956,6 +6961,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         }
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
+        }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
         super.onDestroy();
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -251,6 +254,19 @@ public class CourseContentTest {
         Activity again = start(contentIntent(5002, "v"));
         tap(again.findViewById(R.id.switchContent));
         assertEquals(context.getString(R.string.turn_on_night_mode), text(again, R.id.switchContent));
+    }
+
+    @Test
+    public void aClosedVideoPageNoLongerWatchesThePhoneTurn() throws Exception {
+        AppSession.signIn("Asha Rao", "asha@example.org", "101");
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ContentPageActivity> page = Robolectric.buildActivity(ContentPageActivity.class, contentIntent(5002, "v")).setup();
+        AppSession.idle(1500);
+
+        page.pause().stop().destroy();
+
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     private Intent contentIntent(long conId, String type) {
