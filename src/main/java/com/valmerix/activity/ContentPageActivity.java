@@ -1777,12 +1777,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     private void updatePageIndicator() {
-        // Scrollable range is the child's bottom minus the viewport height. For a child bottom of
-        // 5000 and a height of 1000 this is 4000, and scrollY 2000 then gives 50%. When the
-        // content fits the viewport, the range is 0 and 0 / 0.0 is NaN, which the int cast turns
-        // into 0%.
-        double totalHeight = scrollView.getChildAt(0).getBottom() - scrollView.getHeight();
-        int scrollYPercentage = (int) ((scrollView.getScrollY() / totalHeight) * 100);
+        // A note scrolls inside the web view of the PDF layout. Scrollable range is its scaled
+        // content height minus the viewport height. For a content height of 5000 and a height of
+        // 1000 this is 4000, and scrollY 2000 then gives 50%. When the content fits the viewport,
+        // the range is 0 or less and the division gives 0%.
+        double totalHeight = contentWebView.getContentHeight() * contentWebView.getScale() - contentWebView.getHeight();
+        int scrollYPercentage = (int) ((contentWebView.getScrollY() / totalHeight) * 100);
         Logger.info("scrollview", "scroll Percent Y: " + scrollYPercentage);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
