@@ -2,6 +2,7 @@ package com.valmerix;
 
 import android.Manifest;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -9,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,8 @@ public class TestApplication extends MyApplication {
         clear(Picasso.class, "singleton");
         clear(WorkManagerImpl.class, "sDefaultInstance");
         clear(LocalBroadcastManager.class, "mInstance");
+        // FileProvider keeps the folders it found for the first app; each test's app has its own
+        empty(FileProvider.class, "sCache");
         // Installing the app grants the normal permissions its manifest asks for.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED,
@@ -37,6 +41,16 @@ public class TestApplication extends MyApplication {
             Field field = owner.getDeclaredField(staticField);
             field.setAccessible(true);
             field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void empty(Class<?> owner, String staticMap) {
+        try {
+            Field field = owner.getDeclaredField(staticMap);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

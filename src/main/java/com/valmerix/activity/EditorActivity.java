@@ -38,6 +38,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
@@ -345,8 +346,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         File root = getExternalCacheDir();
         if (root != null) {
             // A fixed file name, so each capture overwrites the previous one. If there is no
-            // external cache, camera apps get no EXTRA_OUTPUT.
-            imageUri = Uri.fromFile(new File(root.getPath(), photoDir + ".png"));
+            // external cache, camera apps get no EXTRA_OUTPUT. The file is shared through the
+            // FileProvider authority "<package>.provider", since another app cannot take a file link.
+            imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(root.getPath(), photoDir + ".png"));
         }
 
         List<Intent> cameraIntents = new ArrayList<>();
@@ -360,8 +362,10 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             // in the chooser.
             intent.setComponent(new ComponentName(packageName, res.activityInfo.name));
             intent.setPackage(packageName);
-            if (imageUri != null)
+            if (imageUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
             cameraIntents.add(intent);
         }
         Intent galleryIntent = new Intent(Intent.ACTION_PICK);

@@ -1,6 +1,11 @@
 package com.valmerix.forum;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -590,5 +595,29 @@ public class ForumJobsTest {
         list.getChildAt(0).findViewById(R.id.mCardView).performClick();
         ContentPageActivity note = start(ContentPageActivity.class, shadowOf(uploads).getNextStartedActivity());
         assertTrue(shadowOf((WebView) note.findViewById(R.id.wvPdfContent)).getLastLoadDataWithBaseURL().data.contains("The range is greatest at 45 degrees."));
+    }
+
+    @Test
+    public void aPhotoForAWriteUpIsTakenToALinkTheCameraAppMayWriteTo() throws Exception {
+        verifyPhone(backend, AppSession.signIn("Asha Rao", "asha@example.org", "101"), "9876543210");
+        // a camera app on the phone, and the camera and storage permissions granted
+        ComponentName camera = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadActivity upload = start(UploadActivity.class, intent(UploadActivity.class));
+        upload.findViewById(R.id.llWriteUp).performClick();
+        EditorActivity writeUp = start(EditorActivity.class, shadowOf(upload).getNextStartedActivity());
+        Launcher.tapInSight(writeUp.findViewById(R.id.btnInsertImage));
+
+        // on Android 7 and later another app may be handed no file link, only a content link it is let write to
+        Intent chooser = shadowOf(writeUp).getNextStartedActivityForResult().intent;
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
