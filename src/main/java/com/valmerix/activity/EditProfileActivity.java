@@ -585,10 +585,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         //Have all the permissions. Great, Let's go!
         cheatUri = null;
         List<Intent> intentList;
-        // Determine Uri of camera image to save.
+        // Determine Uri of camera image to save, shared through the FileProvider authority
+        // "<package>.provider" since another app cannot take a file link.
         File root = getExternalCacheDir();
         if (root != null) {
-            cheatUri = Uri.fromFile(new File(root.getPath(), "profile.png"));
+            cheatUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(root.getPath(), "profile.png"));
         }
 
         //The sources for image selection are Camera & Gallery.
@@ -605,6 +606,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             intent.setPackage(packageName);
             if (cheatUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cheatUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             intentList.add(intent);
         }

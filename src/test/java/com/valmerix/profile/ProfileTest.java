@@ -1,14 +1,18 @@
 package com.valmerix.profile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -261,6 +265,27 @@ public class ProfileTest {
         tapInSight(edit.findViewById(R.id.btnUpdate));
         AppSession.idle(2000);
         assertEquals(screen(edit), "Nagpur", AppSession.call(RestClient.getNewApiInterface().getUserInfo(params.getMap())).getCity());
+    }
+
+    @Test
+    public void aProfilePhotoIsTakenToALinkTheCameraAppMayWriteTo() throws Exception {
+        // a camera app on the phone, and the camera and storage permissions granted
+        ComponentName camera = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditProfileActivity edit = start(EditProfileActivity.class, new Intent());
+        tapInSight(edit.findViewById(R.id.tvChangeImage));
+
+        // on Android 7 and later another app may be handed no file link, only a content link it is let write to
+        Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     @Test
