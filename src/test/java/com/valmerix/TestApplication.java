@@ -33,6 +33,9 @@ public class TestApplication extends MyApplication {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED,
                 Manifest.permission.REORDER_TASKS);
+        // No Google Play services answer the advertising id binding here, and the Facebook SDK would wait
+        // for it for good on a pool thread at every start; the binding is refused as on a phone without them.
+        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         super.onCreate();
     }
 
